@@ -1,0 +1,7 @@
+package com.galvalio.o2o.stat.config;
+
+public class ServerUrls {
+
+    public static String baseUrl = "http://api.example";
+
+}

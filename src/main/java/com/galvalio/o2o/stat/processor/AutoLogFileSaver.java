@@ -1,0 +1,26 @@
+package com.galvalio.o2o.stat.processor;
+
+import com.mirero.stat.entity.IWandaLog;
+import com.mirero.stat.saver.AutoEventLogFileManager;
+import com.mirero.stat.saver.IWandaLogProcessor;
+import com.mirero.stat.saver.SendThread;
+
+/**
+ * Writes each log to the auto-event file cache on the send thread; a failed write is printed and
+ * that log is dropped.
+ */
+public class AutoLogFileSaver implements IWandaLogProcessor {
+    @Override
+    public void process(final IWandaLog log) {
+        SendThread.getThread().post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AutoEventLogFileManager.getInstance().saveLog(log.toLogString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

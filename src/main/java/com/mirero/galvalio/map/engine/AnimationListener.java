@@ -1,0 +1,11 @@
+package com.mirero.galvalio.map.engine;
+
+interface AnimationListener {
+    void onUpdate(float[] value);
+
+    void onStarted();
+
+    void onCancel();
+
+    void onEnd();
+}

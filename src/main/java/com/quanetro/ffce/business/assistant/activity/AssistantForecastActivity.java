@@ -1,0 +1,459 @@
+package com.quanetro.ffce.business.assistant.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.stats.ShopSelectionTracker;
+import com.quanetro.ffce.business.assistant.adapter.AuthProjectAdapter;
+import com.quanetro.ffce.business.assistant.bean.EvaluationResultResponseBean;
+import com.quanetro.ffce.business.assistant.widget.AssistantForecastView;
+import com.quanetro.ffce.business.assistant.widget.MonthAxisFormatter;
+import com.quanetro.ffce.business.assistant.widget.StarCellView;
+import com.quanetro.ffce.business.assistant.widget.StarView;
+import com.quanetro.ffce.util.ImageLoaderHelper;
+import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.ui.view.FitWindowListView;
+import com.quanetro.ffce.view.TopBarView;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.b.f;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.f.i;
+import com.github.mikephil.charting.f.j;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * 开店选址-预测结果
+ */
+public class AssistantForecastActivity extends TranslucentBarsActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+    private TopBarView topBar;
+    private ScrollView scrollView;
+    private StarView starView;
+    private TextView recommendTips;
+    private RadarChart radarChart;
+    private AssistantForecastView cityView;
+    private AssistantForecastView businessAreaView;
+    private AssistantForecastView trafficView;
+    private AssistantForecastView competitiveBrandView;
+    private AssistantForecastView rentFeeView;
+    private LinearLayout currentLayout;
+    private ImageView headImage;
+    private TextView nameText, cityText;
+    private FitWindowListView recommendList;
+    private AuthProjectAdapter recommendAdapter;
+    private StarCellView flowStar;
+    private TextView flowTitle;
+    private LineChart flowChart;
+    private EvaluationResultResponseBean.EvaluationEntity evaluation;
+
+    private ArrayList<RadarEntry> radarEntries = new ArrayList<>();
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_assistant_forecast;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ShopSelectionTracker.trackTestResultShow();
+        bindViews();
+        loadEvaluation();
+    }
+
+    private void bindViews() {
+        topBar = (TopBarView) findViewById(R.id.assistant_selected_bar);
+        scrollView = (ScrollView) findViewById(R.id.assistant_forecast_scroll);
+
+        starView = (StarView) findViewById(R.id.assistant_forecast_recommend_star);
+        recommendTips = (TextView) findViewById(R.id.assistant_forecast_recommend_tips);
+
+        radarChart = (RadarChart) findViewById(R.id.assistant_radar_chart);
+
+        cityView = (AssistantForecastView) findViewById(R.id.assistant_forecast_city);
+        businessAreaView = (AssistantForecastView) findViewById(R.id.assistant_forecast_business_area);
+        trafficView = (AssistantForecastView) findViewById(R.id.assistant_forecast_traffic);
+        competitiveBrandView = (AssistantForecastView) findViewById(R.id.assistant_forecast_competitive_brand);
+        rentFeeView = (AssistantForecastView) findViewById(R.id.assistant_forecast_rent_fee);
+
+        currentLayout = (LinearLayout) findViewById(R.id.assistant_forecast_current);
+        headImage = (ImageView) findViewById(R.id.auth_pick_head);
+        nameText = (TextView) findViewById(R.id.auth_pick_name);
+        cityText = (TextView) findViewById(R.id.auth_pick_city);
+
+        recommendList = (FitWindowListView) findViewById(R.id.assistant_forecast_recommend_list);
+        recommendAdapter = new AuthProjectAdapter(this);
+        recommendList.setAdapter(recommendAdapter);
+
+        flowStar = (StarCellView) findViewById(R.id.assistant_forecast_flow_star);
+        flowTitle = (TextView) findViewById(R.id.assistant_forecast_flow_title);
+        flowChart = (LineChart) findViewById(R.id.assistant_forecast_flow_chart);
+
+        currentLayout.setOnClickListener(this);
+        recommendList.setOnItemClickListener(this);
+        topBar.leftTv.setOnClickListener(this);
+    }
+
+    /**
+     * Needs a Serializable "evaluation" extra. If the extras or the entity are missing, the page
+     * stays empty and the radar chart is never configured.
+     */
+    private void loadEvaluation() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            evaluation = (EvaluationResultResponseBean.EvaluationEntity) extras.getSerializable("evaluation");
+            // bindEvaluation must run before setupRadarChart: it fills radarEntries, which
+            // setupRadarData reads.
+            if (evaluation != null) {
+                bindEvaluation(evaluation);
+                setupRadarChart();
+            }
+        }
+    }
+
+    private void setupRadarChart() {
+        radarChart.setBackgroundColor(Color.WHITE);
+        radarChart.setDescription("");
+        radarChart.setWebLineWidth(1f);
+        radarChart.setWebColor(Color.rgb(232, 232, 232));
+        radarChart.setWebLineWidthInner(1f);
+        radarChart.setWebColorInner(Color.rgb(242, 242, 242));
+        radarChart.setWebAlpha(255);
+        radarChart.setRotationEnabled(false);
+        setupRadarData();
+        radarChart.a(1400, 1400, Easing.EasingOption.EaseInOutQuad, Easing.EasingOption.EaseInOutQuad);
+
+        XAxis xAxis = radarChart.getXAxis();
+        xAxis.h(12f);
+        xAxis.g(0f);
+        xAxis.f(0f);
+        xAxis.a(new d() {
+            // Labels are picked by entry position, so their order must match the order
+            // bindEvaluation appends scores: city, business area, traffic, competing brand, rent,
+            // then flow.
+            private String[] mLabels = new String[]{
+                    "城市",
+                    "商圈", "交通", "竞争品牌", "租金", "客流量",
+            };
+
+            @Override
+            public String a(float value, a_2 axis) {
+                // The cast applies before the modulo, so the index is wrapped into range. For
+                // example, 7.0 gives 7 % 6 = 1, which is "商圈".
+                return mLabels[(int) value % mLabels.length];
+            }
+
+            @Override
+            public int a() {
+                return 0;
+            }
+
+        });
+        xAxis.d(Color.rgb(102, 102, 102));
+
+        YAxis yAxis = radarChart.getYAxis();
+        yAxis.a(10, true);
+        yAxis.h(12f);
+        yAxis.c(0.5f);
+        yAxis.e(5f);
+        yAxis.c(false);
+        yAxis.e(true);
+        yAxis.a(new d() {
+            @Override
+            public String a(float value, a_2 axis) {
+                // No fraction digits, with half-even rounding: 7.3 gives "7" and 2.5 gives "2".
+                return new DecimalFormat("##").format(value);
+            }
+
+            @Override
+            public int a() {
+                return 2;
+            }
+        });
+
+        Legend legend = radarChart.getLegend();
+        legend.a(Legend.LegendPosition.ABOVE_CHART_CENTER);
+        legend.b(7f);
+        legend.c(5f);
+        legend.d(Color.WHITE);
+        legend.e(false);
+    }
+
+    /**
+     * Builds the single radar dataset from whatever radarEntries holds at call time. An empty list
+     * still produces a dataset with no points.
+     */
+    public void setupRadarData() {
+        p set1 = new p(radarEntries, "");
+        set1.c(Color.rgb(0xff, 0x4d, 0x63));
+        set1.h(Color.rgb(0xff, 0x4d, 0x63));
+        set1.f(true);
+        set1.i(180);
+        set1.f(0f);
+        set1.a(new f() {
+            @Override
+            public String a(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+                return new DecimalFormat("###,###,###,##,#.#").format(value);
+            }
+        });
+        set1.d(false);
+        set1.i(false);
+        set1.a("");
+
+        ArrayList<com.github.mikephil.charting.d.b.j> sets = new ArrayList<>();
+        sets.add(set1);
+
+        o data = new o(sets);
+        data.b(12f);
+        data.a(true);
+        data.b(0xFFFFFFFF);
+
+        radarChart.setData(data);
+        radarChart.invalidate();
+    }
+
+    /**
+     * Each section that is present fills its own view and appends one radar entry. The chart
+     * therefore gets between 0 and 6 points, in the order of the blocks below.
+     */
+    private void bindEvaluation(EvaluationResultResponseBean.EvaluationEntity evaluation) {
+        starView.setStarLevel(evaluation.getGlobalScore());
+        recommendTips.setText(evaluation.getGlobalDesc());
+
+        EvaluationResultResponseBean.EvaluationBody city = evaluation.getCity();
+        if (city != null) {
+            cityView.a("城市", city);
+            radarEntries.add(new RadarEntry(city.getScore()));
+        }
+
+        EvaluationResultResponseBean.EvaluationBody businessDistrict = evaluation.getBusinessDistrict();
+        if (businessDistrict != null) {
+            businessAreaView.a("商圈", businessDistrict);
+            radarEntries.add(new RadarEntry(businessDistrict.getScore()));
+        }
+
+        EvaluationResultResponseBean.EvaluationBody traffic = evaluation.getTraffic();
+        if (traffic != null) {
+            trafficView.a("交通", traffic);
+            radarEntries.add(new RadarEntry(traffic.getScore()));
+        }
+
+        EvaluationResultResponseBean.EvaluationBody competeBrand = evaluation.getCompeteBrand();
+        if (competeBrand != null) {
+            competitiveBrandView.a("竞争品牌", competeBrand);
+            radarEntries.add(new RadarEntry(competeBrand.getScore()));
+        }
+
+        EvaluationResultResponseBean.EvaluationBody rentFee = evaluation.getRentFee();
+        if (rentFee != null) {
+            rentFeeView.a("租金", rentFee);
+            radarEntries.add(new RadarEntry(rentFee.getScore()));
+        }
+
+        EvaluationResultResponseBean.Flow flow = evaluation.getCustomerFlowVolume();
+        // The flow score is appended to the radar entries before the flow widgets are filled,
+        // keeping it last among the points.
+        if (flow != null) {
+            radarEntries.add(new RadarEntry(flow.getScore()));
+            flowStar.a("客流量", flow.getScore());
+            // The holiday/workday ratio is converted to text and substituted into the string
+            // resource's format placeholder.
+            flowTitle.setText(String.format(getString(R.string.string_address_forecast_flow), String.valueOf(flow.getHolidayWorkFlowRatio())));
+            setupFlowChart(flow.getBody());
+        }
+
+        EvaluationResultResponseBean.SquareBody current = evaluation.getCurrentSubject();
+        if (current != null) {
+            ImageLoaderHelper.displayRounded(UIHelper.buildImageUrl(current.getSubjectPicure()), headImage);
+            nameText.setText(current.getSquareName());
+            // Shown as "province-city".
+            cityText.setText(current.getProvinceName() + "-" + current.getCityName());
+        }
+
+        ArrayList<EvaluationResultResponseBean.SquareBody> recommendations = evaluation.getRelatedRecommandations();
+        if (recommendations != null) {
+            recommendAdapter.setSquares(recommendations);
+        }
+
+        // Returns to the top once all sections have been filled.
+        scrollView.smoothScrollTo(0, 0);
+    }
+
+    /**
+     * A null or empty list skips all chart setup. In that case no flow chart is configured at all.
+     */
+    private void setupFlowChart(ArrayList<Float> flows) {
+        if (flows != null && flows.size() != 0) {
+            flowChart.setDrawGridBackground(false);
+            flowChart.setDescription("");
+            flowChart.setNoDataTextDescription(getString(R.string.string_analysis_flow_no_data));
+            flowChart.setTouchEnabled(true);
+            flowChart.setDragEnabled(true);
+            flowChart.setScaleEnabled(false);
+
+            XAxis xAxis = flowChart.getXAxis();
+            xAxis.a(10f, 0f, 0f);
+            xAxis.a(XAxis.XAxisPosition.BOTTOM);
+            xAxis.b(true);
+            xAxis.a(flows.size(), true);
+            xAxis.c(1f);
+            xAxis.d(Color.argb(255, 0x99, 0x99, 0x99));
+            xAxis.h(8f);
+            xAxis.a(false);
+            xAxis.a(new MonthAxisFormatter(flowChart.getViewPortHandler()));
+
+            YAxis yAxis = flowChart.getAxisLeft();
+            yAxis.e(false);
+            yAxis.m();
+            yAxis.c(0f);
+            yAxis.a(10f, 10f, 0f);
+            yAxis.f(false);
+            yAxis.a(false);
+            yAxis.a(6, true);
+            yAxis.d(Color.argb(255, 0x66, 0x66, 0x66));
+            yAxis.h(6f);
+
+            YAxis rightAxis = flowChart.getAxisRight();
+            rightAxis.e(false);
+            setFlowData(flows);
+            flowChart.a(800, 1000);
+
+            Legend legend = flowChart.getLegend();
+            legend.a(Legend.LegendPosition.ABOVE_CHART_LEFT);
+            legend.a(Legend.LegendForm.NONE);
+            legend.a(false);
+            legend.f(-30f);
+            legend.g(5f);
+            legend.d(Color.argb(255, 0x66, 0x66, 0x66));
+            legend.h(6f);
+            legend.e(false);
+        }
+    }
+
+    /**
+     * Entries are one-based: flows [5, 8] become points (1, 5) and (2, 8). Twelve values span x =
+     * 1 to 12.
+     */
+    private void setFlowData(ArrayList<Float> flows) {
+        ArrayList<Entry> values = new ArrayList<>();
+        for (int i = 1; i <= flows.size(); i++) {
+            values.add(new Entry(i, flows.get(i - 1)));
+        }
+
+        // reuse the existing dataset when the chart already has data
+        if (flowChart.getData() != null &&
+                ((k) flowChart.getData()).d() > 0) {
+            LineDataSet set1 = (LineDataSet) ((k) flowChart.getData()).a(0);
+            set1.c(values);
+            ((k) flowChart.getData()).b();
+            flowChart.c();
+        } else {
+            // create a dataset and give it a type
+            LineDataSet set1 = new LineDataSet(values, "DataSet 1");
+
+            set1.c(Color.rgb(0xf1, 0x7c, 0x8a));
+            set1.g(Color.rgb(0xf1, 0x7c, 0x8a));
+            set1.f(2f);
+            set1.e(true);
+            set1.a(4f);
+            set1.e(3f);
+            set1.b(8f);
+            set1.f(false);
+            set1.e();
+            set1.a(LineDataSet.Mode.LINEAR);
+
+            if (i.d() >= 18) {
+                set1.a(ContextCompat.getDrawable(this, R.drawable.flow_fill_drawable));
+            } else {
+                // -0x1000000 is the int 0xFF000000, which is opaque black.
+                set1.h(-0x1000000);
+            }
+            ArrayList<com.github.mikephil.charting.d.b.f> dataSets = new ArrayList<com.github.mikephil.charting.d.b.f>();
+            dataSets.add(set1); // add the datasets
+            // create a data object with the datasets
+            k data = new k(dataSets);
+            // getYMax reads the data just set, so the axis maximum can only be derived after
+            // setData.
+            flowChart.setData(data);
+            // Headroom above the tallest point: a maximum of 200 gives an axis top of 300.
+            float maxValue = flowChart.getYMax() * 1.5f;
+            flowChart.getAxisLeft().e(maxValue);
+            Log.e("", flowChart.getXAxis().b.toString());
+        }
+    }
+
+    /**
+     * Null squares are ignored. Opening a square passes its id with an empty second argument.
+     */
+    private void openSquare(EvaluationResultResponseBean.SquareBody body) {
+        if (body != null) {
+            UrlNavigator.openProjectDetail(this, body.getSquareId(), "");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.topbar_left_tv:
+                exitPage();
+                break;
+            case R.id.assistant_forecast_current:
+                // Both checks are needed, because evaluation stays null when the intent carried
+                // none. The tap is tracked only when a subject exists.
+                if (evaluation != null && evaluation.getCurrentSubject() != null) {
+                    ShopSelectionTracker.trackTestResultSubjectClick(evaluation.getCurrentSubject().getSquareId());
+                    openSquare(evaluation.getCurrentSubject());
+                }
+                break;
+        }
+    }
+
+    /**
+     * The back key goes through exitPage so that it is tracked the same way as the top-bar back
+     * button.
+     */
+    @Override
+    public void onBackPressed() {
+        exitPage();
+    }
+
+    private void exitPage() {
+        ShopSelectionTracker.trackTestResultBackClick();
+        finish();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The adapter may return null for a position, so the tap is tracked and opened only when a
+        // square exists.
+        EvaluationResultResponseBean.SquareBody body = recommendAdapter.getSquare(position);
+        if (body != null) {
+            ShopSelectionTracker.trackTestResultRecomSubjectClick(body.getSquareId());
+            openSquare(body);
+        }
+    }
+}

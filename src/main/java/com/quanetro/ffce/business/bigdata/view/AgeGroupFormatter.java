@@ -1,0 +1,42 @@
+package com.quanetro.ffce.business.bigdata.view;
+
+import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.f.j;
+
+public class AgeGroupFormatter implements d {
+    private int maxAge;
+    private j chart;
+
+    public AgeGroupFormatter(j chart, int maxAge) {
+        this.chart = chart;
+        this.maxAge = maxAge;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+
+        chart.q();
+        // Only whole positions 1 to 6 get a label, and only when they do not exceed maxAge. Any
+        // other value, including fractions and 0, gives an empty string.
+        if(value <= maxAge && value == 1){
+            return "0-19岁";
+        } else if(value <= maxAge && value == 2){
+            return "20-29岁";
+        } else if(value <= maxAge && value == 3){
+            return "30-39岁";
+        } else if(value <= maxAge && value == 4){
+            return "40-49岁";
+        } else if(value <= maxAge && value == 5){
+            return "50-59岁";
+        } else if(value <= maxAge && value == 6){
+            return "60岁以上";
+        }
+        return "";
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

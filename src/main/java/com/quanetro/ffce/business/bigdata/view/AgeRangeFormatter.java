@@ -1,0 +1,47 @@
+package com.quanetro.ffce.business.bigdata.view;
+
+import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.f.j;
+
+import java.util.ArrayList;
+
+public class AgeRangeFormatter implements d {
+
+    private ArrayList<Integer> ages;
+    private j chart;
+    public AgeRangeFormatter(j chart, ArrayList<Integer> ages){
+        this.chart = chart;
+        this.ages = ages;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+
+        chart.q();
+        // Whole positions 1 to 7 map to age ranges, youngest first. Any other value, including 0
+        // and fractions, returns an empty string.
+        if(value == 1){
+            return "18-25岁";
+        } else if(value == 2){
+            return "26-30岁";
+        } else if(value == 3){
+            return "31-35岁";
+
+        } else if(value == 4){
+            return "36-40岁";
+        } else if(value == 5){
+            return "41-45岁";
+        } else if(value == 6){
+            return "46-50岁";
+        } else if(value == 7){
+            return "51-55岁";
+        }
+        return "";
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

@@ -1,0 +1,199 @@
+package com.quanetro.ffce.business.bigdata.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quanetro.ffce.business.bigdata.bean.ChartBean;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.f.j;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProjectGroupCaterBarAgeChartView extends LinearLayout {
+
+    private BarChart chart;
+    private float totalValue;
+    private int entryCount = 6;
+    private int barColor = Color.rgb(135, 189, 252);
+    private com.github.mikephil.charting.data.a_2 barData;
+    private TextView label;
+
+    public ProjectGroupCaterBarAgeChartView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public ProjectGroupCaterBarAgeChartView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView();
+    }
+
+    public ProjectGroupCaterBarAgeChartView(Context context, AttributeSet attributeSet, int style) {
+        super(context, attributeSet, style);
+        initView();
+    }
+
+    /**
+     * The label sits above the chart. The chart is 230dp tall and as wide as the parent.
+     */
+    private void initView() {
+        setOrientation(VERTICAL);
+        label = new TextView(getContext());
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        label.setLayoutParams(params);
+        label.setTextColor(Color.rgb(66, 66, 66));
+        label.setPadding(40, 0, 40, 0);
+
+        chart = new BarChart(getContext());
+        chart.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(230)));
+        addView(label);
+        addView(chart);
+        setBackgroundColor(Color.WHITE);
+
+    }
+
+    /**
+     * Null or empty entries return without touching the chart, so the previous chart stays. Any
+     * exception thrown while rebuilding is caught and dropped.
+     */
+    public void setData(ChartBean chartBean) {
+        if (chartBean == null || chartBean.getEntries() == null || chartBean.getEntries().size() == 0) {
+            return;
+        }
+        try {
+            if (chart != null) {
+                chart.t();
+            }
+
+            entryCount = 5;
+            // sumValues adds onto this field, so it is reset first. Otherwise totals from earlier
+            // calls would pile up.
+            totalValue = 0;
+            List<BarEntry> list = chartBean.getEntries();
+            // When the bean gives no colour, the colour from the previous call, or the default, is
+            // kept.
+            if (chartBean.getBarColor() != null) {
+                barColor = chartBean.getBarColor();
+            }
+            // styleChart derives the x-axis settings from entryCount, so it must be set before
+            // that call.
+            entryCount = chartBean.getEntries().size();
+            sumValues(list);
+            barData = createBarData(list);
+            styleChart(chart, barData);
+            label.setText(chartBean.getLegendTitle());
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The total only decides whether labels are shown. A total of zero blanks every value label.
+     */
+    private void sumValues(List<BarEntry> entries) {
+        for (BarEntry entry : entries) {
+            totalValue += entry.b();
+        }
+    }
+
+    private com.github.mikephil.charting.data.a_2 createBarData(List<BarEntry> list) {
+        com.github.mikephil.charting.data.b_2 barDataSet = new com.github.mikephil.charting.data.b_2(list,
+                "客群年龄分布");
+
+        barDataSet.c(barColor);
+        barDataSet.b(true);
+        ArrayList<com.github.mikephil.charting.d.b.a_2> list1 = new ArrayList<>();
+        list1.add(barDataSet);
+        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(list1);
+        data.a(0.7f);
+        data.b(barColor);
+        data.b(12f);
+        barDataSet.b(true);
+        data.a(new com.github.mikephil.charting.b.f() {
+            private DecimalFormat decimalFormat;
+
+            @Override
+            public String a(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+                decimalFormat = new DecimalFormat("###,###,###,##.00");
+                // The value is shown as given with "%" appended; it is not divided by totalValue.
+                // The last group in the pattern has two digits, so grouping falls every two
+                // digits: 1234.5 gives "12,34.50", and 0.5 gives ".50".
+                return totalValue != 0 ? decimalFormat.format(value) + "%" : "";
+            }
+        });
+        return data;
+
+    }
+
+    private void styleChart(BarChart chart, com.github.mikephil.charting.data.a_2 barChart) {
+        chart.setDrawBorders(false);
+        chart.setDescription("");
+        chart.setNoDataTextDescription("You need to provide data for the chart.");
+        chart.setDrawGridBackground(true);
+        chart.setGridBackgroundColor(0x70FFFFFF);
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.setMaxVisibleValueCount(60);
+        chart.setDrawBarShadow(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.b(false);
+        rightAxis.e(false);
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.b(false);
+        leftAxis.e(false);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.b(true);
+        xAxis.a(false);
+
+        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.c(true);
+        xAxis.d(Color.parseColor("#666666"));
+        xAxis.h(10f);
+        xAxis.f(10f);
+        chart.getAxisLeft().d(0f);
+
+        xAxis.c(0f);
+        // These axis values follow entryCount, e.g. 7 and 8 for six entries.
+        xAxis.e(entryCount + 1);
+        xAxis.e(true);
+        xAxis.a(entryCount + 2, true);
+
+        // Seven indices, 1 to 7, are handed to the x-axis label formatter.
+        ArrayList<Integer> ageRange = new ArrayList<>();
+        ageRange.add(1);
+        ageRange.add(2);
+        ageRange.add(3);
+        ageRange.add(4);
+        ageRange.add(5);
+        ageRange.add(6);
+        ageRange.add(7);
+
+        AgeRangeFormatter ageRangeFormatter = new AgeRangeFormatter(chart.getViewPortHandler(), ageRange);
+        xAxis.a(ageRangeFormatter);
+        Legend l = chart.getLegend();
+        l.a(Legend.LegendForm.CIRCLE);
+        l.a(6f);
+        l.d(Color.BLACK);
+        l.e(false);
+
+        chart.setData(barChart);
+        chart.invalidate();
+    }
+
+    public int dpToPx(float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) + 0.5);
+    }
+}

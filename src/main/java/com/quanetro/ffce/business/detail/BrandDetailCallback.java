@@ -1,0 +1,11 @@
+package com.quanetro.ffce.business.detail;
+
+import com.quanetro.ffce.business.detail.bean.BrandDetailBean;
+
+/**
+ * Receives the loaded brand detail.
+ */
+public interface BrandDetailCallback {
+
+  void onBrandDetail(BrandDetailBean.Detail detail);
+}

@@ -1,0 +1,10 @@
+package com.quanetro.ffce.business.detail;
+
+import com.quanetro.ffce.business.detail.bean.ProjectDetailBean;
+
+/**
+ * Receives the loaded project detail.
+ */
+public interface ProjectDetailCallback {
+  void onProjectDetail(ProjectDetailBean.Detail detail);
+}

@@ -1,0 +1,32 @@
+package com.quanetro.ffce.business.intention.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for SendBrandRequirementFragmentForIntention view creation. run() ignores its
+ * args, unpacks the stored state as fragment, inflater, container, bundle, join point, then calls
+ * onCreateViewBody.
+ */
+public class SendBrandRequirementFragmentForIntentionAroundClosure extends AroundClosure {
+    public SendBrandRequirementFragmentForIntentionAroundClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = (Object[]) this.state;
+        SendBrandRequirementFragmentForIntention paramThis = (SendBrandRequirementFragmentForIntention) state[0];
+        LayoutInflater inflater = (LayoutInflater) state[1];
+        ViewGroup container = (ViewGroup) state[2];
+        Bundle savedInstanceState = (Bundle) state[3];
+        JoinPoint thisJoinPoint = (JoinPoint) state[4];
+        View result = SendBrandRequirementFragmentForIntention.onCreateViewBody(paramThis, inflater, container, savedInstanceState, thisJoinPoint);
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package com.quanetro.ffce.business.investment.bean;
+
+import com.quanetro.ffce.bean.BaseBean;
+import com.quanetro.ffce.business.investment.bean.InvestGuestResponseBean.Page;
+
+/**
+ * 搜索号码返回
+ */
+public class SearchGuestResponseBean extends BaseBean {
+
+	private Page page;
+
+	public Page getPage() {
+		return page;
+	}
+
+	public void setPage(Page page) {
+		this.page = page;
+	}
+	
+}

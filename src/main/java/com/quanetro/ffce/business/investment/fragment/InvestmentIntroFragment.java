@@ -1,0 +1,63 @@
+package com.quanetro.ffce.business.investment.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.investment.adapter.InvestmentIntroAdapter;
+import com.quanetro.ffce.business.investment.bean.InvestmentResponseBean;
+
+/**
+ * Shows the introductions list of the MerchantsPictureEntity passed under "investDescBody". With
+ * no arguments, no entity or a null list, the adapter stays empty. Any other Serializable stored
+ * under that key makes the cast throw ClassCastException.
+ */
+public class InvestmentIntroFragment extends Fragment {
+
+    private View rootView;
+    private RecyclerView recyclerView;
+    private InvestmentIntroAdapter adapter;
+
+    public InvestmentIntroFragment() {
+        super();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_investment_intro, container, false);
+
+        initRecyclerView(rootView);
+        // Must follow initRecyclerView, which creates the adapter this fills.
+        bindIntroductions();
+
+        return rootView;
+    }
+
+    private void initRecyclerView(View rootView) {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_investment_intro_recycler_view);
+        adapter = new InvestmentIntroAdapter(getActivity());
+        LinearLayoutManager guestLayoutManager = new LinearLayoutManager(getActivity());
+        guestLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(guestLayoutManager);
+        recyclerView.setAdapter(adapter);
+        // Nested scrolling is off so a scrolling parent handles the drag.
+        recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    private void bindIntroductions() {
+        if (getArguments() != null) {
+            InvestmentResponseBean.MerchantsPictureEntity entity = (InvestmentResponseBean.MerchantsPictureEntity) getArguments().getSerializable("investDescBody");
+            if (entity != null && entity.getIntroductions() != null) {
+                adapter.setItems(entity.getIntroductions());
+            }
+        }
+    }
+
+}

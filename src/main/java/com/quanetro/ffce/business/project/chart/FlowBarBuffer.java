@@ -1,0 +1,112 @@
+package com.quanetro.ffce.business.project.chart;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public class FlowBarBuffer extends com.github.mikephil.charting.a.b_2 {
+
+    public FlowBarBuffer(int size, int dataSetCount, boolean containsStacks) {
+        super(size, dataSetCount, containsStacks);
+    }
+
+
+    @Override
+    public void a(com.github.mikephil.charting.d.b.a_2 dataSet) {
+        float left;
+        float right;
+        float bottom;
+        float top;
+
+        float maxValue = dataSet.E();
+
+        float size = dataSet.A() * c;
+        float barWidthHalf = k / 2f;
+        for (int i = 0; i < size; i++) {
+            BarEntry e = dataSet.f(i);
+
+            // Missing entries produce no rectangle.
+            if (e == null) {
+                continue;
+            }
+
+            float x = e.i();
+            float y = e.b();
+            float[] vals = e.a();
+            if (!this.i || vals == null) {
+
+                left = x - barWidthHalf;
+                right = x + barWidthHalf;
+
+                float tempY;
+
+                if (j) {
+                    tempY = y <= 0 ? y : 0f;
+                    y = y >= 0 ? y : 0f;
+                } else {
+                    tempY = y >= 0 ? y : 0f;
+                    y = y <= 0 ? y : 0f;
+                }
+
+                bottom = tempY;
+                top = y;
+
+                // 柱体过短时适当拉长显示
+                if (bottom > 0) {
+                    if (bottom <= maxValue && bottom > 0.9f*maxValue) {
+                        bottom = bottom * d;
+                    } else {
+                        float bottomPercent = Math.max(bottom / maxValue, 0.2f);
+                        // Math.max returns 0.2f for any share at or below it, so those bars are
+                        // set to exactly 20 percent of maxValue.
+                        if (bottomPercent == 0.2f) {
+                            bottom = bottomPercent * maxValue;
+                        } else if (bottomPercent < 0.5) {
+                            bottom = Math.min(1.5f*bottom, 0.49f*maxValue);
+                        }
+                    }
+                } else {
+                    top = top * d;
+                }
+                a(top, right, bottom, left);
+
+            } else {
+                float posY = 0f;
+                float negY = -e.f();
+                float yStart = 0f;
+
+                for (int k = 0; k < vals.length; k++) {
+                    float v = vals[k];
+
+                    if (v >= 0) {
+                        y = posY;
+                        yStart = posY + v;
+                        posY = yStart;
+                    } else {
+                        y = negY;
+                        yStart = negY + Math.abs(v);
+                        negY += Math.abs(v);
+                    }
+
+                    left = x - barWidthHalf;
+                    right = x + barWidthHalf;
+
+                    if (j) {
+                        bottom = y >= yStart ? y : yStart;
+                        top = y <= yStart ? y : yStart;
+                    } else {
+                        top = y >= yStart ? y : yStart;
+                        bottom = y <= yStart ? y : yStart;
+                    }
+
+                    // Both ends of every stack part are scaled by d, with no minimum-length
+                    // stretching.
+                    bottom = bottom * d;
+                    top = top * d;
+
+                    a(bottom, right, top, left);
+                }
+            }
+        }
+
+        a();
+    }
+}

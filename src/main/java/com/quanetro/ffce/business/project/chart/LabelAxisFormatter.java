@@ -1,0 +1,25 @@
+package com.quanetro.ffce.business.project.chart;
+
+/**
+ * 自定义x轴坐标值
+ */
+public class LabelAxisFormatter implements com.github.mikephil.charting.b.d {
+    private String[] labels;
+
+    public LabelAxisFormatter(String... labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        float mod = value % axis.s;
+        // Labels are read from the end in steps of 10: remainder 0 gives the last label and 20 the
+        // third from last.
+        return labels[labels.length - (int) (mod / 10) - 1];
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

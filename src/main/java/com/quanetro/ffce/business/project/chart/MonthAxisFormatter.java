@@ -1,0 +1,34 @@
+package com.quanetro.ffce.business.project.chart;
+
+import com.github.mikephil.charting.f.j;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * 轴值转换器(柱状图值为月数)
+ */
+public class MonthAxisFormatter implements com.github.mikephil.charting.b.d {
+    private DecimalFormat decimalFormat;
+    private j viewPortHandler;
+    private ArrayList<Integer> months;
+
+    public MonthAxisFormatter(j viewPortHandler, ArrayList<Integer> months) {
+        this.viewPortHandler = viewPortHandler;
+        this.months = months;
+        decimalFormat = new DecimalFormat("###,###,###,##");
+    }
+
+    @Override
+    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        // The fraction is dropped before the lookup: axis value 1 maps to months.get(0) and 3 to
+        // months.get(2). Values below 1 or past the list size throw.
+        return decimalFormat.format(months.get((int) value - 1)).concat("月");
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+
+}

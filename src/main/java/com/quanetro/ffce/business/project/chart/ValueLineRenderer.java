@@ -1,0 +1,76 @@
+package com.quanetro.ffce.business.project.chart;
+
+import android.graphics.Canvas;
+import android.graphics.Path;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.e.q;
+
+import java.util.List;
+
+/**
+ * X轴竖直网格线,每条线的高度随对应数值变化
+ */
+public class ValueLineRenderer extends q {
+
+    /**
+     * maxValue is read once in the constructor, so the chart must already hold its data and final
+     * range when this renderer is built.
+     */
+    private float maxValue;
+    private List<Entry> values;
+
+    public ValueLineRenderer(LineChart chart) {
+        super(chart.getViewPortHandler(), chart.getXAxis(), chart.a(YAxis.AxisDependency.LEFT));
+        // Only the entries of the last data set are kept.
+        for (com.github.mikephil.charting.d.b.f set : ((k) chart.getData()).i()) {
+            values = ((LineDataSet) set).B();
+        }
+        maxValue = chart.getYChartMax();
+    }
+
+    @Override
+    public void a(Canvas c) {
+        if (g.a() && g.y()) {
+            int saveState = c.save();
+            c.clipRect(d());
+            if (i_3.length != a.d * 2) {
+                i_3 = new float[g.d * 2];
+            }
+            float[] positions = i_3;
+
+            for (int j = 0; j < positions.length; j += 2) {
+                positions[j] = g.b[j / 2];
+                positions[j + 1] = g.b[j / 2];
+            }
+
+            b.a(positions);
+            b();
+
+            Path linePath = this.h;
+            linePath.reset();
+            // 每个刻度绘制一条竖线
+            for (int i = 0; i < positions.length; i += 2) {
+                drawPoint(c, positions[i], positions[i + 1], linePath, i);
+            }
+            c.restoreToCount(saveState);
+        }
+    }
+
+    private void drawPoint(Canvas c, float x, float y, Path mLinePath, int i) {
+        // 纵坐标最大高度
+        float mOldHeight = o.h() - o.e();
+        mLinePath.moveTo(x, o.h()); // 移动到原点
+        // A value equal to maxValue reaches o.e() and zero stays at o.h(). With o.e() 100, o.h()
+        // 500 and half of maxValue, the line ends at 300.
+        mLinePath.lineTo(x, (1 - values.get(i / 2).b() / maxValue)
+                * mOldHeight + o.e());
+        c.drawPath(mLinePath, this.c);
+        // Reset after each line so the path does not redraw earlier lines.
+        mLinePath.reset();
+    }
+}

@@ -1,0 +1,27 @@
+package com.quanetro.ffce.business.publish.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice body for PublishMeetingFragment view creation. The state must hold the fragment,
+ * inflater, container, saved state and join point, in that order.
+ */
+public class PublishMeetingViewClosure extends AroundClosure {  
+		
+    public PublishMeetingViewClosure(Object[] args) {  
+        super(args);  
+    }  
+  
+    @Override  
+    public Object run(Object[] args) {  
+        Object[] state = (Object[]) this.state;  
+        return PublishMeetingFragment.inflateFragmentView((PublishMeetingFragment) state[0],  
+                (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);  
+    }  
+  
+}

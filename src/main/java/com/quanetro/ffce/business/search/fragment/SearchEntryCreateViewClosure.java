@@ -1,0 +1,24 @@
+package com.quanetro.ffce.business.search.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs SearchEntryFragment.createViewAspect with state unpacked as fragment, inflater, container,
+ * saved state and join point. args is ignored.
+ */
+public class SearchEntryCreateViewClosure extends AroundClosure {
+    public SearchEntryCreateViewClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return SearchEntryFragment.createViewAspect((SearchEntryFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
+}

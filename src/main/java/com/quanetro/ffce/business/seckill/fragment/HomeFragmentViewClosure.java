@@ -1,0 +1,29 @@
+package com.quanetro.ffce.business.seckill.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure that rebuilds the onCreateView arguments from its state array and hands them to
+ * SeckillHomeFragment.createView.
+ */
+public class HomeFragmentViewClosure extends AroundClosure {
+    public HomeFragmentViewClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Indexes must match the array built by the caller. The args parameter is ignored.
+        SeckillHomeFragment obj = (SeckillHomeFragment) this.state[0];
+        LayoutInflater inflater = (LayoutInflater) this.state[1];
+        ViewGroup container = (ViewGroup) this.state[2];
+        Bundle savedInstanceState = (Bundle) this.state[3];
+        JoinPoint joinPoint = (JoinPoint) this.state[4];
+        return SeckillHomeFragment.createView(obj, inflater, container, savedInstanceState, joinPoint);
+    }
+}
