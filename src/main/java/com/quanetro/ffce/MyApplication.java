@@ -74,7 +74,7 @@ public class MyApplication extends Application {
         XGPushManager.registerPush(this);
         //返回token
         pushToken = XGPushConfig.getToken(this);
-        StubHooks.log("pushToken -- " + pushToken);
+        StubHooks.reset("pushToken -- " + pushToken);
         ChatUtils.init(MyApplication.getInstance());
         // The offline push listener is set only in the main process.
         if (MsfSdkUtils.isMainProcess(MyApplication.getInstance()) ){
@@ -91,7 +91,7 @@ public class MyApplication extends Application {
             });
         }
 
-        com.facebook.stetho.a_2.a(this);
+        com.facebook.stetho.Stetho.initializeWithDefaults(this);
 
         SensorsInitializer.init();
     }
@@ -134,6 +134,15 @@ public class MyApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** 状态栏高度(px) */
+    public static int getStatusBarHeight() {
+        return ScreenUtils.getStatusBarHeight(appContext);
     }
 
     private void setCrashHandler() {
@@ -196,6 +205,22 @@ public class MyApplication extends Application {
         } else {
             return -1;
         }
+    }
+
+    public Integer getUid() {
+        return getUserId2();
+    }
+
+    public int getCurrentUserId() {
+        return getUserId2();
+    }
+
+    public String getToken() {
+        return getToken2();
+    }
+
+    public String getMobile() {
+        return getMobile2();
     }
 
     /**
@@ -270,6 +295,10 @@ public class MyApplication extends Application {
         } else {
             return null;
         }
+    }
+
+    public PersonalBean.SupplementAuthDetailBean getSupplementAuthDetail() {
+        return getSupplementAuthDetail2();
     }
 
     public void setPersonalCenterHome(PersonalCenterHomeDataBean personalCenterHome) {

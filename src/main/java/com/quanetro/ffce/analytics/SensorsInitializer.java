@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.quanetro.ffce.MyApplication;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.ArrayList;
@@ -38,9 +39,8 @@ public class SensorsInitializer {
             // The SDK must be set up here with its URLs before the no-argument sharedInstance()
             // call below is used.
             SensorsDataAPI.sharedInstance(MyApplication.getInstance(),
-                    SA_SERVER_URL,
-                    SA_CONFIGURL,
-                    SensorsDataAPI.DebugMode.DEBUG_OFF); // 初始化 SDK
+                    new SAConfigOptions(SA_SERVER_URL)
+                    .setRemoteConfigUrl(SA_CONFIGURL)); // 初始化 SDK
 
             SensorsDataAPI.sharedInstance().setFlushBulkSize(0);
 

@@ -49,7 +49,7 @@ public class UserTracker extends TrackerBase {
         try {
             // Concatenating with "" turns a null object into the text "null", so a missing id is
             // sent as "null" rather than left out.
-            String ID = MyApplication.getInstance().getUserId() + "";
+            String ID = MyApplication.getInstance().getUserId2() + "";
             String realname = "";
             // getSupplementAuthDetail() is checked before each use. When it is null, realname and
             // IndentType stay as empty strings.

@@ -211,4 +211,16 @@ public class CertifyApi {
     /** 暂未实现，不发送请求 */
     public void reserveCertify(final Context context, long certifyId, OkHttpCallback okHttpCallback) {
     }
+
+	/**
+	 * 项目认证详情: the project entry of a certification, asked from the project by its id with the
+	 * certification id in the body, as submitCertifyCategory does for a brand
+	 * @param context
+	 * @param authId 认证状态流水号ID
+	 * @param id 项目ID
+	 * @param okHttpCallback
+	 */
+	public void fetchCertifyDetail(final Context context, String authId, String id, OkHttpCallback okHttpCallback){
+		OkHttpManager.postJson(context, SubjectBrandUrls.subjectOptEntityUrl.replace("s%", id), "{\"categoryId\":d%}".replace("d%", authId), okHttpCallback);
+	}
 }

@@ -62,6 +62,7 @@ public class SearchApi {
      * @param callback
      */
     public void searchPlazaByParam(Context ctx, SearchPlazaParamDataBean requestBean, OkHttpCallback callback) {
+        OkHttpManager.postJson(ctx, searchSubjectsUrl, requestBean, callback);
     }
 
     /**
@@ -85,6 +86,7 @@ public class SearchApi {
      * @param callback
      */
     public void searchPlazaByRequest(Context ctx, SearchPlazaReqParamDataBean requestBean, OkHttpCallback callback) {
+        OkHttpManager.postJson(ctx, subjectRequirementsUrl, requestBean, callback);
     }
 
     /**
@@ -106,6 +108,7 @@ public class SearchApi {
      * @param callback
      */
     public void searchBrandsByParam(Context ctx, SearchBrandParamDataBean requestBean, OkHttpCallback callback) {
+        OkHttpManager.postJson(ctx, searchBrandsUrl, requestBean, callback);
     }
 
     /**
@@ -127,6 +130,7 @@ public class SearchApi {
      * @param callback
      */
     public void searchBrandsByRequest(Context ctx, SearchBrandReqParamDataBean requestBean, OkHttpCallback callback) {
+        OkHttpManager.postJson(ctx, brandRequirementsUrl, requestBean, callback);
     }
 
     /**
@@ -170,6 +174,20 @@ public class SearchApi {
         params.put("searchKey", searchKey);
         params.put("searchType", searchType);
         OkHttpManager.postJson(ctx, brandLinkageUrl, params, callback);
+    }
+
+    /**
+     * search plaza requirements: the project requirements of one plaza (subjectRequirementsUrl)
+     */
+    public void searchPlazaRequirement(Context ctx, SearchPlazaReqParamDataBean requestBean, OkHttpCallback callback) {
+        searchPlazaByRequest(ctx, requestBean, callback);
+    }
+
+    /**
+     * search brand requirements: the requirements of one brand (brandRequirementsUrl)
+     */
+    public void searchBrandRequirement(Context ctx, SearchBrandReqParamDataBean requestBean, OkHttpCallback callback) {
+        searchBrandsByRequest(ctx, requestBean, callback);
     }
 
 }

@@ -38,6 +38,10 @@ public class SubjectBrandUrls {
     public static final String subjectOptEntityUrl = HostUrls.getSubjectUrl() + "subjects/s%/opt/entity";
 
     public static final String authRecordUrl = authBaseUrl + "/s%";
+    /**
+     * PUT target of the CertifyApi update* calls: the auth record itself.
+     */
+    public static final String authRecordEditUrl = authBaseUrl + "/s%";
 
     public static final String subjectUrl = HostUrls.getSubjectUrl() + "subjects/s%";
     public static final String patchDataUrl = HostUrls.getUserCenterUrl()+"datas/patch";

@@ -632,4 +632,148 @@ public class UserApi {
         params.put("requirementId", referenceId);
         OkHttpManager.postJson(context, intentionOptReceivedPath, params, callback);
     }
+
+    public void getMyPlaza(Context context, ProjectEntity projectEntity, OkHttpCallback callback) {
+        OkHttpManager.postJson(context, subjectsPath, projectEntity, callback);
+    }
+
+    public void getMyBrand(Context context, ProjectEntity projectEntity, OkHttpCallback callback) {
+        OkHttpManager.postJson(context, brandsPath, projectEntity, callback);
+    }
+
+    public void loadMyContacts(Context context, OkHttpCallback callback) {
+        OkHttpManager.getAsync(context, contactsPath, callback);
+    }
+
+    public void loadBusinessCardContacts(Context context, OkHttpCallback callback) {
+        OkHttpManager.getAsync(context, favoriteUsersPath, callback);
+    }
+
+    public void getContactDetail(Context context, String contactId, OkHttpCallback callback) {
+        OkHttpManager.getAsync(context, memberDetailPath.replace("%s", contactId), callback);
+    }
+
+    /**
+     * Same body as getCategoryMembers: the category type, and userType "0" for every member.
+     */
+    public void getContactManageList(Context context, String categoryType, String categoryId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("categoryType", categoryType);
+        params.put("userType", "0");
+        OkHttpManager.postJson(context, categoryMembersViewPath.replace("%s", categoryId), params, callback);
+    }
+
+    /**
+     * Same body as getCategoryMembersView: status "10" and userType "2" select the applications.
+     */
+    public void loadApproveRecord(Context context, String categoryType, String categoryId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", "10");
+        params.put("categoryType", categoryType);
+        params.put("userType", "2");
+        OkHttpManager.postJson(context, categoryMembersViewPath.replace("%s", categoryId), params, callback);
+    }
+
+    public void approveContact(Context context, String status, String memberId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("status", status);
+        OkHttpManager.putJson(context, auditPath.replace("%s", memberId), params, callback);
+    }
+
+    public void checkContactAdd(Context context, String categoryType, String mobile, String categoryId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("categoryType", categoryType);
+        params.put("mobile", mobile);
+        OkHttpManager.postJson(context, categoryContactCheckPath.replace("%s", categoryId), params, callback);
+    }
+
+    public void addContactMember(Context context, AddContactReqDatabean dataBean, String categoryId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("identityType", dataBean.getIdentityType());
+        params.put("department", dataBean.getDepartment());
+        params.put("position", dataBean.getPosition());
+        params.put("company", dataBean.getCompany());
+        params.put("mobile", dataBean.getMobile());
+        params.put("name", dataBean.getName());
+        params.put("categoryType", String.valueOf(dataBean.getCategoryType()));
+        OkHttpManager.postJson(context, categoryMembersPath.replace("%s", categoryId), params, callback);
+    }
+
+    public void deleteContact(Context context, String contactId, OkHttpCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        OkHttpManager.putJson(context, contactDeactivatePath.replace("%s", contactId), params, callback);
+    }
+
+    public void addFriend(Context context, String userId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("contactUserId", userId);
+        OkHttpManager.postJson(context, contactAddPath, params, callback);
+    }
+
+    /**
+     * As getSubjectRequirementView: the auth id is sent as "userAuthInfoId", with the page.
+     */
+    public void getMyPlazaRequirements(Context context, String subjectId, String authId, String pageNo, String pageSize, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userAuthInfoId", authId);
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        OkHttpManager.postJson(context, subjectRequirementViewPath.replace("%s", subjectId), params, callback);
+    }
+
+    public void getMyBrandRequirements(Context context, String brandId, String authId, OkHttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userAuthInfoId", authId);
+        OkHttpManager.postJson(context, brandRequirementViewPath.replace("%s", brandId), params, callback);
+    }
+
+    public void activatePlazaRequirement(Context context, String id, OkHttpCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        OkHttpManager.putJson(context, subjectRequirementActivatePath.replace("%s", id), params, callback);
+    }
+
+    public void deactivatePlazaRequirement(Context context, String id, OkHttpCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        OkHttpManager.putJson(context, subjectRequirementDeactivatePath.replace("%s", id), params, callback);
+    }
+
+    public void putUpRequirement(Context context, String id, OkHttpCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        OkHttpManager.putJson(context, brandRequirementActivatePath.replace("%s", id), params, callback);
+    }
+
+    public void takeDownRequirement(Context context, String id, OkHttpCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        OkHttpManager.putJson(context, brandRequirementDeactivatePath.replace("%s", id), params, callback);
+    }
+
+    public void getFavoritePlazaRequirement(Context context, String id, String pageNo, String pageSize, OkHttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        OkHttpManager.postJson(context, subjectFavoriteRequirementsPath.replace("%s", id), params, callback);
+    }
+
+    public void getFavoriteBrandRequirement(Context context, String id, String pageNo, String pageSize, OkHttpCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        OkHttpManager.postJson(context, brandFavoriteRequirementsPath.replace("%s", id), params, callback);
+    }
+
+    /**
+     * 扫码签到 (QR "ffan:" type 1, BaseActivity): the meeting sign-in that signActivity sends to
+     * activitySignPath.
+     */
+    public void requestSign(Context context, String signId, OkHttpCallback callback) {
+        signActivity(context, signId, callback);
+    }
+
+    /**
+     * 扫码活动签到 (QR "ffan:" type 4, BaseActivity): asks externalActivityPath for the activity page
+     * address, as getExternalActivity does.
+     */
+    public void requestActiveSign(Context context, String actId, OkHttpCallback callback) {
+        getExternalActivity(context, actId, callback);
+    }
 }

@@ -133,7 +133,7 @@ public class IMHelper implements TIMCallBack {
     private void checkLoginState() {
         UIHelper.AuthLevelChecker authLevelChecker = new UIHelper.AuthLevelChecker(new UIHelper.AuthLevelChecker.OnAuthLevelListener() {
             @Override
-            public void onAuthResult(boolean authResult) {
+            public void onAuthLevel(boolean authResult) {
                 if(authResult){
                     loginWithImSig();
                 }else{

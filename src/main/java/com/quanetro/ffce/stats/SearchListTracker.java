@@ -21,16 +21,16 @@ public class SearchListTracker extends StatReporter {
        if (entity != null) {
            String searchListTab = "";
            switch (page) {
-               case DEVDEMAND:
+               case project:
                    searchListTab = "DEVELOPERSDEMANDSEARCHLIST";
                    break;
-               case BRANDDEMAND:
+               case brand:
                    searchListTab = "BRANDDEMANDSEARCHLIST";
                    break;
-               case DEV:
+               case projectBase:
                    searchListTab = "DEVELOPERSSEARCHLIST";
                    break;
-               case BRAND:
+               case brandBase:
                    searchListTab = "BRANDSEARCHLIST";
                    break;
            }

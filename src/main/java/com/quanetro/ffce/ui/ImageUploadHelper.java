@@ -46,7 +46,7 @@ public class ImageUploadHelper {
         handler.post(new Runnable() {
           @Override
           public void run() {
-            listener.onResult(requestId, result);
+            listener.onUploadResult(requestId, result);
           }
         });
       }

@@ -25,7 +25,7 @@ public class PopupHelper {
     public static void showPopupAfterCall(final Context context, final String phone, final View anchorView) {
         final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         final CallStateListener listener = CallStateListener.getInstance(context);
-        telephonyManager.listen(listener, TelephonyManager.LISTEN_CALL_STATE);
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
         listener.setDurationCallback(new CallStateListener.CallDurationCallback() {
             @Override
             public void onCallEnded(Long callDuration) {

@@ -248,4 +248,111 @@ public class UrlNavigator {
     public static void openProjectWebPage(Activity activity, String projectId) {
         openWebPageWithNavigation(activity, "项目详情", WebUrl.projectDetailQueryUrl.replace("%s", projectId));
     }
+
+    public static void openTitledWebPage(Activity activity, String title, String url) {
+        openPlainWebPage(activity, title, url);
+    }
+
+    /**
+     * vrQuery is the query string of the VR shop's project page.
+     */
+    public static void openVrDetail(Activity activity, String vrQuery) {
+        openProjectWebPage(activity, vrQuery);
+    }
+
+    public static void openSubjectDetail(Activity activity, String projectId, String extra) {
+        openProjectDetail(activity, projectId, extra);
+    }
+
+    public static void openMeetingProjectDetail(Activity activity, String projectId, String extra) {
+        openProjectDetail(activity, projectId, extra);
+    }
+
+    public static void openReferenceDetail(Activity activity, String newsId) {
+        openNewsDetail(activity, newsId);
+    }
+
+    public static void openCorpProject(Activity activity, String requestId, String projectId) {
+        openShopProject(activity, requestId, projectId);
+    }
+
+    /**
+     * Requirement types: 1 brand expansion (address), 2 brand proxy (franchise), 3 shop,
+     * 4 industry, 5 meeting, 6 ad.
+     */
+    public static void openRequirementType1Detail(Activity activity, String requestId, String referenceId) {
+        openBrandExpansion(activity, requestId, referenceId);
+    }
+
+    public static void openRequirementType2Detail(Activity activity, String requestId, String referenceId) {
+        openBrandProxy(activity, requestId, referenceId);
+    }
+
+    public static void openRequirementType3Detail(Activity activity, String requestId, String referenceId) {
+        openShopProject(activity, requestId, referenceId);
+    }
+
+    public static void openRequirementType4Detail(Activity activity, String requestId, String referenceId) {
+        openIndustryProject(activity, requestId, referenceId);
+    }
+
+    public static void openRequirementType5Detail(Activity activity, String requestId, String referenceId) {
+        openMeetingProject(activity, requestId, referenceId);
+    }
+
+    public static void openRequirementType6Detail(Activity activity, String requestId, String referenceId) {
+        openAdProject(activity, requestId, referenceId);
+    }
+
+    public static void openBrandAddressRequirementDetail(Activity activity, String requestId, String brandId) {
+        openBrandExpansion(activity, requestId, brandId);
+    }
+
+    public static void openBrandFranchiseRequirementDetail(Activity activity, String requestId, String brandId) {
+        openBrandProxy(activity, requestId, brandId);
+    }
+
+    public static void openBrandRequirementDetail(Activity activity, String requestId, String brandId) {
+        openBrandProxy(activity, requestId, brandId);
+    }
+
+    public static void openShopRequirementDetail(Activity activity, String requestId, String projectId) {
+        openShopProject(activity, requestId, projectId);
+    }
+
+    public static void openIndustryRequirementDetail(Activity activity, String requestId, String projectId) {
+        openIndustryProject(activity, requestId, projectId);
+    }
+
+    public static void openMeetingRequirementDetail(Activity activity, String requestId, String projectId) {
+        openMeetingProject(activity, requestId, projectId);
+    }
+
+    public static void openAdRequirementDetail(Activity activity, String requestId, String projectId) {
+        openAdProject(activity, requestId, projectId);
+    }
+
+    public static void showAddressRequirement(Activity activity, String requestId, String brandId) {
+        openBrandExpansion(activity, requestId, brandId);
+    }
+
+    public static void showBrandRequirement(Activity activity, String requestId, String brandId) {
+        openBrandProxy(activity, requestId, brandId);
+    }
+
+    public static void showShopRequirement(Activity activity, String requestId, String projectId) {
+        openShopProject(activity, requestId, projectId);
+    }
+
+    public static void showIndustryRequirement(Activity activity, String requestId, String projectId) {
+        openIndustryProject(activity, requestId, projectId);
+    }
+
+    public static void showMeetingRequirement(Activity activity, String requestId, String projectId) {
+        openMeetingProject(activity, requestId, projectId);
+    }
+
+    public static void showAdRequirement(Activity activity, String requestId, String projectId) {
+        openAdProject(activity, requestId, projectId);
+    }
 }

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.b.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 
@@ -23,21 +23,21 @@ import java.io.File;
 public class ImageLoaderHelper {
 	//初始化目录，并创建
     public static void initImageLoader() {
-        File cacheDir = com.nostra13.universalimageloader.b.e.a(MyApplication.getContext(), "galvalio/tmp");
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(MyApplication.getContext(), "galvalio/tmp");
         // Every display and load method in this class uses the singleton configured here, so this
         // must run first. LIFO serves the newest queued request first. The sizes work out to 2 *
         // 1024 * 1024 = 2,097,152 bytes and 50 * 1024 * 1024 = 52,428,800 bytes.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MyApplication
-                .getContext()).b(3)
+                .getContext()).threadPoolSize(3)
         .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(2)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.a.a.b_2(cacheDir))
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(new com.nostra13.universalimageloader.a.b.a.c())
-                .c(2 * 1024 * 1024)
-                .d(50 * 1024 * 1024)
-                .b().c();
+                .threadPriority(2)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .memoryCacheSize(2 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
     }
 
@@ -54,15 +54,15 @@ public class ImageLoaderHelper {
 
         if (defaultOptions == null) {
             defaultOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.image_error_round)
-                    .b(R.drawable.image_error_round)
-                    .c(R.drawable.image_error_round)
-                    .a(true)
+                    .showImageOnLoading(R.drawable.image_error_round)
+                    .showImageForEmptyUri(R.drawable.image_error_round)
+                    .showImageOnFail(R.drawable.image_error_round)
+                    .resetViewBeforeLoading(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .b(true)
-                    .c(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .a();
+                    .build();
         }
         return defaultOptions;
     }
@@ -74,16 +74,16 @@ public class ImageLoaderHelper {
             // Because the result is cached, it is never recomputed.
             int rounded = AreaFormatter.dip2px(MyApplication.getContext(), 4);
             roundedOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.image_error_round)
-                    .b(R.drawable.image_error_round)
-                    .c(R.drawable.image_error_round)
-                    .a(true)
+                    .showImageOnLoading(R.drawable.image_error_round)
+                    .showImageForEmptyUri(R.drawable.image_error_round)
+                    .showImageOnFail(R.drawable.image_error_round)
+                    .resetViewBeforeLoading(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .b(true)
-                    .c(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(rounded))
-                    .a();
+                    .build();
         }
         return roundedOptions;
     }
@@ -95,16 +95,16 @@ public class ImageLoaderHelper {
             // image draws as an oval, which is a circle in a square view.
             int rounded = AreaFormatter.dip2px(MyApplication.getContext(), 10000);
             circleOptions = new DisplayImageOptions.Builder()
-                    .a(R.drawable.image_error_cycle)
-                    .b(R.drawable.image_error_cycle)
-                    .c(R.drawable.image_error_cycle)
-                    .a(true)
+                    .showImageOnLoading(R.drawable.image_error_cycle)
+                    .showImageForEmptyUri(R.drawable.image_error_cycle)
+                    .showImageOnFail(R.drawable.image_error_cycle)
+                    .resetViewBeforeLoading(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .b(true)
-                    .c(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(rounded))
-                    .a();
+                    .build();
         }
         return circleOptions;
     }
@@ -116,15 +116,15 @@ public class ImageLoaderHelper {
             // passes that drawable in two calls where the other option sets use three.
             int rounded = AreaFormatter.dip2px(MyApplication.getContext(), 10000);
             headOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.image_error_head)
-                    .c(R.drawable.image_error_head)
-                    .a(true)
+                    .showImageForEmptyUri(R.drawable.image_error_head)
+                    .showImageOnFail(R.drawable.image_error_head)
+                    .resetViewBeforeLoading(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
-                    .b(true)
-                    .c(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .displayer(new RoundedBitmapDisplayer(rounded))
-                    .a();
+                    .build();
         }
         return headOptions;
     }
@@ -150,7 +150,7 @@ public class ImageLoaderHelper {
     public static void displayImageAsBitmap(String url, final ImageView imageView) {
 
         if (imageView != null) {
-            ImageLoader.getInstance().loadImage(url, getDefaultOptions(), new com.nostra13.universalimageloader.core.d.a_2() {
+            ImageLoader.getInstance().loadImage(url, getDefaultOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -187,7 +187,7 @@ public class ImageLoaderHelper {
         if (imageView != null) {
             // Only a non-null result replaces the view's drawable. Failure and cancel leave the
             // view untouched.
-            ImageLoader.getInstance().loadImage(url, getDefaultOptions(), new com.nostra13.universalimageloader.core.d.a_2() {
+            ImageLoader.getInstance().loadImage(url, getDefaultOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String s, View view) {

@@ -3,6 +3,8 @@ package com.quanetro.ffce.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.alibaba.fastjson.JSON;
+
 public class PrefsUtils {
 	
 	public  static SharedPreferences getPrefs(Context context){
@@ -40,6 +42,13 @@ public class PrefsUtils {
 	
 	public static void saveString(String name, String value , Context context){
 		getPrefs(context).edit().putString(name, value).commit();
+	}
+
+	/**
+	 * Stores the object as its JSON text under name.
+	 */
+	public static void saveObject(String name, Object value, Context context){
+		saveString(name, JSON.toJSONString(value), context);
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class AddPhotoAdapter extends BaseAdapter
                 !canAddPhoto ? getPhoto(position) : (position < photos.size() ? getPhoto(position)
                         : new AddPhotoBean());
 
-        holder.photoView.bindPhoto(bean);
+        holder.photoView.setPhoto(bean);
         holder.photoView.setShowOnly(canAddPhoto ? false : true);
         holder.photoView.setOnItemClickListener(this);
         return convertView;

@@ -72,7 +72,7 @@ public class AddPhotoAdapterV2 extends BaseAdapter
                 !canAddPhoto ? getPhoto(position) : (position < photos.size() ? getPhoto(position)
                         : new AddPhotoBean());
 
-        holder.photoView.bindPhoto(bean);
+        holder.photoView.setPhoto(bean);
         holder.photoView.setShowOnly(canAddPhoto ? false : true);
         holder.photoView.setOnItemClickListener(this);
         // Registers for upload completion so the grid rebinds with the updated beans.

@@ -17,7 +17,7 @@ import com.quanetro.ffce.R;
 import com.quanetro.ffce.im.chat.model.ImageBean;
 import com.quanetro.ffce.im.chat.ui.ImageActivity;
 import com.quanetro.ffce.ui.ImageUploadHelper;
-import com.quanetro.ffce.ui.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
 import com.quanetro.ffce.util.ImageLoaderHelper;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.im.chat.model.ImageBean;
 import com.quanetro.ffce.im.chat.ui.ImageActivity;
-import com.quanetro.ffce.ui.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
 import com.quanetro.ffce.util.ImageLoaderHelper;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.quanetro.ffce.im.chat.model.ImageBean;
 import com.quanetro.ffce.net.OkHttpCallback;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
-import com.quanetro.ffce.ui.WebNavigator;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.base.BannerBean;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 
@@ -151,7 +151,7 @@ public class CustomWebView extends WebView {
             UIHelper.VoipCallStarter voipCallStarter = new UIHelper.VoipCallStarter(context, ownerId,
                     new UIHelper.VoipCallStarter.OnVoipEntityListener() {
                         @Override
-                        public void onEntity(VoipBean.EntityBean entityBean) {
+                        public void onVoipEntity(VoipBean.EntityBean entityBean) {
                             if(htmlToNativeListener != null){
                                 htmlToNativeListener.onCall(entityBean.getSafetyNumber(),entityBean.getCallIdentifier());
                             }
@@ -338,7 +338,7 @@ public class CustomWebView extends WebView {
          */
         @JavascriptInterface
         public void toVrDetail(String vrQuery) {
-            WebNavigator.openVrDetail((Activity) context, vrQuery);
+            UrlNavigator.openVrDetail((Activity) context, vrQuery);
         }
 
         /**
@@ -380,7 +380,7 @@ public class CustomWebView extends WebView {
                         try {
                             WebCallNativeParams.BrandDetail brandDetail = JSON.parseObject(detailParams, WebCallNativeParams.BrandDetail.class);
                             if (brandDetail != null){
-                                WebNavigator.openBrandDetail((Activity) context, brandDetail.getBrandId(),"");
+                                UrlNavigator.openBrandDetail((Activity) context, brandDetail.getBrandId(),"");
                             }
                         }catch(Exception e){
                             e.printStackTrace();
@@ -392,7 +392,7 @@ public class CustomWebView extends WebView {
                         try {
                             WebCallNativeParams.ProjectDetail projectDetail = JSON.parseObject(detailParams, WebCallNativeParams.ProjectDetail.class);
                             if (projectDetail != null){
-                                WebNavigator.openSubjectDetail((Activity) context, projectDetail.getSubjectId()
+                                UrlNavigator.openSubjectDetail((Activity) context, projectDetail.getSubjectId()
                                 ,"");
                             }
                         }catch(Exception e){
@@ -406,22 +406,22 @@ public class CustomWebView extends WebView {
                                 int requirType = reqDetail.getRequirType();
                                 switch (requirType){
                                     case 1:
-                                        WebNavigator.openRequirementType1Detail((Activity) context, String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType1Detail((Activity) context, String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 2:
-                                        WebNavigator.openRequirementType2Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType2Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 3:
-                                        WebNavigator.openRequirementType3Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType3Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 4:
-                                        WebNavigator.openRequirementType4Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType4Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 5:
-                                        WebNavigator.openRequirementType5Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType5Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 6:
-                                        WebNavigator.openRequirementType6Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openRequirementType6Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                 }
                             }
@@ -429,13 +429,13 @@ public class CustomWebView extends WebView {
                             e.printStackTrace();
                         }
                     }else if ("NEWS_LIST_H5".equals(type)){
-                        WebNavigator.openNewsList((Activity) context);
+                        UrlNavigator.openNewsList((Activity) context);
                     }else if ("NEW_DETAIL_H5".equals(type)){
                         String detailParams = nativeParams.getParams();
                         try {
                             WebCallNativeParams.NewsDetail newsDetail = JSON.parseObject(detailParams, WebCallNativeParams.NewsDetail.class);
                             if (newsDetail != null){
-                                WebNavigator.openNewsDetail((Activity) context, newsDetail.getNewId());
+                                UrlNavigator.openNewsDetail((Activity) context, newsDetail.getNewId());
                             }
                         }catch(Exception e){
                             e.printStackTrace();
@@ -534,7 +534,7 @@ public class CustomWebView extends WebView {
         @JavascriptInterface
         public void toInfoTip(String tipUrl){
             if(!TextUtils.isEmpty(tipUrl) && !"".equals(tipUrl)){
-                WebNavigator.openTitledWebPage((Activity) context, "投稿须知" , tipUrl);
+                UrlNavigator.openTitledWebPage((Activity) context, "投稿须知" , tipUrl);
             }
         }
 

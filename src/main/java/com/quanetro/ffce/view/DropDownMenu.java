@@ -209,7 +209,7 @@ public class DropDownMenu extends LinearLayout {
 	        // decides whether the tab stays highlighted.
 	        if( view instanceof DropMenuStateListener){
                 DropMenuStateListener dropMenuChildView = (DropMenuStateListener) view;
-	        	dropMenuChildView.onTabChanged(currentTabIndex/2, -1);
+	        	dropMenuChildView.onMenuChanged(currentTabIndex/2, -1);
                 updateTabStyle(currentTabIndex, dropMenuChildView.hasSelection());
 	        }
 	        // Reset last, because the lookups above still need the old index.
@@ -270,7 +270,7 @@ public class DropDownMenu extends LinearLayout {
                         View view2 = popupLayout.getChildAt(currentTabIndex/2);
                         if( view2 instanceof DropMenuStateListener){
                             DropMenuStateListener dropMenuChildView = (DropMenuStateListener) view2;
-                            dropMenuChildView.onTabChanged(currentTabIndex/2, i/2);
+                            dropMenuChildView.onMenuChanged(currentTabIndex/2, i/2);
                         }
                     }
                     // Updated only after the old tab's listener has used the previous index.

@@ -14,7 +14,7 @@ import com.wbtech.ums.model.HomeType;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Reports one log at once, always under type BaseStrategy.TYPE_11, whatever the log's own type is.
@@ -40,19 +40,19 @@ public class ConstantTypeReporter implements IWandaLogProcessor {
 				
                 // Failures are ignored and nothing is written to a cache, so a failed report is
                 // lost.
-                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).postSync(new h<ApiRequestModel>() {
+                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).postSync(new Subscriber<ApiRequestModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //not hanle
                     }
 
                     @Override
-                    public void a(ApiRequestModel model) {
+                    public void onNext(ApiRequestModel model) {
                         // do nothing
                     }
                 }, params);

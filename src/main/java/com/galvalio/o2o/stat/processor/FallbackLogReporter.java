@@ -12,7 +12,7 @@ import com.mirero.stat.saver.SendThread;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * description: 直接发送
@@ -46,22 +46,22 @@ public class FallbackLogReporter implements IWandaLogProcessor {
 
 
                 // Sent with get; a successful response needs no further action.
-                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).get(new h<ApiRequestModel>() {
+                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).get(new Subscriber<ApiRequestModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     // Any error, including a 400, writes the log to the LogFileManager cache
                     // through a new LogFileSaver task, where LogFileUploader can pick it up later.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 直接写入文件缓存
                         new LogFileSaver().process(log);
                     }
 
                     @Override
-                    public void a(ApiRequestModel model) {
+                    public void onNext(ApiRequestModel model) {
                         // do nothing
                     }
                 }, params);

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.exceptions.OnErrorThrowable;
-import rx.h;
+import rx.Subscriber;
 
 public class LogFileUploader implements IWandaLogProcessor {
     /**
@@ -72,14 +72,14 @@ public class LogFileUploader implements IWandaLogProcessor {
         			params.put("__uni_source","1.2");
 
 
-                    HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).postSync(new h<ApiRequestModel>() {
+                    HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).postSync(new Subscriber<ApiRequestModel>() {
 
                         @Override
-                        public void a() {
+                        public void onCompleted() {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             // Cached logs are removed only when the cause carries an HttpResult
                             // with status 400; any other failure keeps them for a later upload.
                             if (e.getCause() instanceof OnErrorThrowable.OnNextValue
@@ -91,7 +91,7 @@ public class LogFileUploader implements IWandaLogProcessor {
                         }
 
                         @Override
-                        public void a(ApiRequestModel entity) {
+                        public void onNext(ApiRequestModel entity) {
                             // Runs once for every group that succeeds, not once after all groups.
                             LogFileManager.getInstance().removeSentCacheLogs();
                         }

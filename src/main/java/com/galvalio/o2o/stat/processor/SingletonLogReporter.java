@@ -12,7 +12,7 @@ import com.mirero.stat.saver.SendThread;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 public class SingletonLogReporter implements IWandaLogProcessor {
     private final String typeKey = "type";
@@ -52,19 +52,19 @@ public class SingletonLogReporter implements IWandaLogProcessor {
 
                 // Sent with get rather than postSync; failures are ignored and nothing is cached,
                 // so a failed report is lost.
-                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).get(new h<ApiRequestModel>() {
+                HttpMethods.getInstance(ConfigManager.getConfigManager().getStatConfig().getReportUrl()).get(new Subscriber<ApiRequestModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //not hanle
                     }
 
                     @Override
-                    public void a(ApiRequestModel model) {
+                    public void onNext(ApiRequestModel model) {
                         // do nothing
                     }
                 }, params);

@@ -45,7 +45,7 @@ public class TickTimer {
             Logger.error("TickTimer.addTimer name already exist! " + name);
         } else {
             TickTimer timer = new TickTimer();
-            com.mirero.galvalio.map.engine.TickTimer();
+            timer.TickTimer();
             timerMap.put(name ,timer);
         }
     }

@@ -13,7 +13,7 @@ public class AtCreator {
      * @return apiClass对应的api对象
      */
     public static <T> T createApi(Class<T> apiClass) {
-        return apiClass == null ? null : AtWrapper.getInstance().getRetrofit().a(apiClass);
+        return apiClass == null ? null : AtWrapper.getInstance().getRetrofit().create(apiClass);
     }
 
     /**
@@ -32,7 +32,7 @@ public class AtCreator {
         // Points the shared wrapper at innerHost only for this one creation. The next call
         // restores the map data host, so later createApi calls still use the default.
         AtWrapper.getInstance().updateBaseUrl(innerHost);
-        T api = AtWrapper.getInstance().getRetrofit().a(apiClass);
+        T api = AtWrapper.getInstance().getRetrofit().create(apiClass);
         AtWrapper.getInstance().updateBaseUrl(MapConfig.getMapDataHost());
         return api;
     }

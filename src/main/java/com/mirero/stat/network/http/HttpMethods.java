@@ -7,13 +7,13 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.a.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.Retrofit;
 
 import rx.functions.Func1;
 import rx.Observable;
-import rx.h;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,13 +38,13 @@ public class HttpMethods {
     private HttpMethods(String url) {
         //okhttp配置
         OkHttpClient.Builder builder=new OkHttpClient.Builder();
-        builder.a(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        builder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
         //设置OkHttpClient
         //RxJavaCallAdapterFactory与Retrofit的RxJava结合使用
          retrofit=new Retrofit.Builder()
                 .client(builder.build())
-                .addConverterFactory(a_2.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(url)
                 .build();
         //生成接口对象
@@ -69,7 +69,7 @@ public class HttpMethods {
      * @param subscriber
      * @param params     参数
      */
-    public <T> void get(h<T> subscriber, Map<String, Object> params) {
+    public <T> void get(Subscriber<T> subscriber, Map<String, Object> params) {
         Func1 httpResultFunc = new Func1<HttpResult<T>, T>() {
             @Override
             public T call(HttpResult<T> httpResult) {
@@ -82,12 +82,12 @@ public class HttpMethods {
             }
         };
         Observable observable = apiService.get(params)
-                .a(httpResultFunc);
+                .map(httpResultFunc);
 
         toSubscribe(observable, subscriber);
     }
 
-    public <T> void getSync(h<T> subscriber, Map<String, Object> params) {
+    public <T> void getSync(Subscriber<T> subscriber, Map<String, Object> params) {
         Func1 httpResultFunc = new Func1<HttpResult<T>, T>() {
             @Override
             public T call(HttpResult<T> httpResult) {
@@ -100,10 +100,10 @@ public class HttpMethods {
             }
         };
         // Unlike get, this does not go through toSubscribe, so none of its schedulers are applied.
-        apiService.get(params).a(httpResultFunc).b(subscriber);
+        apiService.get(params).map(httpResultFunc).subscribe(subscriber);
     }
 
-    public <T> void postSync(h<T> subscriber, Map<String, Object> params) {
+    public <T> void postSync(Subscriber<T> subscriber, Map<String, Object> params) {
         Func1 httpResultFunc = new Func1<HttpResult<T>, T>() {
             @Override
             public T call(HttpResult<T> httpResult) {
@@ -115,7 +115,7 @@ public class HttpMethods {
         };
         // Builds the POST interface on each call from the same Retrofit instance, so it shares the
         // client, converter and base URL. The status rule is the same as in getSync.
-        retrofit.create(ApiServicePost.class).get(params).a(httpResultFunc).b(subscriber);
+        retrofit.create(ApiServicePost.class).get(params).map(httpResultFunc).subscribe(subscriber);
     }
 
     /**
@@ -123,10 +123,10 @@ public class HttpMethods {
      *
      * @param <T>         Subscriber真正需要的数据类型，也就是Data部分的数据类型
      */
-    private <T> void toSubscribe(Observable<T> o, h<T> s) {
-        o.b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(s);
+    private <T> void toSubscribe(Observable<T> o, Subscriber<T> s) {
+        o.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s);
     }
 }

@@ -7,5 +7,5 @@ import com.quanetro.ffce.business.detail.bean.BrandDetailBean;
  */
 public interface BrandDetailCallback {
 
-  void onBrandDetail(BrandDetailBean.Detail detail);
+  void showDetail(BrandDetailBean.Detail detail);
 }

@@ -379,7 +379,7 @@ public class ProjectDetailActivity extends BaseShareActivity implements View.OnC
             Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
             // Fragments that do not implement ProjectDetailCallback get no detail data.
             if (fragment != null && fragment instanceof ProjectDetailCallback) {
-                ((ProjectDetailCallback) fragment).onDetailLoaded(bean);
+                ((ProjectDetailCallback) fragment).showDetail(bean);
             }
             userDetail = bean.getUserDetail();
             if (userDetail != null) {

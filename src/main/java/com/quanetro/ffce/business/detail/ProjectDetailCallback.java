@@ -6,5 +6,5 @@ import com.quanetro.ffce.business.detail.bean.ProjectDetailBean;
  * Receives the loaded project detail.
  */
 public interface ProjectDetailCallback {
-  void onProjectDetail(ProjectDetailBean.Detail detail);
+  void showDetail(ProjectDetailBean.Detail detail);
 }

@@ -100,7 +100,7 @@ public class ChatDetailActivity extends TranslucentBarsActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Idle with the first row visible means the user reached the top, so the next
                     // older page is requested.
                     if (firstItem == 0) {

@@ -59,11 +59,11 @@ public class OkHttpManager {
         // Three timeouts of 10, 10 and 30 seconds; the Stetho interceptor exposes traffic to the
         // Stetho inspector.
         okHttpClient = new OkHttpClient.Builder()
-                .a(10,TimeUnit.SECONDS)
-                .c(10,TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
+                .connectTimeout(10,TimeUnit.SECONDS)
+                .writeTimeout(10,TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 //添加额外拦截器
-                .b(new StethoInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor())
                 .build();
     }
     public static OkHttpClient getInstance() {
@@ -76,10 +76,10 @@ public class OkHttpManager {
      */
     private static Headers.Builder getHeaderBuilder() {
         return new Headers.Builder()
-                .a(CONTENT_TYPE_KEY, CONTENT_TYPE_VALUE)
-                .a(TOKEN_TYPE, MyApplication.getInstance().getToken2())
-                .a(HEADER_OS,"android")
-                .a(HEADER_VERSION, String.valueOf(AppUtil.getVersionCode(MyApplication.getAppContext())));
+                .add(CONTENT_TYPE_KEY, CONTENT_TYPE_VALUE)
+                .add(TOKEN_TYPE, MyApplication.getInstance().getToken2())
+                .add(HEADER_OS,"android")
+                .add(HEADER_VERSION, String.valueOf(AppUtil.getVersionCode(MyApplication.getAppContext())));
     }
 
     public static void getAsync(Object tag, String url,
@@ -91,7 +91,7 @@ public class OkHttpManager {
                 .headers(getHeaderBuilder()
                         .build()
                 )
-                .b("AuthToken",MyApplication.getInstance().getToken2())
+                .header("AuthToken",MyApplication.getInstance().getToken2())
                 .tag(tag)
                 .build();
         Call call = okHttpClient.newCall(request);
@@ -304,12 +304,12 @@ public class OkHttpManager {
      * called on it.
      */
     public static void cancelTag(Object tag) {
-        for (Call call : okHttpClient.dispatcher().b()) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        for (Call call : okHttpClient.dispatcher().c()) {
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }

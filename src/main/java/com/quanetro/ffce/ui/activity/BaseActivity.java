@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class BaseActivity extends AppCompatActivity implements SelectImageDialogFragment.OnImageSelectedListener {
 
-    private String ROOT = StoragePaths.EXTERNAL_DIR;
+    private String ROOT = StoragePaths.externalDir;
     protected String currentPath;
     protected boolean imageCrop = false;
     protected Handler mHandler = new ActivityHandler(this);

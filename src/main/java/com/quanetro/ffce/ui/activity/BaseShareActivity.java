@@ -15,7 +15,7 @@ public class BaseShareActivity extends TranslucentBarsActivity{
             shareDialog = ShareDialogFragment.newInstance();
         }
         if (!shareDialog.isAdded()) {
-            shareDialog.setOnShareSelectedListener(new ShareDialogFragment.ShareSelectedListener() {
+            shareDialog.setOnShareSelectedListener(new ShareDialogFragment.OnShareSelectedListener() {
                 @Override
                 public void onShareSelected(int type) {
                     if (shareInfo == null) {

@@ -245,7 +245,7 @@ public class LoadingActivity extends FragmentActivity {
     }
 
     private void loadPopupAds() {
-        AdUtil.loadAdsWithCallback(LoadingActivity.this, 0, new AdUtil.OnAdsLoadedListener() {
+        AdUtil.loadPositionAds(LoadingActivity.this, 0, new AdUtil.OnAdsLoadedListener() {
             @Override
             public void onAdsLoaded(List<ADPopupItemBean> popupAds) {
                 // The callback only records the result; navigateNext reads it later.

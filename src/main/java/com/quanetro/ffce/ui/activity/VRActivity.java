@@ -82,7 +82,7 @@ public class VRActivity extends TranslucentBarsActivity implements BothwayRefres
     }
 
     @Override
-    public void onRefresh(BothwayRefreshView target) {
+    public void onFooterRefresh(BothwayRefreshView target) {
         // Guards against a refresh arriving before initViews assigns the view.
         if (webView != null) {
             webView.reload();

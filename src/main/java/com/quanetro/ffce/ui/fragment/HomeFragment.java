@@ -270,8 +270,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
         // 更新Icon显示
         ConversationNotifier.getInstance().refresh();
         // 刷新聊天未读数
-        topBar.msgView.refreshUnread();
-        topBar.msgView2.refreshUnread();
+        topBar.msgView.refresh();
+        topBar.msgView2.refresh();
         // 更新资讯显示阅读数
         if (informationAdapter != null && informationAdapter.getCount() > 0) {
             informationAdapter.notifyDataSetChanged();
@@ -630,7 +630,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
     }
 
     @Override
-    public void onRefresh(BothwayRefreshView pullToRefreshLayout) {
+    public void onHeaderRefresh(BothwayRefreshView pullToRefreshLayout) {
         loadHomeData(false);
     }
 
@@ -676,4 +676,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
         }).start();
     }
 
+    /**
+     * The view-creating body in the form HomeFragmentClosure runs it.
+     */
+    static View inflateFragmentView(HomeFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -308,4 +308,11 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
             tabView.invalidate();
         }
     }
+
+    /**
+     * The view-creating body in the form InformationFragmentClosure runs it.
+     */
+    static View onCreateViewBody(InformationFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

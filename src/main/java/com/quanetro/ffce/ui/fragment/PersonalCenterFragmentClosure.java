@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs PersonalCenterFragment.inflateRootView with the captured state. The slots are fragment,
+ * Runs UserCenterFragment.createRootView with the captured state. The slots are fragment,
  * inflater, container, saved state and join point. The args are ignored.
  */
 public class PersonalCenterFragmentClosure extends AroundClosure {
@@ -19,11 +19,11 @@ public class PersonalCenterFragmentClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PersonalCenterFragment fragment = (PersonalCenterFragment) state[0];
+        UserCenterFragment fragment = (UserCenterFragment) state[0];
         LayoutInflater inflater = (LayoutInflater) state[1];
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        return PersonalCenterFragment.inflateRootView(fragment, inflater, container, savedInstanceState, joinPoint);
+        return UserCenterFragment.createRootView(fragment, inflater, container, savedInstanceState, joinPoint);
     }
 }

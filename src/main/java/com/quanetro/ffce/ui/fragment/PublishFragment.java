@@ -58,7 +58,7 @@ public class PublishFragment extends Fragment implements View.OnClickListener {
         // to this tab.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_publish_layout, container, false);
-            PublishHomeTracker.onPublishPageShown();
+            PublishHomeTracker.trackPublishHomeShow();
             baseActivity = (BaseActivity) getActivity();
             topBar = (TopBarView) rootView.findViewById(R.id.top_bar);
             topBar.setPadding(0, MyApplication.getStatusBarHeight(), 0, 0);
@@ -98,37 +98,37 @@ public class PublishFragment extends Fragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.fragment_publish_shop:
-                PublishHomeTracker.onShopClicked();
+                PublishHomeTracker.trackRentShopClick();
                 position = 0;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.shop);
                 bundle.putString("position", getString(R.string.string_fragment_publish_shop));
                 break;
             case R.id.fragment_publish_industry:
-                PublishHomeTracker.onIndustryClicked();
+                PublishHomeTracker.trackRentAreaClick();
                 position = 1;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.industry);
                 bundle.putString("position", getString(R.string.string_fragment_publish_industry));
                 break;
             case R.id.fragment_publish_meetings:
-                PublishHomeTracker.onMeetingsClicked();
+                PublishHomeTracker.trackRentBoothClick();
                 position = 2;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.meeting);
                 bundle.putString("position", getString(R.string.string_fragment_publish_meetings));
                 break;
             case R.id.fragment_publish_ad:
-                PublishHomeTracker.onAdClicked();
+                PublishHomeTracker.trackRentAdClick();
                 position = 3;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.ad);
                 bundle.putString("position", getString(R.string.string_fragment_publish_ad));
                 break;
             case R.id.fragment_publish_brand:
-                PublishHomeTracker.onBrandClicked();
+                PublishHomeTracker.trackSeekPartnerClick();
                 position = 4;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.brand);
                 bundle.putString("position", getString(R.string.string_fragment_publish_brand));
                 break;
             case R.id.fragment_publish_address:
-                PublishHomeTracker.onAddressClicked();
+                PublishHomeTracker.trackSeekShopClick();
                 position = 5;
                 bundle.putSerializable("publish_type", PublishActivity.PUBLISH_TYPE.address);
                 bundle.putString("position", getString(R.string.string_fragment_publish_address));
@@ -302,4 +302,10 @@ public class PublishFragment extends Fragment implements View.OnClickListener {
         });
     }
 
+    /**
+     * The view-creating body in the form PublishFragmentClosure runs it.
+     */
+    static View inflateView(PublishFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -40,7 +40,7 @@ public class GuideIMMoreView extends GuideBaseView implements View.OnClickListen
             firstPanel.setVisibility(View.VISIBLE);
             secondPanel.setVisibility(View.GONE);
         } else {
-            if (!PrefsUtils.getBoolean("GUIDE_IM_VOIP", MyApplication.getInstance())) {
+            if (!PrefsUtils.getBoolean2("GUIDE_IM_VOIP", MyApplication.getInstance())) {
                 secondPanel.setVisibility(View.VISIBLE);
                 firstPanel.setVisibility(View.GONE);
             }

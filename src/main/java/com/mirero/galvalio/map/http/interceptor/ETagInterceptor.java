@@ -25,7 +25,7 @@ public class ETagInterceptor implements Interceptor {
             String etag = response.header(KEY);
             // Rebuilds the response so the Map-Etag value appears under Etag. A missing or empty
             // Map-Etag leaves the response unchanged.
-            response = response.i().a(KEY_ETAG, etag).a();
+            response = response.newBuilder().header(KEY_ETAG, etag).build();
         }
 
         return response;

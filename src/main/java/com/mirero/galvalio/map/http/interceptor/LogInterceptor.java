@@ -20,7 +20,7 @@ public class LogInterceptor implements Interceptor {
 
         // Logs before proceeding, so every request is logged even if the call then fails.
         Logger.log1(String.format("network request %s on %s%n%s",
-                request.a(), chain.b(),  request.c()));
+                request.method(), chain.connection(),  request.headers()));
         return chain.proceed(request);
     }
 }

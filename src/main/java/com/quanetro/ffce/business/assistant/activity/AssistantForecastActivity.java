@@ -246,31 +246,31 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
 
         EvaluationResultResponseBean.EvaluationBody city = evaluation.getCity();
         if (city != null) {
-            cityView.a("城市", city);
+            cityView.setValue("城市", city);
             radarEntries.add(new RadarEntry(city.getScore()));
         }
 
         EvaluationResultResponseBean.EvaluationBody businessDistrict = evaluation.getBusinessDistrict();
         if (businessDistrict != null) {
-            businessAreaView.a("商圈", businessDistrict);
+            businessAreaView.setValue("商圈", businessDistrict);
             radarEntries.add(new RadarEntry(businessDistrict.getScore()));
         }
 
         EvaluationResultResponseBean.EvaluationBody traffic = evaluation.getTraffic();
         if (traffic != null) {
-            trafficView.a("交通", traffic);
+            trafficView.setValue("交通", traffic);
             radarEntries.add(new RadarEntry(traffic.getScore()));
         }
 
         EvaluationResultResponseBean.EvaluationBody competeBrand = evaluation.getCompeteBrand();
         if (competeBrand != null) {
-            competitiveBrandView.a("竞争品牌", competeBrand);
+            competitiveBrandView.setValue("竞争品牌", competeBrand);
             radarEntries.add(new RadarEntry(competeBrand.getScore()));
         }
 
         EvaluationResultResponseBean.EvaluationBody rentFee = evaluation.getRentFee();
         if (rentFee != null) {
-            rentFeeView.a("租金", rentFee);
+            rentFeeView.setValue("租金", rentFee);
             radarEntries.add(new RadarEntry(rentFee.getScore()));
         }
 
@@ -279,7 +279,7 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
         // keeping it last among the points.
         if (flow != null) {
             radarEntries.add(new RadarEntry(flow.getScore()));
-            flowStar.a("客流量", flow.getScore());
+            flowStar.setData("客流量", flow.getScore());
             // The holiday/workday ratio is converted to text and substituted into the string
             // resource's format placeholder.
             flowTitle.setText(String.format(getString(R.string.string_address_forecast_flow), String.valueOf(flow.getHolidayWorkFlowRatio())));

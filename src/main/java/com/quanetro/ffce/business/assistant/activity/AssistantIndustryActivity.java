@@ -52,7 +52,7 @@ public class AssistantIndustryActivity extends TranslucentBarsActivity implement
     private void setupLists() {
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            topBar.titleTv.setText(title);
+            topBar.middleTv.setText(title);
         }
         // Both adapters must exist before loadIndustries, because the initial selection writes
         // into each of them.

@@ -105,7 +105,7 @@ public class AuthBrandStatusActivity extends TranslucentBarsActivity implements 
             nowAccountAuthing = bundle.getBoolean("isNowAccountAuthing", false);
             BrandAuthRequestBean requestBean = (BrandAuthRequestBean) bundle.getSerializable("requestBean");
             if (requestBean != null) {
-                String name = PrefsUtils.getString("AuthName", "", this);
+                String name = PrefsUtils.getString2("AuthName", "", this);
                 brandNameText.setText(name);
                 String company = MaskUtils.maskInner(requestBean.getAuthCompanyName(), "*");
                 companyText.setText(company);

@@ -139,7 +139,7 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
             if (projectDetail != null) {
                 fillFromDetail(projectDetail);
             } else {
-                String name = PrefsUtils.getString("AuthName", "", this);
+                String name = PrefsUtils.getString2("AuthName", "", this);
                 nameEdit.setText(name);
 
                 projectEntity = (MyAuthProjectListResponseBean.EntityBean) b.getSerializable("bindbean");

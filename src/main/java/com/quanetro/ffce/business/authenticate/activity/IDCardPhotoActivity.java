@@ -17,7 +17,7 @@ import com.quanetro.ffce.business.authenticate.bean.QueryAuthDetailResponseBean;
 import com.quanetro.ffce.business.authenticate.dialog.CardDemoDialog;
 import com.quanetro.ffce.business.authenticate.widget.AddPhotoView;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.ui.fragment.dialog.SelectImageDialogFragment;
 import com.quanetro.ffce.util.ValidationUtils;
@@ -26,12 +26,12 @@ import com.quanetro.ffce.util.ValidationUtils;
  * Form for real-name verification by ID card: name, number and three photos. Each photo is
  * uploaded as soon as it is picked, and submit sends only the server URLs.
  */
-public class IDCardPhotoActivity extends TranslucentBarsActivity implements View.OnClickListener, CardDemoDialog.ImageSelectListener, Navigator.ImageUploader.OnImageUploadListener {
+public class IDCardPhotoActivity extends TranslucentBarsActivity implements View.OnClickListener, CardDemoDialog.ImageSelectListener, UIHelper.ImageUploader.OnImageUploadListener {
 
     private EditText nameEdit, numberEdit;
     private AddPhotoView frontPhotoView, backPhotoView, handPhotoView;
     private TextView commitButton;
-    private Navigator.ImageUploader imageUploader;
+    private UIHelper.ImageUploader imageUploader;
     private ManualRealNameAuthRequestBean authRequest;
     private long authId;
 
@@ -67,7 +67,7 @@ public class IDCardPhotoActivity extends TranslucentBarsActivity implements View
     private void initData() {
         // Image picks from the base activity go through cropping for this screen.
         imageCrop = true;
-        imageUploader = new Navigator.ImageUploader(this, this);
+        imageUploader = new UIHelper.ImageUploader(this, this);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // An "id" extra above 0 means an existing record is edited: the form is prefilled and

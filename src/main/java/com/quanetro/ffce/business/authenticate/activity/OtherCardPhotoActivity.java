@@ -17,7 +17,7 @@ import com.quanetro.ffce.business.authenticate.bean.QueryAuthDetailResponseBean;
 import com.quanetro.ffce.business.authenticate.dialog.CardDemoDialog;
 import com.quanetro.ffce.business.authenticate.widget.AddPhotoView;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.ui.fragment.dialog.SelectImageDialogFragment;
 
@@ -25,11 +25,11 @@ import com.quanetro.ffce.ui.fragment.dialog.SelectImageDialogFragment;
  * Real-name verification by another document: name, number, a front photo and a hand-held photo.
  * It follows the same upload-then-submit flow as IDCardPhotoActivity, without a back photo.
  */
-public class OtherCardPhotoActivity extends TranslucentBarsActivity implements View.OnClickListener, CardDemoDialog.ImageSelectListener, Navigator.ImageUploader.OnImageUploadListener {
+public class OtherCardPhotoActivity extends TranslucentBarsActivity implements View.OnClickListener, CardDemoDialog.ImageSelectListener, UIHelper.ImageUploader.OnImageUploadListener {
     private EditText nameEdit, numberEdit;
     private AddPhotoView frontPhotoView, handPhotoView;
     private TextView commitButton;
-    private Navigator.ImageUploader imageUploader;
+    private UIHelper.ImageUploader imageUploader;
     private ManualRealNameAuthRequestBean authRequest;
     /**
      * Only ids above 0 are treated as an existing record, so this -1 default means a new one.
@@ -66,7 +66,7 @@ public class OtherCardPhotoActivity extends TranslucentBarsActivity implements V
 
     private void initData() {
         imageCrop = true;
-        imageUploader = new Navigator.ImageUploader(this, this);
+        imageUploader = new UIHelper.ImageUploader(this, this);
         numberEdit.setHint(getString(R.string.string_other_card_number_hint));
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {

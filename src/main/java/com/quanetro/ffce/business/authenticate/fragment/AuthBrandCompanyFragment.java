@@ -19,24 +19,26 @@ import com.quanetro.ffce.business.authenticate.bean.QueryAuthDetailResponseBean;
 import com.quanetro.ffce.business.authenticate.dialog.CardDemoDialog;
 import com.quanetro.ffce.business.authenticate.fragment2.AuthFormFragment;
 import com.quanetro.ffce.business.authenticate.widget.AddPhotoView;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.fragment.dialog.SelectImageDialogFragment;
 
 import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 品牌授权 三证合一填写卡片Fragment
  */
 
 public class AuthBrandCompanyFragment extends Fragment implements AuthFormFragment,
-        CardDemoDialog.ImageSelectListener, Navigator.ImageUploader.OnImageUploadListener{
+        CardDemoDialog.ImageSelectListener, UIHelper.ImageUploader.OnImageUploadListener{
 
     //声明元素
     private View rootView;
     private CheckBox triangleCheckBox;
     private AddPhotoView licencePhoto, cardPhoto, proxyPhoto, taxPhoto, organizationPhoto;
     private LinearLayout untriangleLayout;
-    private Navigator.ImageUploader uploader;
+    private UIHelper.ImageUploader uploader;
     private AuthBrandFillCardActivity activity;
 
     /**
@@ -54,6 +56,14 @@ public class AuthBrandCompanyFragment extends Fragment implements AuthFormFragme
         bindViews(rootView);
         setupPhotoViews();
         return rootView;
+    }
+
+    /**
+     * The view creation that CompanyCreateViewClosure runs for the analytics aspect.
+     */
+    static final View createView(AuthBrandCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     //绑定接口
@@ -90,7 +100,7 @@ public class AuthBrandCompanyFragment extends Fragment implements AuthFormFragme
         // Cropping is switched on for all photos here. onImageSelected sets the ratio to (-1, -1)
         // before each pick is handed on.
         activity.setImageCrop(true);
-        uploader = new Navigator.ImageUploader(getActivity(), this);
+        uploader = new UIHelper.ImageUploader(getActivity(), this);
         licencePhoto.setCardType(CardDemoDialog.CARD_TYPE.licence);
         licencePhoto.setTitleAndExtra("营业执照",null);
         taxPhoto.setCardType(CardDemoDialog.CARD_TYPE.tax);

@@ -119,7 +119,7 @@ public class AuthBrandPersonalFragment extends Fragment
             }
 
             private static void initStaticPart() {
-                Factory factory = new Factory("AuthBrandPersonalFragment.java", AuthBrandPersonalFragment$1.class);
+                Factory factory = new Factory("AuthBrandPersonalFragment.java", AuthBrandPersonalFragment.class);
                 checkedChangedStaticPart = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onCheckedChanged",
                         "com.quanetro.ffce.business.authenticate.fragment.AuthBrandPersonalFragment$1",

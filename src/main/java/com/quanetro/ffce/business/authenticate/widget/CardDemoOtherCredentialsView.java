@@ -22,7 +22,7 @@ public class CardDemoOtherCredentialsView implements View.OnClickListener {
     private View rootView;
     private LinearLayout contentPre;
     private LinearLayout contentNext;
-    private WrapContentHeightViewPager pager;
+    private WrapChildHeightViewPager pager;
     private OtherCardViewPagerAdapter adapter;
     private LinearLayout indicatorLayout;
     private Context context;
@@ -36,7 +36,7 @@ public class CardDemoOtherCredentialsView implements View.OnClickListener {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_crad_demo_other_credentials, null);
         contentPre = (LinearLayout) rootView.findViewById(R.id.card_demo_content_pre);
         contentNext = (LinearLayout) rootView.findViewById(R.id.card_demo_content_next);
-        pager = (WrapContentHeightViewPager) rootView.findViewById(R.id.other_card_pager);
+        pager = (WrapChildHeightViewPager) rootView.findViewById(R.id.other_card_pager);
         indicatorLayout = (LinearLayout) rootView.findViewById(R.id.other_card_indicator_layout);
 
         adapter = new OtherCardViewPagerAdapter(context);

@@ -62,6 +62,13 @@ public class MaskUtils {
     }
 
     /**
+     * 保留前三个字符，之后最多遮盖四个字符，同 maskAfter(content, 4, 4, mask)
+     */
+    public static String maskAfter(String content, String mask) {
+        return maskAfter(content, 4, 4, mask);
+    }
+
+    /**
      * 只保留最后两个字符，其余遮盖
      */
     public static String maskLeading(String content, String mask) {

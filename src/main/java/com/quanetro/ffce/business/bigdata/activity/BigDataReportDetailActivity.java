@@ -293,7 +293,7 @@ public class BigDataReportDetailActivity extends TranslucentBarsActivity impleme
      * The popup is created once and reused. Its data and selection are refreshed on every open.
      */
     @Override
-    public void showPlazaDialog() {
+    public void onMenuClick() {
         if (plazaDialog == null) {
             plazaDialog = new MenuPopupWindow(this, this);
         }

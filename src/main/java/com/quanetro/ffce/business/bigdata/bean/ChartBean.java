@@ -44,8 +44,8 @@ public class ChartBean implements Serializable {
         this.legendTitle = legendTitle;
     }
 
-    public List<? extends Entry> getEntries() {
-        return entries;
+    public <T extends Entry> List<T> getEntries() {
+        return (List<T>) entries;
     }
 
     public void setEntries(List<? extends Entry> entries) {

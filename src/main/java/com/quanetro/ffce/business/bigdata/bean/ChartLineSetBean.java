@@ -183,8 +183,8 @@ public class ChartLineSetBean {
             this.invisible = invisible;
         }
 
-        public List<? extends Entry> getEntries() {
-            return entries;
+        public <T extends Entry> List<T> getEntries() {
+            return (List<T>) entries;
         }
 
         public void setEntries(List<? extends Entry> entries) {

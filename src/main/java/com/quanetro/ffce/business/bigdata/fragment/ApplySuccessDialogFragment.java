@@ -15,6 +15,11 @@ import com.quanetro.ffce.ui.fragment.dialog.BaseDialogFragment2;
 
 public class ApplySuccessDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
 
+    // Entry point of the around-advice closure ApplySuccessDialogViewClosure: builds the view as onCreateView does.
+    static View onCreateViewBody(ApplySuccessDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature must be requested before the dialog's content is set, so this runs

@@ -301,6 +301,11 @@ public class AroundMapFragment extends Fragment {
         }
     }
 
+    // Entry point of the around-advice closure AroundMapViewClosure: builds the view as onCreateView does.
+    static View inflateMapLayout(AroundMapFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_big_data_map, container, false);
@@ -353,7 +358,7 @@ public class AroundMapFragment extends Fragment {
         topBarView.setIconRightText(radius);
         topBarView.setOnMenuOnClick(new BigDataMapTopBarView.MenuClickListener() {
             @Override
-            public void selectDistance(String text) {
+            public void onDistanceSelected(String text) {
                 // Labels are matched literally. An unknown label keeps the old radius but still
                 // redraws group 0 and refreshes the list.
                 if ("1公里".equals(text)) {

@@ -160,6 +160,11 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
         this.activity = (BigDataReportDetailActivity) context;
     }
 
+    // Entry point of the around-advice closure ProjectGroupViewClosure: builds the view as onCreateView does.
+    static View inflateFragmentView(ProjectGroupFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_project_group, container, false);
@@ -450,7 +455,7 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
 
     private void refreshCharts() {
         //customer consume
-        passengerPie.setData(ChartDataFactory.buildDistanceChart(consumerRadiations, null));
+        passengerPie.setData(ChartDataFactory.buildRadiationChart(consumerRadiations, null));
 
         ChartLineSetBean trendChartBean = ChartDataFactory.buildTrendChart(consumerTrends);
         // The marker needs the first entry's percentages, so a non-null bean is expected to carry
@@ -510,13 +515,13 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
         if ("1".equals(tabIndex)) {
             carPie.setData(ChartDataFactory.buildCarChart(aroundDistribution.getConsumerCar(), null));
             spendLevelPie.setData(ChartDataFactory.buildSpendChart(aroundDistribution.getConsumerSpend(), null));
-            jobPie.setData(ChartDataFactory.buildIndustryChart(aroundDistribution.getJob(), null));
+            jobPie.setData(ChartDataFactory.buildTradingReportChart(aroundDistribution.getJob(), null));
             educationPie.setData(ChartDataFactory.buildTradingLegendChart(aroundDistribution.getEducation(), null));
         } else if ("2".equals(tabIndex)) {
             if (distributions != null && distributions.size() != 0) {
                 carPie.setData(ChartDataFactory.buildCarChart(distributions.get(0).getConsumerCar(), null));
                 spendLevelPie.setData(ChartDataFactory.buildSpendChart(distributions.get(0).getConsumerSpend(), null));
-                jobPie.setData(ChartDataFactory.buildIndustryChart(distributions.get(0).getJob(), null));
+                jobPie.setData(ChartDataFactory.buildTradingReportChart(distributions.get(0).getJob(), null));
                 educationPie.setData(ChartDataFactory.buildTradingLegendChart(distributions.get(0).getEducation(), null));
             }
         }

@@ -66,6 +66,11 @@ public class ReportAmbitusFragment extends Fragment implements View.OnClickListe
         activity = (BigDataReportDetailActivity) context;
     }
 
+    // Entry point of the around-advice closure ReportAmbitusViewClosure: builds the view as onCreateView does.
+    static View createView(ReportAmbitusFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -252,9 +257,9 @@ public class ReportAmbitusFragment extends Fragment implements View.OnClickListe
             if (type.equals(distribution.getType())) {
                 // The sex and marital pies are built with a null title, while the age bar and the
                 // consume charts pass one.
-                sexPie.setData(ChartDataFactory.buildChartData(distribution.getConsumerSex(), null));
-                maritalPie.setData(ChartDataFactory.buildChartData(distribution.getConsumerMarriage(), null));
-                ageBar.setData(ChartDataFactory.buildChartData(distribution.getConsumerAge(), "客群年龄分布"));
+                sexPie.setData(ChartDataFactory.buildConsumerSexChart(distribution.getConsumerSex(), null));
+                maritalPie.setData(ChartDataFactory.buildMarriageChart(distribution.getConsumerMarriage(), null));
+                ageBar.setData(ChartDataFactory.buildConsumerAgeChart(distribution.getConsumerAge(), "客群年龄分布"));
             }
         }
     }
@@ -265,8 +270,8 @@ public class ReportAmbitusFragment extends Fragment implements View.OnClickListe
         }
         for (BDBaseBean.AroundDistributionBean distribution : distributions) {
             if (type.equals(distribution.getType())) {
-                carPie.setData(ChartDataFactory.buildChartData(distribution.getConsumerCar(), "有车一族"));
-                spendLevelPie.setData(ChartDataFactory.buildChartData(distribution.getConsumerSpend(), "消费等级占比"));
+                carPie.setData(ChartDataFactory.buildCarChart(distribution.getConsumerCar(), "有车一族"));
+                spendLevelPie.setData(ChartDataFactory.buildSpendChart(distribution.getConsumerSpend(), "消费等级占比"));
             }
         }
     }

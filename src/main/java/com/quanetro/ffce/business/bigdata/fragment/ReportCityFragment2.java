@@ -76,6 +76,11 @@ public class ReportCityFragment2 extends Fragment implements View.OnClickListene
         activity = (BigDataReportDetailActivity) context;
     }
 
+    // Entry point of the around-advice closure ReportCityFragment2ViewClosure: builds the view as onCreateView does.
+    static View inflateCityView(ReportCityFragment2 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_big_data_city_macroscopic, container, false);
@@ -180,17 +185,17 @@ public class ReportCityFragment2 extends Fragment implements View.OnClickListene
                                 expendChart.setData(chartTrscg);
 
                                 //三产行业全体统计
-                                industryChart.setData(ChartDataFactory.buildPieChart(cityBean.getEntity().getIndustry(), null));
+                                industryChart.setData(ChartDataFactory.buildIndustryChart(cityBean.getEntity().getIndustry(), null));
 
                                 houseChart.setCombinedData(cityBean.getEntity().getTownHousePrice(), ReportCombinedChart.ReportCombined.house_price);
                                 gdpCombinedChart.setCombinedData(cityBean.getEntity().getTownGdp(), ReportCombinedChart.ReportCombined.population_gdp);
                                 salaryChart.setCombinedData(cityBean.getEntity().getPay(), ReportCombinedChart.ReportCombined.salary);
 
                                 //性别
-                                sexChart.setData(ChartDataFactory.buildPieChart(cityBean.getEntity().getSex(), null));
+                                sexChart.setData(ChartDataFactory.buildSexChart(cityBean.getEntity().getSex(), null));
 
                                 //常住人口
-                                populationChart.setData(ChartDataFactory.buildPieChart(cityBean.getEntity().getPopulation(), null));
+                                populationChart.setData(ChartDataFactory.buildPopulationChart(cityBean.getEntity().getPopulation(), null));
 
                                 //年龄
                                 ageChart.setData(ChartDataFactory.buildAgeChart(cityBean.getEntity().getAge(), "城市常住人口年龄分布"));

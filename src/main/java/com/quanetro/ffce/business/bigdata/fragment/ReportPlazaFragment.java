@@ -83,6 +83,11 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
         activity = (BigDataReportDetailActivity) context;
     }
 
+    // Entry point of the around-advice closure ReportPlazaViewClosure: builds the view as onCreateView does.
+    static View inflateViewAdvice(ReportPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_plaza_exponent, container, false);
@@ -222,7 +227,7 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
                             distributions = bean.getEntity().getDistributions();
                             aroundDistribution = bean.getEntity().getAroundDistribution();
 
-                            passengerPie.setData(ChartDataFactory.buildChart(bean.getEntity().getConsumerRadiations(), null));
+                            passengerPie.setData(ChartDataFactory.buildRadiationChart(bean.getEntity().getConsumerRadiations(), null));
                             // Redrawing with the stored tab ids keeps whichever tab the user had
                             // picked when the data is reloaded.
                             updateCustomerCharts(customerTabIndex);
@@ -275,16 +280,16 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
             if (aroundDistribution == null) {
                 return;
             }
-            customerSexPie.setData(ChartDataFactory.buildChart(aroundDistribution.getConsumerSex(), null));
-            customerMaritalPie.setData(ChartDataFactory.buildChart(aroundDistribution.getConsumerMarriage(), null));
-            ageBar.setData(ChartDataFactory.buildChart(aroundDistribution.getConsumerAge(), "客群年龄分布"));
+            customerSexPie.setData(ChartDataFactory.buildConsumerSexChart(aroundDistribution.getConsumerSex(), null));
+            customerMaritalPie.setData(ChartDataFactory.buildMarriageChart(aroundDistribution.getConsumerMarriage(), null));
+            ageBar.setData(ChartDataFactory.buildConsumerAgeChart(aroundDistribution.getConsumerAge(), "客群年龄分布"));
         } else if ("2".equals(tabId)) {
             if (distributions == null || distributions.size() == 0) {
                 return;
             }
-            customerSexPie.setData(ChartDataFactory.buildChart(distributions.get(0).getConsumerSex(), null));
-            customerMaritalPie.setData(ChartDataFactory.buildChart(distributions.get(0).getConsumerMarriage(), null));
-            ageBar.setData(ChartDataFactory.buildChart(distributions.get(0).getConsumerAge(), "客群年龄分布"));
+            customerSexPie.setData(ChartDataFactory.buildConsumerSexChart(distributions.get(0).getConsumerSex(), null));
+            customerMaritalPie.setData(ChartDataFactory.buildMarriageChart(distributions.get(0).getConsumerMarriage(), null));
+            ageBar.setData(ChartDataFactory.buildConsumerAgeChart(distributions.get(0).getConsumerAge(), "客群年龄分布"));
         }
     }
 
@@ -293,14 +298,14 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
             if (aroundDistribution == null) {
                 return;
             }
-            consumeCarPie.setData(ChartDataFactory.buildChart(aroundDistribution.getConsumerCar(), null));
-            consumeLevelPie.setData(ChartDataFactory.buildChart(aroundDistribution.getConsumerSpend(), null));
+            consumeCarPie.setData(ChartDataFactory.buildCarChart(aroundDistribution.getConsumerCar(), null));
+            consumeLevelPie.setData(ChartDataFactory.buildSpendChart(aroundDistribution.getConsumerSpend(), null));
         } else if ("2".equals(tabId)) {
             if (distributions == null || distributions.size() == 0) {
                 return;
             }
-            consumeCarPie.setData(ChartDataFactory.buildChart(distributions.get(0).getConsumerCar(), null));
-            consumeLevelPie.setData(ChartDataFactory.buildChart(distributions.get(0).getConsumerSpend(), null));
+            consumeCarPie.setData(ChartDataFactory.buildCarChart(distributions.get(0).getConsumerCar(), null));
+            consumeLevelPie.setData(ChartDataFactory.buildSpendChart(distributions.get(0).getConsumerSpend(), null));
         }
     }
 

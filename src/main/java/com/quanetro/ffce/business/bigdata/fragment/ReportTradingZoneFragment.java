@@ -384,9 +384,9 @@ public class ReportTradingZoneFragment extends Fragment implements View.OnClickL
         // wins.
         for (BDBaseBean.AroundDistributionBean bean : distributions) {
             if (type.equals(bean.getType())) {
-                sexPie.setData(ChartDataFactory.buildChart(bean.getConsumerSex(), null));
-                maritalPie.setData(ChartDataFactory.buildChart(bean.getConsumerMarriage(), null));
-                ageBar.setData(ChartDataFactory.buildChart(bean.getConsumerAge(), "客群年龄分布"));
+                sexPie.setData(ChartDataFactory.buildConsumerSexChart(bean.getConsumerSex(), null));
+                maritalPie.setData(ChartDataFactory.buildMarriageChart(bean.getConsumerMarriage(), null));
+                ageBar.setData(ChartDataFactory.buildConsumerAgeChart(bean.getConsumerAge(), "客群年龄分布"));
             }
         }
     }
@@ -398,8 +398,8 @@ public class ReportTradingZoneFragment extends Fragment implements View.OnClickL
         }
         for (BDBaseBean.AroundDistributionBean bean : distributions) {
             if (type.equals(bean.getType())) {
-                carPie.setData(ChartDataFactory.buildChart(bean.getConsumerCar(), ""));
-                consumeLevelPie.setData(ChartDataFactory.buildChart(bean.getConsumerSpend(), ""));
+                carPie.setData(ChartDataFactory.buildCarChart(bean.getConsumerCar(), ""));
+                consumeLevelPie.setData(ChartDataFactory.buildSpendChart(bean.getConsumerSpend(), ""));
                 jobPie.setData(ChartDataFactory.buildTradingReportChart(bean.getJob(), ""));
                 educationPie.setData(ChartDataFactory.buildTradingReportChart(bean.getEducation(), ""));
             }

@@ -26,7 +26,7 @@ public class ReportTradingZoneViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint thisJoinPoint = (JoinPoint) state[4];
-        View view = ReportTradingZoneFragment.createViewBody((ReportTradingZoneFragment) obj, inflater, container, savedInstanceState, thisJoinPoint);
+        View view = ReportTradingZoneFragment.onCreateViewBody((ReportTradingZoneFragment) obj, inflater, container, savedInstanceState, thisJoinPoint);
         return view;
     }
 }

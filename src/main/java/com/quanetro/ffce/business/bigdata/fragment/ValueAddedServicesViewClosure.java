@@ -26,7 +26,7 @@ public class ValueAddedServicesViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup) state[2];
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint thisJoinPoint = (JoinPoint) state[4];
-        View view = ValueAddedServicesFragment.createViewBody((ValueAddedServicesFragment) obj, inflater, container, savedInstanceState, thisJoinPoint);
+        View view = ValueAddedServicesFragment.onCreateViewBody((ValueAddedServicesFragment) obj, inflater, container, savedInstanceState, thisJoinPoint);
         return view;
     }
 }

@@ -77,7 +77,7 @@ public class MapDownOldMenu extends LinearLayout implements BigDataMapTypeMenu.T
     private LinearLayout markerView;
     private TextView valueText;
     /**
-     * tabBar child index (0, 2 or 4) of the last clicked tab. onMenuItemSelected writes the chosen
+     * tabBar child index (0, 2 or 4) of the last clicked tab. onTypeSelected writes the chosen
      * name into that child.
      */
     private int selectedTabPos;
@@ -549,7 +549,7 @@ public class MapDownOldMenu extends LinearLayout implements BigDataMapTypeMenu.T
 
     // 三级菜单的选中响应事件
     @Override
-    public void onMenuItemSelected(int pos, String selectedName) {
+    public void onTypeSelected(int pos, String selectedName) {
         if (tabBar.getChildAt(selectedTabPos) instanceof TextView) {
             ((TextView) tabBar.getChildAt(selectedTabPos)).setText(selectedName);
             // Picking level 1 reloads the level 2 and 3 menus and renames tabs 2 and 4 to the

@@ -53,7 +53,7 @@ public class MyNestedScrollView extends NestedScrollView {
             for(int i=0;i<children.size();i++){
                 ScrollViewChildBean childBean = children.get(i);
                 if(!childBean.isVisible() && childBean.getView().getLocalVisibleRect(visibleRect)){
-                    childBean.getView().onVisible();
+                    childBean.getView().showOnce();
                     childBean.setVisible(false);
                     // allShown depends on the last registered child being visible in this pass,
                     // whatever the state of the others.

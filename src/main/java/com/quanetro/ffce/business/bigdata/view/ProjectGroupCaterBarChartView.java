@@ -80,7 +80,7 @@ public class ProjectGroupCaterBarChartView extends LinearLayout {
      * the call returns early. setMarkView must come first. Without it, styleChart throws, the
      * catch drops the exception, and the grid legend is never built.
      */
-    public void setData(ChartBean chartBean, MyGridView gridView, BDDetailSubjectBean.MultiPieData multiPieData) {
+    public void setChartData(ChartBean chartBean, MyGridView gridView, BDDetailSubjectBean.MultiPieData multiPieData) {
         this.gridView = gridView;
         this.multiPieData = multiPieData;
         // Null or empty entries leave the chart and the grid as they were.

@@ -147,7 +147,7 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
         backgroundView = findViewById(R.id.bgView);
         // Alpha 80 of 255 dims the header background drawable.
         backgroundView.getBackground().setAlpha(80);
-        // Both pull gestures start disabled, so onRefresh and onLoadMore run only after they are
+        // Both pull gestures start disabled, so onHeaderRefresh and onFooterRefresh run only after they are
         // enabled.
         refreshView.setEnablePullLoadMoreDataStatus(false);
         refreshView.setEnablePullTorefresh(false);
@@ -467,7 +467,7 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     @Override
-    public void onRefresh(BothwayRefreshView refreshView) {
+    public void onHeaderRefresh(BothwayRefreshView refreshView) {
 
         // Only the current page receives the event, and only when it is added and its visible hint
         // is set.
@@ -478,7 +478,7 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadMore(BothwayRefreshView refreshView) {
+    public void onFooterRefresh(BothwayRefreshView refreshView) {
         InformationBaseFragment fragment = fragments.get(viewPager.getCurrentItem());
         if (fragment.isAdded() && fragment.getUserVisibleHint()) {
             fragment.onLoadMore();

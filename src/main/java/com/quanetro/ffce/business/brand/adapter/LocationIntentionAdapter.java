@@ -142,7 +142,7 @@ public class LocationIntentionAdapter extends BaseAdapter {
                     // view.
                     if (TextUtils.isEmpty(supplementAuthDetail.getName())) {
                         holder.empty0Tv.setVisibility(View.VISIBLE);
-                        holder.empty0Tv.setText(IMHelper.formatMobile(sender.getMobile()));
+                        holder.empty0Tv.setText(IMHelper.maskUserId(sender.getMobile()));
                     }
                 } else if (bean.getSenderType() == 3) {
                     holder.headRl0.setBackgroundResource(R.drawable.bg_head_circle);
@@ -154,7 +154,7 @@ public class LocationIntentionAdapter extends BaseAdapter {
                     // fallback view.
                     if (TextUtils.isEmpty(supplementAuthDetail.getAuthCompanyName())) {
                         holder.empty0Tv.setVisibility(View.VISIBLE);
-                        holder.empty0Tv.setText(IMHelper.formatMobile(sender.getMobile()));
+                        holder.empty0Tv.setText(IMHelper.maskUserId(sender.getMobile()));
                     }
                 } else {
                     holder.headRl0.setBackgroundResource(R.drawable.bg_brand_home_image);
@@ -195,7 +195,7 @@ public class LocationIntentionAdapter extends BaseAdapter {
                     holder.jobTv1.setText(sex);
                     if (TextUtils.isEmpty(supplementAuthDetail.getName())) {
                         holder.empty1Tv.setVisibility(View.VISIBLE);
-                        holder.empty1Tv.setText(IMHelper.formatMobile(receiver.getMobile()));
+                        holder.empty1Tv.setText(IMHelper.maskUserId(receiver.getMobile()));
                     }
                 } else if (bean.getReceiverType() == 3) {
                     holder.headRl1.setBackgroundResource(R.drawable.bg_head_circle);
@@ -205,7 +205,7 @@ public class LocationIntentionAdapter extends BaseAdapter {
                     holder.jobTv1.setText(getPositionText(supplementAuthDetail));
                     if (TextUtils.isEmpty(supplementAuthDetail.getAuthCompanyName())) {
                         holder.empty1Tv.setVisibility(View.VISIBLE);
-                        holder.empty1Tv.setText(IMHelper.formatMobile(receiver.getMobile()));
+                        holder.empty1Tv.setText(IMHelper.maskUserId(receiver.getMobile()));
                     }
                 } else {
                     holder.headRl1.setBackgroundResource(R.drawable.bg_brand_home_image);

@@ -117,7 +117,7 @@ public class BrandHomeFragment extends BaseFragment<BrandHomeContract.BrandHomeP
     }
 
     @Override
-    public void onLoadMore(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         // With no page left, only the refresh state is reset, so the footer stops spinning.
         if (pageNo != -1) {
             if (mPresenter != null) {
@@ -129,7 +129,7 @@ public class BrandHomeFragment extends BaseFragment<BrandHomeContract.BrandHomeP
     }
 
     @Override
-    public void onRefresh(BothwayRefreshView view) {
+    public void onHeaderRefresh(BothwayRefreshView view) {
         if (mPresenter != null) {
             mPresenter.setRefreshing(true);
         }

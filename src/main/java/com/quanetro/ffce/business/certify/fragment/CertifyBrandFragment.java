@@ -36,9 +36,11 @@ import com.quanetro.ffce.net.parser.BooleanParser;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.base.TypeBean;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
-import com.quanetro.ffce.ui.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
 
 import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Form fragment for brand certification. One layout serves four modes chosen by the CERTIFY_TYPE
@@ -152,6 +154,14 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
         bindViews(view);
         setup();
         return view;
+    }
+
+    /**
+     * The view creation that CertifyBrandFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateView(CertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void bindViews(View view) {
@@ -825,7 +835,7 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
      */
     private ArrayList<Integer> toIdList(ArrayList<TypeBean> typeBeen) {
         ArrayList<Integer> ids = new ArrayList<>();
-        for (TypeBean t : typeBeen) ids.add(t.getId());
+        for (TypeBean t : typeBeen) ids.add(Integer.valueOf(t.getId()));
         return ids;
     }
 

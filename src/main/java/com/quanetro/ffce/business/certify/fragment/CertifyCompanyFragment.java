@@ -28,6 +28,8 @@ import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * Fragment that collects three images for company certification (business licence, ID card front
  * and ID card back), uploads each one and submits their URLs. Each slot is keyed by its add
@@ -66,6 +68,14 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
         bindViews(view);
         initComponents();
         return view;
+    }
+
+    /**
+     * The view creation that CertifyCompanyFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateView(CertifyCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void bindViews(View view) {
@@ -107,7 +117,7 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
     /**
      * Called with the add-button id chosen in the picker dialog. An id outside the three slots
      * changes no views but is still passed to the uploader. The slot shows the local bitmap at
-     * once under a white "上传中..." cover, and the cover stays until onImageUploaded reports for the
+     * once under a white "上传中..." cover, and the cover stays until onUploadResult reports for the
      * same id.
      */
     public void showUploading(String filePath, Bitmap bitmap, int id) {
@@ -140,7 +150,7 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
                 idCardBackCover.setTextColor(Color.argb(255, 255, 255, 255));
                 break;
         }
-        // onImageUploaded switches on this same id, so it must stay the add-button id.
+        // onUploadResult switches on this same id, so it must stay the add-button id.
         imageUploader.upload(id, filePath);
     }
 
@@ -273,7 +283,7 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
      * slot is not overwritten.
      */
     @Override
-    public void onImageUploaded(int id, String url) {
+    public void onUploadResult(int id, String url) {
         switch (id) {
             case R.id.fragment_certify_business_license_add:
                 if (!TextUtils.isEmpty(url)) {

@@ -25,6 +25,8 @@ import com.quanetro.ffce.net.parser.BooleanParser;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * Fragment where the user applies to join a project or brand team with a written description. The
  * "certify_project" and "certify_type" arguments must both be supplied, because project and
@@ -49,6 +51,14 @@ public class CertifyMemberFragment extends Fragment implements View.OnClickListe
         bindViews(view);
         initComponents();
         return view;
+    }
+
+    /**
+     * The view creation that CertifyMemberFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateView(CertifyMemberFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void bindViews(View view) {

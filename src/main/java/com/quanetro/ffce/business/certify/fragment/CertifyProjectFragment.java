@@ -43,11 +43,13 @@ import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.base.TypeBean;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 import com.quanetro.ffce.ui.fragment.dialog.DatePickerDialogFragment;
-import com.quanetro.ffce.ui.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
 import com.quanetro.ffce.util.BitmapUtils;
 import com.quanetro.ffce.util.DateFormatter;
 
 import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 项目认证
@@ -115,6 +117,14 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
         bindViews(view);
         initViewState();
         return view;
+    }
+
+    /**
+     * The view creation that CertifyProjectFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateLayout(CertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
 
@@ -897,7 +907,7 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
     private ArrayList<Long> getTypeIds(ArrayList<TypeBean> beans) {
         ArrayList<Long> result = new ArrayList<>();
         for (TypeBean bean : beans) {
-            result.add(bean.getId());
+            result.add(Long.valueOf(bean.getId()));
         }
         return result;
     }

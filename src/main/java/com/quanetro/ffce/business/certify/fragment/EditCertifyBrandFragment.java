@@ -44,9 +44,11 @@ import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.base.TypeBean;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
-import com.quanetro.ffce.ui.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
 
 import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Edits a brand certification in one of the four CERTIFY_TYPE modes. ZY and DL edit the full brand
@@ -125,6 +127,14 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
         // setupFragment reads and changes the bound views, so it must run after bindViews.
         setupFragment();
         return rootView;
+    }
+
+    /**
+     * The view creation that EditCertifyBrandFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateAndSetup(EditCertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void bindViews(View rootView) {
@@ -215,17 +225,17 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
             // section only, DL shows both sections, ZY_MANAGER shows neither, and DL_MANAGER shows
             // only the authorization section.
             switch (certifyType) {
-                case CERTIFY_BRAND_ZY:
+                case brand_create_own:
                     brandTitle.setText("以品牌直营方身份，编辑品牌");
                     brandCreateLayout.setVisibility(View.VISIBLE);
                     brandAuthorizationLayout.setVisibility(View.GONE);
                     break;
-                case CERTIFY_BRAND_DL:
+                case brand_create_proxy:
                     brandTitle.setText("以品牌代理方身份，编辑品牌");
                     brandCreateLayout.setVisibility(View.VISIBLE);
                     brandAuthorizationLayout.setVisibility(View.VISIBLE);
                     break;
-                case CERTIFY_BRAND_ZY_MANAGER: //品牌申请管理员
+                case brand_certify_own: //品牌申请管理员
                     // Names longer than 8 characters are cut to their first 7, so a 10-character
                     // name shows 7. A name of exactly 8 is shown whole.
                     Spanned zySpanned = Html.fromHtml("以品牌直营方身份，申请成为<font color=\"#C22E26\">" +
@@ -234,7 +244,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
                     brandCreateLayout.setVisibility(View.GONE);
                     brandAuthorizationLayout.setVisibility(View.GONE);
                     break;
-                case CERTIFY_BRAND_DL_MANAGER: //品牌申请管理员
+                case brand_certify_proxy: //品牌申请管理员
                     Spanned dlSpannedcha = Html.fromHtml("以品牌代理方身份，申请成为<font color=\"#C22E26\">" +
                             (brandBean.getName().length()>8?brandBean.getName().substring(0,7):brandBean.getName()) + "</font>管理员");
                     brandTitle.setText(dlSpannedcha);
@@ -294,7 +304,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
 
         // ZY and DL load the brand entry by auth id and brand id; it carries the brand fields and
         // the auth images together. Manager modes load only the auth info by auth id.
-        if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL) {
+        if(certifyType == CERTIFY_TYPE.brand_create_own || certifyType == CERTIFY_TYPE.brand_create_proxy) {
             activity.showLoadingDialog("",false);
             CertifyApi.getInstance()
                     .submitCertifyCategory(getActivity(), brandBean.getAuthId() + "", brandBean.getId() + "",
@@ -472,7 +482,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
      */
     private void showAuthImages() {
 
-        if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL) {
+        if(certifyType == CERTIFY_TYPE.brand_create_own || certifyType == CERTIFY_TYPE.brand_create_proxy) {
 
             CertifyBrandEntity.AuthEntity authEntity = brandEntity.getAuthEntity();
             // A ZY or DL entry with no auth part leaves every image slot as the layout defined it.
@@ -691,11 +701,11 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
             case R.id.fragment_certify_brand_commit:{
                 if(validateForm()) {
                     activity.showLoadingDialog("请稍候...",false);
-                    if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL){
+                    if(certifyType == CERTIFY_TYPE.brand_create_own || certifyType == CERTIFY_TYPE.brand_create_proxy){
                         submitBrand(0);
-                    }else if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY_MANAGER) {
+                    }else if(certifyType == CERTIFY_TYPE.brand_certify_own) {
                         submitBrand(1);
-                    }else if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL_MANAGER) {
+                    }else if(certifyType == CERTIFY_TYPE.brand_certify_proxy) {
                         submitBrand(2);
                     }
                 }
@@ -784,7 +794,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
 
         // Brand fields are checked only in the two modes that edit the brand itself. The image
         // checks below apply to every mode.
-        if (certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL) {
+        if (certifyType == CERTIFY_TYPE.brand_create_own || certifyType == CERTIFY_TYPE.brand_create_proxy) {
 
             String zhName = brandNameCn.getText().toString();
             String enName = brandNameEn.getText().toString();
@@ -869,7 +879,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
         }
         // The brand authorization image is required only for the two DL modes. These are the same
         // modes that show brandAuthorizationLayout in setupFragment.
-        if((certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL_MANAGER) && authEntity.getBrandAuthorization() == null){
+        if((certifyType == CERTIFY_TYPE.brand_create_proxy || certifyType == CERTIFY_TYPE.brand_certify_proxy) && authEntity.getBrandAuthorization() == null){
             Toast.makeText(getActivity(),"请上传品牌授权书",Toast.LENGTH_SHORT).show();
             return validate;
         }
@@ -900,7 +910,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
         brandEntity.setCategoryId(brandBean.getAuthId());
 
         // Only manager applications carry the current user's id in authEntity.
-        if(certifyType == CERTIFY_TYPE.CERTIFY_BRAND_DL_MANAGER || certifyType == CERTIFY_TYPE.CERTIFY_BRAND_ZY_MANAGER){
+        if(certifyType == CERTIFY_TYPE.brand_certify_proxy || certifyType == CERTIFY_TYPE.brand_certify_own){
             authEntity.setUserId(MyApplication.getInstance().getUserId2());
         }
 

@@ -55,6 +55,8 @@ import com.quanetro.ffce.util.ImageLoader2;
 
 import java.util.ArrayList;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * 重新编辑项目
  */
@@ -187,6 +189,14 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         return view;
     }
 
+    /**
+     * The view creation that EditCertifyProjectFragmentClosure runs for the analytics aspect.
+     */
+    static final View inflateFragmentView(EditCertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     private void bindViews(View contentView) {
         licenseCoverText = (TextView) contentView.findViewById(R.id.fragment_certify_business_license_cover_layout);
         projectAuthCoverText = (TextView) contentView.findViewById(R.id.fragment_certify_project_authorization_cover_layout);
@@ -269,17 +279,17 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
             // certify_type must be in the arguments, because switching on a null enum throws
             // NullPointerException. brand is also dereferenced below for every type.
             switch (certifyType) {
-                case project:
+                case project_create_own:
                     titleText.setText("以项目直营方身份，编辑项目");
                     createLayout.setVisibility(View.VISIBLE);
                     authLayout.setVisibility(View.GONE);
                     break;
-                case project_agent:
+                case project_create_proxy:
                     titleText.setText("以项目代理加盟方方身份，编辑项目");
                     createLayout.setVisibility(View.VISIBLE);
                     authLayout.setVisibility(View.VISIBLE);
                     break;
-                case admin:
+                case project_certify_own:
                     // Names longer than 8 characters are cut to their first 7, so a 10-character
                     // name shows 7. A name of exactly 8 is shown whole. The name is placed inside
                     // the HTML markup as is.
@@ -288,7 +298,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
                     createLayout.setVisibility(View.GONE);
                     authLayout.setVisibility(View.GONE);
                     break;
-                case admin_auth:
+                case project_certify_proxy:
                     Spanned titleSpanned2 = Html.fromHtml("以代理加盟方身份，申请成为<font color=\"#C22E26\">" + (brand.getName().length() > 8 ? brand.getName().substring(0, 7) : brand.getName()) + "</font>管理员");
                     titleText.setText(titleSpanned2);
                     createLayout.setVisibility(View.GONE);
@@ -342,7 +352,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         }
         // Shown before either request; both onSuccess and onError hide it.
         activity.showLoadingDialog("", false);
-        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent) {
+        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_own || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy) {
             // Project types load the full project detail by auth id and brand id. Admin types load
             // only the certification pictures by auth id.
             CertifyApi.getInstance().fetchCertifyDetail(getActivity(), "" + brand.getAuthId(), "" + brand.getId(), new OkHttpCallback(getActivity(), CertifyProjectEntityCell.class) {
@@ -494,7 +504,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         // The project branch reads projectEntryEntity without a null check, so this must run only
         // after it is set. That is why the project fetch calls it from fillProjectInfo rather than
         // from onSuccess.
-        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent) {
+        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_own || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy) {
             licenseContent.setVisibility(View.VISIBLE);
             licenseAddText.setVisibility(View.GONE);
             licenseCoverText.setVisibility(View.GONE);
@@ -687,11 +697,11 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
                     activity.showLoadingDialog("请稍候...", false);
                     // 0 sends projectEntity. 1 and 2 both take the admin path in submitCertify and
                     // send adminEntity.
-                    if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent) {
+                    if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_own || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy) {
                         submitCertify(0);
-                    } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.admin) {
+                    } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_certify_own) {
                         submitCertify(1);
-                    } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.admin_auth) {
+                    } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_certify_proxy) {
                         submitCertify(2);
                     }
                 }
@@ -703,7 +713,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
             case R.id.fragment_certify_idcard_back_add:
             case R.id.fragment_certify_idcard_hand_add:
                 // The view id is passed to the image dialog and comes back as the type in
-                // onImageUploaded, so each id here needs a matching case there.
+                // onUploadResult, so each id here needs a matching case there.
                 activity.showSelectImageDialog(v.getId());
                 break;
         }
@@ -784,7 +794,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
      * types only; admin types go straight to the picture checks.
      */
     private boolean validateForm() {
-        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent) {
+        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_own || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy) {
 
             String project = projectNameEdit.getText().toString();
             if (TextUtils.isEmpty(project)) {
@@ -879,7 +889,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         }
 
         // The project authorization is required only for the agent types.
-        if ((certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent || certifyType == CertifyBrandActivity.CERTIFY_TYPE.admin_auth) && TextUtils.isEmpty(projectEntity.getProjectAuthorization())) {
+        if ((certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy || certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_certify_proxy) && TextUtils.isEmpty(projectEntity.getProjectAuthorization())) {
             Toast.makeText(getActivity(), "请上传项目授权书", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -914,9 +924,9 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
             }
         }
         // Admin types leave publishType untouched.
-        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project) {
+        if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_own) {
             projectEntity.setPublishType(1);
-        } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_agent) {
+        } else if (certifyType == CertifyBrandActivity.CERTIFY_TYPE.project_create_proxy) {
             projectEntity.setPublishType(2);
         }
         return true;
@@ -1083,21 +1093,21 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
     private ArrayList<Long> collectTypeIds(ArrayList<TypeBean> typeBeens) {
         ArrayList<Long> mIds = new ArrayList<>();
         for (TypeBean typeBean : typeBeens) {
-            mIds.add(typeBean.getId());
+            mIds.add(Long.valueOf(typeBean.getId()));
         }
         return mIds;
     }
 
 
     @Override
-    public void onDateSet(int requestCode, String year, String month, String day) {
+    public void onDatePicked(int requestCode, String year, String month, String day) {
         String time = year + "-" + month + "-" + day;
         projectEntity.setStartBusinessTime(DateFormatter.parse(time, "yyyy-MM-dd"));
         timeText.setText(time);
     }
 
     @Override
-    public void onImageUploaded(int type, String serverPath) {
+    public void onUploadResult(int type, String serverPath) {
         switch (type) {
             case R.id.fragment_certify_business_license_add:
                 if (!TextUtils.isEmpty(serverPath)) {

@@ -231,7 +231,7 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
         iphoneUnlocked = false;
 
         starTotal = detailEntity.getTotal();
-        xingView.setStarCount(starTotal);
+        xingView.setStars(starTotal);
         xxNumText.setText("已获得" + starTotal + "颗星星");
         // With zero or negative stars, this text replaces the count text.
         if (starTotal < 1) {

@@ -134,8 +134,8 @@ public class DealGiftInputActivity extends TranslucentBarsActivity implements Vi
 
     private void bindListeners() {
         addLayout.setOnClickListener(this);
-        topBar.rightTextView.setOnClickListener(this);
-        topBar.leftTextView.setOnClickListener(this);
+        topBar.rightTv.setOnClickListener(this);
+        topBar.leftTv.setOnClickListener(this);
         commitText.setOnClickListener(this);
     }
 

@@ -110,7 +110,7 @@ public class DetailAdFragment extends Fragment implements ProjectDetailCallback,
    * report click can send its id and name.
    */
   @Override
-  public void bindDetail(ProjectDetailBean.Detail detail) {
+  public void showDetail(ProjectDetailBean.Detail detail) {
     this.detail = detail;
     nameText.setText(detail.getName());
     numText.setText(String.valueOf(detail.getPropertyCount()));

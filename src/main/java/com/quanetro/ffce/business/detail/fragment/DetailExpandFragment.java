@@ -145,7 +145,7 @@ public class DetailExpandFragment extends Fragment implements BrandDetailCallbac
    * Needs bindViews to have run. Stores detail for the report click's id and Chinese name.
    */
   @Override
-  public void bindDetail(BrandDetailBean.Detail detail) {
+  public void showDetail(BrandDetailBean.Detail detail) {
     this.detail = detail;
     // Ranges print as min-max plus a unit, e.g. 50 and 100 give "50-100平米".
     areaText.setText(detail.getPropertyAreaMin() + "-" + detail.getPropertyAreaMax() + "平米");

@@ -110,7 +110,7 @@ public class DetailIndustryFragment extends Fragment implements ProjectDetailCal
    * Needs bindViews to have run. Keeps detail so the report click can send its id and name.
    */
   @Override
-  public void bindDetail(ProjectDetailBean.Detail detail) {
+  public void showDetail(ProjectDetailBean.Detail detail) {
     this.detail = detail;
     floorText.setText(detail.getPropertyFloor() + "楼");
     areaText.setText(detail.getPropertyArea() + "平米");

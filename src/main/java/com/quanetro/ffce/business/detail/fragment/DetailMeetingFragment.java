@@ -126,4 +126,11 @@ public class DetailMeetingFragment extends Fragment implements View.OnClickListe
 		}
 	}
 	
+
+	/**
+	 * The view-creating body in the form DetailMeetingFragmentClosure runs it.
+	 */
+	static View inflateView(DetailMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+		return fragment.onCreateView(inflater, container, savedInstanceState);
+	}
 }

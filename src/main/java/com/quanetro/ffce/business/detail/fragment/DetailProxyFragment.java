@@ -150,4 +150,11 @@ public class DetailProxyFragment extends Fragment implements View.OnClickListene
 		}
 	}
 	
+
+	/**
+	 * The view-creating body in the form DetailProxyFragmentClosure runs it.
+	 */
+	static View inflateView(DetailProxyFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+		return fragment.onCreateView(inflater, container, savedInstanceState);
+	}
 }

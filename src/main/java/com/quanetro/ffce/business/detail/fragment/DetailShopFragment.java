@@ -140,4 +140,11 @@ public class DetailShopFragment extends Fragment implements View.OnClickListener
 		}
 	}
 	
+
+	/**
+	 * The view-creating body in the form DetailShopFragmentClosure runs it.
+	 */
+	static View inflateView(DetailShopFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+		return fragment.onCreateView(inflater, container, savedInstanceState);
+	}
 }

@@ -124,13 +124,13 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
             currentUrl = appendToken(url);
         } else {
             if (NavigationManager.needLogin()) {
-                currentUrl = WebUrl.s.replace("%s", String.valueOf(infoId)).replace("%t",
+                currentUrl = WebUrl.infoDetailApiShortUrl.replace("%s", String.valueOf(infoId)).replace("%t",
                         String.valueOf(infoForm));
             } else {
                 String token = MyApplication.getInstance().getToken();
                 String uid = MyApplication.getInstance().getUid().toString();
-                String userId = MyApplication.getInstance().getUserId();
-                currentUrl = WebUrl.r.replace("%s", String.valueOf(infoId)).replace("%t",
+                String userId = MyApplication.getInstance().getUserId2().toString();
+                currentUrl = WebUrl.infoDetailApiUrl.replace("%s", String.valueOf(infoId)).replace("%t",
                         String.valueOf(infoForm)).replace("%f", token).replace("%u", uid).replace(
                         "%m", userId);
             }
@@ -158,7 +158,7 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
         if (!NavigationManager.needLogin() && !loadUrl.contains("&token")) {//当URL不包含token时，append资讯自己的token
             String token = MyApplication.getInstance().getToken();
             String uid = MyApplication.getInstance().getUid().toString();
-            String userId = MyApplication.getInstance().getUserId();
+            String userId = MyApplication.getInstance().getUserId2().toString();
             if (!loadUrl.contains("?")) {
                 loadUrl = loadUrl + "?&token=" + token + "&os=android&uid=" + uid + "&user_id="
                         + userId;
@@ -289,13 +289,13 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
         if (shareHelper.checkWeChatInstalled()) {
             String detailUrl = "";
             if (infoForm == 101L) {
-                detailUrl = WebUrl.t.replace("%s",
+                detailUrl = WebUrl.wxSingleTextDetailUrl.replace("%s",
                         String.valueOf(detailBean.getId()));
             } else if (infoForm == 102L) {
-                detailUrl = WebUrl.u.replace("%s",
+                detailUrl = WebUrl.wxSinglePictureDetailUrl.replace("%s",
                         String.valueOf(detailBean.getId()));
             } else if (infoForm == 103L) {
-                detailUrl = WebUrl.v.replace("%s",
+                detailUrl = WebUrl.wxVideoDetailUrl.replace("%s",
                         String.valueOf(detailBean.getId()));
             }
             shareParams.setContent(detailUrl);

@@ -79,4 +79,11 @@ public class ChoiseBrandFragment extends Fragment {
         int sendCount = brandAdapter.getSelectedItems() == null ? 0 : brandAdapter.getSelectedItems().size();
         ((ChoiseRequirementActivityForIntention) (getActivity())).updateSendCount(sendCount);
     }
+
+    /**
+     * The view-creating body in the form ChoiseBrandFragmentAroundClosure runs it.
+     */
+    static View inflateView(ChoiseBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

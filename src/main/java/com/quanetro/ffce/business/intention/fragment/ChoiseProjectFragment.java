@@ -73,4 +73,11 @@ public class ChoiseProjectFragment extends Fragment {
         int sendCount = projectAdapter.getSelectedItems() == null ? 0 : projectAdapter.getSelectedItems().size();
         ((ChoiseRequirementActivityForIntention) (getActivity())).updateSendCount(sendCount);
     }
+
+    /**
+     * The view-creating body in the form ChoiseProjectFragmentAroundClosure runs it.
+     */
+    static View inflateView(ChoiseProjectFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -21,7 +21,7 @@ import com.quanetro.ffce.business.intention.BrandRequirementSorter;
 import com.quanetro.ffce.business.intention.activity.IntentionDetailActivity;
 import com.quanetro.ffce.business.intention.adapter.InteractionAdapter;
 import com.quanetro.ffce.business.intention.adapter.SendIntentionBrandAdapter;
-import com.quanetro.ffce.business.intention.adapter.SendIntentionDeletableAdapter;
+import com.quanetro.ffce.business.intention.adapter.SendIntentionProjectAdapter;
 import com.quanetro.ffce.business.intention.bean.ConfirmIntentionRequestBean;
 import com.quanetro.ffce.business.intention.bean.ImIntentionBean;
 import com.quanetro.ffce.business.intention.bean.IntentionDetailBean;
@@ -102,7 +102,7 @@ public class IntentionDetailFragment extends BaseFragment<IntentionContract.Inte
      */
     ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> mySubjectRequirements = new ArrayList<>();
     // 已选择需求信息
-    private SendIntentionDeletableAdapter subjectAdapter;
+    private SendIntentionProjectAdapter subjectAdapter;
     private SendIntentionBrandAdapter brandAdapter;
 
     /**
@@ -422,7 +422,7 @@ public class IntentionDetailFragment extends BaseFragment<IntentionContract.Inte
                 myBrandAdapter.setSelectable(true);
                 myRequirementListView.setAdapter(myBrandAdapter);
             } else if (mySubjectRequirementList != null && mySubjectRequirementList.size() > 0) {
-                SendIntentionDeletableAdapter mySubjectAdapter = new SendIntentionDeletableAdapter(
+                SendIntentionProjectAdapter mySubjectAdapter = new SendIntentionProjectAdapter(
                         getActivity(), mySubjectRequirementList);
                 mySubjectAdapter.setDeletable(true);
                 myRequirementListView.setAdapter(mySubjectAdapter);
@@ -479,7 +479,7 @@ public class IntentionDetailFragment extends BaseFragment<IntentionContract.Inte
             otherBrandAdapter.setSelectable(true);
             otherRequirementListView.setAdapter(otherBrandAdapter);
         } else if (otherSubjectRequirements != null && otherSubjectRequirements.size() > 0) {
-            SendIntentionDeletableAdapter otherSubjectAdapter = new SendIntentionDeletableAdapter(
+            SendIntentionProjectAdapter otherSubjectAdapter = new SendIntentionProjectAdapter(
                     getActivity(), otherSubjectRequirements);
             otherSubjectAdapter.setDeletable(true);
             otherRequirementListView.setAdapter(otherSubjectAdapter);
@@ -874,8 +874,8 @@ public class IntentionDetailFragment extends BaseFragment<IntentionContract.Inte
         }
         // Created once like brandAdapter; later returns just notify it.
         if (subjectAdapter == null) {
-            subjectAdapter = new SendIntentionDeletableAdapter(getActivity(), checkedSubjectRequirements);
-            subjectAdapter.setListener(new SendIntentionDeletableAdapter.OnDataChangedListener() {
+            subjectAdapter = new SendIntentionProjectAdapter(getActivity(), checkedSubjectRequirements);
+            subjectAdapter.setListener(new SendIntentionProjectAdapter.OnDataChangedListener() {
                 @Override
                 public void onDataChanged() {
                     updateSelectionHint();

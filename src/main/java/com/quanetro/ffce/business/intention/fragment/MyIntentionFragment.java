@@ -189,4 +189,11 @@ public class MyIntentionFragment extends Fragment implements AdapterView.OnItemC
                 intentionAdapter.getItem(position);
         UIHelper.openIntentionDetail(getActivity(),"" + intention.getId(), false);
     }
+
+    /**
+     * The view-creating body in the form MyIntentionFragmentAroundClosure runs it.
+     */
+    static View inflateView(MyIntentionFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

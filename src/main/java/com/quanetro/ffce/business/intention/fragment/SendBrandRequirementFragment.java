@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.api.IntentionApi;
 import com.quanetro.ffce.bean.BaseBean;
-import com.quanetro.ffce.business.intention.adapter.BrandRequirementAdapter;
+import com.quanetro.ffce.business.intention.adapter.ChooseIntentionBrandAdapter;
 import com.quanetro.ffce.business.intention.bean.RequestBrandBean;
 import com.quanetro.ffce.business.intention.bean.RequestBrandEntity;
 import com.quanetro.ffce.business.intention.contract.IntentionDetailContract;
@@ -36,7 +36,7 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
     private ListView listView;
     private TextView confirmText;
     private IntentionDetailContract.DetailPresenter presenter;
-    private BrandRequirementAdapter adapter;
+    private ChooseIntentionBrandAdapter adapter;
     private RelativeLayout sendLayout;
     private BothwayRefreshView refreshView;
     private LinearLayout emptyLayout;
@@ -81,7 +81,7 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
         if (getArguments() != null)
             requirementId = getArguments().getInt("id");
         requestEntity = new RequestBrandEntity(1, requirementId);
-        adapter = new BrandRequirementAdapter(getActivity().getApplicationContext());
+        adapter = new ChooseIntentionBrandAdapter(getActivity().getApplicationContext());
         listView.setAdapter(adapter);
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
@@ -230,5 +230,12 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
             default:
                 break;
         }
+    }
+
+    /**
+     * The view-creating body in the form SendBrandRequirementFragmentAroundClosure runs it.
+     */
+    static View onCreateViewBody(SendBrandRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

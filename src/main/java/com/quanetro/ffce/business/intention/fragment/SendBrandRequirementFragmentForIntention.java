@@ -11,7 +11,7 @@ import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.api.IntentionApi;
 import com.quanetro.ffce.bean.BaseBean;
-import com.quanetro.ffce.business.intention.adapter.BrandRequirementAdapter;
+import com.quanetro.ffce.business.intention.adapter.ChooseIntentionBrandAdapter;
 import com.quanetro.ffce.business.intention.bean.RequestBrandBean;
 import com.quanetro.ffce.business.intention.bean.RequestBrandEntity;
 import com.quanetro.ffce.business.intention.contract.IntentionDetailContract;
@@ -27,7 +27,7 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
     private int brandId;
     private ListView listView;
     private IntentionDetailContract.DetailPresenter presenter;
-    private BrandRequirementAdapter adapter;
+    private ChooseIntentionBrandAdapter adapter;
     private BothwayRefreshView refreshView;
     private RequestBrandBean.Page page;
     private RequestBrandEntity requestEntity;
@@ -54,7 +54,7 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
         // The list is requested for the current user's id, not for an id passed in arguments.
         brandId = MyApplication.getInstance().getCurrentUserId();
         requestEntity = new RequestBrandEntity(1, brandId);
-        adapter = new BrandRequirementAdapter(getActivity().getApplicationContext());
+        adapter = new ChooseIntentionBrandAdapter(getActivity().getApplicationContext());
         listView.setAdapter(adapter);
         refreshView.setOnHeaderRefreshListener(this);
         refreshView.setOnFooterRefreshListener(this);
@@ -150,5 +150,12 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
             refreshView.finishFooterRefresh();
             refreshView.setEnablePullLoadMoreDataStatus(false);
         }
+    }
+
+    /**
+     * The view-creating body in the form SendBrandRequirementFragmentForIntentionAroundClosure runs it.
+     */
+    static View onCreateViewBody(SendBrandRequirementFragmentForIntention fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -16,7 +16,7 @@ import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.intention.BrandRequirementSorter;
 import com.quanetro.ffce.business.intention.adapter.SendIntentionBrandAdapter;
-import com.quanetro.ffce.business.intention.adapter.SendIntentionDeletableAdapter;
+import com.quanetro.ffce.business.intention.adapter.SendIntentionProjectAdapter;
 import com.quanetro.ffce.business.intention.bean.ImIntentionBean;
 import com.quanetro.ffce.business.intention.bean.SendIntentionRequestBean;
 import com.quanetro.ffce.business.intention.bean.SendIntentionResponseBean;
@@ -64,7 +64,7 @@ public class SendIntentionFragment extends BaseFragment<SendIntentionContract.Se
     ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> plazaRequirements = new ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean>();//广场需求
     ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> selectedPlazaRequirements = new ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> ();//选择的广场需求
 
-    private SendIntentionDeletableAdapter plazaAdapter;
+    private SendIntentionProjectAdapter plazaAdapter;
 
     ArrayList<BrandReuirementDetailDataBean> brandRequirements = new ArrayList<BrandReuirementDetailDataBean>();//品牌需求
     ArrayList<BrandReuirementDetailDataBean> selectedBrandRequirements = new ArrayList<BrandReuirementDetailDataBean> ();//选择的品牌需求
@@ -461,12 +461,12 @@ public class SendIntentionFragment extends BaseFragment<SendIntentionContract.Se
             }
         }
         if (plazaAdapter == null) {
-            plazaAdapter = new SendIntentionDeletableAdapter(getActivity(),
+            plazaAdapter = new SendIntentionProjectAdapter(getActivity(),
                     selectedPlazaRequirements);
 
             //如果点击了删除图标，刷新
             plazaAdapter.setListener(
-                    new SendIntentionDeletableAdapter.OnDataChangedListener() {
+                    new SendIntentionProjectAdapter.OnDataChangedListener() {
                         @Override
                         public void onDataChanged() {
                             refreshHints();

@@ -227,4 +227,11 @@ public class SendPlazaRequirementFragment extends Fragment implements View
                 break;
         }
     }
+
+    /**
+     * The view-creating body in the form SendPlazaRequirementFragmentAroundClosure runs it.
+     */
+    static View createFragmentView(SendPlazaRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

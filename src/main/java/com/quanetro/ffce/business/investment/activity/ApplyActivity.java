@@ -168,7 +168,7 @@ public class ApplyActivity extends TranslucentBarsActivity implements View.OnCli
                         if (!applyPage.getResult().containsAll(response.getEntity().getHistory())) {
                             applyPage.getResult().addAll(response.getEntity().getHistory());
                         }
-                        beforeAdapter.setData(applyPage.getResult());
+                        beforeAdapter.setApplies(applyPage.getResult());
                         pastLayout.setVisibility(View.VISIBLE);
                     } else {
                         pastLayout.setVisibility(View.GONE);
@@ -216,9 +216,9 @@ public class ApplyActivity extends TranslucentBarsActivity implements View.OnCli
                     if (!applyPage.getResult().containsAll(response.getPage().getResult())) {
                         applyPage.getResult().addAll(response.getPage().getResult());
                     }
-                    beforeAdapter.setData(applyPage.getResult());
+                    beforeAdapter.setApplies(applyPage.getResult());
                 } else {
-                    beforeAdapter.setData(null);
+                    beforeAdapter.setApplies(null);
                 }
                 //停止刷新
                 refreshView.finishFooterRefresh();

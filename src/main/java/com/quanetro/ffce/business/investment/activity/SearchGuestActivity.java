@@ -106,7 +106,7 @@ public class SearchGuestActivity extends TranslucentBarsActivity implements View
     }
 
     @Override
-    public void onFooterLoad(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         // Loads another page only while fewer results are held than the server's total. For
         // example, 20 held of 45 asks for pageNo + 1. Once all are held, load-more is switched off
         // until the next search starts from page 1.

@@ -133,7 +133,7 @@ public class SignInGuestAdapter extends BaseAdapter {
                 new UIHelper.VoipCallStarter(context, String.valueOf(guest.getUserId()),
                         new UIHelper.VoipCallStarter.OnVoipEntityListener() {
                             @Override
-                            public void onEntityLoaded(VoipBean.EntityBean entity) {
+                            public void onVoipEntity(VoipBean.EntityBean entity) {
                                 ((BaseActivity) context).toMakeCall(entity.getSafetyNumber(),
                                         entity.getCallIdentifier());
                             }

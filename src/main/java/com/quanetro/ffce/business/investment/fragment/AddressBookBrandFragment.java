@@ -108,7 +108,7 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
         if (!isRefreshing) {
             refreshView.showHeaderRefreshing();
         }
-        // A first-page load turns load-more back on after onFooterLoad switched it off at the end
+        // A first-page load turns load-more back on after onFooterRefresh switched it off at the end
         // of the list.
         if (pageNo == 1) {
             refreshView.setEnablePullLoadMoreDataStatus(true);
@@ -175,12 +175,12 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
     }
 
     @Override
-    public void onIndustriesLoaded(ArrayList<TypeBean> data) {
+    public void onTypesSelected(ArrayList<TypeBean> data) {
         dropDownMenu.closeMenu();
     }
 
     @Override
-    public void onTypeSelected(ArrayList<TypeBean> selectedTypes) {
+    public void onBusinessTypeSelected(ArrayList<TypeBean> selectedTypes) {
         dropDownMenu.closeMenu();
         // Shows the header spinner for a filter change, which has no pull gesture of its own.
         isRefreshing = false;
@@ -206,7 +206,7 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
     }
 
     @Override
-    public void onFooterLoad(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         isRefreshing = true;
         // page is null until initData runs. For example, after page 2 with 40 of 45 items loaded,
         // page 3 is requested. At 45 of 45, load-more is turned off.
@@ -216,5 +216,10 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
             refreshView.finishFooterRefresh();
             refreshView.setEnablePullLoadMoreDataStatus(false);
         }
+    }
+
+    // Entry point of the around-advice closure AddressBookBrandFragmentClosure: builds the view as onCreateView does.
+    static View onCreateViewAdvice(AddressBookBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -192,7 +192,7 @@ public class AddressBookGuestFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onFooterLoad(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         // For example, with 20 of 35 loaded after page 1, page 2 is requested. Once the count
         // reaches the total, load-more is turned off.
         if (page != null && page.getResult().size() < page.getTotalNum()) {
@@ -218,5 +218,10 @@ public class AddressBookGuestFragment extends Fragment implements View.OnClickLi
                 startActivity(intent);
                 break;
         }
+    }
+
+    // Entry point of the around-advice closure AddressBookGuestFragmentClosure: builds the view as onCreateView does.
+    static View onCreateViewAdvice(AddressBookGuestFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -82,7 +82,7 @@ public class AddressBookProjectFragment extends Fragment implements BothwayRefre
         if (getArguments() != null) {
             investId = getArguments().getLong("investId", -1);
         }
-        // page is created before the first request, and onFooterLoad checks for null until then.
+        // page is created before the first request, and onFooterRefresh checks for null until then.
         page = new InvestProjectResponseBean.Page();
         loadPage(1);
     }
@@ -130,7 +130,7 @@ public class AddressBookProjectFragment extends Fragment implements BothwayRefre
 
 
     @Override
-    public void onFooterLoad(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         // For example, after page 1 with 10 of 25 items loaded, page 2 is requested. At 25 of 25,
         // load-more is disabled until the next page-1 load.
         if (page != null && page.getResult().size() < page.getTotalNum()) {
@@ -144,5 +144,10 @@ public class AddressBookProjectFragment extends Fragment implements BothwayRefre
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
         loadPage(1);
+    }
+
+    // Entry point of the around-advice closure AddressBookProjectFragmentClosure: builds the view as onCreateView does.
+    static View onCreateViewAdvice(AddressBookProjectFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

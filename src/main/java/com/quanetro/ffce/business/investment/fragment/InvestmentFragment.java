@@ -95,7 +95,7 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_investment, container, false);
 
-        InvestmentReporter.getInstance();
+        InvestmentReporter.showInvestment();
         initViews();
         // readArguments must run before loadInvestment, which queries with investId. With no
         // arguments investId stays 0; with arguments but no key it becomes -1.
@@ -346,5 +346,10 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         bundle.putLong("investId", investId);
         intent.putExtras(bundle);
         startActivity(intent);
+    }
+
+    // Entry point of the around-advice closure InvestmentFragmentClosure: builds the view as onCreateView does.
+    static View createView(InvestmentFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.common.AppManager;
+import com.quanetro.ffce.common.ActivityStack;
 import com.quanetro.ffce.ui.UiUtils;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 
@@ -20,7 +20,7 @@ public class LoginHomeActivity extends TranslucentBarsActivity implements View.O
     private TextView phoneLoginTv, lostPwdTv, loginTv, registTv;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_login_home;
     }
 
@@ -32,14 +32,13 @@ public class LoginHomeActivity extends TranslucentBarsActivity implements View.O
         setListeners();
     }
 
-    @Override
     protected boolean isTranslucentBars() {
         // Bars are not translucent here, so the status bar takes the solid color returned below.
         return false;
     }
 
     @Override
-    protected int getStatusBarColor() {
+    protected int getTintColor() {
         return getResources().getColor(R.color.color_empty);
     }
 
@@ -84,10 +83,10 @@ public class LoginHomeActivity extends TranslucentBarsActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        // After the default back handling finishes this screen, AppManager's exitApp is also
+        // After the default back handling finishes this screen, ActivityStack's exitApp is also
         // called.
         super.onBackPressed();
 
-        AppManager.getInstance().exitApp();
+        ActivityStack.getInstance().exitApp();
     }
 }

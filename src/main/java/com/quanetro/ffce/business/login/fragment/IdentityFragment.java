@@ -21,6 +21,8 @@ import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * The user picks an identity type, confirms it in a dialog, and the type is then submitted once to
  * the server.
@@ -51,8 +53,16 @@ public class IdentityFragment extends Fragment implements AlertDialogFragment.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateView(this, inflater, container, savedInstanceState, null);
+    }
+
+    /**
+     * Body of onCreateView, also run by IdentityFragmentClosure for the analytics aspect.
+     */
+    static final View inflateView(IdentityFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint point) {
         View rootView = inflater.inflate(R.layout.fragment_identity, container, false);
-        setupViews(rootView);
+        fragment.setupViews(rootView);
         return rootView;
     }
 

@@ -21,9 +21,9 @@ import com.quanetro.ffce.analytics.UserTracker;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.login.bean.CountryBean;
 import com.quanetro.ffce.business.login.contract.PhoneContract;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.NavigationManager;
-import com.quanetro.ffce.ui.WebNavigator;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.base.BaseFragment;
 import com.quanetro.ffce.ui.view.PhoneEditText;
 import com.quanetro.ffce.view.OtherLoginView;
@@ -112,7 +112,7 @@ public class PhoneLoginFragment extends BaseFragment<PhoneContract.PhonePresente
 
         // The handler field is assigned by its initializer when the fragment is constructed, so it
         // is already set when this runs.
-        checkNumEditText.addTextChangedListener(new Navigator.SendMessageTextWatcher(handler));
+        checkNumEditText.addTextChangedListener(new UIHelper.SendMessageTextWatcher(handler));
 
         keyboardLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -137,7 +137,7 @@ public class PhoneLoginFragment extends BaseFragment<PhoneContract.PhonePresente
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.country_ll:
-                Navigator.doNothing(getActivity(), 1);
+                UIHelper.doNothing(getActivity(), 1);
                 break;
             case R.id.send_check_num_tv:
                 // Both the send and login buttons check the number first and return after a toast,
@@ -165,7 +165,7 @@ public class PhoneLoginFragment extends BaseFragment<PhoneContract.PhonePresente
                 mPresenter.verifyPhone(phoneEditText.getTextOriginal(), checkNumEditText.getText().toString());
                 break;
             case R.id.zs_deal_tv:
-                WebNavigator.openUserAgreement(getActivity());
+                UrlNavigator.openUserAgreement(getActivity());
                 break;
             default:
                 break;
@@ -197,7 +197,7 @@ public class PhoneLoginFragment extends BaseFragment<PhoneContract.PhonePresente
             Integer identityType = MyApplication.getInstance().getUserBean().getEntity().getIdentityType();
             if (identityType == null || identityType == 0) { // 没有设置切换identity
                 // 跳到切换identity界面
-                Navigator.openIdentity(getActivity());
+                UIHelper.openIdentity(getActivity());
             } else {
                 NavigationManager.getInstance().runPendingAction();
             }

@@ -27,7 +27,7 @@ import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.login.bean.WeChatLoginResponseBean;
 import com.quanetro.ffce.business.login.contract.PasswordContract;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.base.BaseFragment;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
@@ -143,11 +143,11 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
             }
         });
 
-        showPwdToggle.setOnCheckedChangeListener(new Navigator.PasswordVisibilityListener(pwdEditText));
-        checkNumEditText.addTextChangedListener(new Navigator.SendMessageTextWatcher(handler));
+        showPwdToggle.setOnCheckedChangeListener(new UIHelper.PasswordVisibilityListener(pwdEditText));
+        checkNumEditText.addTextChangedListener(new UIHelper.SendMessageTextWatcher(handler));
         // Edits to the password and the image code both go through the same handler as the code
         // field.
-        pwdEditText.addTextChangedListener(new Navigator.SendMessageTextWatcher(handler));
+        pwdEditText.addTextChangedListener(new UIHelper.SendMessageTextWatcher(handler));
 
         keyboardLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -227,7 +227,7 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
                 Integer identityType = MyApplication.getInstance().getUserBean().getEntity().getIdentityType();
                 if (identityType == null || identityType == 0) { // 没有设置切换identity
                     // 跳到切换identity界面
-                    Navigator.openIdentity(getActivity());
+                    UIHelper.openIdentity(getActivity());
                 } else {
                     NavigationManager.getInstance().runPendingAction();
                 }
@@ -248,7 +248,7 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.country_ll:
-                Navigator.doNothing(getActivity(), 0);
+                UIHelper.doNothing(getActivity(), 0);
                 break;
             case R.id.login_tv:
                 if (!phoneEditText.isPhoneValid()) {
@@ -318,7 +318,7 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
             Integer identityType = MyApplication.getInstance().getUserBean().getEntity().getIdentityType();
             if (identityType == null || identityType == 0) { // 没有设置切换identity
                 // 跳到切换identity界面
-                Navigator.openIdentity(getActivity());
+                UIHelper.openIdentity(getActivity());
             } else {
                 NavigationManager.getInstance().runPendingAction();
             }

@@ -37,14 +37,14 @@ public class ForgotPasswordPresenter extends AccountContract.AccountPresenter {
         // the dialog and leaves the view as it is.
         UIHelper.SmsSender smsSender = new UIHelper.SmsSender(context, mobile, "3", new UIHelper.SmsSender.OnSmsResultListener() {
             @Override
-            public void onSuccess() {
+            public void onSmsSent() {
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_send_num_success), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) context).hiddenLoadingDialog();
                 ForgotPasswordPresenter.this.view.showProgress();
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onSmsError(int errorCode) {
                 ((BaseActivity) context).hiddenLoadingDialog();
                 // Code 40102 gets its own message, and every other code shares the generic
                 // send-failure text.

@@ -35,14 +35,14 @@ public class PasswordLoginPresenter extends PasswordContract.PasswordPresenter {
         // The request is built here but starts only at login() below.
         UIHelper.LoginUserFetcher loginUserFetcher = new UIHelper.LoginUserFetcher(context, account, pwd, new UIHelper.LoginUserFetcher.OnLoginResultListener() {
             @Override
-            public void onSuccess(UserBean userBean) {
+            public void onLoginSuccess(UserBean userBean) {
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_login_success), Toast.LENGTH_SHORT).show();
                 AuthGiftApi.getInstance().registerAuthGift();
                 view.showProgress();
             }
 
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onLoginError(int errorCode, String errorMessage) {
                 ((BaseActivity) context).hiddenLoadingDialog();
                 // The loading dialog is hidden before the switch, so every branch starts with it
                 // closed.

@@ -87,14 +87,14 @@ public class RegisterPresenter extends RegisterContract.RegisterPresenter {
         // Sends the SMS with type "1". On success the view's showError is called.
         UIHelper.SmsSender smsSender = new UIHelper.SmsSender(context, mobile, "1", new UIHelper.SmsSender.OnSmsResultListener() {
             @Override
-            public void onSuccess() {
+            public void onSmsSent() {
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_send_num_success), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) context).hiddenLoadingDialog();
                 view.showError();
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onSmsError(int errorCode) {
                 switch (errorCode) {
                     // Code 40109 starts the countdown without a toast and leaves the loading
                     // dialog as it is. Other codes show a toast and hide the dialog.

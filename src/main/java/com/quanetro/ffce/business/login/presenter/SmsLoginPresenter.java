@@ -103,14 +103,14 @@ public class SmsLoginPresenter extends PhoneContract.PhonePresenter {
         // only shows a toast.
         UIHelper.SmsSender smsSender = new UIHelper.SmsSender(context, mobile, "7", new UIHelper.SmsSender.OnSmsResultListener() {
             @Override
-            public void onSuccess() {
+            public void onSmsSent() {
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_send_num_success), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) context).hiddenLoadingDialog();
                 view.showCountryPicker();
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onSmsError(int errorCode) {
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_send_num_error), Toast.LENGTH_SHORT).show();
                 ((BaseActivity) context).hiddenLoadingDialog();
             }

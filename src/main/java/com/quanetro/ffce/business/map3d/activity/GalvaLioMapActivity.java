@@ -313,7 +313,7 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
 
     private void loadWebUrl(String storeNo) {
         // The template's %i and %n are replaced by the subject id and the store number.
-        String url = WebUrl.MAP_STORE_DETAIL.replace("%i", subjectId);
+        String url = WebUrl.shopDetailMapUrl.replace("%i", subjectId);
         url = url.replace("%n", storeNo);
         webView.loadUrl(url);
     }

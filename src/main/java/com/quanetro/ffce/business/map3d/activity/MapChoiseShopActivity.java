@@ -215,10 +215,10 @@ public class MapChoiseShopActivity extends TranslucentBarsActivity implements Vi
         // Page 0 is cast to the brand fragment and every other page to the shop fragment.
         if (current == 0) {
             MapBrandFragment brandFragment = (MapBrandFragment) pagerAdapter.getItem(current);
-            brandFragment.refreshData();
+            brandFragment.onFloorChanged();
         } else {
             MapShopFragment shopFragment = (MapShopFragment) pagerAdapter.getItem(current);
-            shopFragment.refreshData();
+            shopFragment.refreshFloorIfChanged();
         }
     }
 }

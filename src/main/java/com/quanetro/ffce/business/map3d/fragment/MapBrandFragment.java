@@ -21,6 +21,8 @@ import com.quanetro.ffce.view.BothwayRefreshView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * Paged brand list for the chooser. Pull-down reloads page 1, and pull-up appends the next page.
  */
@@ -154,5 +156,12 @@ public class MapBrandFragment extends Fragment implements BothwayRefreshView.OnH
             floorNo = choiseActivity.floorNo;
             refreshView.triggerHeaderRefresh();
         }
+    }
+
+    /**
+     * The onCreateView body as MapBrandCreateViewClosure runs it for the analytics aspect.
+     */
+    static View onCreateViewAdvice(MapBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint point) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.fragment.BrandRequirementFragment;
 import com.quanetro.ffce.business.personal.presenter.RequirementPresenter;
-import com.quanetro.ffce.dagger.Dagger2ComponentFactory_main;
+import com.quanetro.ffce.repository.ServiceLocator;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.view.TopBarView;
 
@@ -68,7 +68,7 @@ public class BrandRequirementManageActivity extends TranslucentBarsActivity {
 
         // Runs on every onCreate, including when the fragment was restored, so a recreated
         // activity always builds a new presenter.
-        new RequirementPresenter(brandRequirementFragment, Dagger2ComponentFactory_main.getPersonalCenter());
+        new RequirementPresenter(brandRequirementFragment, ServiceLocator.getPersonalCenter());
 
     }
 

@@ -29,7 +29,7 @@ public class ConsultationActivity extends TranslucentBarsActivity implements Vie
     private TextView finishTv;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_consultation;
     }
 

@@ -19,7 +19,7 @@ import com.quanetro.ffce.business.personal.model.PlazaRequirementEditResponseBea
 import com.quanetro.ffce.business.personal.model.PlazaRequirementItem;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 import com.quanetro.ffce.view.BothwayRefreshView;
@@ -153,7 +153,7 @@ public class ManagingDemandProjectActivity extends TranslucentBarsActivity imple
                 confirmToggle(item.getId(), item.getStatus());
                 break;
             case contactWhat:
-                Navigator.openPersonalContact(this, PersonalContactFragment.CONTACT_TYPE.favorites_contact, "2", item.getId() + "");
+                UIHelper.openPersonalContact(this, PersonalContactFragment.CONTACT_TYPE.favorites_contact, "2", item.getId() + "");
                 break;
         }
     }

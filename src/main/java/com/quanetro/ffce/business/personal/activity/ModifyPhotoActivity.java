@@ -15,7 +15,7 @@ import com.quanetro.ffce.R;
 import com.quanetro.ffce.api.UserApi2;
 import com.quanetro.ffce.bean.BaseBean;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.ui.fragment.dialog.SelectImageDialogFragment;
 import com.quanetro.ffce.util.ImageLoaderHelper;
@@ -25,14 +25,14 @@ import com.quanetro.ffce.util.ImageLoaderHelper;
  * album, cropped, uploaded, and its URL saved to basic info. The URL is then returned to the
  * caller.
  */
-public class ModifyPhotoActivity extends BaseActivity implements View.OnClickListener, Navigator.ImageUploader.OnImageUploadListener {
+public class ModifyPhotoActivity extends BaseActivity implements View.OnClickListener, UIHelper.ImageUploader.OnImageUploadListener {
 
     private TextView cameraText;
     private TextView albumText;
     private TextView cancelText;
     private ImageView photoView;
 
-    private Navigator.ImageUploader imageUploader;
+    private UIHelper.ImageUploader imageUploader;
     private String defaultUrl;
 
     public enum PHOTO_TYPE {
@@ -67,7 +67,7 @@ public class ModifyPhotoActivity extends BaseActivity implements View.OnClickLis
 
     private void initData() {
         imageCrop = true;
-        imageUploader = new Navigator.ImageUploader(this, this);
+        imageUploader = new UIHelper.ImageUploader(this, this);
         defaultUrl = getIntent().getStringExtra("default_url");
         // The intent must carry PHOTO_TYPE. Without it the switch below throws a
         // NullPointerException on null.
@@ -82,7 +82,7 @@ public class ModifyPhotoActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // The existing photo is shown as its 240-wide version until a new one is
                     // chosen.
-                    ImageLoaderHelper.displayImage(Navigator.buildImageUrlWidth(defaultUrl, 240), photoView);
+                    ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWidth(defaultUrl, 240), photoView);
                 }
                 break;
             case card:
@@ -90,7 +90,7 @@ public class ModifyPhotoActivity extends BaseActivity implements View.OnClickLis
                 if (TextUtils.isEmpty(defaultUrl)) {
                     photoView.setImageResource(R.drawable.icon_default_big_card);
                 } else {
-                    ImageLoaderHelper.displayImage(Navigator.buildImageUrlWidth(defaultUrl, 240), photoView);
+                    ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWidth(defaultUrl, 240), photoView);
                 }
                 break;
         }

@@ -70,7 +70,7 @@ public class MySignUpActivity extends TranslucentBarsActivity
     dealGiftLayout = (LinearLayout) findViewById(R.id.deal_gift_view);
     // The gift entry is shown only when this preference flag is true. Otherwise the layout keeps
     // its default visibility.
-    if (PrefsUtils.getBoolean("DEAL_GIFT_ACTIVITY", MyApplication.getInstance())) {
+    if (PrefsUtils.getBoolean2("DEAL_GIFT_ACTIVITY", MyApplication.getInstance())) {
       dealGiftLayout.setVisibility(View.VISIBLE);
     }
   }

@@ -29,7 +29,7 @@ public class OpinionActivity extends TranslucentBarsActivity implements View.OnC
     private TextView finishTv;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_opinion;
     }
 

@@ -59,7 +59,7 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 		filterView.setItemClickListener(new IntentionFilterView.ItemClickListener() {
 
 			@Override
-			public void onFilterSelected(String name) {
+			public void onItemClick4(String name) {
 				filterView.setVisibility(View.GONE);
 				applyFilter(name);
 			}

@@ -19,7 +19,7 @@ import com.quanetro.ffce.business.personal.model.BindDataBean;
 import com.quanetro.ffce.business.personal.model.ProjectRequestBean;
 import com.quanetro.ffce.business.personal.model.ProjectResultBean;
 import com.quanetro.ffce.net.OkHttpCallback;
-import com.quanetro.ffce.ui.Navigator;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.ui.fragment.dialog.AlertDialogFragment;
 
@@ -198,7 +198,7 @@ public class PersonalProjectActivity extends TranslucentBarsActivity implements 
 				@Override
 				public void onConfirm(boolean isOk) {
 					if (isOk) {
-						Navigator.openProfileForResult(PersonalProjectActivity.this);
+						UIHelper.openProfileForResult(PersonalProjectActivity.this);
 					}
 				}
 			});

@@ -421,7 +421,7 @@ public class ProjectManagementActivity extends TranslucentBarsActivity implement
                 break;
             case R.id.topbar_right_tv_right:
                 if (menuItems != null && menuItems.size() > 0) {
-                    ActionSheetDialog2 dialog = new ActionSheetDialog2(ProjectManagementActivity.this).create()
+                    ActionSheetDialog2 dialog = new ActionSheetDialog2(ProjectManagementActivity.this).builder()
                             .setCancelable(false).setCanceledOnTouchOutside(false);
                     dialog.addItems(menuItems, this);
                     dialog.show();

@@ -559,7 +559,6 @@ public class ProjectRequirementActivity extends TranslucentBarsActivity implemen
         ObjectCache.getInstance(this).removeDefaultObject();
     }
 
-    @Override
     public void onPublished(int commitDialogCode, String spaceNo) {
         // Codes 15 and 20 show the stall number in a dialog. Its listener ignores which button was
         // pressed and always finishes with 52. Any other code shows a toast and finishes at once.

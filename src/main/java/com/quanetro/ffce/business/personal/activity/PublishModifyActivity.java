@@ -101,14 +101,14 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
             // address read it as brand data. Only one of the two fields is set, so at most one
             // photo loader runs.
             switch (publishType) {
-                case SHOP:
-                case PARK:
-                case MEET:
-                case ADVIISOR:
+                case shop:
+                case industry:
+                case meeting:
+                case ad:
                     plazaRequirement = (PlazaRequirementEditResponseBean) bundle.getSerializable("detail");
                     break;
-                case BRAND:
-                case ADDRESS:
+                case brand:
+                case address:
                     brandRequirement = (BrandRequirementEditResponseBean) bundle.getSerializable("detail");
                     break;
                 default:
@@ -137,7 +137,7 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
         // Each type puts its own form fragment into publish_type_content. A type with no case
         // leaves that container unchanged.
         switch (publishType) {
-            case SHOP: // 发布铺位
+            case shop: // 发布铺位
 
                 PublishModifyShopFragment publishShopFragment = (PublishModifyShopFragment) Fragment.instantiate(this,
                         PublishModifyShopFragment.class.getName(), bundle);
@@ -147,7 +147,7 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
                         .commit();
 
                 break;
-            case BRAND: //发布品牌
+            case brand: //发布品牌
                 PublishModifyBrandFragment pub = (PublishModifyBrandFragment) Fragment.instantiate(this,
                         PublishModifyBrandFragment.class.getName(), bundle);
 
@@ -156,7 +156,7 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
                         .commit();
 
                 break;
-            case PARK: // 发布园区
+            case industry: // 发布园区
                 PublishModifyIndustryFragment fragment = (PublishModifyIndustryFragment)Fragment.instantiate(this,
                         PublishModifyIndustryFragment.class.getName(), bundle);
 
@@ -165,7 +165,7 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
                         .commit();
 
                 break;
-            case ADDRESS: // 签约地址
+            case address: // 签约地址
                 PublishModifyAddressFragment publishAddressFragment = (PublishModifyAddressFragment) Fragment.instantiate(this,
                         PublishModifyAddressFragment.class.getName(), bundle);
                 fragmentManager.beginTransaction()
@@ -173,14 +173,14 @@ public class PublishModifyActivity extends TranslucentBarsActivity implements Vi
                         .commit();
 
                 break;
-            case MEET:
+            case meeting:
                 PublishModifyMeetingFragment publishMeetFragment = (PublishModifyMeetingFragment) Fragment
                         .instantiate(this, PublishModifyMeetingFragment.class.getName(), bundle);
                 fragmentManager.beginTransaction()
                         .replace(R.id.publish_type_content, publishMeetFragment)
                         .commit();
                 break;
-            case ADVIISOR:
+            case ad:
                 PublishModifyAdFragment fg = (PublishModifyAdFragment) Fragment
                         .instantiate(this, PublishModifyAdFragment.class.getName(), bundle);
                 fragmentManager.beginTransaction()

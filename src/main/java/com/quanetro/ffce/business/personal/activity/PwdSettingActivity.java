@@ -168,14 +168,14 @@ public class PwdSettingActivity extends TranslucentBarsActivity implements View.
             // after a successful send.
             new UIHelper.SmsSender(PwdSettingActivity.this, phoneEdit.getTextOriginal(), "3", new UIHelper.SmsSender.OnSmsResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onSmsSent() {
                     hiddenLoadingDialog();
                     Toast.makeText(PwdSettingActivity.this, MyApplication.getInstance().getResources().getString(R.string.string_send_num_success), Toast.LENGTH_SHORT).show();
                     startCountdown();
                 }
 
                 @Override
-                public void onError(int errorCode) {
+                public void onSmsError(int errorCode) {
                     hiddenLoadingDialog();
                     switch (errorCode) {
                         // Error 40102 has its own message, and every other code shows the generic

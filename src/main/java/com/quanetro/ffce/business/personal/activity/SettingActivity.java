@@ -180,8 +180,8 @@ public class SettingActivity extends TranslucentBarsActivity implements View.OnC
         // Only a true result clears the cache; false does nothing.
         if (result) {
             // 清除缓存
-            ImageLoader.a().b();
-            ImageLoader.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
+            ImageLoader.getInstance().clearDiskCache();
             Toast.makeText(this, "清除缓存成功！", Toast.LENGTH_SHORT).show();
         }
     }

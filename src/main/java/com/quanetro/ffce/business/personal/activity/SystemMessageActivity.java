@@ -70,7 +70,7 @@ public class SystemMessageActivity extends TranslucentBarsActivity
     }
 
     private void loadMessages() {
-        MessageApi.getInstance().getSystemMessages(this, pageIndex, new OkHttpCallback<BaseBean>(this, SysMsgBean.class) {
+        MessageApi.getInstance().getSystemMessages(this, pageIndex, new OkHttpCallback(this, SysMsgBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 SysMsgBean bean = (SysMsgBean) baseBean;

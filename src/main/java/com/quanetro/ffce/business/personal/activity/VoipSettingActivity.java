@@ -90,7 +90,7 @@ public class VoipSettingActivity extends TranslucentBarsActivity implements View
     }
 
     private void loadSettings() {
-        SafetyCallApi.getInstance().getCallSettings(this, new OkHttpCallback<BaseBean>(this, VoipSettingBean.class) {
+        SafetyCallApi.getInstance().getCallSettings(this, new OkHttpCallback(this, VoipSettingBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 VoipSettingBean bean = (VoipSettingBean) baseBean;
@@ -111,7 +111,7 @@ public class VoipSettingActivity extends TranslucentBarsActivity implements View
     }
 
     private void updateSetting(final String settingKey, final boolean enabled) {
-        SafetyCallApi.getInstance().switchCallSetting(this, settingKey, enabled, new OkHttpCallback<BaseBean>(this, SuccessBean.class) {
+        SafetyCallApi.getInstance().switchCallSetting(this, settingKey, enabled, new OkHttpCallback(this, SuccessBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 SuccessBean bean = (SuccessBean) baseBean;

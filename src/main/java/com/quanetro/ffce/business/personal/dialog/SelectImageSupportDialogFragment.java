@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.dialog;
 
+import org.aspectj.lang.JoinPoint;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -77,6 +78,11 @@ public class SelectImageSupportDialogFragment extends DialogFragment implements 
         super.onCreate(savedInstanceState);
         // setStyle only works before the dialog is created, which is why it is called in onCreate.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
+    }
+
+    // Entry point of the around-advice closure SelectImageSupportDialogFragmentClosure: builds the view as onCreateView does.
+    static View setupDialogWindow(SelectImageSupportDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.dialog;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,9 +23,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     private LinearLayout wechatView;
     private LinearLayout wechatFriendView;
     private TextView cancelView;
-    private ShareSelectedListener listener;
+    private OnShareSelectedListener listener;
 
-    public void setOnShareSelectedListener(ShareSelectedListener listener) {
+    public void setOnShareSelectedListener(OnShareSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -54,7 +55,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // The flag values 0 and 1 must match the contract documented on ShareSelectedListener.
+        // The flag values 0 and 1 must match the contract documented on OnShareSelectedListener.
         // Dismiss happens even when no listener is set.
         switch (view.getId()) {
             case R.id.wx_ll:
@@ -84,6 +85,11 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
+    // Entry point of the around-advice closure ShareDialogFragmentClosure: builds the view as onCreateView does.
+    static View setupDialogWindow(ShareDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Requested before the content view exists; requesting it later has no effect.
@@ -95,7 +101,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         return view;
     }
 
-    public interface ShareSelectedListener {
+    public interface OnShareSelectedListener {
         /**
          * 微信分享或者朋友圈
          * @param flag 0 wx,1 wxFriend

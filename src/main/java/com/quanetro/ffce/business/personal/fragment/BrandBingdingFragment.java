@@ -107,7 +107,7 @@ public class BrandBingdingFragment extends BindingFragment implements SearchFilt
         page = new BrandAuthListResponedBean.Page();
         BindingActivity activity = (BindingActivity) getActivity();
         if (activity != null) {
-            AuthSelectProjectListRequestBean bean = activity.getRequestBean();
+            AuthSelectProjectListRequestBean bean = activity.getSearchRequest();
             if (bean != null) {
                 requestBean = bean;
             }
@@ -216,7 +216,7 @@ public class BrandBingdingFragment extends BindingFragment implements SearchFilt
     }
 
     @Override
-    public void onTypeListSelected(ArrayList<TypeBean> selectedData) {
+    public void onTypesSelected(ArrayList<TypeBean> selectedData) {
         dropDownMenu.closeMenu();
     }
 
@@ -242,7 +242,7 @@ public class BrandBingdingFragment extends BindingFragment implements SearchFilt
     }
 
     @Override
-    public void onMoreFilterSelected(FilterMoreBean moreBean) {
+    public void onFilterMoreSelected(FilterMoreBean moreBean) {
         dropDownMenu.closeMenu();
     }
 

@@ -569,7 +569,7 @@ public class BrandCreateFragment extends Fragment implements View.OnClickListene
         ArrayList<Integer> rv = new ArrayList<>();
 
         for (TypeBean t : types) {
-            rv.add(t.getId());
+            rv.add(Integer.valueOf(t.getId()));
         }
 
         return rv;
@@ -609,7 +609,7 @@ public class BrandCreateFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onLogoUploaded(int id, String logoName) {
+    public void onUploadResult(int id, String logoName) {
         switch (id) {
             case R.id.fragment_certify_brand_logo_add:
                 if (!TextUtils.isEmpty(logoName)) {

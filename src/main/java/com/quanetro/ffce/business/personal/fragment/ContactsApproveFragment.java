@@ -122,7 +122,7 @@ public class ContactsApproveFragment extends Fragment implements ContactManagerC
     }
 
     private void setupApproveButtons() {
-        adapter.setApproveClickListener(new ContactApproveAdapter.ApproveClickListener() {
+        adapter.setListener(new ContactApproveAdapter.ApproveClickListener() {
             @Override
             public void onClick(View v) {
                 // get selected row position

@@ -180,9 +180,9 @@ public class ContactsFragment extends Fragment implements ContactsListContract.C
                         // An offset equal to the row count points past the last row, so one less
                         // is passed instead.
                         if (adapter.getCount() != sectionOffsets[position]) {
-                            stickyListView.a(sectionOffsets[position], -26);
+                            stickyListView.setSelectionFromTop(sectionOffsets[position], -26);
                         } else {
-                            stickyListView.a(sectionOffsets[position] - 1, -26);
+                            stickyListView.setSelectionFromTop(sectionOffsets[position] - 1, -26);
                         }
                         floatLetterView.setText(letter);
                         floatLetterView.setVisibility(View.VISIBLE);

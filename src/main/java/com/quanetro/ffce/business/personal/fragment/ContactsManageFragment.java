@@ -197,9 +197,9 @@ public class ContactsManageFragment extends Fragment implements ContactEntityLis
                         int offset = text.toUpperCase().charAt(0) - 'A';
                         //防止最后一个字母重复的问题
                         if (contactsAdapter.getCount() != letterOffsets[offset]){
-                            contactListView.a(letterOffsets[offset], -26);
+                            contactListView.setSelectionFromTop(letterOffsets[offset], -26);
                         } else {
-                            contactListView.a(letterOffsets[offset] - 1, -26);
+                            contactListView.setSelectionFromTop(letterOffsets[offset] - 1, -26);
                         }   
                         floatLetterView.setText(text);
                         floatLetterView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,6 +46,11 @@ public class MyBrandFragment extends Fragment implements PersonalListView{
     public static MyBrandFragment newInstance() {
         MyBrandFragment fragment = new MyBrandFragment();
         return fragment;
+    }
+
+    // Entry point of the around-advice closure MyBrandFragmentClosure: builds the view as onCreateView does.
+    static View inflateBrandView(MyBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,6 +47,11 @@ public class MyIntentionReceiveFragment extends Fragment implements BothwayRefre
     private List<BannerBean> bannerList;
     private ArrayList<MyIntentionMyReceiveBean.PageBean.ResultBean> resultList = new ArrayList<>();
     private int pageNum = 1;
+    // Entry point of the around-advice closure MyIntentionReceiveFragmentClosure: builds the view as onCreateView does.
+    static View inflateContentView(MyIntentionReceiveFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built and loaded only on the first call. Later calls, such as returning from

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,6 +53,11 @@ public class MyIntentionSendFragment extends Fragment implements BothwayRefreshV
 
     private ArrayList<MyIntentionMySendBean.PageBean.ResultBean> resultList = new ArrayList<>();
     private int pageNum = 1;
+    // Entry point of the around-advice closure MyIntentionSendFragmentClosure: builds the view as onCreateView does.
+    static View inflateContentView(MyIntentionSendFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -44,6 +45,11 @@ public class MyPlazaFragment extends Fragment implements PersonalRefreshContract
         return new MyPlazaFragment();
     }
 
+
+    // Entry point of the around-advice closure MyPlazaFragmentClosure: builds the view as onCreateView does.
+    static View inflateView(MyPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

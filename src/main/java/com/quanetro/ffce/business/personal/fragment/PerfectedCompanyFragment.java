@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,6 +28,11 @@ public class PerfectedCompanyFragment extends Fragment {
     private View rootView;
 
     @Nullable
+    // Entry point of the around-advice closure PerfectedCompanyFragmentClosure: builds the view as onCreateView does.
+    static View inflateView(PerfectedCompanyFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_perfect_company, container, false);

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,6 +52,11 @@ public class PerfectedPersonalFragment extends Fragment implements View.OnClickL
     private final int investRequestCode = 0x110;
 
     @Nullable
+    // Entry point of the around-advice closure PerfectedPersonalFragmentClosure: builds the view as onCreateView does.
+    static View inflateView(PerfectedPersonalFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_perfect_personal, container, false);

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,8 +20,8 @@ import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.model.PersonalCenterHomeDataBean;
 import com.quanetro.ffce.ui.activity.BaseActivity;
-import com.quanetro.ffce.ui.ImageUploader;
-import com.quanetro.ffce.ui.PersonalCenterLoader;
+import com.quanetro.ffce.ui.UIHelper.ImageUploader;
+import com.quanetro.ffce.ui.UIHelper.PersonalCenterLoader;
 import com.quanetro.ffce.util.ImageLoader2;
 
 /**
@@ -63,6 +64,11 @@ public class PersonalCardFragment extends Fragment implements View.OnClickListen
         modeThree = 3;
         modeFour = 4;
         modeFive = 5;
+    }
+
+    // Entry point of the around-advice closure PersonalCardFragmentClosure: builds the view as onCreateView does.
+    static View inflateCardView(PersonalCardFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -172,7 +178,7 @@ public class PersonalCardFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onImageUploadResult(int channelResult, String resultJson) {
+    public void onUploadResult(int channelResult, String resultJson) {
         // Only a null or empty response counts as a failure. A non-empty response is not checked
         // here.
         if (TextUtils.isEmpty(resultJson)) {

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal.fragment;
 
+import org.aspectj.lang.JoinPoint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -80,6 +81,11 @@ public class PersonalContactFragment extends Fragment {
     private String contactType;
 
     @Nullable
+    // Entry point of the around-advice closure PersonalContactFragmentClosure: builds the view as onCreateView does.
+    static View createView(PersonalContactFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // initViews must run before loadArguments, because initContactList uses listView and

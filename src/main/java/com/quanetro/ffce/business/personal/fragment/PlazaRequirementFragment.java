@@ -190,7 +190,7 @@ public class PlazaRequirementFragment extends Fragment implements PlazaRequireme
             }
         });
 
-        adapter.setOnClickListener(new MyRequirementAdapter2.RequirementClickListener() {
+        adapter.setClickListener(new MyRequirementAdapter2.RequirementClickListener() {
             @Override
             public void onClick(View v) {
                 // Row buttons carry their list position as an Integer tag. A missing or

@@ -184,7 +184,7 @@ public class ProjectBindingFragment extends BindingFragment implements SearchFil
     }
 
     @Override
-    public void onRegionSelected(ArrayList<BaseData> regionList) {
+    public void onBaseDataSelected(ArrayList<BaseData> regionList) {
         // Builds one area key per region: "1,<parentId>" when the id is negative, or
         // "1,<parentId>,<id>" otherwise. For example, parent 10 with id 25 gives "1,10,25", and id
         // -1 gives "1,10".
@@ -234,12 +234,12 @@ public class ProjectBindingFragment extends BindingFragment implements SearchFil
     }
 
     @Override
-    public void onTypeBeansLoaded(ArrayList<TypeBean> list) {
+    public void onTypesSelected(ArrayList<TypeBean> list) {
         dropDownMenu.closeMenu();
     }
 
     @Override
-    public void onSubTypesLoaded(ArrayList<TypeBean> list) {
+    public void onBusinessTypeSelected(ArrayList<TypeBean> list) {
         dropDownMenu.closeMenu();
     }
 

@@ -585,7 +585,7 @@ public class ProjectCreateFragment extends Fragment implements View.OnClickListe
     private ArrayList<Long> toIdList(ArrayList<TypeBean> typeBeanList) {
         ArrayList<Long> idList = new ArrayList<>();
         for (TypeBean item : typeBeanList) {
-            idList.add(item.getId());
+            idList.add(Long.valueOf(item.getId()));
         }
         return idList;
     }

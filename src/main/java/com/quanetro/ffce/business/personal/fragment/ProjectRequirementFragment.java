@@ -102,7 +102,7 @@ public class ProjectRequirementFragment extends Fragment implements ProjectRequi
         if (!refreshing) {
             refreshView.showHeaderRefreshing();
         }
-        // Loading page 1 re-enables load-more, which onLoadMore turns off once every item is
+        // Loading page 1 re-enables load-more, which onFooterRefresh turns off once every item is
         // loaded.
         if (position == 1) refreshView.setEnablePullLoadMoreDataStatus(true);
         switch (manageType.ordinal()) {
@@ -217,7 +217,7 @@ public class ProjectRequirementFragment extends Fragment implements ProjectRequi
     }
 
     @Override
-    public void onLoadMore(BothwayRefreshView view) {
+    public void onFooterRefresh(BothwayRefreshView view) {
         refreshing = true;
         switch (manageType.ordinal()) {
             case 0:
@@ -242,7 +242,7 @@ public class ProjectRequirementFragment extends Fragment implements ProjectRequi
     }
 
     @Override
-    public void onRefresh(BothwayRefreshView view) {
+    public void onHeaderRefresh(BothwayRefreshView view) {
         refreshing = true;
         loadPage(1);
     }

@@ -528,7 +528,7 @@ public class PublishModifyBrandFragment extends Fragment implements
 								if ("全选".equals(city.getName())) {
 									areaListR.clear();
 									areaListR.add(new PublishBrandEntity.BrandRegion(
-											rb.getProvince().getId(), null));
+											Long.valueOf(rb.getProvince().getId()), null));
 									areasR.delete(0, areasR.length());
 									areasR.append(provinceName)
 											.append(city.getName())
@@ -537,8 +537,8 @@ public class PublishModifyBrandFragment extends Fragment implements
 								} else {// 不是全省选择市
 									areaListR
 											.add(new PublishBrandEntity.BrandRegion(
-													rb.getProvince().getId(),
-													city.getId()));
+													Long.valueOf(rb.getProvince().getId()),
+													Long.valueOf(city.getId())));
 									areasR.append(provinceName)
 											.append(city.getName()).append(";");
 								}

@@ -599,7 +599,7 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
             datePickerDialog = DatePickerDialogFragment.newInstance();
             datePickerDialog.setOnDataPickerCompletedListener(this);
         }
-        datePickerDialog.setType(requestCode);
+        datePickerDialog.setRequestCode(requestCode);
         datePickerDialog.show(getFragmentManager(), "date");
     }
 

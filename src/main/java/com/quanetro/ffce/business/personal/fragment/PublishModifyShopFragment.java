@@ -457,7 +457,7 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
     }
 
     @Override
-    public void onDateSet(int i, String y, String moth, String day) {
+    public void onDatePicked(int i, String y, String moth, String day) {
         String date = y + "-" + moth + "-" + day;
         shopEntity.setIntentionEndDate(DateFormatter.parseDate(date, "yyyy-MM-dd"));
         dateText.setText(date);

@@ -583,7 +583,7 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
     }
 
     @Override
-    public void onDateSelected(int requestCode, String year, String month, String day) {
+    public void onDatePicked(int requestCode, String year, String month, String day) {
         // The same "year-month-day" text is shown in the view and parsed with "yyyy-MM-dd" for the
         // entity.
         String text = year + "-" + month + "-" + day;

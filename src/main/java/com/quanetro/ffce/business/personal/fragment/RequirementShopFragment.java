@@ -240,7 +240,7 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
                 mapViewLine.setVisibility(View.GONE);
             }
             if (mapView.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(requirement.getSubjectStoreNo())) {
-                mapView.showSelectedStore(requirement.getSubjectStoreNo(), requirement.getMapStoreNo(), requirement.getSubjectFloorNo());
+                mapView.showChoiseMap(requirement.getSubjectStoreNo(), requirement.getMapStoreNo(), requirement.getSubjectFloorNo());
                 // This seeds selectedStore from the loaded store number, so validateInput's store
                 // check passes without a new pick.
                 selectedStore = new PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean();
@@ -343,7 +343,7 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
             case R.id.requ_shop_date: //期望完工日期
                 // One dialog is created lazily and reused for every later tap.
                 if (datePickerDialog == null) {
-                    datePickerDialog = DatePickerDialogFragment.a();
+                    datePickerDialog = DatePickerDialogFragment.newInstance();
                     datePickerDialog.setOnDataPickerCompletedListener(this);
                 }
                 datePickerDialog.show(getFragmentManager(), "date");
@@ -560,7 +560,7 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
             if (requestCode == 51) {
                 selectedStore = (PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean) data.getSerializableExtra("selectedStoreBean");
                 if (selectedStore != null) {
-                    mapView.showSelectedStore(selectedStore.getSubjectStoreNo(), selectedStore.getMapStoreNo(), selectedStore.getSubjectFloorNo());
+                    mapView.showChoiseMap(selectedStore.getSubjectStoreNo(), selectedStore.getMapStoreNo(), selectedStore.getSubjectFloorNo());
                 }
             }
         }
@@ -573,7 +573,7 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
         // The loading dialog cannot be dismissed by the user and is hidden on both the success and
         // the error path.
         activity.showLoadingDialog("", false);
-        ProjectApi.getInstance().submitRequirement(activity, String.valueOf(requirementId), publishEntity, new OkHttpCallback(activity, BindDataBean.class) {
+        ProjectApi.getInstance().updateProjectShop(activity, String.valueOf(requirementId), publishEntity, new OkHttpCallback(activity, BindDataBean.class) {
             @Override
             public void onSuccess(BaseBean result) {
                 onCommitSucceeded((BindDataBean) result);

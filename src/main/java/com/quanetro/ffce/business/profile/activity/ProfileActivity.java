@@ -142,7 +142,7 @@ public class ProfileActivity extends TranslucentBarsActivity implements View.OnC
     private void loadData() {
         UserAuthApi.getInstance()
                 .getUserAuth(this,
-                        new OkHttpCallback<MyAuthHomeResponseBean>(this, MyAuthHomeResponseBean.class) {
+                        new OkHttpCallback(this, MyAuthHomeResponseBean.class) {
                             @Override
                             public void onSuccess(BaseBean data) {
                                 handleResult((MyAuthHomeResponseBean) data);

@@ -180,7 +180,7 @@ public class MapFragment extends Fragment {
         fragment.keywordRecycler.setLayoutManager(gridLayoutManager);
         fragment.keywordAdapter = new MapNearByAdapter(fragment.getActivity(),
                 "keyword");
-        fragment.keywordAdapter.setData(fragment.keywords);
+        fragment.keywordAdapter.setItems(fragment.keywords);
         fragment.keywordRecycler.setAdapter(fragment.keywordAdapter);
 
         // 半径
@@ -189,7 +189,7 @@ public class MapFragment extends Fragment {
         fragment.radiusRecycler.setLayoutManager(linearLayoutManager);
         fragment.radiusAdapter = new MapNearByAdapter(fragment.getActivity(),
                 "radius");
-        fragment.radiusAdapter.setData(fragment.radiuses);
+        fragment.radiusAdapter.setItems(fragment.radiuses);
         fragment.radiusRecycler.setAdapter(fragment.radiusAdapter);
 
         fragment.bindAdapterClicks();

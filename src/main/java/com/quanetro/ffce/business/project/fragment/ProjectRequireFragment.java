@@ -105,4 +105,9 @@ public class ProjectRequireFragment extends InformationBaseFragment {
             }
         });
     }
+
+    // Entry point of the around-advice closure ProjectRequireViewClosure: builds the view as onCreateView does.
+    static View inflateRootView(ProjectRequireFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -319,7 +319,7 @@ public class AddPhotoActivity extends TranslucentBarsActivity implements View.On
     }
 
     @Override
-    public void onPhotoUploaded(int index, String serverName) {
+    public void onUploadResult(int index, String serverName) {
         // The server picture type is the slot index plus a per-type offset. For example, shop slot
         // 0 gives 1, industry slot 0 gives 6 and brand slot 2 gives 20.
         int picType = 0;

@@ -44,8 +44,8 @@ public class RegionActivity extends TranslucentBarsActivity implements View.OnCl
     }
 
     private void setupViews() {
-        topBar.tvTitle.setText("选择拓展城市");
-        topBar.tvRight.setText("保存");
+        topBar.middleTv.setText("选择拓展城市");
+        topBar.rightTv.setText("保存");
 
         regionAdapter = new RegionAdapter(this);
         regionListView.setAdapter(regionAdapter);
@@ -66,8 +66,8 @@ public class RegionActivity extends TranslucentBarsActivity implements View.OnCl
 
         });
 
-        topBar.tvRight.setOnClickListener(this);
-        topBar.tvLeft.setOnClickListener(this);
+        topBar.rightTv.setOnClickListener(this);
+        topBar.leftTv.setOnClickListener(this);
 
         // A list passed in by the caller is shown with its existing marks, so nothing is fetched.
         @SuppressWarnings("unchecked")

@@ -130,7 +130,7 @@ public class ImageWatcherFragment extends Fragment {
                 return true;
             }
         });
-        photoAttacher.k();
+        photoAttacher.update();
 
     }
 
@@ -171,7 +171,14 @@ public class ImageWatcherFragment extends Fragment {
         super.onDestroy();
         // The attacher exists only if an image was shown, so it may still be null here.
         if (null != photoAttacher) {
-            photoAttacher.a();
+            photoAttacher.cleanup();
         }
+    }
+
+    /**
+     * The view-creating body in the form ImageWatcherViewClosure runs it.
+     */
+    static View inflateFragmentView(ImageWatcherFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

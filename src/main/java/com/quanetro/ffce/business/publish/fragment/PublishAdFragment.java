@@ -378,4 +378,11 @@ public class PublishAdFragment extends Fragment implements View.OnClickListener 
             }
         }
     }
+
+    /**
+     * The view-creating body in the form PublishAdViewClosure runs it.
+     */
+    static View inflateFragmentView(PublishAdFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -506,4 +506,11 @@ public class PublishAddressFragment extends Fragment implements View.OnClickList
             }
         }
     }
+
+    /**
+     * The view-creating body in the form PublishAddressViewClosure runs it.
+     */
+    static View inflateAddressView(PublishAddressFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -483,5 +483,10 @@ public class PublishBrandFragment extends Fragment implements View.OnClickListen
         }
     }
 
-
+    /**
+     * The view-creating body in the form PublishBrandViewClosure runs it.
+     */
+    static View inflateFragmentView(PublishBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

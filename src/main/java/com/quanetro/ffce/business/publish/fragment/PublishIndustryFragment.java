@@ -550,4 +550,11 @@ public class PublishIndustryFragment extends Fragment implements View.OnClickLis
             publishProject.setStartBusinessTime(DateFormatter.toMillis(date,"yyyy-MM-dd"));
         }
     }
+
+    /**
+     * The view-creating body in the form PublishIndustryViewClosure runs it.
+     */
+    static View inflateLayoutAdvice(PublishIndustryFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

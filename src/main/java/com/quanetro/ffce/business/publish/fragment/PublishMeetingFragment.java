@@ -425,7 +425,7 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
             // 地图铺位选择返回
             selectedStore = (PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean) data.getSerializableExtra("selectedStoreBean");
             if(selectedStore != null) {
-                mapView.showSelectedStore(selectedStore.getSubjectStoreNo(),selectedStore.getMapStoreNo(),selectedStore.getSubjectFloorNo());
+                mapView.showChoiseMap(selectedStore.getSubjectStoreNo(),selectedStore.getMapStoreNo(),selectedStore.getSubjectFloorNo());
             }
         }
     }
@@ -442,11 +442,18 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
             mapViewLine.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mapNo) && typeBean.getIsAuth() == 1) {
 
-                mapView.initMap(mapNo, typeBean.getName(), typeBean.getId(), 1);
+                mapView.setRegionInfo(mapNo, typeBean.getName(), typeBean.getId(), 1);
 
                 mapView.setVisibility(View.VISIBLE);
                 mapViewLine.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * The view-creating body in the form PublishMeetingViewClosure runs it.
+     */
+    static View inflateFragmentView(PublishMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

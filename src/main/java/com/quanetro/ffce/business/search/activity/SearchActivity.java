@@ -162,7 +162,7 @@ public class SearchActivity extends TranslucentBarsActivity implements View.OnCl
             Fragment fragment = adapter.getItem(i);
 
             if (fragment instanceof FilterProvider) {
-                ((FilterProvider) fragment).setPageSelected(i == viewPager.getCurrentItem());
+                ((FilterProvider) fragment).onMenuToggled(i == viewPager.getCurrentItem());
             }
         }
     }

@@ -112,7 +112,7 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
                 // check below still decides whether to navigate.
                 FilterEntityHistory entity = (FilterEntityHistory) historyAdapter.getItem(position);
                 try {
-                    SearchHomeTracker.trackHistoryClick(entity.getSearchKey());
+                    SearchHomeTracker.trackSearchRecordClick(entity.getSearchKey());
                 } catch (Exception e) {
                 }
                 if (entity != null) {
@@ -338,7 +338,7 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
      * 加载初始化数据
      */
     private void loadInitialData() {
-        SearchHomeTracker.trackPageShow();
+        SearchHomeTracker.trackSearchHomeShow();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -438,11 +438,11 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
                 intent.putExtra("filter", filter);
                 startActivity(intent);
 
-                SubscriptionTracker.trackSubscribeClick();
+                SubscriptionTracker.trackSearchHomeSubscribeClick();
 
                 break;
             case R.id.search_main_clear_history: //清除历史
-                SearchHomeTracker.trackClearHistory();
+                SearchHomeTracker.trackDeleteSearchRecordsClick();
                 historyAdapter.clearHistories();
                 // Clears both the adapter and the persisted copy, so the history stays gone after
                 // a restart.
@@ -455,7 +455,7 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
      * 提交搜索
      */
     private void submitSearch(String key, LinkResponedBean.LinkBean link) {
-        SearchHomeTracker.trackSearch(key);
+        SearchHomeTracker.trackSearchClick(key);
         openSearchPage(key, link);
     }
 
@@ -520,11 +520,11 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
             switch (view.getId()) {
                 case R.id.search_main_hot_project:
                     // The id is sent as a string together with an empty first argument.
-                    SearchHomeTracker.trackHotProjectClick("", data.getId() + "");
+                    SearchHomeTracker.trackRecommendDevelopersClick("", data.getId() + "");
                     UrlNavigator.openProjectDetail(SearchMainPageActivity.this, data.getId() + "", "");
                     break;
                 case R.id.search_main_hot_brand:
-                    SearchHomeTracker.trackHotBrandClick("", data.getId() + "");
+                    SearchHomeTracker.trackRecommendBrandClick("", data.getId() + "");
                     UrlNavigator.openBrandDetail(SearchMainPageActivity.this, data.getId() + "", "");
                     break;
             }

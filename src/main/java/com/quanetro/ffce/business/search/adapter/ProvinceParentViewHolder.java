@@ -31,13 +31,13 @@ public class ProvinceParentViewHolder extends ParentViewHolder{
     }
 
     @Override
-    public void a(boolean expanded) {
-        super.a(expanded);
+    public void setExpanded(boolean expanded) {
+        super.setExpanded(expanded);
     }
 
     @Override
-    public void b(boolean expanded) {
-        super.b(expanded);
+    public void onExpansionChanged(boolean expanded) {
+        super.onExpansionChanged(expanded);
     }
 
 }

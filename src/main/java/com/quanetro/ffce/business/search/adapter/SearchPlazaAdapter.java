@@ -40,23 +40,23 @@ public class SearchPlazaAdapter extends ExpandableRecyclerAdapter {
     private String pageType;
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder holder, int position, Object childData) {
+    public void bindChildViewHolder(ChildViewHolder holder, int position, Object childData) {
         bindPlazaResultViewHolder((PlazaResultViewHolder) holder, position, childData);
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder holder, int position,
+    public void bindParentViewHolder(ParentViewHolder holder, int position,
             ExpandableListItem parentListItem) {
         bindProvinceParentViewHolder((ProvinceParentViewHolder) holder, position, parentListItem);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public ChildViewHolder createChildViewHolder(ViewGroup parent) {
         return createPlazaResultViewHolder(parent);
     }
 
     @Override
-    public ParentViewHolder onCreateParentViewHolder(ViewGroup parent) {
+    public ParentViewHolder createParentViewHolder(ViewGroup parent) {
         return createProvinceViewHolder(parent);
     }
 
@@ -176,7 +176,7 @@ public class SearchPlazaAdapter extends ExpandableRecyclerAdapter {
             }
 
             List<FavoritePlazaDataBean.EntityBean.DataBean> items =
-                    ((FavoritePlazaGroup) regions.get(i)).getItems();
+                    ((FavoritePlazaGroup) regions.get(i)).getChildItemList();
             for (int j = 0; j < items.size(); j++) {
                 FavoritePlazaDataBean.EntityBean.DataBean itemData = items.get(j);
                 if (itemData.getId() == id) {
@@ -197,7 +197,7 @@ public class SearchPlazaAdapter extends ExpandableRecyclerAdapter {
         removeChild(parentPos, childPos);
         //判断该区域是否还有收藏数据，移除所有item后，移除region
         List<FavoritePlazaDataBean.EntityBean.DataBean> items =
-                ((FavoritePlazaGroup) regions.get(parentPos)).getItems();
+                ((FavoritePlazaGroup) regions.get(parentPos)).getChildItemList();
 
         // A null or empty item list means the region has nothing left to show.
         if (items == null || items.size() == 0) {

@@ -35,7 +35,7 @@ public class FilterEntityHistory extends FilterEntity {
 
     /**
      * Copies the filter fields into a plain FilterEntity, dropping speciallyPage and desc. The
-     * constructor argument is overwritten by setPageSize. The same list objects are passed on.
+     * constructor argument is overwritten by setPageNo. The same list objects are passed on.
      */
     public static FilterEntity toParentEntity(FilterEntityHistory base) {
         FilterEntity filterEntity = new FilterEntity(base.getPageNo());

@@ -3,10 +3,10 @@ package com.quanetro.ffce.business.search.dropmenu;
 import com.quanetro.ffce.business.search.bean.FilterEntity;
 
 /**
- * getFilterEntity may return null before the first load has built a filter.
+ * getFilter may return null before the first load has built a filter.
  */
 public interface FilterProvider {
-    void onMenuOpenChanged(boolean opened);
+    void onMenuToggled(boolean opened);
 
-    FilterEntity getFilterEntity();
+    FilterEntity getFilter();
 }

@@ -14,7 +14,7 @@ public interface SearchFilterListener {
 
     void onTypesSelected(ArrayList<TypeBean> types);//项目或品牌类型
 
-    void onBusinessTypesSelected(ArrayList<TypeBean> typeBeans);// 业态行业
+    void onBusinessTypeSelected(ArrayList<TypeBean> typeBeans);// 业态行业
 
     void onFilterMoreSelected(FilterMoreBean filter);
 }

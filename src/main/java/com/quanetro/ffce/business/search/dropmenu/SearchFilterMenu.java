@@ -244,7 +244,7 @@ public class SearchFilterMenu extends DropMenu implements View.OnClickListener {
                         filter.setDuringTime(Integer.valueOf(optionAdapter.getSelectedItems().get(0).getId()));
                     }
 
-                    listener.onFilterSubmit(filter);
+                    listener.onFilterMoreSelected(filter);
                 }
                 break;
         }

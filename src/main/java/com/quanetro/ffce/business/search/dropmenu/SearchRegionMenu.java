@@ -251,7 +251,7 @@ public class SearchRegionMenu extends DropMenu implements View.OnClickListener, 
                 if (listener != null) {
                     // The adapter's own selection list is handed over, not a copy made here.
                     ArrayList<BaseData> cityChange = cityAdapter.getSelectedItems();
-                    listener.onRegionSubmit(cityChange);
+                    listener.onBaseDataSelected(cityChange);
                 }
                 break;
         }

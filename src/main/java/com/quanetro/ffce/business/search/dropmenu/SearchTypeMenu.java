@@ -180,7 +180,7 @@ public class SearchTypeMenu extends DropMenu implements View.OnClickListener, Ad
                             break;
                         case industry://行业筛选
                         case industry_invest:
-                            filterListener.onBusinessTypesSelected(typeAdapter.getSelected());
+                            filterListener.onBusinessTypeSelected(typeAdapter.getSelected());
                             break;
                     }
                 }

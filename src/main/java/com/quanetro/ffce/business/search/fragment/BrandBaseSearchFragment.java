@@ -250,7 +250,7 @@ public class BrandBaseSearchFragment extends Fragment implements SearchFilterLis
     }
 
     @Override
-    public void onBusinessTypesSelected(ArrayList<TypeBean> typeBeans) {
+    public void onBusinessTypeSelected(ArrayList<TypeBean> typeBeans) {
         dropDownMenu.closeMenu();
         // Cleared so loadPage shows the header spinner for the new filter.
         refreshing = false;
@@ -276,16 +276,23 @@ public class BrandBaseSearchFragment extends Fragment implements SearchFilterLis
     }
 
     @Override
-    public FilterEntity getFilterEntity() {
+    public FilterEntity getFilter() {
         return filterEntity;
     }
 
     @Override
-    public void onMenuOpenChanged(boolean opened) {
+    public void onMenuToggled(boolean opened) {
         // Each time the menu opens, the filter is rebuilt from the activity and the first page is
         // reloaded.
         dataLoaded = false;
         if (opened)
             initData();
+    }
+
+    /**
+     * The onCreateView that BrandBaseSearchCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View onCreateViewBody(BrandBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -66,7 +66,7 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
 
     /**
      * Becomes true only after a successful response. setUserVisibleHint loads only while it is
-     * false, and resetLoadState clears it.
+     * false, and onMenuToggled clears it.
      */
     private boolean hasLoaded = false;
 
@@ -245,7 +245,7 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
     }
 
     @Override
-    public void onRegionSelected(ArrayList<BaseData> areaData) {
+    public void onBaseDataSelected(ArrayList<BaseData> areaData) {
         dropDownMenu.closeMenu();
         pulledToRefresh = false;
         if (areaData != null && areaData.size() != 0) {
@@ -283,13 +283,13 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
 
 
     @Override
-    public void onRequirementTypeSelected(ArrayList<TypeBean> typeList) {
+    public void onTypesSelected(ArrayList<TypeBean> typeList) {
         dropDownMenu.closeMenu();
         pulledToRefresh = false;
         if (typeList != null && typeList.size() != 0) {
             // Only the first selected type is used.
             TypeBean typeBean = typeList.get(0);
-            filter.setRequirementType(typeBean.getId());
+            filter.setRequirementType(Long.valueOf(typeBean.getId()));
             filter.setRequirementTypeName(typeBean.getName());
         } else {
             filter.setRequirementType(null);
@@ -306,7 +306,7 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
             ArrayList<Long> businessTypeList = new ArrayList<Long>();
             ArrayList<String> businessTypeListStr = new ArrayList<String>();
             for (TypeBean type : typeList) {
-                businessTypeList.add(type.getId());
+                businessTypeList.add(Long.valueOf(type.getId()));
                 businessTypeListStr.add(type.getName());
             }
             filter.setBusinessTypeList(businessTypeList);
@@ -319,7 +319,7 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
     }
 
     @Override
-    public void onMoreFilterSelected(FilterMoreBean moreBean) {
+    public void onFilterMoreSelected(FilterMoreBean moreBean) {
         dropDownMenu.closeMenu();
         pulledToRefresh = false;
         // Clearing resets the period and area bounds. Capital bounds are left as they were.
@@ -391,10 +391,17 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
     }
 
     @Override
-    public void resetLoadState(boolean reload) {
+    public void onMenuToggled(boolean reload) {
         this.hasLoaded = false;
         if (reload) {
             loadFilter();
         }
+    }
+
+    /**
+     * The onCreateView that BrandSearchCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View onCreateViewBody(BrandSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

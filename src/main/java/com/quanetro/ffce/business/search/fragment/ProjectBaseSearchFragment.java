@@ -207,7 +207,7 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
     }
 
     @Override
-    public void onRegionSelected(ArrayList<BaseData> areaData) {
+    public void onBaseDataSelected(ArrayList<BaseData> areaData) {
         dropDownMenu.closeMenu();
         pulledToRefresh = false;
         if (areaData != null && areaData.size() != 0) {
@@ -249,7 +249,7 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
     }
 
     @Override
-    public void onRequirementTypeSelected(ArrayList<TypeBean> typeList) {
+    public void onTypesSelected(ArrayList<TypeBean> typeList) {
         // This screen filters by region only. The other filter callbacks just close the menu and
         // do not reload.
         dropDownMenu.closeMenu();
@@ -261,7 +261,7 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
     }
 
     @Override
-    public void onMoreFilterSelected(FilterMoreBean moreBean) {
+    public void onFilterMoreSelected(FilterMoreBean moreBean) {
         dropDownMenu.closeMenu();
     }
 
@@ -290,11 +290,18 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
     }
 
     @Override
-    public void resetLoadState(boolean reload) {
+    public void onMenuToggled(boolean reload) {
         // Clears the loaded flag so the next visible hint loads; reload true loads at once.
         this.hasLoaded = false;
         if (reload) {
             loadFilter();
         }
+    }
+
+    /**
+     * The onCreateView that ProjectBaseSearchCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View onCreateViewBody(ProjectBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -206,7 +206,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
 
         filterEntity.setPageNo(pageNo);
         SearchListTracker.trackSearchListShow(((SearchActivity) getActivity()).getSpecialPage(), filterEntity);
-        SearchApi.getInstance().searchSubjects(getActivity(), filterEntity, new OkHttpCallback(
+        SearchApi.getInstance().searchSubjectRequirements(getActivity(), filterEntity, new OkHttpCallback(
                 getActivity(), FilterProjectRespondedBean.class) {
 
             @Override
@@ -281,7 +281,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
     }
 
     @Override
-    public void onAreaSelected(ArrayList<BaseData> selectedItems) {
+    public void onBaseDataSelected(ArrayList<BaseData> selectedItems) {
         dropMenu.closeMenu();
         refreshing = false;
         if (selectedItems != null
@@ -310,7 +310,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
     }
 
     @Override
-    public void onTypeSelected(ArrayList<TypeBean> selectedItem) {
+    public void onTypesSelected(ArrayList<TypeBean> selectedItem) {
         dropMenu.closeMenu();
         refreshing = false;
         if (selectedItem != null
@@ -348,7 +348,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
     }
 
     @Override
-    public void onMoreFilterSelected(FilterMoreBean selectedItem) {
+    public void onFilterMoreSelected(FilterMoreBean selectedItem) {
         dropMenu.closeMenu();
         refreshing = false;
         if (selectedItem == null) {
@@ -369,17 +369,24 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
     }
 
     @Override
-    public FilterEntity getFilterEntity() {
+    public FilterEntity getFilter() {
         return filterEntity;
     }
 
     @Override
-    public void onFilterShown(boolean isShow) {
+    public void onMenuToggled(boolean isShow) {
         // Any show or hide of the filter panel clears dataLoaded. Showing it rebuilds the filter
         // and reloads page 1.
         dataLoaded = false;
         if (isShow) {
             initFilter();
         }
+    }
+
+    /**
+     * The onCreateView that ProjectSearchCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View onCreateViewAdvice(ProjectSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -847,7 +847,7 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
                 for (BaseData data:businessTypeDatas) {
                     // Pre-selects by id. Business types loaded later depend on the adapter keeping
                     // these ids.
-                    filterPanel.businessTypeAdapter.setSelected(data.getId());
+                    filterPanel.businessTypeAdapter.selectById(data.getId());
                 }
 
             }
@@ -905,4 +905,10 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
 
     }
 
+    /**
+     * The onCreateView that SearchBrandCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View inflateAndBind(SearchBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

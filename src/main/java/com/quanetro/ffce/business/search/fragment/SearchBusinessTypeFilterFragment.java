@@ -177,5 +177,10 @@ public class SearchBusinessTypeFilterFragment extends Fragment implements Search
 
     }
 
-
+    /**
+     * The onCreateView that SearchBusinessTypeFilterCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View onCreateViewAdvice(SearchBusinessTypeFilterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -174,4 +174,11 @@ public class SearchCategoryFilterFragment extends Fragment implements SearchPair
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
+
+    /**
+     * The onCreateView that SearchCategoryFilterCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View inflateView(SearchCategoryFilterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -186,9 +186,11 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
 //         请求热词搜索和搜索记录
-        presenter.loadHotPlaza();
-        presenter.loadHotBrand();
+        // HotSearchPresenter: loadHistory loads the hot plazas, clearHistory the hot brands and
+        // loadHotWords the search history.
         presenter.loadHistory();
+        presenter.clearHistory();
+        presenter.loadHotWords();
     }
 
 //    点击类型分类返回
@@ -290,7 +292,7 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
                     searchParameter.setCategory("brand");
                 }
             }
-            presenter.saveSearchRecord(searchParameter);
+            presenter.saveParameter(searchParameter);
         }
     }
 
@@ -384,7 +386,7 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
 //            点击类型名称（不限）按钮
             case R.id.search_filter_category:
                 // Request code 101 must match the request type case in onActivityResult.
-                SearchCategoryFilterActivity.startForResult(getActivity(), category, 101);
+                SearchCategoryFilterActivity.start(getActivity(), category, 101);
                 break;
 //            区域筛选
             case R.id.search_filter_region:
@@ -526,4 +528,10 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
         historyList = (ListView) view.findViewById(R.id.search_history_listview);
     }
 
+    /**
+     * The onCreateView that SearchEntryCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View createViewAspect(SearchEntryFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

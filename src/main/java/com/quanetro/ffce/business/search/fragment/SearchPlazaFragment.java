@@ -629,7 +629,7 @@ public class SearchPlazaFragment extends Fragment implements FavoritePlazaContra
         if (searchParameter != null) {
             BaseData reqtype = searchParameter.getReqtype();
             if (reqtype != null) {
-                regionFilter.requirementAdapter.selectItem(reqtype.getId());
+                regionFilter.requirementAdapter.selectById(reqtype.getId());
             }
 
             ArrayList<BaseData> regionData = searchParameter.getRegionData();
@@ -644,7 +644,7 @@ public class SearchPlazaFragment extends Fragment implements FavoritePlazaContra
             ArrayList<BaseData> businesstype = searchParameter.getBusinesstype();
             if (businesstype != null) {
                 for (BaseData _businessType : businesstype) {
-                    regionFilter.businessTypeAdapter.selectItem(_businessType.getId());
+                    regionFilter.businessTypeAdapter.selectById(_businessType.getId());
 
                 }
             }
@@ -740,5 +740,12 @@ public class SearchPlazaFragment extends Fragment implements FavoritePlazaContra
         filterLayout = (RelativeLayout) view.findViewById(R.id.filter_layout);
         plazaRecycler = (RecyclerView) view.findViewById(R.id.search_recyclerview);
         filterButton = (ImageView) view.findViewById(R.id.filter_button);
+    }
+
+    /**
+     * The onCreateView that SearchPlazaCreateViewClosure runs: the fragment's own onCreateView.
+     */
+    static View inflateView(SearchPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -17,7 +17,7 @@ import com.quanetro.ffce.business.seckill.adapter.BrandReservationAdapter;
 import com.quanetro.ffce.business.seckill.presenter.BrandReservationContract;
 import com.quanetro.ffce.business.seckill.model.model_brandreseration.BrandReserationEntityBean;
 import com.quanetro.ffce.business.seckill.model.model_myseckill.BusinessTypeBaseBean;
-import com.quanetro.ffce.business.seckill.presenter.BrandReservationPresenter;
+import com.quanetro.ffce.business.seckill.presenter2.BrandReservationPresenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;

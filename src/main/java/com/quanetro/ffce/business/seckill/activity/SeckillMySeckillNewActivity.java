@@ -34,6 +34,7 @@ public class SeckillMySeckillNewActivity extends SeckillTranslucentBarsActivity 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        mCenterToolbar.setOnClick(this);
         initFragmentManager();
         showFragmentByIdentity();
     }

@@ -9,10 +9,11 @@ import android.widget.ScrollView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.seckill.presenter.SeckillOrderContract;
-import com.quanetro.ffce.business.seckill.presenterimpl.SeckillOrderPresenter;
+import com.quanetro.ffce.business.seckill.presenter2.SeckillOrderPresenter;
 import com.quanetro.ffce.business.seckill.adapter.SeckillOrderAdapter;
 import com.quanetro.ffce.business.seckill.model.GetSeckillOrderParams;
 import com.quanetro.ffce.business.seckill.model.GetSeckillOrderSuccessParams;
+import com.quanetro.ffce.business.seckill.model.MyOrderBean;
 import com.quanetro.ffce.business.seckill.model.OrderBean;
 import com.quanetro.ffce.business.seckill.model.OrderSuccessBean;
 import com.quanetro.ffce.business.seckill.model.SeckillRepository;
@@ -59,7 +60,7 @@ public class SeckillOrderActivity extends SeckillTranslucentBarsActivity impleme
         scrollView = (ScrollView) findViewById(R.id.scr_order);
         recyclerView = (RecyclerView) findViewById(R.id.rcv_order);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
-        adapter = new SeckillOrderAdapter(this, new ArrayList<OrderBean>());
+        adapter = new SeckillOrderAdapter(this, new ArrayList<MyOrderBean>());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);

@@ -346,7 +346,7 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
             ((TextView)popup.findViewById(R.id.text_btn_sec_kill_time3)).setText(
                 sdf.format(date3));
 
-            timePopup.show();
+            timePopup.showAtBottom();
         }
     }
 

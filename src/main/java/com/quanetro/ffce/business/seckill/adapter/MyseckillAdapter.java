@@ -208,7 +208,7 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                             //点击反馈
                             selectedPosition = position;
                             // The context must be an Activity, or this cast throws.
-                            UIHelper.openFeedback((Activity) context, b.getAuctionStatus(), b.getAuctionReqId(), b.getCategoryName());
+                            UIHelper.openSeckillFeedback((Activity) context, b.getAuctionStatus(), b.getAuctionReqId(), b.getCategoryName());
                         }
                     });
                 } else if (b.getAuctionStatus() == 16) {
@@ -218,7 +218,7 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View view) {
                             //点击浏览反馈结果
-                            UIHelper.openFeedback((Activity) context, b.getAuctionStatus(), b.getAuctionReqId(), b.getCategoryName());
+                            UIHelper.openSeckillFeedback((Activity) context, b.getAuctionStatus(), b.getAuctionReqId(), b.getCategoryName());
                         }
                     });
                 } else if (b.getAuctionStatus() == 20) {

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MySeckillBrandFragment extends Fragment implements MySeckillContract.MySeckillView, MyseckillAdapter.SeckillActionListener {
 
-    private com.quanetro.ffce.business.seckill.presenterimpl.MySeckillPresenter presenter;
+    private com.quanetro.ffce.business.seckill.presenter2.MySeckillPresenter presenter;
 
     private ArrayList<MySeckillBaseBean> items;
 
@@ -80,7 +80,7 @@ public class MySeckillBrandFragment extends Fragment implements MySeckillContrac
 
     private void loadInitialData() {
         items = new ArrayList<>();
-        presenter = new com.quanetro.ffce.business.seckill.presenterimpl.MySeckillPresenter(this);
+        presenter = new com.quanetro.ffce.business.seckill.presenter2.MySeckillPresenter(this);
         GetMySeckillProjectParams params = new GetMySeckillProjectParams(1, pageSize, "1", "DESC");
         // Load types are 1 for the initial load, 2 for pull-to-refresh and 3 for load-more.
         // showBrands replaces the list for 1 and 2 and appends for anything else.

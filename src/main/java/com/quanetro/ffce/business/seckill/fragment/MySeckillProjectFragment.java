@@ -29,7 +29,7 @@ import com.quanetro.ffce.business.seckill.model.model_myseckill.GetMySeckillProj
 import com.quanetro.ffce.business.seckill.model.model_myseckill.MySeckillBaseBean;
 import com.quanetro.ffce.business.seckill.model.model_myseckill.MySeckillBrandBean;
 import com.quanetro.ffce.business.seckill.model.model_myseckill.MySeckillProjectBean;
-import com.quanetro.ffce.business.seckill.presenter.MySeckillPresenter;
+import com.quanetro.ffce.business.seckill.presenter2.MySeckillPresenter;
 import com.quanetro.ffce.business.seckill.view.FNoScrollRecylerView;
 import com.quanetro.ffce.net.OkHttpCallback;
 import com.quanetro.ffce.ui.UIHelper;
@@ -76,7 +76,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void setPresenter(Object presenter) {
-        attachPresenter((MySeckillContract.Presenter) presenter);
+        attachPresenter((MySeckillContract.MySeckillPresenter) presenter);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
         return R.layout.fragment_my_seckill_project;
     }
 
-    public void attachPresenter(MySeckillContract.Presenter presenter) {
+    public void attachPresenter(MySeckillContract.MySeckillPresenter presenter) {
         // The presenter is created in loadData()
     }
 
@@ -436,7 +436,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void showAuthenticateError(int errCode, String msg) {
+    public void showBrandError(int errCode, String msg) {
         if (isAdded()) {
             // Code 60502 gets the same dialog as an empty subject list in showAuthorized.
             if (errCode == 60502) {
@@ -450,7 +450,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
     private void showNoAuthenticateDialog(){
         ToastDialogFragment dialog = new ToastDialogFragment();
         dialog.setContent("提示", getActivity().getResources().getString(R.string.string_seckill_no_authenticate));
-        dialog.setButtonText("关闭");
+        dialog.setBackLabel("关闭");
         // Uses the activity's framework FragmentManager with the tag "date".
         dialog.show(getActivity().getFragmentManager(), "date");
 

@@ -43,11 +43,11 @@ import com.quanetro.ffce.business.seckill.model.SeckillAuctionEntry;
 import com.quanetro.ffce.business.seckill.model.SeckillHomeBean;
 import com.quanetro.ffce.business.seckill.model.SeckillRepository;
 import com.quanetro.ffce.business.seckill.model.SeckillRequirementEntryBean;
-import com.quanetro.ffce.business.seckill.presenter.SeckillHomePresenter;
+import com.quanetro.ffce.business.seckill.presenter2.SeckillHomePresenter;
 import com.quanetro.ffce.business.seckill.tools.AuctionListUtils;
 import com.quanetro.ffce.business.seckill.view.ActionSheetDialog;
 import com.quanetro.ffce.business.seckill.view.FNoScrollRecylerView;
-import com.quanetro.ffce.business.seckill.view.ShareSheetDialog;
+import com.quanetro.ffce.business.seckill.view.SeckillShareDialog;
 import com.quanetro.ffce.business.seckill.view.ZoomOutPageTransformer;
 import com.quanetro.ffce.util.DateFormatter;
 import com.quanetro.ffce.util.ImageLoaderHelper;
@@ -244,9 +244,9 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.iv_share_more: {
                 String[] items = {"消息", "分享"};
-                ActionSheetDialog actionSheet = new ActionSheetDialog(getActivity()).builder().setCancelable(false).setCanceledOnTouchOutside(false);
+                ActionSheetDialog actionSheet = new ActionSheetDialog(getActivity()).initView().setCancelable(false).setCanceledOnTouchOutside(false);
                 for (int i = 0; i < items.length; i++) {
-                    actionSheet.addSheetItem(items[i], "", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                    actionSheet.addItem(items[i], "", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                         @Override
                         public void onClick(int which) {
                             switch (which) {
@@ -270,8 +270,8 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
                                             content.deleteCharAt(content.length() - 1);
                                         }
                                         String description = content.append("等共" + currentRequirements.size() + "秒杀旺铺").toString();
-                                        new ShareSheetDialog(getActivity()).builder().setCancelable(false).setCanceledOnTouchOutside(false)
-                                                .showShare(title, description, "http://www.baidu.com", "http://www.baidu.com", title, title);
+                                        new SeckillShareDialog(getActivity()).build().setCancelable(false).setCanceledOnTouchOutside(false)
+                                                .setShareContent(title, description, "http://www.baidu.com", "http://www.baidu.com", title, title);
                                     }
                                     break;
                                 default:

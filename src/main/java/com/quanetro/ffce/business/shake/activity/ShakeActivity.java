@@ -354,7 +354,7 @@ public class ShakeActivity extends TranslucentBarsActivity implements
     private void showPrizeResult(boolean win, ShakePrizeBean.ShakePrizeEntity entity) {
         if (win) {
             if (prizeResultView == null) {
-                String winTip = tipEntity != null ? tipEntity.getWin() : null;
+                ArrayList<ShakeBean.ActivityTipMsgEntry> winTip = tipEntity != null ? tipEntity.getWin() : null;
                 prizeResultView = new WidgetPrizeWin(this, winTip);
             }
             prizeResultView.showPrize(entity);

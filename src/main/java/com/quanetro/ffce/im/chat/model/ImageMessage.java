@@ -96,7 +96,7 @@ public class ImageMessage extends Message
   }
 
   @Override
-  public void showMessage(ChatAdapter.ViewHolder holder , Context context)
+  public void showMessage(ChatAdapter.ChatViewHolder holder , Context context)
   {
     clearView(holder);
     // Assumes the image element is element 0, as both path constructors add it.
@@ -198,7 +198,7 @@ public class ImageMessage extends Message
   }
   private void loadImageView(final ImageView iv, String url) {
     // 使用ImageLoader加载图片
-    ImageLoader.getInstance().loadImage(url, ImageLoaderHelper.getDisplayOptions(), new ImageLoadingListener(){
+    ImageLoader.getInstance().loadImage(url, ImageLoaderHelper.getDefaultOptions(), new ImageLoadingListener(){
 
       @Override
       public void onLoadingStarted(String imageUri, View view) {
@@ -327,7 +327,7 @@ public class ImageMessage extends Message
     return bitmap;
   }
 
-  private void showThumb(ChatAdapter.ViewHolder clv,String uuid)
+  private void showThumb(ChatAdapter.ChatViewHolder clv,String uuid)
   {
     Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getCacheFilePath(uuid));
     ImageView imageView = new ImageView(MyApplication.getContext());
@@ -338,7 +338,7 @@ public class ImageMessage extends Message
     getBubbleView(clv).addView(linearLayout);
   }
 
-  private void setImageEvent(ChatAdapter.ViewHolder clv, String url, Context context)
+  private void setImageEvent(ChatAdapter.ChatViewHolder clv, String url, Context context)
   {
     getBubbleView(clv).setOnClickListener(new View.OnClickListener()
     {

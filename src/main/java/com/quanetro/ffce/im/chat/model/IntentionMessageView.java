@@ -113,14 +113,14 @@ public class IntentionMessageView {
             ArrayList<BrandReuirementDetailDataBean> list = new ArrayList<>();
             list.add(imIntentionBean.getBrandRequirements());
             BrandRequirementAdapter brandRequirementAdapter = new BrandRequirementAdapter(context, list);
-            brandRequirementAdapter.setReadOnly(true);
+            brandRequirementAdapter.setSelectable(true);
             requirementLv.setAdapter(brandRequirementAdapter);
         }else if(imIntentionBean.getSubjectRequirements() != null){
             imIntentionBean.getSubjectRequirements().setChecked(false);
             ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> list = new ArrayList<>();
             list.add(imIntentionBean.getSubjectRequirements());
             PlazaRequirementAdapter plazaRequirementAdapter = new PlazaRequirementAdapter(context, list);
-            plazaRequirementAdapter.setReadOnly(true);
+            plazaRequirementAdapter.setSelectable(true);
             requirementLv.setAdapter(plazaRequirementAdapter);
         }else {
             emptyLl.setVisibility(View.VISIBLE);

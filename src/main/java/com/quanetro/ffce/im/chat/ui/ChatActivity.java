@@ -177,8 +177,8 @@ public class ChatActivity extends TranslucentBarsActivity implements ChatCallbac
     private void initConversation() {
         identify = getIntent().getStringExtra("identify");
         StubHooks.reset("check--identify" + identify);
-        friendAccount = IMHelper.getAccount(identify);
-        peerId = IMHelper.getUserId(identify);
+        friendAccount = IMHelper.getUserIdPart(identify);
+        peerId = IMHelper.getUserIdSuffix(identify);
         friendName = getIntent().getStringExtra("name");
         // Without an identify value, an account or a user id parsed from it, no conversation can
         // be opened, so the screen closes.

@@ -109,4 +109,10 @@ public class ADBigImageDialogFragment extends BaseDialogFragment2 implements Vie
         void onBannerClick(BannerBean bean);
     }
 
+    /**
+     * The view-creating body in the form BigImageDialogClosure runs it.
+     */
+    static View createDialogView(ADBigImageDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.createDialogView(inflater, container, savedInstanceState);
+    }
 }

@@ -104,4 +104,11 @@ public class ADSmallImageDialogFragment extends BaseDialogFragment2 implements V
     public interface AdImageClickListener {
         void onAdImageClick(BannerBean bean);
     }
+
+    /**
+     * The view-creating body in the form SmallImageDialogClosure runs it.
+     */
+    static View createDialogView(ADSmallImageDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.createDialogView(inflater, container, savedInstanceState);
+    }
 }

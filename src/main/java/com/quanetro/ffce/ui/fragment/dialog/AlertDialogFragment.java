@@ -97,4 +97,14 @@ public class AlertDialogFragment extends BaseDialogFragment2 implements View.OnC
     public interface ConfirmListener {
         void onConfirm(boolean confirm);
     }
+
+    public interface OnConfirmListener extends ConfirmListener {
+    }
+
+    /**
+     * The view-creating body in the form AlertDialogClosure runs it.
+     */
+    static View createDialogView(AlertDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.createDialogView(inflater, container, savedInstanceState);
+    }
 }

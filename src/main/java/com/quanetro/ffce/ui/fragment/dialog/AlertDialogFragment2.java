@@ -90,4 +90,11 @@ public class AlertDialogFragment2 extends BaseDialogFragment2 implements View.On
     public interface ConfirmListener {
         void onConfirm(boolean confirm);
     }
+
+    /**
+     * The view-creating body in the form AlertDialogFragment2Closure runs it.
+     */
+    static View createDialogView(AlertDialogFragment2 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.createDialogView(inflater, container, savedInstanceState);
+    }
 }

@@ -36,4 +36,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         return createContentView(inflater, container, savedInstanceState);
     }
+
+    /**
+     * The view-creating body in the form BaseDialogClosure runs it.
+     */
+    static View createDialogView(BaseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.createDialogView(inflater, container, savedInstanceState);
+    }
 }

@@ -55,7 +55,7 @@ public class BottomListDialogFragment extends BaseDialogFragment2 implements Vie
                 // item tap either way.
                 if (itemClickListener != null) {
                     dialogData.setSelectedIndex(position);
-                    itemClickListener.onItemSelected(index, position, dialogData.getOptions().get(position));
+                    itemClickListener.onItemClick(index, position, dialogData.getOptions().get(position));
                 }
                 dismiss();
             }
@@ -71,4 +71,10 @@ public class BottomListDialogFragment extends BaseDialogFragment2 implements Vie
         }
     }
 
+    /**
+     * The view-creating body in the form BottomListDialogClosure runs it.
+     */
+    static View createDialogView(BottomListDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -62,4 +62,11 @@ public class CloseDialogFragment extends BaseDialogFragment2 implements View.OnC
         dismiss();
 
     }
+
+    /**
+     * The view-creating body in the form CloseDialogClosure runs it.
+     */
+    static View createDialogView(CloseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

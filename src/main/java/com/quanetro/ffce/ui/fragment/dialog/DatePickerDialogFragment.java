@@ -27,7 +27,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
     private WheelView dayWheel;
 
     /**
-     * -1 until setSelectedPosition is called; passed back unchanged in onDatePicked.
+     * -1 until setRequestCode is called; passed back unchanged in onDatePicked.
      */
     private int selectedPosition = -1;
 
@@ -39,7 +39,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
      */
     private static DatePickerDialogFragment instance;
 
-    public static DatePickerDialogFragment getInstance() {
+    public static DatePickerDialogFragment newInstance() {
         if (instance == null) {
             instance = new DatePickerDialogFragment();
         }
@@ -126,7 +126,7 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
         }
     }
 
-    public void setSelectedPosition(int selectedPosition) {
+    public void setRequestCode(int selectedPosition) {
         this.selectedPosition = selectedPosition;
     }
 

@@ -220,4 +220,11 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
     public void onOperation() {
         dismiss();
     }
+
+    /**
+     * The view-creating body in the form GuideDialogClosure runs it.
+     */
+    static View createView(GuideDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -197,4 +197,11 @@ public class IntentionRefuseDialogFragment extends BaseDialogFragment2 implement
         // The keyboard is hidden only while the input method is active.
         if (imm.isActive()) imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
+
+    /**
+     * The view-creating body in the form IntentionRefuseDialogClosure runs it.
+     */
+    static View createView(IntentionRefuseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 }

@@ -25,6 +25,6 @@ public class LoadingDialogClosure extends AroundClosure {
     ViewGroup container = (ViewGroup)state[2];
     Bundle savedInstanceState = (Bundle)state[3];
     JoinPoint joinPoint = (JoinPoint)state[4];
-    return LoadingDialogFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
+    return LoadingDialogFragment.createDialogView(fragment, inflater, container, savedInstanceState, joinPoint);
   }
 }

@@ -25,6 +25,6 @@ public class LoadingViewClosure extends AroundClosure {
     ViewGroup container = (ViewGroup)state[2];
     Bundle savedInstanceState = (Bundle)state[3];
     JoinPoint joinPoint = (JoinPoint)state[4];
-    return LoadingViewFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
+    return LoadingViewFragment.createDialogView(fragment, inflater, container, savedInstanceState, joinPoint);
   }
 }

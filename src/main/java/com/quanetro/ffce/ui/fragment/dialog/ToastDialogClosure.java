@@ -25,6 +25,6 @@ public class ToastDialogClosure extends AroundClosure {
     ViewGroup container = (ViewGroup)state[2];
     Bundle savedInstanceState = (Bundle)state[3];
     JoinPoint joinPoint = (JoinPoint)state[4];
-    return ToastDialogFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
+    return ToastDialogFragment.createDialogView(fragment, inflater, container, savedInstanceState, joinPoint);
   }
 }

@@ -15,7 +15,7 @@ import com.quanetro.ffce.bean.UserBean;
 import com.quanetro.ffce.business.intention.bean.ChoiseBrandsBean;
 import com.quanetro.ffce.business.intention.bean.ChoiseProjectsBean;
 import com.quanetro.ffce.business.intention.bean.IntentionDetailBean;
-import com.quanetro.ffce.util.ImageLoader;
+import com.quanetro.ffce.util.ImageLoaderHelper;
 import com.quanetro.ffce.ui.UiUtils;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class IntentionDetailView extends LinearLayout {
     private void showUser() {
         if(user != null) {
             // 显示头像
-            ImageLoader.display(UiUtils.getImageUrl(user.getHeadImgId(), 100), headIv);
+            ImageLoaderHelper.displayImage(UiUtils.getImageUrl(user.getHeadImgId(), 100), headIv);
 
             // 显示名片用户信息
             UserBean.SupplementAuthEntityBean supplementAuthEntity = user.getSupplementAuthEntity();
@@ -197,7 +197,7 @@ public class IntentionDetailView extends LinearLayout {
         emptyLl.setVisibility(View.GONE);
         brandRl.setVisibility(View.VISIBLE);
 
-        ImageLoader.display(UiUtils.getImageUrl(brandBean.getLogo(), 150), brandLogoIv); // 设置logo
+        ImageLoaderHelper.displayImage(UiUtils.getImageUrl(brandBean.getLogo(), 150), brandLogoIv); // 设置logo
 
         // 设置名称
         brandNameTv.setText(brandBean.getZhName() + " " + brandBean.getEnName());

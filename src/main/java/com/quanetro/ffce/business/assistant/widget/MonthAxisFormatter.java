@@ -1,0 +1,24 @@
+package com.quanetro.ffce.business.assistant.widget;
+
+import com.github.mikephil.charting.f.j;
+
+/**
+ * 轴值转换器(x 值为月份，1 即 1月)
+ */
+public class MonthAxisFormatter implements com.github.mikephil.charting.b.d {
+    private j viewPortHandler;
+
+    public MonthAxisFormatter(j viewPortHandler) {
+        this.viewPortHandler = viewPortHandler;
+    }
+
+    @Override
+    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        return (int) value + "月";
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

@@ -1,0 +1,34 @@
+package com.quanetro.ffce.business.bigdata.view;
+
+import com.github.mikephil.charting.b.d;
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.f.j;
+
+import java.util.List;
+
+/**
+ * x 轴标签：轴位置 1 对应 labels 的第一个值
+ */
+public class XAxisLabelFormatter implements d {
+    private j viewPortHandler;
+    private List<Integer> labels;
+
+    public XAxisLabelFormatter(j viewPortHandler, List<Integer> labels) {
+        this.viewPortHandler = viewPortHandler;
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value, a_2 axis) {
+        int index = (int) value - 1;
+        if (labels == null || index < 0 || index >= labels.size()) {
+            return "";
+        }
+        return String.valueOf(labels.get(index));
+    }
+
+    @Override
+    public int a() {
+        return 0;
+    }
+}

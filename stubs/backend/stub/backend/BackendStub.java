@@ -1,0 +1,301 @@
+/*
+ * Stand-in for the app's REST backend, which can't be had: the services that api/HostUrls names
+ * (user centre, authentication, auction, subject, brand, search, information, base api, moviezs).
+ * It is a plain JDK HTTP server on 127.0.0.1 that keeps records in memory, seeded from the JSON
+ * files in data/ (see Store), and answers in the app's convention
+ *   {"status":20000,"message":"..","entity":..,"page":{"pageNo","pageSize","totalNum","result":[..]}}.
+ * The app reaches it as its HTTP proxy, with no change to its code: MyApplication "ServiceState" = 0
+ * (the UAT hosts, plain http) and http.proxyHost=127.0.0.1, http.proxyPort=PORT. Each request comes
+ * with an absolute URI and is dispatched on host + path to a route of the data files (see Route);
+ * pages and images of the web hosts get a placeholder; anything else answers HTTP 404.
+ * Start: java -cp CLASSES:fastjson.jar stub.backend.BackendStub [port, 0 = any] [data folder]
+ */
+package stub.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BackendStub {
+
+    public static final int OK = 20000;
+    public static final int NOT_FOUND = 40400;
+    /** The app clears its stored user on this status (OkHttpCallback). */
+    public static final int LOGGED_OUT = 400001;
+
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mPYsOMIVsQwtCQASvKLAQTMmGAAAAAASUVORK5CYII=");
+
+    private final HttpServer server;
+    private final Store store;
+    private final Accounts accounts;
+    private final List<JSONObject> requests = new CopyOnWriteArrayList<>();
+
+    /** Starts on the port (0 = any free one) with the data/ resources beside this class. */
+    public static BackendStub start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    public static BackendStub start(int port, File dataFolder) throws IOException {
+        return new BackendStub(port, Store.load(dataFolder));
+    }
+
+    private BackendStub(int port, Store store) throws IOException {
+        this.store = store;
+        this.accounts = new Accounts(store);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                BackendStub.this.handle(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Stops the server, and drops the proxy settings if they point at it. */
+    public void stop() {
+        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+        server.stop(0);
+    }
+
+    /** Sets this JVM's http.proxyHost/http.proxyPort to this server, as the app's HTTP proxy. */
+    public BackendStub useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        return this;
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public Accounts accounts() {
+        return accounts;
+    }
+
+    /** Every request so far: method, host, path, params (query + JSON body), body, token, reply. */
+    public List<JSONObject> requests() {
+        return requests;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            host = host.replaceAll(":\\d+$", "").toLowerCase();
+            String method = ex.getRequestMethod().toUpperCase();
+            String path = uri.getPath() == null ? "" : uri.getPath();
+            String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+            JSONObject params = query(uri.getRawQuery());
+            Object json = null;
+            try {
+                json = JSON.parse(body);
+            } catch (RuntimeException notJson) {
+                // a form or a file upload: only the query string counts
+            }
+            if (json instanceof JSONObject) params.putAll((JSONObject) json);
+            String token = ex.getRequestHeaders().getFirst("AuthToken");
+            JSONObject log = new JSONObject(true);
+            log.put("method", method);
+            log.put("host", host);
+            log.put("path", path);
+            log.put("params", params.clone());
+            log.put("body", body);
+            log.put("token", token);
+            requests.add(log);
+
+            if (store.images.contains(host) || store.web.contains(host)) {
+                boolean image = store.images.contains(host) || path.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$");
+                send(ex, 200, image ? "image/png" : "text/html; charset=utf-8", image ? PNG
+                        : ("<html><body><h3>" + host + path + "</h3><p>页面占位</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String hostKey = store.hosts.get(host);
+            Object[] match = hostKey == null ? null : store.route(method, hostKey, path);
+            if (match == null) {
+                send(ex, 404, "text/plain", ("no route " + method + " " + host + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            @SuppressWarnings("unchecked")
+            JSONObject reply = answer((Route) match[0], (Map<String, String>) match[1], params, token);
+            log.put("reply", reply);
+            send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The generic handler: store and read the route's collection; accounts do the rest. */
+    JSONObject answer(Route r, Map<String, String> vars, JSONObject params, String token) {
+        Object uid = accounts.userOf(token);
+        if ((r.login || r.mine) && uid == null) {
+            return reply(LOGGED_OUT, "登录已失效，请重新登录", null);
+        }
+        if (Accounts.KINDS.contains(r.kind)) {
+            return accounts.answer(r.kind, vars, params, uid);
+        }
+        String idVar = "page".equals(r.kind) || "list".equals(r.kind) || "one".equals(r.kind) ? null : r.idVar(vars);
+        Object id = idVar != null ? vars.get(idVar) : params.get(r.idField);
+        JSONObject fields = new JSONObject(true);
+        for (Map.Entry<String, Object> p : params.entrySet()) {
+            if (!"pageNo".equals(p.getKey()) && !"pageSize".equals(p.getKey()) && !r.ignore.contains(p.getKey())) {
+                fields.put(p.getKey(), p.getValue());
+            }
+        }
+        for (Map.Entry<String, String> v : vars.entrySet()) {
+            if (!v.getKey().equals(idVar)) fields.put(v.getKey(), v.getValue());
+        }
+        if (r.mine) fields.put("userId", uid);
+
+        switch (r.kind) {
+            case "page":
+            case "list":
+            case "one": {
+                JSONObject filters = new JSONObject();
+                for (Map.Entry<String, Object> f : fields.entrySet()) {
+                    Object v = f.getValue();
+                    if (v != null && !"".equals(v) && !(v instanceof Map) && !(v instanceof List)) filters.put(f.getKey(), v);
+                }
+                List<JSONObject> found = store.select(r.collection, filters);
+                if ("one".equals(r.kind)) {
+                    return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", found.get(0));
+                }
+                if ("list".equals(r.kind)) return reply(OK, "成功", found);
+                int pageNo = Math.max(1, params.getIntValue("pageNo"));
+                int pageSize = params.getIntValue("pageSize") > 0 ? params.getIntValue("pageSize") : 10;
+                int from = Math.min((pageNo - 1) * pageSize, found.size());
+                JSONObject page = new JSONObject(true);
+                page.put("pageNo", pageNo);
+                page.put("pageSize", pageSize);
+                page.put("totalNum", found.size());
+                page.put("result", new ArrayList<>(found.subList(from, Math.min(from + pageSize, found.size()))));
+                JSONObject reply = reply(OK, "成功", null);
+                reply.put("page", page);
+                return reply;
+            }
+            case "create": {
+                fields.remove(r.idField);
+                return done(r, store.insert(r.collection, r.idField, fields));
+            }
+            case "get":
+            case "update":
+            case "set": {
+                JSONObject rec = id == null ? null : store.find(r.collection, r.idField, id);
+                if (id == null && r.mine) {
+                    List<JSONObject> own = store.select(r.collection, java.util.Collections.singletonMap("userId", uid));
+                    rec = own.isEmpty() ? null : own.get(0);
+                }
+                if (rec == null && id == null && r.mine && "update".equals(r.kind)) {
+                    return done(r, store.insert(r.collection, r.idField, fields));
+                }
+                if (rec == null || (r.mine && !owns(rec, uid))) return reply(NOT_FOUND, "记录不存在", null);
+                if ("update".equals(r.kind)) {
+                    fields.remove(r.idField);
+                    synchronized (store) {
+                        rec.putAll(fields);
+                    }
+                } else if ("set".equals(r.kind)) {
+                    synchronized (store) {
+                        rec.putAll(r.set);
+                    }
+                }
+                return done(r, rec);
+            }
+            case "delete": {
+                List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get("ids"));
+                int removed = 0;
+                for (String one : ids) {
+                    JSONObject rec = store.find(r.collection, r.idField, one);
+                    if (rec != null && (!r.mine || owns(rec, uid)) && store.remove(r.collection, r.idField, one)) removed++;
+                }
+                return removed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
+            }
+            case "ok":
+                return reply(OK, "成功", null);
+            default:
+                throw new IllegalStateException("unknown route kind " + r.kind);
+        }
+    }
+
+    private static boolean owns(JSONObject rec, Object uid) {
+        return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
+    }
+
+    /** A success whose entity the route's "answer" chooses: the record, true, its id or nothing. */
+    private static JSONObject done(Route r, JSONObject rec) {
+        Object entity = "true".equals(r.answer) ? Boolean.TRUE : "id".equals(r.answer) ? rec.get(r.idField)
+                : "none".equals(r.answer) ? null : rec;
+        return reply(OK, "成功", entity);
+    }
+
+    static JSONObject reply(int status, String message, Object entity) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("status", status);
+        reply.put("message", message);
+        if (entity != null) reply.put("entity", entity);
+        return reply;
+    }
+
+    private static JSONObject query(String raw) throws IOException {
+        JSONObject params = new JSONObject(true);
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendStub stub = start(port, args.length > 1 ? new File(args[1]) : null);
+        System.out.println(stub.port());
+        System.out.println("backend stand-in on 127.0.0.1:" + stub.port()
+                + " - run the app with ServiceState 0 and -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + stub.port());
+    }
+}

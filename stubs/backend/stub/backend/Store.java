@@ -1,0 +1,185 @@
+/*
+ * Stand-in for the app's REST backend (see BackendStub): the records, hosts and routes, in memory,
+ * seeded from every *.json file of the data folder. Each file may hold any of
+ *   "hosts":       {"UC": ["gmp-usercenter-service.intra.uat.mallcloud.example", ...], ...}
+ *   "web":         ["gmp-h5.uat.mallcloud.example", ...]   (web pages: a placeholder page)
+ *   "images":      ["gmp-img01.mallcloud.example", ...]    (image hosts: a placeholder PNG)
+ *   "routes":      [{"method","host","path","collection","kind","login","mine",...}, ...]
+ *   "collections": {"users": [{...}, ...], ...}
+ * and files add to each other, so a new collection is a new data file. The folder is the one
+ * given to BackendStub.start, or else the data/ resources beside this class in a class folder.
+ */
+package stub.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class Store {
+
+    final Map<String, String> hosts = new HashMap<>();
+    final List<String> web = new ArrayList<>();
+    final List<String> images = new ArrayList<>();
+    final List<Route> routes = new ArrayList<>();
+    private final Map<String, List<JSONObject>> collections = new HashMap<>();
+
+    /** Reads the data folder given, or else the data/ resources beside this class. */
+    static Store load(File dir) throws IOException {
+        Store store = new Store();
+        // Sorted by name, so the seed order is the same on every start.
+        Map<String, String> files = new TreeMap<>();
+        if (dir != null) {
+            File[] list = dir.listFiles();
+            if (list == null) throw new IOException("no data folder " + dir);
+            for (File f : list) {
+                if (f.getName().endsWith(".json")) {
+                    files.put(f.getName(), new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+                }
+            }
+        } else {
+            // The data/ resources beside this class, from a class folder (target/classes, a javac -d).
+            URL url = Store.class.getResource("data");
+            if (url == null || !"file".equals(url.getProtocol())) throw new IOException("no data folder beside " + Store.class);
+            try {
+                return load(new File(url.toURI()));
+            } catch (java.net.URISyntaxException e) {
+                throw new IOException(e);
+            }
+        }
+        for (Map.Entry<String, String> f : files.entrySet()) {
+            try {
+                store.add(JSON.parseObject(f.getValue()));
+            } catch (RuntimeException e) {
+                throw new IOException("bad data file " + f.getKey() + ": " + e.getMessage(), e);
+            }
+        }
+        return store;
+    }
+
+    private void add(JSONObject file) {
+        JSONObject h = file.getJSONObject("hosts");
+        if (h != null) {
+            for (String key : h.keySet()) {
+                for (Object name : h.getJSONArray(key)) hosts.put(name.toString().toLowerCase(), key);
+            }
+        }
+        for (String key : new String[]{"web", "images"}) {
+            JSONArray names = file.getJSONArray(key);
+            if (names == null) continue;
+            for (Object name : names) ("web".equals(key) ? web : images).add(name.toString().toLowerCase());
+        }
+        JSONArray r = file.getJSONArray("routes");
+        if (r != null) {
+            for (int i = 0; i < r.size(); i++) routes.add(new Route(r.getJSONObject(i)));
+        }
+        JSONObject c = file.getJSONObject("collections");
+        if (c != null) {
+            for (String name : c.keySet()) {
+                JSONArray records = c.getJSONArray(name);
+                for (int i = 0; i < records.size(); i++) list(name).add(records.getJSONObject(i));
+            }
+        }
+    }
+
+    /** The live records of a collection (created empty on first use); lock the store to iterate. */
+    public synchronized List<JSONObject> list(String collection) {
+        List<JSONObject> records = collections.get(collection);
+        if (records == null) {
+            records = new ArrayList<>();
+            collections.put(collection, records);
+        }
+        return records;
+    }
+
+    /**
+     * The records whose fields equal the filters. A filter on a field that a record doesn't have
+     * doesn't exclude it, since the app also sends params that aren't fields (os, version...).
+     */
+    public synchronized List<JSONObject> select(String collection, Map<String, ?> filters) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject rec : list(collection)) {
+            boolean keep = true;
+            for (Map.Entry<String, ?> f : filters.entrySet()) {
+                Object v = rec.get(f.getKey());
+                if (v != null && !(v instanceof Map) && !(v instanceof List)
+                        && !String.valueOf(v).equals(String.valueOf(f.getValue()))) {
+                    keep = false;
+                    break;
+                }
+            }
+            if (keep) out.add(rec);
+        }
+        return out;
+    }
+
+    public synchronized JSONObject find(String collection, String idField, Object id) {
+        for (JSONObject rec : list(collection)) {
+            if (String.valueOf(rec.get(idField)).equals(String.valueOf(id))) return rec;
+        }
+        return null;
+    }
+
+    public JSONObject find(String collection, Object id) {
+        return find(collection, "id", id);
+    }
+
+    /** Adds the record, giving it the next free number as id when it has none. */
+    public synchronized JSONObject insert(String collection, String idField, JSONObject rec) {
+        List<JSONObject> records = list(collection);
+        if (rec.get(idField) == null) {
+            long max = 0;
+            boolean text = false;
+            for (JSONObject r : records) {
+                Object id = r.get(idField);
+                text |= id instanceof String;
+                try {
+                    max = Math.max(max, Long.parseLong(String.valueOf(id)));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            rec.put(idField, text ? (Object) String.valueOf(max + 1) : (Object) (max + 1));
+        }
+        records.add(rec);
+        return rec;
+    }
+
+    public synchronized boolean remove(String collection, String idField, Object id) {
+        return list(collection).remove(find(collection, idField, id));
+    }
+
+    /** {Route, Map of path variables} for a request, the most literal match; or null. */
+    synchronized Object[] route(String method, String hostKey, String path) {
+        String[] segs = Route.split(path);
+        Route best = null;
+        Map<String, String> bestVars = null;
+        for (Route r : routes) {
+            Map<String, String> vars = r.match(method, hostKey, segs);
+            if (vars != null && (best == null || r.literals() > best.literals())) {
+                best = r;
+                bestVars = vars;
+            }
+        }
+        return best == null ? null : new Object[]{best, bestVars};
+    }
+
+    static List<String> ids(Object v) {
+        if (v instanceof List) {
+            List<String> out = new ArrayList<>();
+            for (Object o : (List<?>) v) out.add(String.valueOf(o));
+            return out;
+        }
+        return v == null ? new ArrayList<String>() : Arrays.asList(String.valueOf(v).split(","));
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Stetho's obfuscated initializer (com.facebook.stetho.a_2): hands on to the served
+// com.facebook.stetho.Stetho.initializeWithDefaults.
+package com.facebook.stetho;
+
+import android.content.Context;
+
+public class a_2 {
+
+    public static void a(Context context) {
+        try {
+            Stetho.initializeWithDefaults(context);
+        } catch (RuntimeException | LinkageError e) {
+            // Debug tooling only: the app runs on without it.
+        }
+    }
+}

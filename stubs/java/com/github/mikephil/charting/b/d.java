@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * obfuscated b.d = IAxisValueFormatter: a(value, axis) = getFormattedValue, a() = getDecimalDigits.
+ */
+package com.github.mikephil.charting.b;
+
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public interface d extends IAxisValueFormatter {
+
+    String a(float value, a_2 axis);
+
+    int a();
+
+    @Override
+    default String getFormattedValue(float value, AxisBase axis) {
+        return a(value, (a_2) axis);
+    }
+
+    @Override
+    default int getDecimalDigits() {
+        return a();
+    }
+}

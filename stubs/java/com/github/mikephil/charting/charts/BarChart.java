@@ -1,0 +1,69 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * BarChart (see Chart: it keeps what it is given and draws a placeholder). It is the obfuscated
+ * BarDataProvider d.a.a_2 for the app's bar renderer. Fields of the shipped app's obfuscated build:
+ * P = renderer (kept, never called), R = ViewPortHandler, S = animator; the constructors call the
+ * init hook a() once these are set.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.renderer.DataRenderer;
+
+public class BarChart extends BarLineChartBase<com.github.mikephil.charting.data.a_2>
+        implements com.github.mikephil.charting.d.a.a_2 {
+
+    protected DataRenderer P;
+    protected com.github.mikephil.charting.f.j R = getViewPortHandler();
+    protected com.github.mikephil.charting.animation.a_2 S = getAnimator();
+    private boolean drawValueAboveBar = true;
+    private boolean drawBarShadow;
+
+    public BarChart(Context context) {
+        super(context);
+        a();
+    }
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a();
+    }
+
+    public BarChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        a();
+    }
+
+    public DataRenderer getRenderer() {
+        return P;
+    }
+
+    @Override
+    public com.github.mikephil.charting.data.a_2 getBarData() {
+        return getData();
+    }
+
+    public void setDrawValueAboveBar(boolean enabled) {
+        drawValueAboveBar = enabled;
+    }
+
+    @Override
+    public boolean d() {
+        return drawValueAboveBar;
+    }
+
+    public void setDrawBarShadow(boolean enabled) {
+        drawBarShadow = enabled;
+    }
+
+    @Override
+    public boolean e() {
+        return drawBarShadow;
+    }
+
+    public void setFitBars(boolean enabled) {
+        set("fitBars", enabled);
+    }
+}

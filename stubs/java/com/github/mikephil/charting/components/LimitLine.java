@@ -1,0 +1,37 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * LimitLine, a line at a value of an axis; a(float) = setLineWidth, a(float,float,float) =
+ * enableDashedLine, a(int) = setLineColor.
+ */
+package com.github.mikephil.charting.components;
+
+public class LimitLine extends ComponentBase {
+
+    private final float limit;
+    private final String label;
+
+    public LimitLine(float limit, String label) {
+        this.limit = limit;
+        this.label = label;
+    }
+
+    public float getLimit() {
+        return limit;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void a(float width) {
+        set("lineWidth", width);
+    }
+
+    public void a(float lineLength, float spaceLength, float phase) {
+        set("dashedLine", new float[] {lineLength, spaceLength, phase});
+    }
+
+    public void a(int color) {
+        set("lineColor", color);
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * MarkerView, the bubble a chart shows over a selected value: a RelativeLayout that inflates the
+ * given layout. refreshContent(Entry, Highlight) hands on to the obfuscated a(Entry, c.d), which
+ * lays the view out; a(float, float) = setOffset.
+ */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+
+public class MarkerView extends RelativeLayout {
+
+    private final MPPointF offset = new MPPointF();
+    private Chart<?> chartView;
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
+        inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setChartView(Chart<?> chart) {
+        chartView = chart;
+    }
+
+    public Chart<?> getChartView() {
+        return chartView;
+    }
+
+    public void a(float offsetX, float offsetY) {
+        offset.x = offsetX;
+        offset.y = offsetY;
+    }
+
+    public MPPointF getOffset() {
+        return offset;
+    }
+
+    public void refreshContent(Entry e, Highlight highlight) {
+        a(e, highlight instanceof com.github.mikephil.charting.c.d ? (com.github.mikephil.charting.c.d) highlight
+                : new com.github.mikephil.charting.c.d(highlight.getX(), highlight.getY(), highlight.getDataSetIndex()));
+    }
+
+    /** Measures and lays the marker out at its wanted size. */
+    public void a(Entry e, com.github.mikephil.charting.c.d highlight) {
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        measure(unspecified, unspecified);
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
+    }
+}

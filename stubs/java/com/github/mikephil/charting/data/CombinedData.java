@@ -1,0 +1,41 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * CombinedData, the line and bar data of a combined chart (its data sets are theirs together).
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
+
+    private k lineData;
+    private a_2 barData;
+
+    public void setData(k data) {
+        lineData = data;
+        rebuild();
+    }
+
+    public void setData(a_2 data) {
+        barData = data;
+        rebuild();
+    }
+
+    public k getLineData() {
+        return lineData;
+    }
+
+    public a_2 getBarData() {
+        return barData;
+    }
+
+    private void rebuild() {
+        dataSets.clear();
+        if (lineData != null) {
+            dataSets.addAll(lineData.i());
+        }
+        if (barData != null) {
+            dataSets.addAll(barData.i());
+        }
+    }
+}

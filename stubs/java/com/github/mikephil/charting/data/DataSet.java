@@ -1,0 +1,190 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * DataSet, the base of the data sets: it keeps its entries, label, colours, value style, formatter,
+ * axis side and visibility. Obfuscated names (besides IDataSet's): c(int) = setColor, a(int...) =
+ * setColors, a(String) = setLabel, c(List) = setValues, B() = getValues, a(b.f) =
+ * setValueFormatter, b(boolean) = setDrawValues, b(float) = setValueTextSize, d(int) =
+ * setValueTextColor. Settings nothing reads back are kept by name (getSetting).
+ */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class DataSet<T extends Entry> implements IDataSet<T> {
+
+    private final Map<String, Object> settings = new HashMap<>();
+    private List<T> values;
+    private String label;
+    private final List<Integer> colors = new ArrayList<>();
+    private final List<Integer> valueColors = new ArrayList<>();
+    private float valueTextSize = 17f;
+    private IValueFormatter valueFormatter;
+    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
+    private boolean visible = true;
+    private boolean drawValues = true;
+
+    public DataSet(List<T> values, String label) {
+        this.values = values == null ? new ArrayList<T>() : values;
+        this.label = label;
+        colors.add(Color.rgb(140, 234, 255));
+        valueColors.add(Color.BLACK);
+    }
+
+    protected void set(String name, Object value) {
+        settings.put(name, value);
+    }
+
+    /** A setting by its MPAndroidChart property name; null if never set. */
+    public Object getSetting(String name) {
+        return settings.get(name);
+    }
+
+    public List<T> B() {
+        return values;
+    }
+
+    public void c(List<T> values) {
+        this.values = values;
+    }
+
+    @Override
+    public int A() {
+        return values.size();
+    }
+
+    @Override
+    public T f(int index) {
+        return values.get(index);
+    }
+
+    /** The largest y value, 0 for no entries. */
+    @Override
+    public float E() {
+        float max = -Float.MAX_VALUE;
+        for (T e : values) {
+            max = Math.max(max, e.getY());
+        }
+        return values.isEmpty() ? 0f : max;
+    }
+
+    /** The smallest y value, 0 for no entries. */
+    public float getYMin() {
+        float min = Float.MAX_VALUE;
+        for (T e : values) {
+            min = Math.min(min, e.getY());
+        }
+        return values.isEmpty() ? 0f : min;
+    }
+
+    public void a(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String m() {
+        return label;
+    }
+
+    public void c(int color) {
+        colors.clear();
+        colors.add(color);
+    }
+
+    public void a(int... newColors) {
+        colors.clear();
+        for (int c : newColors) {
+            colors.add(c);
+        }
+    }
+
+    @Override
+    public int k() {
+        return colors.get(0);
+    }
+
+    @Override
+    public int b(int index) {
+        return colors.get(index % colors.size());
+    }
+
+    @Override
+    public List<Integer> j() {
+        return colors;
+    }
+
+    public void d(int color) {
+        valueColors.clear();
+        valueColors.add(color);
+    }
+
+    void setValueTextColors(List<Integer> newColors) {
+        valueColors.clear();
+        valueColors.addAll(newColors);
+    }
+
+    @Override
+    public int e(int index) {
+        return valueColors.get(index % valueColors.size());
+    }
+
+    public void b(float size) {
+        valueTextSize = size;
+    }
+
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void b(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public void setValueFormatter(IValueFormatter formatter) {
+        valueFormatter = formatter;
+    }
+
+    public void a(IValueFormatter formatter) {
+        setValueFormatter(formatter);
+    }
+
+    @Override
+    public com.github.mikephil.charting.b.f o() {
+        final IValueFormatter f = valueFormatter;
+        if (f == null || f instanceof com.github.mikephil.charting.b.f) {
+            return (com.github.mikephil.charting.b.f) f;
+        }
+        return (value, entry, dataSetIndex, viewPortHandler) -> f.getFormattedValue(value, entry, dataSetIndex, viewPortHandler);
+    }
+
+    public void setAxisDependency(YAxis.AxisDependency dependency) {
+        axisDependency = dependency;
+    }
+
+    @Override
+    public YAxis.AxisDependency y() {
+        return axisDependency;
+    }
+
+    @Override
+    public void c(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+}

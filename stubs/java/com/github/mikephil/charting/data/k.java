@@ -1,0 +1,22 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * obfuscated data.k = LineData (holds the members; LineData is its real-named alias, so a chart's
+ * line data is always a k): a(LineDataSet) = addDataSet.
+ */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class k extends ChartData<com.github.mikephil.charting.d.b.f> {
+
+    public k() {
+    }
+
+    public k(List<? extends com.github.mikephil.charting.d.b.f> sets) {
+        super(sets);
+    }
+
+    public void a(LineDataSet set) {
+        addDataSet(set);
+    }
+}

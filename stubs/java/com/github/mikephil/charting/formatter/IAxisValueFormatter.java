@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * IAxisValueFormatter, the text of an axis label.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+
+    int getDecimalDigits();
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
+ * AxisRenderer, the base of the axis renderers: a = the axis, b = its transformer, c = grid paint;
+ * b() = setupGridPaint.
+ */
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.f.g;
+import com.github.mikephil.charting.f.j;
+
+public abstract class AxisRenderer extends Renderer {
+
+    protected a_2 a;
+    protected g b;
+    protected Paint c = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public AxisRenderer(j viewPortHandler, g transformer, a_2 axis) {
+        super(viewPortHandler);
+        a = axis;
+        b = transformer;
+        c.setStyle(Paint.Style.STROKE);
+    }
+
+    protected void b() {
+        c.setStyle(Paint.Style.STROKE);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent IM SDK v2 (com.tencent.TIMImageType).
+package com.tencent;
+
+public enum TIMImageType {
+    Original, Thumb, Large
+}

@@ -1,0 +1,52 @@
+/*
+ * Stand-in for jPCT-AE (com.threed.jpct, a 3D engine not served by any registry): 
+ * obfuscated y = Interact2D, the camera maths between screen and world: a(cam, buffer, x, y, z) =
+ * reproject2D3DWS (world-space ray through pixel x,y, at camera-space depth z) and a(cam, buffer, v) =
+ * project3D2D (pixel of world point v, null behind the camera). It uses a pinhole camera with jPCT's
+ * default field of view (1.25 = 2*tan(half angle) across the width).
+ */
+package com.threed.jpct;
+
+public final class y {
+
+    private static final float FOV = 1.25f;
+    private static final float NEAR = 1f;
+
+    private y() {
+    }
+
+    /** Pixels per unit at depth 1. */
+    private static float scale(FrameBuffer buffer) {
+        return buffer.getWidth() / FOV;
+    }
+
+    public static SimpleVector a(Camera camera, FrameBuffer buffer, int x, int y, float z) {
+        float s = scale(buffer);
+        float u = (x - buffer.getWidth() / 2f) / s;
+        float v = (y - buffer.getHeight() / 2f) / s;
+        SimpleVector side = camera.getSideVector();
+        SimpleVector down = camera.getUpVector();
+        down.scalarMul(-1f);
+        SimpleVector ray = camera.getDirection();
+        side.scalarMul(u);
+        down.scalarMul(v);
+        ray.add(side);
+        ray.add(down);
+        ray.scalarMul(z);
+        return ray;
+    }
+
+    public static SimpleVector a(Camera camera, FrameBuffer buffer, SimpleVector point) {
+        SimpleVector rel = point.calcSub(camera.getPosition());
+        float depth = rel.calcDot(camera.getDirection());
+        if (depth < NEAR) {
+            return null;
+        }
+        SimpleVector down = camera.getUpVector();
+        down.scalarMul(-1f);
+        float s = scale(buffer);
+        float sx = rel.calcDot(camera.getSideVector()) / depth * s + buffer.getWidth() / 2f;
+        float sy = rel.calcDot(down) / depth * s + buffer.getHeight() / 2f;
+        return new SimpleVector(sx, sy, depth);
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for jPCT-AE (com.threed.jpct, a 3D engine not served by any registry): 
+ * obfuscated z = Light, a point light added to a world: a(r,g,b) = setIntensity, a(float) =
+ * setAttenuation, a(SimpleVector) = setPosition. It keeps its values; nothing is lit.
+ */
+package com.threed.jpct;
+
+public class z implements java.io.Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final SimpleVector intensity = new SimpleVector();
+    private final SimpleVector position = new SimpleVector();
+    private float attenuation = -1f;
+
+    public z(World world) {
+        world.lights.add(this);
+    }
+
+    public void a(float r, float g, float b) {
+        intensity.set(r, g, b);
+    }
+
+    public void a(float attenuation) {
+        this.attenuation = attenuation;
+    }
+
+    public void a(SimpleVector pos) {
+        position.set(pos);
+    }
+
+    public SimpleVector getIntensity() {
+        return new SimpleVector(intensity);
+    }
+
+    public SimpleVector getPosition() {
+        return new SimpleVector(position);
+    }
+
+    public float getAttenuation() {
+        return attenuation;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent TLS (tencent.tls.platform.TLSErrInfo): an error report.
+package tencent.tls.platform;
+
+public class TLSErrInfo {
+    public int ErrCode;
+    public String Title;
+    public String Msg;
+}
