@@ -9,7 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-closure that rebuilds the onCreateView arguments from its state array and hands them to
- * MySeckillBrandFragment.inflateAndBind.
+ * MySeckillBrandFragment.onCreateView.
  */
 public class BrandFragmentViewClosure extends AroundClosure {
     public BrandFragmentViewClosure(Object[] state) {
@@ -24,6 +24,6 @@ public class BrandFragmentViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup) this.state[2];
         Bundle savedInstanceState = (Bundle) this.state[3];
         JoinPoint joinPoint = (JoinPoint) this.state[4];
-        return MySeckillBrandFragment.inflateAndBind(obj, inflater, container, savedInstanceState, joinPoint);
+        return obj.onCreateView(inflater, container, savedInstanceState);
     }
 }

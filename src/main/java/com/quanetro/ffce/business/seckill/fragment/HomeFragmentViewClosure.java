@@ -9,7 +9,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-closure that rebuilds the onCreateView arguments from its state array and hands them to
- * SeckillHomeFragment.createView.
+ * SeckillHomeFragment.onCreateView.
  */
 public class HomeFragmentViewClosure extends AroundClosure {
     public HomeFragmentViewClosure(Object[] state) {
@@ -24,6 +24,6 @@ public class HomeFragmentViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup) this.state[2];
         Bundle savedInstanceState = (Bundle) this.state[3];
         JoinPoint joinPoint = (JoinPoint) this.state[4];
-        return SeckillHomeFragment.createView(obj, inflater, container, savedInstanceState, joinPoint);
+        return obj.onCreateView(inflater, container, savedInstanceState);
     }
 }
