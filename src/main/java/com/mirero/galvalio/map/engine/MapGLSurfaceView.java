@@ -329,6 +329,14 @@ public class MapGLSurfaceView extends View implements RenderThreadAnimationListe
 
     // Stores
 
+    /**
+     * Whether a building is loaded and one of its floors shown (MapWorld keeps -100 as "no
+     * floor"); store colours and marks need its stores.
+     */
+    private boolean buildingShown() {
+        return world.nowFloorNo != -100;
+    }
+
     /** A color of -1 gives the stores back their own texture. */
     public void setStoresColor(final List<String> storeIds, final int color) {
         if (storeIds == null) {
@@ -338,6 +346,9 @@ public class MapGLSurfaceView extends View implements RenderThreadAnimationListe
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (!buildingShown()) {
+                    return;
+                }
                 for (String id : storeIds) {
                     world.setStoreTexture(id, colorName);
                 }
@@ -418,6 +429,9 @@ public class MapGLSurfaceView extends View implements RenderThreadAnimationListe
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                if (!buildingShown()) {
+                    return;
+                }
                 for (String id : storeIds) {
                     world.setStoreMark(id, texName, width);
                 }
