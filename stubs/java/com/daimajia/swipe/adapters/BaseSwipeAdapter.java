@@ -8,7 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.daimajia.swipe.SwipeLayout;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 public abstract class BaseSwipeAdapter extends BaseAdapter {
+
+    private final Set<SwipeLayout> shownLayouts = new LinkedHashSet<>();
 
     public abstract int getSwipeLayoutResourceId(int position);
 
@@ -21,8 +28,17 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
         View v = convertView;
         if (v == null) {
             v = generateView(position, parent);
+            View swipe = v.findViewById(getSwipeLayoutResourceId(position));
+            if (swipe instanceof SwipeLayout) shownLayouts.add((SwipeLayout) swipe);
         }
         fillValues(position, v);
         return v;
+    }
+
+    /** Closes every row that is swiped open. */
+    public void closeOpenedItems() {
+        for (SwipeLayout layout : shownLayouts) {
+            layout.close();
+        }
     }
 }
