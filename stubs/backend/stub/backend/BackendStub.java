@@ -13,6 +13,7 @@
 package stub.backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -33,6 +34,8 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStub {
 
@@ -111,15 +114,20 @@ public class BackendStub {
             host = host.replaceAll(":\\d+$", "").toLowerCase();
             String method = ex.getRequestMethod().toUpperCase();
             String path = uri.getPath() == null ? "" : uri.getPath();
-            String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = read(ex.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             JSONObject params = query(uri.getRawQuery());
             Object json = null;
             try {
                 json = JSON.parse(body);
             } catch (RuntimeException notJson) {
-                // a form or a file upload: only the query string counts
+                // a form (read below) or a file upload: only the query string counts
             }
             if (json instanceof JSONObject) params.putAll((JSONObject) json);
+            if (json == null && type.startsWith("application/x-www-form-urlencoded") && body.matches("[\\x20-\\x7e]*")) {
+                params.putAll(query(body));
+            }
             String token = ex.getRequestHeaders().getFirst("AuthToken");
             JSONObject log = new JSONObject(true);
             log.put("method", method);
@@ -137,13 +145,14 @@ public class BackendStub {
                 return;
             }
             String hostKey = store.hosts.get(host);
-            Object[] match = hostKey == null ? null : store.route(method, hostKey, path);
+            Object[] match = hostKey == null ? null : store.route(method, hostKey, path, params);
             if (match == null) {
                 send(ex, 404, "text/plain", ("no route " + method + " " + host + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             @SuppressWarnings("unchecked")
-            JSONObject reply = answer((Route) match[0], (Map<String, String>) match[1], params, token);
+            JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, token,
+                    "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));
             log.put("reply", reply);
             send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -153,7 +162,7 @@ public class BackendStub {
     }
 
     /** The generic handler: store and read the route's collection; accounts do the rest. */
-    JSONObject answer(Route r, Map<String, String> vars, JSONObject params, String token) {
+    JSONObject answer(Route r, Map<String, String> vars, JSONObject params, String token, List<JSONObject> files) {
         Object uid = accounts.userOf(token);
         if ((r.login || r.mine) && uid == null) {
             return reply(LOGGED_OUT, "登录已失效，请重新登录", null);
@@ -181,13 +190,18 @@ public class BackendStub {
                 JSONObject filters = new JSONObject();
                 for (Map.Entry<String, Object> f : fields.entrySet()) {
                     Object v = f.getValue();
-                    if (v != null && !"".equals(v) && !(v instanceof Map) && !(v instanceof List)) filters.put(f.getKey(), v);
+                    if (v != null && !"".equals(v) && !(v instanceof Map) && !(v instanceof List)) {
+                        filters.put(r.paths.containsKey(f.getKey()) ? r.paths.getString(f.getKey()) : f.getKey(), v);
+                    }
                 }
-                List<JSONObject> found = store.select(r.collection, filters);
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject rec : store.select(r.collection, filters)) found.add(view(rec, uid));
                 if ("one".equals(r.kind)) {
-                    return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", found.get(0));
+                    return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : done(r, found.get(0));
                 }
-                if ("list".equals(r.kind)) return reply(OK, "成功", found);
+                JSONObject reply = reply(OK, "成功", "list".equals(r.kind) ? found : null);
+                if (found.isEmpty() && r.empty != null) reply.putAll(r.empty);
+                if ("list".equals(r.kind)) return reply;
                 int pageNo = Math.max(1, params.getIntValue("pageNo"));
                 int pageSize = params.getIntValue("pageSize") > 0 ? params.getIntValue("pageSize") : 10;
                 int from = Math.min((pageNo - 1) * pageSize, found.size());
@@ -196,7 +210,6 @@ public class BackendStub {
                 page.put("pageSize", pageSize);
                 page.put("totalNum", found.size());
                 page.put("result", new ArrayList<>(found.subList(from, Math.min(from + pageSize, found.size()))));
-                JSONObject reply = reply(OK, "成功", null);
                 reply.put("page", page);
                 return reply;
             }
@@ -223,13 +236,34 @@ public class BackendStub {
                     }
                 } else if ("set".equals(r.kind)) {
                     synchronized (store) {
-                        rec.putAll(r.set);
+                        JSONObject target = rec;
+                        if (r.perUser) {
+                            // kept as {"byUser": {uid: fields}}, which view() shows to that caller only
+                            if (rec.getJSONObject("byUser") == null) rec.put("byUser", new JSONObject());
+                            target = rec.getJSONObject("byUser").getJSONObject(String.valueOf(uid));
+                            if (target == null) rec.getJSONObject("byUser").put(String.valueOf(uid), target = new JSONObject());
+                        }
+                        target.putAll(r.set);
                     }
                 }
-                return done(r, rec);
+                return done(r, view(rec, uid));
+            }
+            case "upload": {
+                JSONObject first = null;
+                for (JSONObject file : files) {
+                    if (r.mine) file.put("userId", uid);
+                    store.insert(r.collection, r.idField, file);
+                    if (r.set != null) {
+                        synchronized (store) {
+                            file.putAll((JSONObject) fill(r.set, file));
+                        }
+                    }
+                    if (first == null) first = file;
+                }
+                return first == null ? reply(40001, "没有上传文件", null) : done(r, first);
             }
             case "delete": {
-                List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get("ids"));
+                List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get(r.idsKey));
                 int removed = 0;
                 for (String one : ids) {
                     JSONObject rec = store.find(r.collection, r.idField, one);
@@ -248,11 +282,91 @@ public class BackendStub {
         return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
     }
 
-    /** A success whose entity the route's "answer" chooses: the record, true, its id or nothing. */
+    /** A success whose entity the route's "answer" chooses: the record, true, nothing or one field. */
     private static JSONObject done(Route r, JSONObject rec) {
-        Object entity = "true".equals(r.answer) ? Boolean.TRUE : "id".equals(r.answer) ? rec.get(r.idField)
-                : "none".equals(r.answer) ? null : rec;
+        Object entity = "true".equals(r.answer) ? Boolean.TRUE : "none".equals(r.answer) ? null
+                : "record".equals(r.answer) ? rec : rec.get("id".equals(r.answer) ? r.idField : r.answer);
         return reply(OK, "成功", entity);
+    }
+
+    /** The record as the caller sees it: with the fields that "perUser" routes set for it. */
+    private JSONObject view(JSONObject rec, Object uid) {
+        synchronized (store) {
+            JSONObject byUser = rec.getJSONObject("byUser");
+            if (byUser == null) return rec;
+            JSONObject seen = (JSONObject) rec.clone();
+            seen.remove("byUser");
+            if (byUser.getJSONObject(String.valueOf(uid)) != null) seen.putAll(byUser.getJSONObject(String.valueOf(uid)));
+            return seen;
+        }
+    }
+
+    /** Moves a success's entity to the route's "entityKey": another key, or its fields to the top. */
+    private static JSONObject shape(Route r, JSONObject reply) {
+        if ("entity".equals(r.entityKey) || !reply.containsKey("entity") || reply.getIntValue("status") != OK) return reply;
+        Object entity = reply.remove("entity");
+        if (!r.entityKey.isEmpty() || !(entity instanceof Map)) {
+            reply.put(r.entityKey.isEmpty() ? "entity" : r.entityKey, entity);
+            return reply;
+        }
+        JSONObject top = new JSONObject(true);
+        top.putAll(reply);
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) entity).entrySet()) {
+            if (!top.containsKey(String.valueOf(e.getKey()))) top.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        return top;
+    }
+
+    /** The template with each "{field}" in its texts replaced by the record's field. */
+    private static Object fill(Object template, JSONObject rec) {
+        if (template instanceof String) {
+            String text = (String) template;
+            for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
+            return text;
+        }
+        if (template instanceof List) {
+            JSONArray out = new JSONArray();
+            for (Object o : (List<?>) template) out.add(fill(o, rec));
+            return out;
+        }
+        if (template instanceof Map) {
+            JSONObject out = new JSONObject(true);
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) out.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
+            return out;
+        }
+        return template;
+    }
+
+    /**
+     * The uploaded files as records {name, size, type}: each part of a multipart body that has a
+     * filename, or else the whole body as one file.
+     */
+    static List<JSONObject> files(String type, byte[] body) {
+        List<JSONObject> files = new ArrayList<>();
+        int b = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || b < 0) {
+            if (body.length > 0) files.add(file(null, type, body.length));
+            return files;
+        }
+        // ISO-8859-1 keeps one char per byte, so lengths are byte counts.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(type.substring(b + 9).replace("\"", "")))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!name.find()) continue;
+            Matcher partType = Pattern.compile("(?i)Content-Type:\\s*([^\r\n]+)").matcher(part.substring(0, head));
+            files.add(file(new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                    partType.find() ? partType.group(1).trim() : null, part.length() - head - 6));
+        }
+        return files;
+    }
+
+    private static JSONObject file(String name, String type, int size) {
+        JSONObject file = new JSONObject(true);
+        if (name != null) file.put("name", name);
+        file.put("size", size);
+        file.put("type", type);
+        return file;
     }
 
     static JSONObject reply(int status, String message, Object entity) {

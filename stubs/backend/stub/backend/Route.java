@@ -2,10 +2,17 @@
  * Stand-in for the app's REST backend (see BackendStub): one route of the stand-in, read from a
  * data file. {"method":"GET","host":"UC","path":"v3/user/unread","collection":"unread",
  * "kind":"one","login":true,"mine":true}. A {name} segment matches any one path segment; {id} (else
- * the last variable) names the record, the others are fields. Params = query + JSON body.
+ * the last variable) names the record, the others are fields. Params = query + JSON or form body.
  * Kinds: page (pageNo/pageSize into "page", other params are equality filters), list (all matches
- * as entity), one (first match), get, create, update, delete (by {id}, or body "ids"), set (writes
- * the route's "set" fields: status changes), ok; and the account kinds of Accounts.KINDS.
+ * as entity), one (first match), get, create, update, delete (by {id}, or the body's "idsKey"),
+ * set (writes the route's "set" fields: status changes), upload (stores each uploaded file's name,
+ * size and type, plus the "set" fields, as a record), ok; and the account kinds of Accounts.KINDS.
+ * Options: "when" (the route serves only requests whose params match: value true = sent, false =
+ * not sent, else equal; so one path may have two routes), "entityKey" (where a success's entity
+ * goes: "entity", another key such as "data", or "" = its fields at the top level), "answer",
+ * "paths" (filter param -> field path, e.g. {"theColumn":"theColumn.id"}; a path through a list
+ * matches any element), "empty" (top-level fields a page or list gets when nothing matches),
+ * "perUser" (a set writes its fields for the caller only; reads show each caller its own).
  */
 package stub.backend;
 
@@ -30,10 +37,16 @@ public class Route {
     final String idField;
     /** Fields that "set" writes into the record (status changes, shelf on/off). */
     final JSONObject set;
-    /** "record" (default), "true", "id" or "none": what the entity of a success holds. */
+    /** "record" (default), "true", "none", or a field name ("id" = idField): the entity of a success. */
     final String answer;
     /** Request params that are not filters. */
     final List<String> ignore;
+    final JSONObject when;
+    final String entityKey;
+    final String idsKey;
+    final JSONObject paths;
+    final JSONObject empty;
+    final boolean perUser;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -48,6 +61,12 @@ public class Route {
         answer = o.containsKey("answer") ? o.getString("answer") : "record";
         ignore = o.containsKey("ignore") ? o.getJSONArray("ignore").toJavaList(String.class)
                 : java.util.Collections.<String>emptyList();
+        when = o.getJSONObject("when");
+        entityKey = o.containsKey("entityKey") ? o.getString("entityKey") : "entity";
+        idsKey = o.containsKey("idsKey") ? o.getString("idsKey") : "ids";
+        paths = o.containsKey("paths") ? o.getJSONObject("paths") : new JSONObject();
+        empty = o.getJSONObject("empty");
+        perUser = o.getBooleanValue("perUser");
     }
 
     static String[] split(String path) {
@@ -56,9 +75,19 @@ public class Route {
     }
 
     /** The path variables by name, or null when the request isn't this route's. */
-    Map<String, String> match(String method, String hostKey, String[] path) {
+    Map<String, String> match(String method, String hostKey, String[] path, Map<String, Object> params) {
         if (!host.equals(hostKey) || !methods.contains(method) || path.length != segments.length) {
             return null;
+        }
+        if (when != null) {
+            for (Map.Entry<String, Object> w : when.entrySet()) {
+                Object v = params.get(w.getKey());
+                boolean sent = v != null && !"".equals(v);
+                if (w.getValue() instanceof Boolean ? sent != (Boolean) w.getValue()
+                        : !String.valueOf(w.getValue()).equals(String.valueOf(v))) {
+                    return null;
+                }
+            }
         }
         Map<String, String> vars = new LinkedHashMap<>();
         for (int i = 0; i < path.length; i++) {
@@ -72,13 +101,13 @@ public class Route {
         return vars;
     }
 
-    /** More literal segments win: "auth/supplement" before "auth/{id}". */
-    int literals() {
+    /** More literal segments win: "auth/supplement" before "auth/{id}"; then a route with "when". */
+    int rank() {
         int n = 0;
         for (String s : segments) {
             if (!s.startsWith("{")) n++;
         }
-        return n;
+        return 2 * n + (when != null ? 1 : 0);
     }
 
     /** The path variable that names the record: {id}, else the last one. */

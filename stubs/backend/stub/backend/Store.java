@@ -106,12 +106,21 @@ public class Store {
     /**
      * The records whose fields equal the filters. A filter on a field that a record doesn't have
      * doesn't exclude it, since the app also sends params that aren't fields (os, version...).
+     * A filter on a field path ("theColumn.id", "tags.name") keeps only the records with a value
+     * there that equals it; a list on the way matches by any element.
      */
     public synchronized List<JSONObject> select(String collection, Map<String, ?> filters) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject rec : list(collection)) {
             boolean keep = true;
             for (Map.Entry<String, ?> f : filters.entrySet()) {
+                if (f.getKey().indexOf('.') > 0) {
+                    List<String> found = new ArrayList<>();
+                    values(rec, f.getKey().split("\\."), 0, found);
+                    keep = found.contains(String.valueOf(f.getValue()));
+                    if (keep) continue;
+                    break;
+                }
                 Object v = rec.get(f.getKey());
                 if (v != null && !(v instanceof Map) && !(v instanceof List)
                         && !String.valueOf(v).equals(String.valueOf(f.getValue()))) {
@@ -122,6 +131,17 @@ public class Store {
             if (keep) out.add(rec);
         }
         return out;
+    }
+
+    /** The values at the field path from node on, into out; a list on the way adds each element's. */
+    private static void values(Object node, String[] path, int i, List<String> out) {
+        if (node instanceof List) {
+            for (Object e : (List<?>) node) values(e, path, i, out);
+        } else if (i == path.length) {
+            if (node != null) out.add(String.valueOf(node));
+        } else if (node instanceof Map) {
+            values(((Map<?, ?>) node).get(path[i]), path, i + 1, out);
+        }
     }
 
     public synchronized JSONObject find(String collection, String idField, Object id) {
@@ -160,13 +180,13 @@ public class Store {
     }
 
     /** {Route, Map of path variables} for a request, the most literal match; or null. */
-    synchronized Object[] route(String method, String hostKey, String path) {
+    synchronized Object[] route(String method, String hostKey, String path, Map<String, Object> params) {
         String[] segs = Route.split(path);
         Route best = null;
         Map<String, String> bestVars = null;
         for (Route r : routes) {
-            Map<String, String> vars = r.match(method, hostKey, segs);
-            if (vars != null && (best == null || r.literals() > best.literals())) {
+            Map<String, String> vars = r.match(method, hostKey, segs, params);
+            if (vars != null && (best == null || r.rank() > best.rank())) {
                 best = r;
                 bestVars = vars;
             }
