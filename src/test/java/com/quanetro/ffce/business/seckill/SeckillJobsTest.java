@@ -1,0 +1,398 @@
+package com.quanetro.ffce.business.seckill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.seckill.activity.SeckillAncientlyListActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillAuctionRuleActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillBrandReserationActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillCommonRuleActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillFeedbackActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillHomeActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillHotStoreListActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillMySeckillNewActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillNoResultActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillOrderActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillPrjRegActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillRemindActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillResultActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillSelectShopActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
+import com.quanetro.ffce.ui.UIHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The jobs of 旺铺秒杀 (shared/jobs.md §3 business.seckill), each from where the app starts it. */
+public class SeckillJobsTest extends AppTestBase {
+
+    @org.junit.Before
+    public void freshRapidTapGuard() throws Exception {
+        // UIHelper keeps the time of the last guarded tap in a static field; each test is a fresh
+        // app start, where it is 0.
+        java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @org.junit.After
+    public void letTheLastTapSettle() {
+        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, and the main looper run as the time until the next tap lets it. */
+    static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A signed-in user as the app keeps one after login, with the personal centre it then loads. */
+    void login(int userId, String mobile) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(userId));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+        new UIHelper.PersonalCenterLoader(application(), true, null).load();
+        waitFor(() -> application().getSupplementAuthDetail2() != null
+                && application().getSupplementAuthDetail2().getUserId() == userId);
+    }
+
+    private Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private boolean shows(Activity a, String text) {
+        return visibleTexts(a).contains(text);
+    }
+
+    /** The shop detail, opened as the hot-shop lists open it. */
+    ActivityController<SeckillStoreDetailActivity> detail(long id) {
+        Intent intent = new Intent(app(), SeckillStoreDetailActivity.class).putExtra("requirement_id", id);
+        ActivityController<SeckillStoreDetailActivity> c = Robolectric.buildActivity(SeckillStoreDetailActivity.class, intent).setup();
+        TextView name = c.get().findViewById(R.id.tv_seckill_store_detail_name);
+        waitFor(() -> name.getText().length() > 0);
+        return c;
+    }
+
+    private JSONObject lastRequest(String method, String path) {
+        List<JSONObject> all = backend.requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (method.equals(all.get(i).getString("method")) && path.equals(all.get(i).getString("path"))) return all.get(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void seckillHomeShowsTheCurrentAuctionItsShopsAndThePastOnes() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        waitFor(() -> shows(home, "2017年第3期 精选旺铺秒杀"));
+        List<String> texts = visibleTexts(home);
+        assertTrue(texts.contains("品牌预约截止 2017-07-21"));
+        assertTrue(texts.contains("示例广场 2F-B12"));
+        assertTrue(texts.contains("起拍价150.0元/月/平米"));
+        assertTrue(texts.contains("2017年第1期 精选旺铺秒杀"));
+    }
+
+    @Test
+    public void hotShopsOfTheAuctionOpenFromTheHome() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        waitFor(() -> shows(home, "全部旺铺"));
+        tap(home.findViewById(R.id.ll_scekill_home_more_hot_store));
+        SeckillHotStoreListActivity list = (SeckillHotStoreListActivity) next(home).get();
+        waitFor(() -> shows(list, "示例广场 2F-B12"));
+        assertTrue(visibleTexts(list).contains("品牌预约截止 2017-07-21"));
+        assertTrue(visibleTexts(list).contains("起拍价12.0%纯扣点"));
+        assertEquals("/auctions/1/requirements", lastRequest("GET", "/auctions/1/requirements").getString("path"));
+    }
+
+    @Test
+    public void pastAuctionsListAndOpenTheirShops() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openSeckillAncientlyList(from);
+        SeckillAncientlyListActivity list = (SeckillAncientlyListActivity) next(from).get();
+        waitFor(() -> shows(list, "2017年第1期 精选旺铺秒杀"));
+        assertEquals(1, lastRequest("POST", "/auctions/history").getJSONObject("params").getIntValue("pageNo"));
+        RecyclerView rv = list.findViewById(R.id.rv_anciently_store_list);
+        tap(rv.getChildAt(0));
+        Intent shops = shadowOf(list).getNextStartedActivity();
+        assertEquals(SeckillHotStoreListActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals(2L, shops.getLongExtra("auctionId", 0));
+    }
+
+    @Test
+    public void shopDetailOpensFromTheHotListAndTakesABid() {
+        login(1002, "13800000002");
+        Intent intent = new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L);
+        SeckillHotStoreListActivity list = (SeckillHotStoreListActivity) start(intent).get();
+        waitFor(() -> shows(list, "示例中心 1F-C03"));
+        RecyclerView rv = list.findViewById(R.id.rv_ptr_seckill_hot_store);
+        tap(rv.getChildAt(0));
+        SeckillStoreDetailActivity detail = (SeckillStoreDetailActivity) next(list).get();
+        waitFor(() -> shows(detail, "我要秒杀"));
+        assertTrue(visibleTexts(detail).contains("加价幅度 5元/月/平米"));
+        // shop 12 is being auctioned and the brand may bid: the bid panel opens by itself
+        android.widget.PopupWindow panel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(panel);
+        ((EditText) panel.getContentView().findViewById(R.id.edt_seckill_bid)).setText("210");
+        tap(panel.getContentView().findViewById(R.id.btn_seckill_bid));
+        confirm(detail);
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/12/bid") != null);
+        JSONObject bid = lastRequest("POST", "/auctions/requirements/12/bid").getJSONObject("params");
+        assertEquals(210.0, bid.getDoubleValue("bidPrice"), 0);
+        assertEquals(2, bid.getIntValue("auctionId"));
+        waitFor(() -> detail.getString(R.string.string_seckill_bid_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Presses the confirm button of the app's confirm dialog. */
+    static void confirm(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("configDialog");
+        assertNotNull("confirm dialog", dialog);
+        tap(dialog.getView().findViewById(R.id.true_tv));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static List<TextView> textViews(View v) {
+        List<TextView> out = new java.util.ArrayList<>();
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(textViews(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    @Test
+    public void remindIsSetFromTheDetailAndTheDetailReloads() {
+        login(1002, "13800000002");
+        ActivityController<SeckillStoreDetailActivity> c = detail(11);
+        SeckillStoreDetailActivity detail = c.get();
+        tap(detail.findViewById(R.id.tv_seckill_store_remind));
+        Intent remindIntent = nextForResult(detail, SeckillRemindActivity.class);
+        ActivityController<SeckillRemindActivity> rc = Robolectric.buildActivity(SeckillRemindActivity.class, remindIntent).setup();
+        SeckillRemindActivity remind = rc.get();
+        assertTrue(visibleTexts(remind).contains("120.0平米1F 餐饮/零售"));
+        tap(remind.findViewById(R.id.tb_seckill_remind_msg));
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/subscribe/activate") != null);
+        assertEquals(1, lastRequest("POST", "/auctions/requirements/11/subscribe/activate").getJSONObject("params").getIntValue("type"));
+        remind.onBackPressed();
+        shadowOf(detail).receiveResult(remindIntent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+        waitFor(() -> shows(detail, "取消提醒"));
+        tap(detail.findViewById(R.id.tv_seckill_store_remind));
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/subscribe/deactivate") != null);
+        waitFor(() -> shows(detail, "提醒"));
+    }
+
+    @Test
+    public void aBrandReservesTheShopThroughItsBrandsAndTheRules() {
+        login(1002, "13800000002");
+        ActivityController<SeckillStoreDetailActivity> c = detail(11);
+        SeckillStoreDetailActivity detail = c.get();
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SeckillBrandReserationActivity brands = (SeckillBrandReserationActivity) next(detail).get();
+        ListView lv = brands.findViewById(R.id.lv_seckill_brand_reseration);
+        waitFor(() -> lv.getAdapter().getCount() == 2);
+        assertTrue(shows(brands, "示例咖啡"));
+        shadowOf(lv).performItemClick(1);
+        tap(brands.findViewById(R.id.btn_seckill_brand_apply));
+        SeckillCommonRuleActivity rule = (SeckillCommonRuleActivity) next(brands).get();
+        assertTrue(shows(rule, rule.getString(R.string.string_seckill_rule_btn)));
+        tap(rule.findViewById(R.id.btn_seckill_common_rule_next));
+        Intent back = shadowOf(rule).getNextStartedActivity();
+        assertEquals(SeckillStoreDetailActivity.class.getName(), back.getComponent().getClassName());
+        // the detail is the task's own (singleTask): the rule page's intent comes back to it
+        c.newIntent(back);
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/applies") != null);
+        JSONObject apply = lastRequest("POST", "/auctions/requirements/11/applies").getJSONObject("params");
+        assertEquals(3002, apply.getIntValue("categoryId"));
+        assertEquals(1, apply.getIntValue("auctionId"));
+    }
+
+    @Test
+    public void dealResultAndAllOrdersOfAWonShop() {
+        login(1001, "13800000001");
+        SeckillStoreDetailActivity detail = detail(13).get();
+        waitFor(() -> shows(detail, "查看结果"));
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        SeckillResultActivity result = (SeckillResultActivity) next(detail).get();
+        waitFor(() -> shows(result, "示例咖啡 示例中心店开业"));
+        assertTrue(shows(result, "感谢示例中心的支持，门店已于8月开业。"));
+        assertTrue(shows(result, "12.5"));
+        tap(result.findViewById(R.id.ll_look_all));
+        SeckillOrderActivity orders = (SeckillOrderActivity) next(result).get();
+        RecyclerView rv = orders.findViewById(R.id.rcv_order);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(shows(orders, "示例茶饮"));
+    }
+
+    @Test
+    public void unsoldShopShowsTheNoResultPageWithItsWays() {
+        login(1001, "13800000001");
+        SeckillStoreDetailActivity detail = detail(15).get();
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        SeckillNoResultActivity none = (SeckillNoResultActivity) next(detail).get();
+        assertTrue(shows(none, "本轮秒杀无品牌出价"));
+        tap(none.findViewById(R.id.btn_look_order_brand));
+        Intent orders = shadowOf(none).getNextStartedActivity();
+        assertEquals(SeckillOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(15L, orders.getLongExtra("requirement_id", 0));
+        tap(none.findViewById(R.id.btn_look_good_brand));
+        Intent shops = shadowOf(none).getNextStartedActivity();
+        assertEquals(SeckillHotStoreListActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals(2L, shops.getLongExtra("auctionId", 0));
+    }
+
+    @Test
+    public void mySeckillShowsTheProjectOwnersShopsAndTheBrandsApplications() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity project = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(project, "示例中心 1F-C05"));
+        assertTrue(shows(project, "审核中"));
+        assertEquals("gmp-usercenter-service.intra.uat.mallcloud.example", lastRequest("POST", "/auctions/applies").getString("host"));
+
+        login(1002, "13800000002");
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity brand = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(brand, "秒杀成功"));
+        assertTrue(shows(brand, "报名品牌"));
+        assertNotNull(lastRequest("POST", "/auctions/requirements/applies"));
+    }
+
+    @Test
+    public void projectOwnerPreRegistersAShop() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(my, "我要报名"));
+        tap(my.findViewById(R.id.btn_seckill_my_apply));
+        waitFor(() -> shadowOf(my).peekNextStartedActivity() != null);
+        ActivityController<SeckillPrjRegActivity> rc = start(shadowOf(my).getNextStartedActivity());
+        SeckillPrjRegActivity reg = rc.get();
+        waitFor(() -> "13800000001".contentEquals(((EditText) reg.findViewById(R.id.edit_rent_contact_phone1)).getText()));
+
+        tap(reg.findViewById(R.id.bar_shop_select));
+        Intent shopIntent = nextForResult(reg, SeckillSelectShopActivity.class);
+        SeckillSelectShopActivity shops = (SeckillSelectShopActivity) start(shopIntent).get();
+        waitFor(() -> shows(shops, "示例中心(1)"));
+        ListView shopList = shops.findViewById(R.id.list_shop_select);
+        int row = visibleRow(shopList, "150.0平米");
+        shadowOf(shopList).performItemClick(row);
+        shadowOf(reg).receiveResult(shopIntent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        assertTrue(shows(reg, "示例中心"));
+
+        tap(reg.findViewById(R.id.edit_sec_kill_time));
+        android.widget.PopupWindow times = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(times.getContentView().findViewById(R.id.ll_btn_sec_kill_time2));
+        ((EditText) reg.findViewById(R.id.edit_start_price_fix_rent)).setText("180");
+        ((EditText) reg.findViewById(R.id.edit_rent_scope)).setText("10");
+        ((EditText) reg.findViewById(R.id.edit_lease_inception)).setText("2027-03-01");
+        ((EditText) reg.findViewById(R.id.edit_rent_period)).setText("3");
+        ((EditText) reg.findViewById(R.id.edit_rent_condition)).setText("连锁品牌优先");
+        tap(reg.findViewById(R.id.btn_prj_reg_next));
+        Intent ruleIntent = nextForResult(reg, SeckillCommonRuleActivity.class);
+        SeckillCommonRuleActivity rule = (SeckillCommonRuleActivity) start(ruleIntent).get();
+        tap(rule.findViewById(R.id.btn_seckill_common_rule_next));
+        shadowOf(reg).receiveResult(ruleIntent, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
+        waitFor(() -> reg.isFinishing());
+        List<JSONObject> saved = backend.store().list("seckillProjectApplies");
+        assertEquals(1, saved.size());
+        JSONObject p = saved.get(0);
+        assertEquals(7003, p.getIntValue("categoryId"));
+        assertEquals(5002, p.getIntValue("reqId"));
+        assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
+        assertEquals(1, p.getIntValue("bidType"));
+        assertEquals("13800000001", p.getJSONArray("contactEntryList").getJSONObject(0).getString("mobile"));
+    }
+
+    /** The latest activity started for a result, of the given class. */
+    static Intent nextForResult(Activity from, Class<?> cls) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (i.intent.getComponent().getClassName().equals(cls.getName())) return i.intent;
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " started for a result");
+    }
+
+    private static int visibleRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            for (TextView t : textViews(v)) {
+                if (text.contentEquals(t.getText())) return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void auctionRulesOpenFromTheHomeAndLeadToTheShops() {
+        login(1001, "13800000001");
+        Activity from = host();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        waitFor(() -> shows(home, "秒杀规则"));
+        // a person's first tap comes later than the app's rapid-tap guard of 0.5 s
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(home.findViewById(R.id.tv_scekill_home_title_rule));
+        SeckillAuctionRuleActivity rules = (SeckillAuctionRuleActivity) next(home).get();
+        assertEquals("http://web.example/auction/Activity.html",
+                shadowOf((android.webkit.WebView) rules.findViewById(R.id.wb_seckill_auction_rule)).getLastLoadedUrl());
+        tap(rules.findViewById(R.id.ll_auction_rule_see_detail));
+        SeckillCommonRuleActivity spike = (SeckillCommonRuleActivity) next(rules).get();
+        assertEquals("http://rules.example/auction/spikeRule.html",
+                shadowOf((android.webkit.WebView) spike.findViewById(R.id.wv_seckill_common_rule)).getLastLoadedUrl());
+        tap(spike.findViewById(R.id.btn_seckill_common_rule_next));
+        Intent shops = shadowOf(spike).getNextStartedActivity();
+        assertEquals(SeckillHotStoreListActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals(1L, shops.getLongExtra("auctionId", 0));
+    }
+
+    @Test
+    public void brandChangesItsMoveInFeedbackFromMySeckill() {
+        login(1002, "13800000002");
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(my, "示例中心 1F-C07"));
+        RecyclerView rv = my.findViewById(R.id.rv_my_seckill_store_list);
+        tap(rv.getChildAt(2).findViewById(R.id.seckill_item_rl));
+        SeckillFeedbackActivity feedback = (SeckillFeedbackActivity) next(my).get();
+        EditText opinion = feedback.findViewById(R.id.opinion_et);
+        waitFor(() -> "门店已开业，客流稳定".contentEquals(opinion.getText()));
+        opinion.setText("门店已开业，首月销售超预期");
+        tap(feedback.findViewById(R.id.finish_tv));
+        waitFor(() -> feedback.isFinishing());
+        assertEquals("门店已开业，首月销售超预期", backend.store().find("seckillFeedbacks", 2).getString("content"));
+        assertEquals("/auctions/feedback/2/mod", lastRequest("PUT", "/auctions/feedback/2/mod").getString("path"));
+    }
+}
