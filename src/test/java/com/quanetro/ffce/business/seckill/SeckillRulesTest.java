@@ -1,0 +1,198 @@
+package com.quanetro.ffce.business.seckill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.seckill.activity.SeckillHomeActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillHotStoreListActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillMySeckillNewActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillPrjRegActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.fragment.dialog.ToastDialogFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the seckill jobs rest on: bids, auction phases, identity type, registration checks. */
+public class SeckillRulesTest extends AppTestBase {
+
+    @After
+    public void letTheLastTapSettle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void login(int userId, String mobile) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(userId));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+        new UIHelper.PersonalCenterLoader(application(), true, null).load();
+        waitFor(() -> application().getSupplementAuthDetail2() != null);
+    }
+
+    private SeckillStoreDetailActivity detail(long id) {
+        Intent intent = new Intent(app(), SeckillStoreDetailActivity.class).putExtra("requirement_id", id);
+        SeckillStoreDetailActivity a = Robolectric.buildActivity(SeckillStoreDetailActivity.class, intent).setup().get();
+        TextView name = a.findViewById(R.id.tv_seckill_store_detail_name);
+        waitFor(() -> name.getText().length() > 0);
+        return a;
+    }
+
+    private JSONObject shop(long id) {
+        return backend.store().find("seckillRequirements", id);
+    }
+
+    private void tap(android.view.View view) {
+        SeckillJobsTest.tap(view);
+    }
+
+    private String bid(PopupWindow panel, String value) {
+        ((EditText) panel.getContentView().findViewById(R.id.edt_seckill_bid)).setText(value);
+        tap(panel.getContentView().findViewById(R.id.btn_seckill_bid));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private boolean bidSent() {
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("path").endsWith("/bid")) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void fixedRentBidMustReachTheStartPriceFollowTheStepAndStayUnderTheTop() {
+        shop(12).put("topPrice", 250.0);
+        login(1002, "13800000002");
+        SeckillStoreDetailActivity d = detail(12);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("封顶价格 250.0元", ((TextView) panel.getContentView().findViewById(R.id.tv_seckill_top_price)).getText().toString());
+        assertEquals(d.getString(R.string.string_seckill_bid_is_too_little), bid(panel, "195"));
+        assertEquals(d.getString(R.string.string_seckill_bid_exception), bid(panel, "203"));
+        assertEquals(d.getString(R.string.string_seckill_bid_is_too_much), bid(panel, "255"));
+        assertEquals(d.getString(R.string.string_seckill_bid_exception), bid(panel, ""));
+        assertNull(d.getFragmentManager().findFragmentByTag("configDialog"));
+        assertTrue(!bidSent());
+    }
+
+    @Test
+    public void percentBidFollowsTheStepToOneDecimal() {
+        JSONObject s = shop(12);
+        s.put("bidType", 2);
+        s.put("beginPrice", 10.0);
+        s.put("ratePrice", "0.5");
+        login(1002, "13800000002");
+        SeckillStoreDetailActivity d = detail(12);
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(d.getString(R.string.string_seckill_bid_exception), bid(panel, "10.3"));
+        assertNull(d.getFragmentManager().findFragmentByTag("configDialog"));
+        bid(panel, "11.5");
+        shadowOf(Looper.getMainLooper()).idle();
+        SeckillJobsTest.confirm(d);
+        waitFor(this::bidSent);
+        waitFor(() -> d.getString(R.string.string_seckill_bid_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void confirmButtonFollowsTheAuctionPhase() {
+        login(1002, "13800000002");
+        // before the apply window: reservation not yet open
+        shop(11).put("applyBeginTime", 1500400000000L);
+        SeckillStoreDetailActivity before = detail(11);
+        assertTrue(visibleTexts(before).contains("我要预约"));
+        tap(before.findViewById(R.id.btn_seckill_store_detail_confirm));
+        assertEquals(before.getString(R.string.string_seckill_detail_toast_yue_before), ShadowToast.getTextOfLatestToast());
+        // applying closed, auction not begun
+        shop(11).put("applyBeginTime", 1500000000000L);
+        shop(11).put("applyEndTime", 1500200000000L);
+        SeckillStoreDetailActivity waiting = detail(11);
+        assertTrue(visibleTexts(waiting).contains("我要秒杀"));
+        tap(waiting.findViewById(R.id.btn_seckill_store_detail_confirm));
+        assertEquals(waiting.getString(R.string.string_seckill_detail_toast_sec_before), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShopAlreadyReservedIsNotReservedAgain() {
+        shop(11).put("auditStatus", 1);
+        login(1002, "13800000002");
+        SeckillStoreDetailActivity d = detail(11);
+        tap(d.findViewById(R.id.btn_seckill_store_detail_confirm));
+        waitFor(() -> d.getString(R.string.string_seckill_detail_toast_yue_ing_no_repeat).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void hotListStatusLineFollowsTheAuctionPhase() {
+        login(1001, "13800000001");
+        SeckillHotStoreListActivity running = (SeckillHotStoreListActivity) start(
+                new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L)).get();
+        TextView line = running.findViewById(R.id.tv_seckill_store_list_order_date);
+        waitFor(() -> line.getText().length() > 0);
+        assertEquals(running.getString(R.string.string_seckill_ing), line.getText().toString());
+        SeckillHotStoreListActivity over = (SeckillHotStoreListActivity) start(
+                new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 3L)).get();
+        TextView line3 = over.findViewById(R.id.tv_seckill_store_list_order_date);
+        waitFor(() -> line3.getText().length() > 0);
+        assertEquals("秒杀结束", line3.getText().toString());
+    }
+
+    @Test
+    public void mySeckillWithoutAnIdentityTypeShowsNoList() {
+        login(1003, "13800000003");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(my.getSupportFragmentManager().getFragments().isEmpty());
+        for (JSONObject r : backend.requests()) {
+            assertTrue(!r.getString("path").contains("applies"));
+        }
+    }
+
+    @Test
+    public void applyingFromTheHomeWithoutAuthorisedProjectsShowsTheNotice() {
+        login(1002, "13800000002");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        waitFor(() -> visibleTexts(home).contains("我要报名"));
+        tap(home.findViewById(R.id.rl_seckill_apply));
+        waitFor(() -> home.getFragmentManager().findFragmentByTag("date") instanceof ToastDialogFragment);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void registrationNeedsAShopFirst() {
+        login(1001, "13800000001");
+        SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
+        waitFor(() -> ((EditText) reg.findViewById(R.id.edit_rent_contact_phone1)).getText().length() > 0);
+        ((TextView) reg.findViewById(R.id.edit_sec_kill_time)).setText("2027年2月");
+        ((EditText) reg.findViewById(R.id.edit_start_price_fix_rent)).setText("180");
+        ((EditText) reg.findViewById(R.id.edit_lease_inception)).setText("2027-03-01");
+        ((EditText) reg.findViewById(R.id.edit_rent_period)).setText("3");
+        ((EditText) reg.findViewById(R.id.edit_rent_condition)).setText("连锁品牌优先");
+        tap(reg.findViewById(R.id.btn_prj_reg_next));
+        assertEquals(reg.getString(R.string.string_prj_reg_notice_select_shop), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+}
