@@ -142,6 +142,21 @@ public class SeckillRulesTest extends AppTestBase {
     }
 
     @Test
+    public void detailSharesTheShopPageToAWeChatChat() {
+        login(1002, "13800000002");
+        SeckillStoreDetailActivity d = detail(11);
+        tap(d.findViewById(R.id.seckill_share));
+        android.app.Fragment sheet = d.getFragmentManager().findFragmentByTag("selectImage");
+        tap(sheet.getView().findViewById(R.id.wx_ll));
+        com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req =
+                (com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req) com.tencent.mm.sdk.openapi.WXAPIFactory.getLastReq();
+        assertEquals(com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertEquals(com.quanetro.ffce.api.ShopWebUrl.getShopDetailUrl("11"),
+                ((com.tencent.mm.sdk.modelmsg.WXWebpageObject) req.message.mediaObject).webpageUrl);
+        assertTrue(req.message.description.startsWith("示例广场 1F-A01"));
+    }
+
+    @Test
     public void hotListStatusLineFollowsTheAuctionPhase() {
         login(1001, "13800000001");
         SeckillHotStoreListActivity running = (SeckillHotStoreListActivity) start(

@@ -912,9 +912,9 @@ public class SeckillStoreDetailActivity extends SeckillTranslucentBarsActivity i
 		if (shareContent != null) {
 			shareContent.setTitle(getShareTitle());
 			if (detail != null && detail.getEntity() != null) {
-				shareContent.setUrl(ShopWebUrl.getShopDetailUrl(detail.getEntity().getId() + ""));
+				shareContent.setContent(ShopWebUrl.getShopDetailUrl(detail.getEntity().getId() + ""));
 			}
-			shareContent.setContent(getShareText());
+			shareContent.setUrl(getShareText());
 			// For choice 1 the share text replaces the title. The page URL is only set once a
 			// detail has loaded.
 			if (which == 1) {
@@ -923,10 +923,10 @@ public class SeckillStoreDetailActivity extends SeckillTranslucentBarsActivity i
 		} else {
 			shareContent = new ShareContent();
 			if (detail != null && detail.getEntity() != null) {
-				shareContent.setUrl(ShopWebUrl.getShopDetailUrl(detail.getEntity().getId() + ""));
+				shareContent.setContent(ShopWebUrl.getShopDetailUrl(detail.getEntity().getId() + ""));
 			}
 			shareContent.setTitle(getShareTitle());
-			shareContent.setContent(getShareText());
+			shareContent.setUrl(getShareText());
 			if (which == 1) {
 				shareContent.setTitle(getShareText());
 			}
