@@ -1,0 +1,132 @@
+package com.quanetro.ffce.business.profile;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountActivity;
+import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountStatusActivity;
+import com.quanetro.ffce.business.authenticate.activity.AuthProjectActivity;
+import com.quanetro.ffce.business.authenticate.activity.AuthProjectStatusActivity;
+import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.profile.activity.ProfileActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileAdminActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileInvestmentActivity;
+import com.quanetro.ffce.ui.UIHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The profile hub and the screens it opens: statuses, their gates, the admin account, sign-ins. */
+public class ProfileJobsTest extends AppTestBase {
+
+    /** Logs the seeded user in as the app keeps a login: its user bean with a token the backend issued. */
+    static void login(int userId, String mobile) {
+        UserBean user = new UserBean();
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(userId));
+        user.setEntity(entity);
+        ((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).setUserBean(user);
+    }
+
+    /** The profile hub as the personal centre opens it, with its data loaded. */
+    private ProfileActivity openProfile(int userId) {
+        login(userId, "1380000000" + (userId - 1000));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openProfileForResultTab(host);
+        ProfileActivity profile = (ProfileActivity) next(host).get();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/v3/user/auth") && r.containsKey("reply")));
+        waitFor(() -> !"".contentEquals(((TextView) profile.findViewById(R.id.profile_real_name_status)).getText()));
+        return profile;
+    }
+
+    private JSONObject authHome(int userId) {
+        return backend.store().select("userAuthHomes", java.util.Collections.singletonMap("userId", userId)).get(0);
+    }
+
+    @Test
+    public void profileHubShowsEachStatusAndOpensTheCompanyStatus() {
+        ProfileActivity profile = openProfile(1001);
+        List<String> texts = visibleTexts(profile);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("已认证", "去认证", "上海市上海市示例路1号")));
+        assertEquals("去认证", ((TextView) profile.findViewById(R.id.profile_admin_status)).getText().toString());
+
+        profile.findViewById(R.id.profile_company_layout).performClick();
+        AuthProjectStatusActivity status = (AuthProjectStatusActivity) next(profile).get();
+        assertEquals("示例广场", ((TextView) status.findViewById(R.id.auth_pick_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutRealNameTheCompanyAndAdminRowsOnlyTip() {
+        ProfileActivity profile = openProfile(1003);
+        profile.findViewById(R.id.profile_company_layout).performClick();
+        assertEquals(profile.getString(R.string.string_profile_step_company_tips), ShadowToast.getTextOfLatestToast());
+        profile.findViewById(R.id.profile_admin_layout).performClick();
+        assertEquals(profile.getString(R.string.string_profile_step_admin_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        profile.findViewById(R.id.profile_real_name_layout).performClick();
+        assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void companyHomeOpensWhenNoCompanyAuthYet() {
+        authHome(1001).remove("subjectDetail");
+        authHome(1001).put("companyAuthFlag", 0);
+        ProfileActivity profile = openProfile(1001);
+        profile.findViewById(R.id.profile_company_layout).performClick();
+        ProfileCompanyActivity company = (ProfileCompanyActivity) next(profile).get();
+        company.findViewById(R.id.profile_project_layout).performClick();
+        assertEquals(AuthProjectActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void applyForThePrimaryAccount() {
+        ProfileActivity profile = openProfile(1001);
+        profile.findViewById(R.id.profile_admin_layout).performClick();
+        ProfileAdminActivity admin = (ProfileAdminActivity) next(profile).get();
+        admin.findViewById(R.id.profile_admin_layout).performClick();
+        AuthPrimaryAccountActivity apply = (AuthPrimaryAccountActivity) next(admin).get();
+        assertEquals("示例广场", ((TextView) apply.findViewById(R.id.auth_pick_name)).getText().toString());
+
+        apply.findViewById(R.id.auth_primary_account_commit).performClick();
+        assertEquals("请填写申请理由", ShadowToast.getTextOfLatestToast());
+        ((EditText) apply.findViewById(R.id.primary_account_content)).setText("我是项目负责人");
+        apply.findViewById(R.id.primary_account_principal).performClick();
+        apply.findViewById(R.id.auth_primary_account_commit).performClick();
+        waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+
+        JSONObject sent = backend.store().list("primaryAccountAuths").get(0);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.getString("path").equals("/auth/subjects/5001/uid")));
+        assertEquals("我是项目负责人", sent.getString("applicationDesc"));
+        assertEquals(32, sent.getIntValue("uidFlag"));
+        AuthPrimaryAccountStatusActivity status = (AuthPrimaryAccountStatusActivity) next(apply).get();
+        assertTrue(visibleTexts(status).toString(), visibleTexts(status).contains("示例广场"));
+    }
+
+    @Test
+    public void mySignInsListTheMeetings() {
+        login(1001, "13800000001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openProfileInvestment(host);
+        ProfileInvestmentActivity signs = (ProfileInvestmentActivity) next(host).get();
+        RecyclerView list = signs.findViewById(R.id.profile_investment_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+}
