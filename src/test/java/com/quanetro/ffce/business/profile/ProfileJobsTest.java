@@ -32,33 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile hub and the screens it opens: statuses, their gates, the admin account, sign-ins. */
-public class ProfileJobsTest extends AppTestBase {
-
-    /** Logs the seeded user in as the app keeps a login: its user bean with a token the backend issued. */
-    static void login(int userId, String mobile) {
-        UserBean user = new UserBean();
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(userId));
-        user.setEntity(entity);
-        ((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).setUserBean(user);
-    }
-
-    /** The profile hub as the personal centre opens it, with its data loaded. */
-    private ProfileActivity openProfile(int userId) {
-        login(userId, "1380000000" + (userId - 1000));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.openProfileForResultTab(host);
-        ProfileActivity profile = (ProfileActivity) next(host).get();
-        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/v3/user/auth") && r.containsKey("reply")));
-        waitFor(() -> !"".contentEquals(((TextView) profile.findViewById(R.id.profile_real_name_status)).getText()));
-        return profile;
-    }
-
-    private JSONObject authHome(int userId) {
-        return backend.store().select("userAuthHomes", java.util.Collections.singletonMap("userId", userId)).get(0);
-    }
+public class ProfileJobsTest extends ProfileTestBase {
 
     @Test
     public void profileHubShowsEachStatusAndOpensTheCompanyStatus() {
@@ -122,8 +96,8 @@ public class ProfileJobsTest extends AppTestBase {
 
     @Test
     public void mySignInsListTheMeetings() {
-        login(1001, "13800000001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        login(1001);
+        Activity host = host();
         UIHelper.openProfileInvestment(host);
         ProfileInvestmentActivity signs = (ProfileInvestmentActivity) next(host).get();
         RecyclerView list = signs.findViewById(R.id.profile_investment_recycler_view);

@@ -193,7 +193,7 @@ public class ProfileActivity extends TranslucentBarsActivity implements View.OnC
         }
 
         // Remaining real-name attempts are cached in prefs under "AuthCountLeft" on every bind.
-        PrefsUtils.saveLong("AuthCountLeft", homeData.getRemainRealNameAuthCount(), this);
+        PrefsUtils.saveInt("AuthCountLeft", homeData.getRemainRealNameAuthCount(), this);
 
         MyAuthHomeResponseBean.EntityBean.RealNameAuthDetailBean realNameDetail = homeData.getRealNameAuthDetail();
         // With no real-name detail the row shows status 0 and the cached name is cleared to an
