@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.authenticate.activity.AuthBrandActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthBrandFillCardActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthBrandFillProfileActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthBrandStatusActivity;
@@ -22,6 +23,7 @@ import com.quanetro.ffce.business.authenticate.activity.OtherCardPhotoActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
 import com.quanetro.ffce.business.profile.ProfileTestBase;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -202,7 +204,32 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         AuthBrandFillCardActivity card = click(refused, R.id.auth_brand_status_commit);
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/auth/7002/opt/view") && r.containsKey("reply")));
         shadowIdle();
-        System.out.println("CARD " + visibleTexts(card));
+        AuthBrandFillProfileActivity fill = click(card, R.id.auth_brand_card_commit);
+        fill.findViewById(R.id.auth_brand_profile_commit).performClick();
+        waitFor(() -> started(fill) != null);
+
+        JSONObject body = sent("/auth/brands/3001").get(0);
+        assertEquals("示例品牌管理有限公司", body.getString("authCompanyName"));
+        assertEquals("licence_7002", body.getString("businessLicense"));
+        assertEquals(26, body.getIntValue("identityFlag"));
+        AuthBrandStatusActivity status = (AuthBrandStatusActivity) next(fill).get();
+        assertTrue(visibleTexts(status).toString(), visibleTexts(status).contains("示例咖啡"));
+    }
+
+    @Test
+    public void newBrandAuthenticationStartsFromMyBrands() {
+        authHome(1002).remove("brandDetail");
+        authHome(1002).put("companyAuthFlag", 0);
+        ProfileActivity profile = openProfile(1002);
+        ProfileCompanyActivity company = click(profile, R.id.profile_company_layout);
+        AuthBrandActivity pick = click(company, R.id.profile_brand_layout);
+        ListView list = pick.findViewById(R.id.auth_project_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        AuthBrandFillCardActivity card = (AuthBrandFillCardActivity) next(pick).get();
+        assertEquals("示例茶饮", ((TextView) card.findViewById(R.id.auth_pick_name)).getText().toString());
+        card.findViewById(R.id.auth_brand_card_commit).performClick();
+        assertEquals(null, started(card));
     }
 
     private void shadowIdle() {
