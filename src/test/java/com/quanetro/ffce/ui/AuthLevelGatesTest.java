@@ -74,6 +74,18 @@ public class AuthLevelGatesTest extends ProfileTestBase {
         waitFor(() -> sent("/safetycalls/numbers/apply"));
     }
 
+    @Test
+    public void publishingBelowLevelSixSendsToTheProfile() {
+        userAtLevel(5);
+        com.quanetro.ffce.ui.activity.MainActivity main = (com.quanetro.ffce.ui.activity.MainActivity)
+                start(new android.content.Intent(app(), com.quanetro.ffce.ui.activity.MainActivity.class)).get();
+        main.tabHost.setCurrentTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.need_login_rl).getVisibility());
+        main.findViewById(R.id.need_login_btn).performClick();
+        assertEquals(ProfileActivity.class.getName(), started(main));
+    }
+
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
         return org.robolectric.Shadows.shadowOf(looper);
     }
