@@ -135,7 +135,7 @@ public class LostPwdFragment extends BaseFragment<AccountContract.AccountPresent
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.country_ll:
-                UIHelper.doNothing(getActivity(), 3);
+                UIHelper.openCountrySelect(getActivity(), 3);
                 break;
             case R.id.next_tv:
                 // Only the phone is validated here. An empty code is still passed to

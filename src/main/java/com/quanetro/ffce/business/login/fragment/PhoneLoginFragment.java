@@ -137,7 +137,7 @@ public class PhoneLoginFragment extends BaseFragment<PhoneContract.PhonePresente
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.country_ll:
-                UIHelper.doNothing(getActivity(), 1);
+                UIHelper.openCountrySelect(getActivity(), 1);
                 break;
             case R.id.send_check_num_tv:
                 // Both the send and login buttons check the number first and return after a toast,

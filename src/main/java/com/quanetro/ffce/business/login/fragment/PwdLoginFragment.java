@@ -248,7 +248,7 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.country_ll:
-                UIHelper.doNothing(getActivity(), 0);
+                UIHelper.openCountrySelect(getActivity(), 0);
                 break;
             case R.id.login_tv:
                 if (!phoneEditText.isPhoneValid()) {

@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.RegisterPres
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.country_ll:
-                UIHelper.doNothing(getActivity(), 2);
+                UIHelper.openCountrySelect(getActivity(), 2);
                 break;
             case R.id.send_check_num_tv:
                 // A code is requested only for a phone that passes isPhoneValid; otherwise the tip

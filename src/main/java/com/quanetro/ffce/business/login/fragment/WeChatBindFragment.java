@@ -170,7 +170,7 @@ public class WeChatBindFragment extends BaseFragment<PhoneContract.PhonePresente
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.country_ll:
-                UIHelper.doNothing(getActivity(), 1);
+                UIHelper.openCountrySelect(getActivity(), 5);
                 break;
             case R.id.send_check_num_tv:
                 if (phoneEditText.isPhoneValid()) {
