@@ -348,13 +348,13 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
             loadingDialog = LoadingDialogFragment.newInstance(message, cancelable);
         }
 
-        if (!loadingDialog.isVisible()) {
+        if (!loadingDialog.isAdded()) {
             loadingDialog.show(getFragmentManager(), "loading");
         }
     }
 
     public void hiddenLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isVisible() && !this.isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isAdded() && !this.isFinishing()) {
             loadingDialog.dismiss();
         }
     }

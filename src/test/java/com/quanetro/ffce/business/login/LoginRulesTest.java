@@ -153,6 +153,8 @@ public class LoginRulesTest extends AppTestBase {
         backend.store().insert("wechatAuths", "id", bound);
 
         LoginActivity login = openLogin();
+        WXAPIFactory.setWXAppInstalled(true);
+        click(login, R.id.weChatImg);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-bound";
         WXAPIFactory.setResp(resp);

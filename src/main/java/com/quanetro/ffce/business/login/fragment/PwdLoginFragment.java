@@ -426,6 +426,8 @@ public class PwdLoginFragment extends BaseFragment<PasswordContract.PasswordPres
             req.scope = "snsapi_userinfo";
             // WeChat returns this state value with its auth response.
             req.state = "app_wx_login";
+            // The answer is a login, not the account binding of OtherBindActivity (type 2).
+            WeChatLoginHelper.loginType = 1;
             wxApi.sendReq(req);
         }
     }

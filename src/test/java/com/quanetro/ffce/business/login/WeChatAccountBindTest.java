@@ -1,0 +1,93 @@
+package com.quanetro.ffce.business.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.activity.OtherBindActivity;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.personal.activity.SettingActivity;
+import com.quanetro.ffce.ui.NavigationManager;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.util.ObjectCache;
+import com.quanetro.ffce.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+
+import static com.quanetro.ffce.business.login.LoginJobsTest.click;
+import static com.quanetro.ffce.business.login.LoginJobsTest.confirmDialog;
+import static com.quanetro.ffce.business.login.LoginJobsTest.pause;
+import static com.quanetro.ffce.business.login.LoginJobsTest.setStatic;
+import static com.quanetro.ffce.business.login.LoginJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings > WeChat account (OtherBindActivity): unbind the bound WeChat account, bind one through WeChat. */
+public class WeChatAccountBindTest extends AppTestBase {
+
+    @Before
+    public void freshSingletons() throws Exception {
+        setStatic(ObjectCache.class, "instance", null);
+        setStatic(NavigationManager.class, "instance", null);
+        setStatic(UIHelper.class, "lastClickTime", 0L);
+    }
+
+    @Test
+    public void unbindTheWeChatAccountThenBindOneThroughWeChat() {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(1001);
+        entity.setToken(backend.accounts().issueToken(1001));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+        JSONObject account = new JSONObject();
+        account.put("userId", 1001);
+        account.put("nickName", "微信用户1001");
+        backend.store().insert("bindAccounts", "id", account);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        pause();
+        UIHelper.openSettings(host);
+        SettingActivity settings = (SettingActivity) Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        click(settings, R.id.weChatBindLayout);
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        OtherBindActivity screen = Robolectric.buildActivity(OtherBindActivity.class, open).setup().get();
+        TextView name = (TextView) screen.findViewById(R.id.weChatNameTxt);
+        waitFor(() -> "微信用户1001".equals(name.getText().toString()));
+
+        click(screen, R.id.weChatBindLayout);
+        confirmDialog(screen, true);
+        waitFor(() -> "未绑定".equals(name.getText().toString()));
+        assertEquals("解绑成功", toast());
+        assertEquals(0, backend.store().list("bindAccounts").size());
+
+        // bind: WeChat is opened, and its auth code goes to the bind route with bindType 2
+        WXAPIFactory.setWXAppInstalled(true);
+        click(screen, R.id.weChatBindLayout);
+        confirmDialog(screen, true);
+        assertEquals("example_wx_login", ((SendAuth.Req) WXAPIFactory.getLastReq()).state);
+        JSONObject answer = new JSONObject();
+        answer.put("code", "wx-code-8001");
+        answer.put("hasBind", 0);
+        backend.store().insert("wechatBinds", "id", answer);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-8001";
+        WXAPIFactory.setResp(resp);
+        Robolectric.buildActivity(WXEntryActivity.class).setup();
+        waitFor(() -> "绑定成功".equals(toast()));
+        JSONObject sent = backend.requests().stream().filter(r -> r.getString("path").endsWith("/account/bind")).findFirst().get();
+        assertEquals("wx-code-8001", sent.getJSONObject("params").getString("code"));
+        assertEquals(2, sent.getJSONObject("params").getIntValue("bindType"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
