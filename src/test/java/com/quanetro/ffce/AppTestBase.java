@@ -17,12 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.quanetro.ffce.ui.NavigationManager;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.util.ObjectCache;
 
 import stub.backend.BackendStub;
 
@@ -47,11 +52,22 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
+        // The app's singletons outlive a test in Robolectric's shared class loader.
+        setStatic(ObjectCache.class, "instance", null);
+        setStatic(NavigationManager.class, "instance", null);
+        setStatic(UIHelper.class, "lastClickTime", 0L);
+        MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */

@@ -35,15 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sharing to WeChat through ShareHelper, from the invite-friends page, and WeChat's answer. */
 public class ShareToWeChatTest extends AppTestBase {
 
-    @Before
-    public void freshSingletons() throws Exception {
-        for (Object[] s : new Object[][]{{ObjectCache.class, "instance", null},
-                {NavigationManager.class, "instance", null}, {UIHelper.class, "lastClickTime", 0L}}) {
-            Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
-            f.setAccessible(true);
-            f.set(null, s[2]);
-        }
-    }
 
     @Test
     public void shareTheInvitePageToWeChatMoments() {

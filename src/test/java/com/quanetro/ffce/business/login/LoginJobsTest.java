@@ -47,20 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login jobs, driven on LoginActivity as the app opens it, with the backend stand-in answering. */
 public class LoginJobsTest extends AppTestBase {
 
-    /** The app's singletons outlive a test in Robolectric's shared class loader: each test starts them afresh. */
-    @Before
-    public void freshSingletons() throws Exception {
-        setStatic(ObjectCache.class, "instance", null);
-        setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
-        MyApplication.sessionCount = 0;
-    }
 
-    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 
     static LoginActivity openLogin(Activity host) {
         pause();

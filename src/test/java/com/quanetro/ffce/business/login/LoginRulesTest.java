@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 
 import static com.quanetro.ffce.business.login.LoginJobsTest.click;
 import static com.quanetro.ffce.business.login.LoginJobsTest.clickText;
-import static com.quanetro.ffce.business.login.LoginJobsTest.setStatic;
 import static com.quanetro.ffce.business.login.LoginJobsTest.toast;
 import static com.quanetro.ffce.business.login.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
@@ -34,13 +33,6 @@ import static org.junit.Assert.assertTrue;
 /** The checks and error statuses the login pages rest on, with the backend stand-in answering. */
 public class LoginRulesTest extends AppTestBase {
 
-    @Before
-    public void freshSingletons() throws Exception {
-        setStatic(ObjectCache.class, "instance", null);
-        setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
-        MyApplication.sessionCount = 0;
-    }
 
     private LoginActivity openLogin() {
         application();

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import static com.quanetro.ffce.business.login.LoginJobsTest.click;
 import static com.quanetro.ffce.business.login.LoginJobsTest.confirmDialog;
 import static com.quanetro.ffce.business.login.LoginJobsTest.pause;
-import static com.quanetro.ffce.business.login.LoginJobsTest.setStatic;
 import static com.quanetro.ffce.business.login.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings > WeChat account (OtherBindActivity): unbind the bound WeChat account, bind one through WeChat. */
 public class WeChatAccountBindTest extends AppTestBase {
 
-    @Before
-    public void freshSingletons() throws Exception {
-        setStatic(ObjectCache.class, "instance", null);
-        setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
-    }
 
     @Test
     public void unbindTheWeChatAccountThenBindOneThroughWeChat() {
