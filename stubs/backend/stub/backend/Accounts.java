@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's REST backend (see BackendStub): the route kinds that do more than store
  * and read - password and SMS login, SMS codes, register, password reset and change, the
- * personal-centre index and the identity supplement - checked against the "users" and "smsCodes"
- * collections. A login hands out a random token; later requests carry it in the AuthToken header.
+ * personal-centre index, the identity supplement and WeChat sign-in and binding - checked against
+ * the "users", "smsCodes" and "wechatAuths" (what WeChat answers for an auth code) collections. A login hands out a random token; later requests carry it in the AuthToken header.
  */
 package stub.backend;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Accounts {
 
     static final Set<String> KINDS = new HashSet<>(Arrays.asList("login", "mobileLogin", "sms", "smsValid",
-            "register", "resetPassword", "changePassword", "userIndex", "supplement"));
+            "register", "resetPassword", "changePassword", "userIndex", "supplement", "accountLogin", "accountBind"));
 
     private final Store store;
     private final Map<String, Object> tokens = new ConcurrentHashMap<>();
@@ -41,9 +41,13 @@ public class Accounts {
     }
 
     public JSONObject userByMobile(String mobile) {
+        return first("users", "mobile", mobile);
+    }
+
+    private JSONObject first(String collection, String field, String value) {
         synchronized (store) {
-            for (JSONObject u : store.list("users")) {
-                if (mobile != null && mobile.equals(u.getString("mobile"))) return u;
+            for (JSONObject u : store.list(collection)) {
+                if (value != null && value.equals(u.getString(field))) return u;
             }
         }
         return null;
@@ -56,7 +60,8 @@ public class Accounts {
         synchronized (store) {
             switch (kind) {
                 case "login":
-                    if (user == null || "".equals(user.getString("password"))
+                    if (user == null) return BackendStub.reply(40102, "该手机号未注册", null);
+                    if ("".equals(user.getString("password"))
                             || !String.valueOf(user.get("password")).equals(p.getString("password"))) {
                         return BackendStub.reply(40101, "手机号或密码错误", null);
                     }
@@ -124,6 +129,52 @@ public class Accounts {
                     p.remove("userId");
                     detail.putAll(p);
                     return BackendStub.reply(BackendStub.OK, "成功", true);
+                }
+                case "accountLogin": {
+                    JSONObject auth = first("wechatAuths", "code", p.getString("code"));
+                    if (auth == null) return BackendStub.reply(40110, "微信授权失败", null);
+                    JSONObject bound = first("users", "unionId", auth.getString("unionId"));
+                    if (bound != null) {
+                        JSONObject reply = session(bound);
+                        reply.getJSONObject("entity").put("isNeedBind", 0);
+                        return reply;
+                    }
+                    JSONObject entity = new JSONObject(true);
+                    entity.put("isNeedBind", 1);
+                    entity.put("unionId", auth.get("unionId"));
+                    entity.put("nickName", auth.get("nickName"));
+                    entity.put("photoId", auth.get("photoId"));
+                    return BackendStub.reply(BackendStub.OK, "成功", entity);
+                }
+                case "accountBind": {
+                    JSONObject auth = first("wechatAuths", "code", p.getString("code"));
+                    String unionId = p.getString("unionId") != null ? p.getString("unionId")
+                            : auth == null ? null : auth.getString("unionId");
+                    if (unionId == null) return BackendStub.reply(40110, "微信授权失败", null);
+                    boolean fromSettings = p.getIntValue("bindType") == 2;
+                    if (fromSettings) {
+                        user = store.find("users", uid);
+                        if (user == null) return BackendStub.reply(BackendStub.LOGGED_OUT, "登录已失效，请重新登录", null);
+                    } else {
+                        if ((error = checkCode(mobile, p.getString("authCode"))) != null) return error;
+                        if (user == null) user = newUser(mobile, "");
+                    }
+                    String old = user.getString("unionId");
+                    if (old != null && !old.equals(unionId) && p.getIntValue("confirmCoverBind") == 0) {
+                        JSONObject entity = new JSONObject();
+                        entity.put("hasBind", 1);
+                        return BackendStub.reply(BackendStub.OK, "该手机号已绑定其他微信", entity);
+                    }
+                    user.put("unionId", unionId);
+                    if (fromSettings) {
+                        JSONObject account = new JSONObject(true);
+                        account.put("userId", user.get("id"));
+                        account.put("nickName", auth == null ? "" : auth.get("nickName"));
+                        store.insert("bindAccounts", "id", account);
+                    }
+                    JSONObject reply = session(user);
+                    reply.getJSONObject("entity").put("hasBind", 0);
+                    return reply;
                 }
                 default:
                     throw new IllegalStateException(kind);

@@ -262,15 +262,6 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(() -> login.findViewById(R.id.weChatNickNameTxt) != null);
         assertEquals("微信用户7001", ((TextView) login.findViewById(R.id.weChatNickNameTxt)).getText().toString());
 
-        // the bind answer for this phone: the user 1002, with a session the stand-in issued
-        JSONObject bound = new JSONObject();
-        bound.put("mobile", "13800000002");
-        bound.put("hasBind", 0);
-        bound.put("userId", "1002");
-        bound.put("identityType", 2);
-        bound.put("token", backend.accounts().issueToken(1002));
-        backend.store().insert("wechatBinds", "id", bound);
-
         type(login, R.id.phone_num_et, "13800000002");
         type(login, R.id.check_num_et, "123456");
         click(login, R.id.login_tv);
@@ -280,6 +271,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("union-7001", sent.getJSONObject("params").getString("unionId"));
         assertEquals("wx-code-7001", sent.getJSONObject("params").getString("code"));
         assertEquals("123456", sent.getJSONObject("params").getString("authCode"));
+        assertEquals("union-7001", backend.accounts().userByMobile("13800000002").getString("unionId"));
     }
 
     @Test

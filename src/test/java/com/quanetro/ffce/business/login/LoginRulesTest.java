@@ -136,13 +136,11 @@ public class LoginRulesTest extends AppTestBase {
 
     @Test
     public void weChatAccountThatIsBoundLogsInAtOnce() {
-        JSONObject bound = new JSONObject();
-        bound.put("code", "wx-code-bound");
-        bound.put("isNeedBind", 0);
-        bound.put("userId", "1002");
-        bound.put("identityType", 2);
-        bound.put("token", backend.accounts().issueToken(1002));
-        backend.store().insert("wechatAuths", "id", bound);
+        JSONObject auth = new JSONObject();
+        auth.put("code", "wx-code-bound");
+        auth.put("unionId", "union-1002");
+        backend.store().insert("wechatAuths", "id", auth);
+        backend.accounts().userByMobile("13800000002").put("unionId", "union-1002");
 
         LoginActivity login = openLogin();
         WXAPIFactory.setWXAppInstalled(true);

@@ -69,10 +69,11 @@ public class WeChatAccountBindTest extends AppTestBase {
         click(screen, R.id.weChatBindLayout);
         confirmDialog(screen, true);
         assertEquals("example_wx_login", ((SendAuth.Req) WXAPIFactory.getLastReq()).state);
-        JSONObject answer = new JSONObject();
-        answer.put("code", "wx-code-8001");
-        answer.put("hasBind", 0);
-        backend.store().insert("wechatBinds", "id", answer);
+        JSONObject auth = new JSONObject();
+        auth.put("code", "wx-code-8001");
+        auth.put("unionId", "union-8001");
+        auth.put("nickName", "微信用户8001");
+        backend.store().insert("wechatAuths", "id", auth);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-8001";
         WXAPIFactory.setResp(resp);
@@ -81,6 +82,7 @@ public class WeChatAccountBindTest extends AppTestBase {
         JSONObject sent = backend.requests().stream().filter(r -> r.getString("path").endsWith("/account/bind")).findFirst().get();
         assertEquals("wx-code-8001", sent.getJSONObject("params").getString("code"));
         assertEquals(2, sent.getJSONObject("params").getIntValue("bindType"));
+        assertEquals(1, backend.store().list("bindAccounts").size());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
