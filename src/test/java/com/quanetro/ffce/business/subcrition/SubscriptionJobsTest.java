@@ -1,0 +1,179 @@
+package com.quanetro.ffce.business.subcrition;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
+import com.quanetro.ffce.business.subcrition.activity.SubcriptionListActivity;
+import com.quanetro.ffce.business.subcrition.activity.SubcritionRequireActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Subscribing to a search, my subscriptions with their lists, managing them, and entrustment. */
+public class SubscriptionJobsTest extends AppTestBase {
+
+    @Test
+    public void subscribeToTheFilteredSearch() {
+        logIn();
+        Activity results = searchResults();
+        clickText(results, "类型");
+        ((ListView) results.findViewById(R.id.drop_menu_type_list_view)).performItemClick(null, 0, 0); // 商铺招商#3
+        results.findViewById(R.id.drop_menu_submit).performClick();
+        waitFor(() -> requests("/subjectRequirements").size() == 2);
+
+        results.findViewById(R.id.search_subscribe).performClick();
+        Activity subscribe = next(results).get();
+        assertTrue(visibleTexts(subscribe).contains("商铺招商"));
+        subscribe.findViewById(R.id.saveTxt).performClick();
+
+        waitFor(subscribe::isFinishing);
+        JSONObject saved = backend.store().list("subscribes").get(3);
+        assertEquals("1001", saved.getString("userId"));
+        assertEquals("3", saved.getString("requirementType"));
+    }
+
+    @Test
+    public void subscribingNeedsTypeAndLogin() {
+        logIn();
+        Activity subscribe = start(new Intent(app(), SubcritionRequireActivity.class).putExtra("filter",
+                new com.quanetro.ffce.business.search.bean.FilterEntity(1))).get();
+        subscribe.findViewById(R.id.saveTxt).performClick();
+        idle();
+        assertEquals("请选择需求类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/subscribes/subscribe").isEmpty());
+
+        application().setUserBean(null);
+        Activity loggedOut = start(new Intent(app(), SubcritionRequireActivity.class)).get();
+        assertTrue(loggedOut.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mySubscriptionsOpenTheirMatchingList() {
+        logIn();
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(mine).contains("您订阅的\"上海市/餐饮\"相关内容有2条更新"));
+
+        list.performItemClick(null, 0, 0);
+        Activity matches = next(mine).get();
+        assertTrue(matches instanceof SubcriptionListActivity);
+        waitFor(() -> visibleTexts(matches).contains("示例广场(徐汇店)"));
+        waitFor(() -> backend.store().find("subscribes", 7001).getIntValue("isRead") == 1);
+        assertEquals(7001, last("/subscribes/subscribe/subjects").getJSONObject("params").getIntValue("id"));
+    }
+
+    @Test
+    public void entrustFromHomeWithItsSmsCode() {
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        ((EditText) main.findViewById(R.id.mobileEdit)).setText("13900000009");
+        main.findViewById(R.id.key_entrust_txt).performClick();
+        Activity entrust = next(main).get();
+        assertTrue(entrust instanceof EntrustActivity);
+
+        entrust.findViewById(R.id.getVerfyCodeTxt).performClick();
+        waitFor(() -> !requests("/notice/sms/13900000009").isEmpty());
+        entrust.findViewById(R.id.sureTxt).performClick();
+        assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText("123456");
+        ((EditText) entrust.findViewById(R.id.projectEditTxt)).setText("示例项目");
+        entrust.findViewById(R.id.sureTxt).performClick();
+        waitFor(() -> backend.store().list("entrusts").size() == 1);
+        JSONObject sent = backend.store().list("entrusts").get(0);
+        assertEquals("13900000009", sent.getString("mobile"));
+        assertEquals("123456", sent.getString("verificationCode"));
+        assertEquals("示例项目", sent.getString("name"));
+    }
+
+    // --- the ways there ---
+
+    private void logIn() {
+        application().setUserBean(user(1001, "13800000001"));
+    }
+
+    private UserBean user(int id, String mobile) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(id);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(id));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        return user;
+    }
+
+    /** The home search bar, then a search with no keyword: the project requirements tab. */
+    private Activity searchResults() {
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        main.findViewById(R.id.search_ll).performClick();
+        Activity home = next(main).get();
+        home.findViewById(R.id.search_main_action).performClick();
+        Activity results = next(home).get();
+        waitFor(() -> {
+            idle();
+            return !requests("/subjectRequirements").isEmpty();
+        });
+        return results;
+    }
+
+    /** Tab 4's "my subscription" entry. */
+    private Activity mySubscriptions() {
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        UrlNavigator.openMySubscription(main);
+        return next(main).get();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private List<JSONObject> requests(String path) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject r : backend.requests()) {
+            if (path.equals(r.getString("path"))) found.add(r);
+        }
+        return found;
+    }
+
+    private JSONObject last(String path) {
+        List<JSONObject> found = requests(path);
+        return found.get(found.size() - 1);
+    }
+
+    private static void clickText(Activity activity, String text) {
+        List<android.view.View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            android.view.View v = views.get(i);
+            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+                v.performClick();
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) views.add(((android.view.ViewGroup) v).getChildAt(j));
+            }
+        }
+        throw new AssertionError("no view showing " + text);
+    }
+}
