@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
@@ -43,8 +44,20 @@ public class ChatJobsTest extends AppTestBase {
     static final String PEER = "13800000002$1002";
 
     @Before
-    public void leaveIm() {
+    public void freshProcess() throws Exception {
+        resetProcessState();
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next; these are the ones a new process
+     * starts without: the IM stand-in's login and UIHelper's last-tap time (a Robolectric clock
+     * restarts at each test).
+     */
+    static void resetProcessState() throws Exception {
         TIMManager.getInstance().logout(null);
+        java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     static void logIn(int userId, String mobile) {
@@ -85,6 +98,23 @@ public class ChatJobsTest extends AppTestBase {
         return chat;
     }
 
+    /** A person's pause before the next tap (UIHelper drops a second open within 500 ms). */
+    static void pause() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static View lastRow(Activity activity) {
         ListView list = (ListView) activity.findViewById(R.id.list);
         ListAdapter adapter = list.getAdapter();
@@ -113,6 +143,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void photoTakenInChatIsSentAndOpensFullSize() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths(); // the paths a fresh process computes once
         ChatActivity chat = openChat();
         chat.findViewById(R.id.btn_add).performClick();
         chat.findViewById(R.id.btn_image).performClick();
@@ -137,5 +168,82 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
         Activity image = start(viewer).get();
         assertNotNull(((android.widget.ImageView) image.findViewById(R.id.image_view)).getDrawable());
+    }
+
+    @Test
+    public void requirementCardFromAWebPageIsSentAndOpensTheRequirement() {
+        logIn(1001, "13800000001");
+        Activity host = host();
+        UIHelper.openChatWithRequirement(host, "3001", "示例广场", PEER, "3", "501");
+        ChatActivity chat = chatView(started(host));
+        waitFor(() -> visibleTexts(chat).contains("示例广场") && visibleTexts(chat).contains("铺位招商"));
+
+        View card = lastRow(chat).findViewById(R.id.logo_name_tv);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.business.detail.ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("requestId"));
+        assertEquals("3001", detail.getStringExtra("projectId"));
+    }
+
+    @Test
+    public void chatOpensOnlyForVerifiedUsersWithAnotherVerifiedUser() {
+        // not logged in: the login screen first
+        application().setUserBean(null);
+        Activity host = host();
+        pause();
+        UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
+        assertEquals(LoginActivity.class.getName(), started(host).getComponent().getClassName());
+
+        // own auth level below 5: asked to complete the profile, no chat
+        logIn(1003, "13800000003");
+        Activity second = host();
+        UIHelper.startChatWithUser(second, "1002", "13800000002", "李四");
+        waitFor(() -> second.getFragmentManager().findFragmentByTag("date") != null);
+        assertEquals(null, shadowOf(second).getNextStartedActivity());
+
+        // peer below 5: told so, and the peer is invited to register for chat
+        logIn(1001, "13800000001");
+        Activity third = host();
+        UIHelper.startChatWithUser(third, "1003", "13800000003", "王五");
+        String userError = app().getString(R.string.string_user_error);
+        waitFor(() -> userError.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").endsWith("messages/sms/notifyRegister")
+                && "1003".equals(r.getJSONObject("params").getString("userId"))));
+
+        // oneself: refused
+        Activity fourth = host();
+        UIHelper.startChatWithUser(fourth, "1001", "13800000001", "张三");
+        String myError = app().getString(R.string.string_chat_my_error);
+        waitFor(() -> myError.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(fourth).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatHistoryComesFromTheServerAndItsImagesOpenInTheViewer() {
+        ChatActivity chat = openChat();
+        waitFor(() -> visibleTexts(chat).contains("查看更多聊天记录"));
+        pause();
+        chat.findViewById(R.id.load_more_tv).performClick();
+        Intent history = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.im.chatdetail.ChatDetailActivity.class.getName(), history.getComponent().getClassName());
+
+        Activity detail = start(history).get();
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        // oldest first, the newest in view
+        waitFor(() -> visibleTexts(detail).contains("好的，下周一我们去现场看铺位。"));
+        assertEquals(4, list.getAdapter().getCount());
+        TextView first = findText(list.getAdapter().getView(0, null, list), "您好，我们品牌想在贵项目开店。");
+        assertNotNull(first);
+        View row = list.getAdapter().getView(2, null, list);
+        View bubble = row.findViewById(R.id.rightMessage);
+        assertTrue(bubble.hasOnClickListeners());
+        pause();
+        bubble.performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.im.chat.ui.ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity images = start(viewer).get();
+        assertTrue(visibleTexts(images).contains("1/1"));
     }
 }
