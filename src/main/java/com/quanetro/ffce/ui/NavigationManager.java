@@ -89,9 +89,11 @@ public class NavigationManager {
   }
 
   /**
-   * Leaves pendingAction as it is. It equals actionStart only after a previous run has finished.
+   * Records the intent as the pending start, replacing an action left from a login that was not
+   * completed.
    */
   public void navigateWithIntent(Activity activity, Intent intent) {
+    pendingAction = actionStart;
     pendingActivity = activity;
     pendingIntent = intent;
     if (isNotLoggedIn()) {

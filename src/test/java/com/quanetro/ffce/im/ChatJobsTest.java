@@ -50,17 +50,20 @@ public class ChatJobsTest extends AppTestBase {
 
     /**
      * Robolectric keeps static fields from one test to the next; these are the ones a new process
-     * starts without: the IM stand-in's login and UIHelper's last-tap time (a Robolectric clock
-     * restarts at each test).
+     * starts without: the IM stand-in's login, UIHelper's last-tap time (a Robolectric clock
+     * restarts at each test) and the push list's database helper (it keeps the first context).
      */
-    static void resetProcessState() throws Exception {
+    public static void resetProcessState() throws Exception {
         TIMManager.getInstance().logout(null);
         java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
-        last.setLong(null, 0L);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
+        java.lang.reflect.Field dao = com.quanetro.ffce.xgpush.db.NotificationDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
     }
 
-    static void logIn(int userId, String mobile) {
+    public static void logIn(int userId, String mobile) {
         UserBean.EntityBean entity = new UserBean.EntityBean();
         entity.setUserId(userId);
         entity.setMobile(mobile);
@@ -72,7 +75,7 @@ public class ChatJobsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    static Activity host() {
+    public static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

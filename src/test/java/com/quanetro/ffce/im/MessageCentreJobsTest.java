@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
 import com.quanetro.ffce.im.chat.ui.ConversationActivity;
 import com.quanetro.ffce.ui.UIHelper;
@@ -63,5 +64,17 @@ public class MessageCentreJobsTest extends AppTestBase {
         Intent chat = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ChatJobsTest.PEER, chat.getStringExtra("identify"));
+    }
+
+    @Test
+    public void messageIconOpensTheCentreAfterALoginForAChatWasLeft() {
+        application().setUserBean(null);
+        Activity host = ChatJobsTest.host();
+        UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ChatJobsTest.logIn(1001, "13800000001");
+        UIHelper.openConversation(host);
+        assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,103 @@
+package com.quanetro.ffce.xgpush;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
+import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalIntentionActivity;
+import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
+import com.quanetro.ffce.im.ChatJobsTest;
+import com.quanetro.ffce.im.chat.ui.ConversationActivity;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.MsgView;
+import com.quanetro.ffce.view.TopBarView;
+import com.quanetro.ffce.xgpush.db.NotificationDbHelper;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
+import com.tencent.android.tpush.XGPushShowedResult;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** XG push through its stand-in: a shown push is kept and marked, a tapped one opens the screen of its type. */
+public class PushJobsTest extends AppTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        ChatJobsTest.resetProcessState();
+    }
+
+    private Intent tap(String customContent) {
+        XGPushManager.deliver(app(), new XGPushClickedResult(7002L, "通知", "点开看看", customContent,
+                XGPushClickedResult.NOTIFACTION_CLICKED_TYPE));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(application()).getNextStartedActivity();
+    }
+
+    @Test
+    public void shownPushIsKeptAndMarkedAndATapOpensItsScreen() {
+        ChatJobsTest.logIn(1001, "13800000001");
+        Activity host = ChatJobsTest.host();
+        UIHelper.openChatDetail(host, "1002", "李四", "", "");
+        Activity screen = next(host).get();
+        MsgView msg = ((TopBarView) screen.findViewById(R.id.top_bar)).msgView;
+        assertFalse(msg.checkView.isChecked());
+
+        XGPushManager.deliver(app(), new XGPushShowedResult(7001L, "系统消息", "您的铺位需求已审核通过",
+                "{\"type\":\"system\"}", "com.quanetro.ffce.ui.activity.LoadingActivity", 1));
+        waitFor(() -> msg.checkView.isChecked());
+        try (Cursor c = new NotificationDbHelper(app()).getReadableDatabase()
+                .rawQuery("select msg_id, position, content from notification", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(7001L, c.getLong(0));
+            assertEquals("系统消息", c.getString(1));
+            assertEquals("您的铺位需求已审核通过", c.getString(2));
+        }
+
+        msg.findViewById(R.id.msg_rl).performClick();
+        Activity centre = next(screen).get();
+        assertEquals(ConversationActivity.class, centre.getClass());
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.system_msg_dot).getVisibility());
+        assertEquals(View.INVISIBLE, centre.findViewById(R.id.event_msg_dot).getVisibility());
+
+        Intent opened = tap("{\"gmpAttr\":{\"category\":19}}");
+        assertEquals(PersonalIntentionActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedPushOpensTheScreenOfItsType() {
+        application().setUserBean(null);
+        assertEquals(LoginActivity.class.getName(), tap("{\"gmpAttr\":{\"category\":5,\"referenceId\":\"3001\"}}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), tap("{\"gmpAttr\":{\"category\":50}}").getComponent().getClassName());
+
+        ChatJobsTest.logIn(1001, "13800000001");
+        Intent project = tap("{\"gmpAttr\":{\"category\":5,\"referenceId\":\"3001\"}}");
+        assertEquals(ProjectDetailActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals("3001", project.getStringExtra("projectId"));
+        Intent shop = tap("{\"gmpAttr\":{\"category\":16,\"referenceId\":\"88\"}}");
+        assertEquals(SeckillStoreDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(88L, shop.getLongExtra("requirement_id", 0));
+        Intent tab = tap("{\"gmpAttr\":{\"category\":53}}");
+        assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals("vr", tab.getStringExtra("changeType"));
+        Intent map = tap("{\"gmpAttr\":{\"category\":78,\"referenceAuth\":{\"mapNo\":\"M3001\",\"subjectId\":\"3001\",\"subjectName\":\"示例广场\"}}}");
+        assertEquals(GalvaLioMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("M3001", map.getStringExtra("mapNo"));
+        // a type it doesn't know, and content that isn't JSON, open nothing
+        assertNull(tap("{\"gmpAttr\":{\"category\":99}}"));
+        assertNull(tap("not json"));
+    }
+}
