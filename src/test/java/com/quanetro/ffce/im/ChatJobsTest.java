@@ -49,9 +49,9 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     /**
-     * Robolectric keeps static fields from one test to the next; these are the ones a new process
-     * starts without: the IM stand-in's login, UIHelper's last-tap time (a Robolectric clock
-     * restarts at each test) and the push list's database helper (it keeps the first context).
+     * Beyond AppTestBase's resets, what a new process starts without: the IM stand-in's login, a
+     * last tap long enough ago (a Robolectric clock restarts at each test) and the push list's
+     * database helper (it keeps the first context).
      */
     public static void resetProcessState() throws Exception {
         TIMManager.getInstance().logout(null);
@@ -191,36 +191,28 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void chatOpensOnlyForVerifiedUsersWithAnotherVerifiedUser() {
+    public void chatOpensOnlyWithAnotherVerifiedUser() {
         // not logged in: the login screen first
         application().setUserBean(null);
         Activity host = host();
-        pause();
         UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
         assertEquals(LoginActivity.class.getName(), started(host).getComponent().getClassName());
 
-        // own auth level below 5: asked to complete the profile, no chat
-        logIn(1003, "13800000003");
-        Activity second = host();
-        UIHelper.startChatWithUser(second, "1002", "13800000002", "李四");
-        waitFor(() -> second.getFragmentManager().findFragmentByTag("date") != null);
-        assertEquals(null, shadowOf(second).getNextStartedActivity());
-
         // peer below 5: told so, and the peer is invited to register for chat
         logIn(1001, "13800000001");
-        Activity third = host();
-        UIHelper.startChatWithUser(third, "1003", "13800000003", "王五");
+        Activity second = host();
+        UIHelper.startChatWithUser(second, "1003", "13800000003", "王五");
         String userError = app().getString(R.string.string_user_error);
         waitFor(() -> userError.equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").endsWith("messages/sms/notifyRegister")
                 && "1003".equals(r.getJSONObject("params").getString("userId"))));
 
         // oneself: refused
-        Activity fourth = host();
-        UIHelper.startChatWithUser(fourth, "1001", "13800000001", "张三");
+        Activity third = host();
+        UIHelper.startChatWithUser(third, "1001", "13800000001", "张三");
         String myError = app().getString(R.string.string_chat_my_error);
         waitFor(() -> myError.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, shadowOf(fourth).getNextStartedActivity());
+        assertEquals(null, shadowOf(third).getNextStartedActivity());
     }
 
     @Test

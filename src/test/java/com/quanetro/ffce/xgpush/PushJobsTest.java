@@ -16,6 +16,7 @@ import com.quanetro.ffce.im.ChatJobsTest;
 import com.quanetro.ffce.im.chat.ui.ConversationActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.ui.activity.WebViewActivity;
 import com.quanetro.ffce.view.MsgView;
 import com.quanetro.ffce.view.TopBarView;
 import com.quanetro.ffce.xgpush.db.NotificationDbHelper;
@@ -81,7 +82,9 @@ public class PushJobsTest extends AppTestBase {
     public void tappedPushOpensTheScreenOfItsType() {
         application().setUserBean(null);
         assertEquals(LoginActivity.class.getName(), tap("{\"gmpAttr\":{\"category\":5,\"referenceId\":\"3001\"}}").getComponent().getClassName());
-        assertEquals(MainActivity.class.getName(), tap("{\"gmpAttr\":{\"category\":50}}").getComponent().getClassName());
+        Intent web = tap("{\"gmpAttr\":{\"category\":17,\"url\":\"http://gmp-h5.uat.mallcloud.example/infoList.html\"}}");
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://gmp-h5.uat.mallcloud.example/infoList.html", web.getStringExtra("WebViewUrl"));
 
         ChatJobsTest.logIn(1001, "13800000001");
         Intent project = tap("{\"gmpAttr\":{\"category\":5,\"referenceId\":\"3001\"}}");
