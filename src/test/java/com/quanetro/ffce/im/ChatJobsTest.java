@@ -1,0 +1,244 @@
+package com.quanetro.ffce.im;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
+import com.quanetro.ffce.im.chat.ui.ChatActivity;
+import com.quanetro.ffce.im.chat.ui.ImageViewActivity;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.util.StoragePaths;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat with another user through the IM stand-in, reached through UIHelper's gated start. */
+public class ChatJobsTest extends AppTestBase {
+
+    static final String PEER = "13800000002$1002";
+
+    @Before
+    public void freshProcess() throws Exception {
+        resetProcessState();
+    }
+
+    /**
+     * Beyond AppTestBase's resets, what a new process starts without: the IM stand-in's login, a
+     * last tap long enough ago (a Robolectric clock restarts at each test) and the push list's
+     * database helper (it keeps the first context).
+     */
+    public static void resetProcessState() throws Exception {
+        TIMManager.getInstance().logout(null);
+        java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
+        java.lang.reflect.Field dao = com.quanetro.ffce.xgpush.db.NotificationDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
+    }
+
+    public static void logIn(int userId, String mobile) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(userId));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        ((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).setUserBean(user);
+        shadowOf(((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The intent the host started once the waits of the gate are over. */
+    Intent started(Activity host) {
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Logs 1001 in, opens the chat with 1002 the way a detail page does, and waits for the chat view. */
+    ChatActivity openChat() {
+        logIn(1001, "13800000001");
+        Activity host = host();
+        UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
+        Intent intent = started(host);
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        return chatView(intent);
+    }
+
+    ChatActivity chatView(Intent intent) {
+        ChatActivity chat = (ChatActivity) start(intent).get();
+        waitFor(() -> ((ListView) chat.findViewById(R.id.list)).getAdapter() != null);
+        return chat;
+    }
+
+    /** A person's pause before the next tap (UIHelper drops a second open within 500 ms). */
+    static void pause() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View lastRow(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(adapter.getCount() - 1, null, list);
+    }
+
+    @Test
+    public void chatWithAnotherUserSendsAndReceivesText() {
+        ChatActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.input_edit)).setText("您好，铺位还在吗？");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> visibleTexts(chat).contains("您好，铺位还在吗？"));
+
+        TIMMessage reply = new TIMMessage();
+        TIMTextElem text = new TIMTextElem();
+        text.setText("还在，欢迎来看。");
+        reply.addElement(text);
+        TIMManager.receiveFromPeer(PEER, reply);
+        waitFor(() -> visibleTexts(chat).contains("还在，欢迎来看。"));
+        // the stand-in holds both: the reply newest, the sent text before it
+        java.util.List<TIMMessage> last = TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER).getLastMsgs(2);
+        assertEquals("您好，铺位还在吗？", ((TIMTextElem) last.get(1).getElement(0)).getText());
+        assertTrue(last.get(1).isSelf());
+    }
+
+    @Test
+    public void photoTakenInChatIsSentAndOpensFullSize() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths(); // the paths a fresh process computes once
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_image).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) chat.getFragmentManager().findFragmentByTag("selectImage");
+        dialog.getDialog().findViewById(R.id.camera_tv).performClick();
+
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(StoragePaths.externalDir, output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER).getLastMsgs(1).get(0);
+        assertEquals(com.tencent.TIMElemType.Image, sent.getElement(0).getType());
+        View row = lastRow(chat);
+        row.findViewById(R.id.rightMessage).performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity image = start(viewer).get();
+        assertNotNull(((android.widget.ImageView) image.findViewById(R.id.image_view)).getDrawable());
+    }
+
+    @Test
+    public void requirementCardFromAWebPageIsSentAndOpensTheRequirement() {
+        logIn(1001, "13800000001");
+        Activity host = host();
+        UIHelper.openChatWithRequirement(host, "3001", "示例广场", PEER, "3", "501");
+        ChatActivity chat = chatView(started(host));
+        waitFor(() -> visibleTexts(chat).contains("示例广场") && visibleTexts(chat).contains("铺位招商"));
+
+        View card = lastRow(chat).findViewById(R.id.logo_name_tv);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.business.detail.ProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("requestId"));
+        assertEquals("3001", detail.getStringExtra("projectId"));
+    }
+
+    @Test
+    public void chatOpensOnlyWithAnotherVerifiedUser() {
+        // not logged in: the login screen first
+        application().setUserBean(null);
+        Activity host = host();
+        UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
+        assertEquals(LoginActivity.class.getName(), started(host).getComponent().getClassName());
+
+        // peer below 5: told so, and the peer is invited to register for chat
+        logIn(1001, "13800000001");
+        Activity second = host();
+        UIHelper.startChatWithUser(second, "1003", "13800000003", "王五");
+        String userError = app().getString(R.string.string_user_error);
+        waitFor(() -> userError.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").endsWith("messages/sms/notifyRegister")
+                && "1003".equals(r.getJSONObject("params").getString("userId"))));
+
+        // oneself: refused
+        Activity third = host();
+        UIHelper.startChatWithUser(third, "1001", "13800000001", "张三");
+        String myError = app().getString(R.string.string_chat_my_error);
+        waitFor(() -> myError.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(third).getNextStartedActivity());
+    }
+
+    @Test
+    public void chatHistoryComesFromTheServerAndItsImagesOpenInTheViewer() {
+        ChatActivity chat = openChat();
+        waitFor(() -> visibleTexts(chat).contains("查看更多聊天记录"));
+        pause();
+        chat.findViewById(R.id.load_more_tv).performClick();
+        Intent history = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.im.chatdetail.ChatDetailActivity.class.getName(), history.getComponent().getClassName());
+
+        Activity detail = start(history).get();
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        // oldest first, the newest in view
+        waitFor(() -> visibleTexts(detail).contains("好的，下周一我们去现场看铺位。"));
+        assertEquals(4, list.getAdapter().getCount());
+        TextView first = findText(list.getAdapter().getView(0, null, list), "您好，我们品牌想在贵项目开店。");
+        assertNotNull(first);
+        View row = list.getAdapter().getView(2, null, list);
+        View bubble = row.findViewById(R.id.rightMessage);
+        assertTrue(bubble.hasOnClickListeners());
+        pause();
+        bubble.performClick();
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.im.chat.ui.ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity images = start(viewer).get();
+        assertTrue(visibleTexts(images).contains("1/1"));
+    }
+}
