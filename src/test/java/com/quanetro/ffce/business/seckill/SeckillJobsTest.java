@@ -45,18 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SeckillJobsTest extends AppTestBase {
 
     @org.junit.Before
-    public void freshRapidTapGuard() throws Exception {
-        // UIHelper keeps the time of the last guarded tap in a static field; each test is a fresh
-        // app start, where it is 0.
-        java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
-
-    @org.junit.After
-    public void letTheLastTapSettle() {
-        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void tapsEnabled() throws Exception {
+        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper; a
+        // test that ends right after a tap leaves that task, and the static flag, behind.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** A tap, and the main looper run as the time until the next tap lets it. */

@@ -19,7 +19,6 @@ import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.fragment.dialog.ToastDialogFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the seckill jobs rest on: bids, auction phases, identity type, registration checks. */
 public class SeckillRulesTest extends AppTestBase {
 
-    @After
-    public void letTheLastTapSettle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @org.junit.Before
+    public void tapsEnabled() throws Exception {
+        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper; a
+        // test that ends right after a tap leaves that task, and the static flag, behind.
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     private void login(int userId, String mobile) {
