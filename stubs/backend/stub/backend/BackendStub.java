@@ -81,16 +81,23 @@ public class BackendStub {
     /** Stops the server, and drops the proxy settings if they point at it. */
     public void stop() {
         if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            for (String scheme : new String[]{"http", "https"}) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
         }
         server.stop(0);
     }
 
-    /** Sets this JVM's http.proxyHost/http.proxyPort to this server, as the app's HTTP proxy. */
+    /**
+     * Sets this JVM's http and https proxy to this server, as the app's HTTP proxy. It answers no
+     * https tunnel, so a call to an outside https address fails at once instead of leaving the machine.
+     */
     public BackendStub useAsProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port()));
+        }
         return this;
     }
 

@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.ObjectCache;
+import com.quanetro.ffce.xgpush.db.NotificationDao;
 
 import stub.backend.BackendStub;
 
@@ -56,6 +57,7 @@ public abstract class AppTestBase {
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
         setStatic(UIHelper.class, "lastClickTime", 0L);
+        setStatic(NotificationDao.class, "instance", null);
         MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);

@@ -50,17 +50,13 @@ public class ChatJobsTest extends AppTestBase {
 
     /**
      * Beyond AppTestBase's resets, what a new process starts without: the IM stand-in's login, a
-     * last tap long enough ago (a Robolectric clock restarts at each test) and the push list's
-     * database helper (it keeps the first context).
+     * last tap long enough ago (a Robolectric clock restarts at each test).
      */
     public static void resetProcessState() throws Exception {
         TIMManager.getInstance().logout(null);
         java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
-        java.lang.reflect.Field dao = com.quanetro.ffce.xgpush.db.NotificationDao.class.getDeclaredField("instance");
-        dao.setAccessible(true);
-        dao.set(null, null);
     }
 
     public static void logIn(int userId, String mobile) {

@@ -14,7 +14,6 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,15 +27,6 @@ public class MessageCentreJobsTest extends AppTestBase {
     @Before
     public void freshProcess() throws Exception {
         ChatJobsTest.resetProcessState();
-        // The online-state query is https to the IM console: through the stand-in as proxy it fails at once.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
-    }
-
-    @After
-    public void dropHttpsProxy() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     @Test
