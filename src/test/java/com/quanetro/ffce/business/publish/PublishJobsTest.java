@@ -1,0 +1,147 @@
+package com.quanetro.ffce.business.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.publish.activity.PublishActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing a requirement from tab 3: PublishFragment's gate, PublishActivity's forms, photos, submit. */
+public class PublishJobsTest extends PublishTestBase {
+
+    @Test
+    public void projectSidePublishesAnAdSlotOnItsProjectFromTab3() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_ad);
+        Activity publish = start(nextStarted(main)).get();
+
+        takePhotos(publish);
+        pick(publish, R.id.publish_ad_project_name, 1);
+        type(publish, R.id.publish_ad_name, "中庭灯箱");
+        type(publish, R.id.publish_ad_number, "2");
+        type(publish, R.id.publish_ad_location, "一层中庭");
+        type(publish, R.id.publish_ad_length, "3");
+        type(publish, R.id.publish_ad_width, "2");
+        pick(publish, R.id.publish_ad_industry, 0, 1);
+        describe(publish, R.id.publish_ad_description, "人流量大");
+        click(publish, R.id.publish_ad_commit);
+
+        waitFor(() -> dialogText().contains("项目提交成功"));
+        JSONObject body = sent("subjects/5002/requirements");
+        assertEquals(6, body.getIntValue("type"));
+        assertEquals("[1,2]", body.getString("businessTypeIds"));
+        assertEquals(3, body.getJSONArray("requirementPictures").size());
+        assertEquals(10, body.getJSONArray("requirementPictures").getJSONObject(0).getIntValue("belongsType"));
+        List<JSONObject> made = backend.store().select("sbjRequirements", Collections.singletonMap("name", "中庭灯箱"));
+        assertEquals("1001", made.get(0).getString("userId"));
+    }
+
+    @Test
+    public void brandSidePublishesAnExpansionPlanOnItsBrand() throws Exception {
+        login(1002);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_brand);
+        Activity publish = start(nextStarted(main)).get();
+
+        takePhotos(publish);
+        pick(publish, R.id.publish_brand_name, 1);
+        click(publish, R.id.publish_brand_location);
+        Intent toRegions = nextStarted(publish);
+        Activity regions = start(toRegions).get();
+        android.widget.ListView list = regions.findViewById(R.id.publish_region_listview);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        click(regions, R.id.topbar_right_tv);
+        returnResult(publish, toRegions, regions);
+        type(publish, R.id.publish_brand_price, "50");
+        type(publish, R.id.publish_brand_years, "3");
+        pick(publish, R.id.publish_brand_support, 0);
+        describe(publish, R.id.publish_brand_description, "提供培训");
+        click(publish, R.id.publish_brand_commit);
+
+        waitFor(() -> requested("brands/3003/requirement") == 1);
+        JSONObject body = sent("brands/3003/requirement");
+        assertEquals(2, body.getIntValue("type"));
+        assertEquals(4, body.getJSONArray("requirementPics").size());
+        assertEquals(1, body.getJSONArray("brdReqExpandAreaList").size());
+    }
+
+    @Test
+    public void eachSideOpensOnlyItsOwnFormsOnTab3() {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_brand);
+        assertEquals("您绑定的身份不可以发布此类需求", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(main, R.id.fragment_publish_shop);
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(PublishActivity.PUBLISH_TYPE.shop, shop.getSerializableExtra("publish_type"));
+        assertEquals(2, ((List<?>) shop.getSerializableExtra("check_project")).size());
+
+        login(1002);
+        MainActivity brandMain = openPublishTab();
+        ShadowToast.reset();
+        click(brandMain, R.id.fragment_publish_industry);
+        assertEquals("您绑定的身份不可以发布此类需求", ShadowToast.getTextOfLatestToast());
+        click(brandMain, R.id.fragment_publish_address);
+        Intent address = shadowOf(brandMain).getNextStartedActivity();
+        assertEquals(PublishActivity.PUBLISH_TYPE.address, address.getSerializableExtra("publish_type"));
+        assertEquals(2, ((List<?>) address.getSerializableExtra("check_brand")).size());
+    }
+
+    @Test
+    public void withoutRealNameOrABoundProjectTab3ShowsANoticeInstead() {
+        login(1003);
+        MainActivity main = openPublishTab();
+        assertTrue(shows(main, "实名认证后才可以发布需求"));
+        assertEquals(0, requested("user/subjects") + requested("user/brands"));
+
+        backend.store().list("userSubjects").clear();
+        login(1001);
+        MainActivity owner = openPublishTab();
+        assertTrue(shows(owner, "需求发布提醒"));
+        click(owner, R.id.need_login_btn);
+        assertEquals(PersonalProjectActivity.class.getName(), nextStarted(owner).getComponent().getClassName());
+    }
+
+    @Test
+    public void adFormAsksForEachRequiredFieldInTurnAndSendsNothing() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_ad);
+        Activity publish = start(nextStarted(main)).get();
+        click(publish, R.id.publish_ad_commit);
+        assertEquals("请至少上传一张图片", ShadowToast.getTextOfLatestToast());
+        takePhotos(publish);
+        click(publish, R.id.publish_ad_commit);
+        assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+        pick(publish, R.id.publish_ad_project_name, 0);
+        click(publish, R.id.publish_ad_commit);
+        assertEquals("请输入广告位名称", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.publish_ad_name, "中庭灯箱");
+        type(publish, R.id.publish_ad_number, "2");
+        type(publish, R.id.publish_ad_location, "一层中庭");
+        type(publish, R.id.publish_ad_length, "3");
+        click(publish, R.id.publish_ad_commit);
+        assertEquals(publish.getString(R.string.string_fragment_publish_ad_size_error), ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.publish_ad_width, "2");
+        click(publish, R.id.publish_ad_commit);
+        assertEquals(publish.getString(R.string.string_fragment_publish_ad_industry_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requested("/requirements"));
+    }
+}
