@@ -76,15 +76,21 @@ public abstract class PublishTestBase extends AppTestBase {
         return backend.requests().stream().filter(r -> r.getString("path").endsWith(pathEnd)).count();
     }
 
-    /** The next started activity, skipping the permission requests of earlier screens. */
-    protected static Intent nextStarted(Activity from) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null && intent.getAction() != null
-                && intent.getAction().endsWith("REQUEST_PERMISSIONS"));
-        assertNotNull("nothing started by " + from.getClass().getSimpleName(), intent);
-        return intent;
+    /** The next activity the screen starts (waiting for it), skipping the permission requests of earlier screens. */
+    protected Intent nextStarted(Activity from) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null || intent.getAction() == null
+                        || !intent.getAction().endsWith("REQUEST_PERMISSIONS")) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Hands the finished screen's result back to the screen (or fragment) that asked for it. */

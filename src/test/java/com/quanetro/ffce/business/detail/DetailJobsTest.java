@@ -1,0 +1,150 @@
+package com.quanetro.ffce.business.detail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.publish.PublishTestBase;
+import com.quanetro.ffce.im.chat.ui.ChatActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.view.EmojiEditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Requirement details (business.detail) reached through UrlNavigator, as lists and cards open them. */
+public class DetailJobsTest extends PublishTestBase {
+
+    private Activity open(int userId, java.util.function.Consumer<Activity> navigate, String shown) {
+        login(userId);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        navigate.accept(host);
+        Activity detail = start(nextStarted(host)).get();
+        waitFor(() -> shows(detail, shown));
+        return detail;
+    }
+
+    /** Taps an entry of the top bar's menu (消息 / 收藏). */
+    private static void menu(Activity detail, String entry) {
+        click(detail, R.id.user_msg_view);
+        ListView menu = detail.findViewById(R.id.filter_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            android.view.View row = menu.getAdapter().getView(i, null, menu);
+            if (visibleTextsOf(row).contains(entry)) {
+                menu.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    private static java.util.List<String> visibleTextsOf(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts.addAll(visibleTextsOf(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** A person's pause before the next tap (UIHelper drops a second open within 500 ms). */
+    private static void pause() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private DialogFragment intentionDialog(Activity detail, int sendId) {
+        click(detail, sendId);
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("intention") != null);
+        return (DialogFragment) detail.getFragmentManager().findFragmentByTag("intention");
+    }
+
+    @Test
+    public void projectSideOpensABrandPlanFavouritesItChatsAndCalls() {
+        Activity detail = open(1001, host -> UrlNavigator.openBrandExpansion(host, "8002", "3001"), "示例咖啡");
+        assertTrue(shows(detail, "拓展计划详情"));
+        assertTrue(shows(detail, "北京市-北京市"));
+        assertTrue(shows(detail, "李四 | 拓展总监"));
+
+        menu(detail, "收藏");
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject favourite = backend.store().select("favorites", Collections.singletonMap("referenceId", "8002")).get(0);
+        assertEquals("1001", favourite.getString("userId"));
+        assertEquals("1", favourite.getString("referenceType"));
+
+        click(detail, R.id.detail_brand_im);
+        Intent chat = nextStarted(detail);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("13800000002$1002", chat.getStringExtra("identify"));
+
+        pause();
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.detail_brand_call);
+        waitFor(() -> dialogText().contains("继续呼叫"));
+        assertTrue(dialogText().contains("600"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
+        Intent call = nextStarted(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01057001002", call.getDataString());
+        assertEquals("1002", sent("safetycalls/numbers/apply").getString("calleeUserId"));
+    }
+
+    @Test
+    public void brandSideSendsAnIntentionOnAShopAfterTheCheck() {
+        Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
+        assertTrue(shows(detail, "商铺招商详情"));
+        assertTrue(shows(detail, "张三 | 招商经理"));
+        assertTrue(shows(detail, "120.0平米"));
+
+        DialogFragment dialog = intentionDialog(detail, R.id.detail_project_send_intent);
+        assertEquals("3", sent("check/intention").getString("requirementType"));
+        assertEquals("7001", sent("check/intention").getString("requirementId"));
+        dialog.getDialog().findViewById(R.id.commit_tv).performClick();
+
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject intention = sent("v2/intentions");
+        assertEquals(3, intention.getIntValue("type"));
+        assertEquals("7001", intention.getString("requirementId"));
+        assertEquals("我对您发布的铺位很感兴趣，请尽快和我联系详谈！", intention.getString("content"));
+        assertEquals("1002", backend.store().list("v2Intentions").get(0).getString("userId"));
+    }
+
+    @Test
+    public void aFavouredRequirementOpensFavouredAndTheTapRemovesIt() {
+        Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
+        waitFor(() -> requested("favorites/validate") == 1);
+        waitFor(() -> true);
+        menu(detail, "收藏");
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, requested("user/favorites"));
+        assertTrue(backend.store().select("favorites", Collections.singletonMap("referenceId", "7001")).isEmpty());
+    }
+
+    @Test
+    public void anOwnReasonMustBeTypedBeforeTheIntentionGoes() {
+        Activity detail = open(1002, host -> UrlNavigator.openIndustryProject(host, "7002", "5001"), "示例广场");
+        assertTrue(shows(detail, "业态招商详情"));
+        DialogFragment dialog = intentionDialog(detail, R.id.detail_project_send_intent);
+        dialog.getDialog().findViewById(R.id.reason_ctv5).performClick();
+        dialog.getDialog().findViewById(R.id.commit_tv).performClick();
+        assertEquals("请输入拒绝理由", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requested("v2/intentions"));
+
+        ((EmojiEditText) dialog.getDialog().findViewById(R.id.input_et)).setText("想看中庭点位");
+        dialog.getDialog().findViewById(R.id.commit_tv).performClick();
+        waitFor(() -> requested("v2/intentions") == 1);
+        assertEquals(4, sent("v2/intentions").getIntValue("type"));
+        assertEquals("想看中庭点位", sent("v2/intentions").getString("content"));
+    }
+}
