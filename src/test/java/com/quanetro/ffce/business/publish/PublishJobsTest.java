@@ -105,10 +105,18 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
-    public void withoutRealNameOrABoundProjectTab3ShowsANoticeInstead() {
+    public void withoutRealNameAsThirdPartyOrWithoutAProjectTab3ShowsANotice() {
         login(1003);
         MainActivity main = openPublishTab();
         assertTrue(shows(main, "实名认证后才可以发布需求"));
+        assertEquals(0, requested("user/subjects") + requested("user/brands"));
+
+        JSONObject auth = backend.store().find("users", 1003).getJSONObject("supplementAuthDetail");
+        auth.put("identityType", 6);
+        auth.put("authLevel", 6);
+        login(1003);
+        MainActivity thirdParty = openPublishTab();
+        assertTrue(shows(thirdParty, "第三方身份暂不支持发布需求"));
         assertEquals(0, requested("user/subjects") + requested("user/brands"));
 
         backend.store().list("userSubjects").clear();
