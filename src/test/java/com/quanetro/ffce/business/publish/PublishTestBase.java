@@ -31,22 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** A signed-in seeded user whose personal card the app has loaded, as LoadingActivity leaves it. */
 public abstract class PublishTestBase extends AppTestBase {
 
-    /**
-     * Robolectric keeps static fields from one test to the next; these are the ones a new process
-     * starts without: the photo draft cache (bound to the first test's app), the file provider's
-     * roots, UIHelper's last-tap time.
-     */
+    /** The file provider's roots, which a new process computes again (AppTestBase resets the app's own). */
     @org.junit.Before
-    public void freshProcess() throws Exception {
-        reset(com.quanetro.ffce.util.ObjectCache.class, "instance", null);
-        reset(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
-        reset(UIHelper.class, "lastClickTime", 0L);
-    }
-
-    private static void reset(Class<?> type, String field, Object value) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, value);
+    public void freshFileProvider() throws Exception {
+        setStatic(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     /** Stores the user the app keeps after a login, then loads the card through the app's own loader. */
