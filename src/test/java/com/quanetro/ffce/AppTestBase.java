@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.ObjectCache;
@@ -56,7 +58,9 @@ public abstract class AppTestBase {
         // The app's singletons outlive a test in Robolectric's shared class loader.
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
+        // no tap within the guard's 500 ms before the test's clock starts
+        setStatic(UIHelper.class, "lastClickTime", -1000L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NotificationDao.class, "instance", null);
         MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");

@@ -44,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The jobs of 旺铺秒杀 (shared/jobs.md §3 business.seckill), each from where the app starts it. */
 public class SeckillJobsTest extends AppTestBase {
 
-    @org.junit.Before
-    public void tapsEnabled() throws Exception {
-        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper; a
-        // test that ends right after a tap leaves that task, and the static flag, behind.
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
-
     /** A tap, and the main looper run as the time until the next tap lets it. */
     static void tap(View view) {
         assertTrue(view.performClick());

@@ -32,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the seckill jobs rest on: bids, auction phases, identity type, registration checks. */
 public class SeckillRulesTest extends AppTestBase {
 
-    @org.junit.Before
-    public void tapsEnabled() throws Exception {
-        // ButterKnife's click debouncing re-enables taps in a task posted to the main looper; a
-        // test that ends right after a tap leaves that task, and the static flag, behind.
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-    }
-
     private void login(int userId, String mobile) {
         UserBean.EntityBean entity = new UserBean.EntityBean();
         entity.setUserId(userId);
