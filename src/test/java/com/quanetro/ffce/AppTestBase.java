@@ -21,6 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -107,11 +108,14 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
-    /** Lets the main looper and the stand-in's answers run until the condition holds (5 s at most). */
+    /**
+     * Lets the main looper and the stand-in's answers run until the condition holds (5 s at most).
+     * Each round moves the looper's clock on 50 ms, so delayed posts (a tab's first load) run too.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);

@@ -124,6 +124,8 @@ public class KillTopBarView extends LinearLayout implements View.OnClickListener
         // the page behind.
         bgLayout.setOnClickListener(this);
         backIv.setOnClickListener(this);
+        findViewById(R.id.search_ll).setOnClickListener(this);
+        findViewById(R.id.search_ll2).setOnClickListener(this);
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.quanetro.ffce.view.BothwayRefreshView;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,18 +144,15 @@ public class SearchJobsTest extends AppTestBase {
         return (SearchActivity) next(home).get();
     }
 
-    /** Lets the tab's delayed first load run, then waits for its search to be answered. */
+    /** Waits for the tab's (delayed) search to be answered. */
     private JSONObject awaitSearch(Activity results, String path) {
         int before = requests(path).size();
-        waitFor(() -> {
-            idle();
-            return requests(path).size() > before && last(path).containsKey("reply");
-        });
+        waitFor(() -> requests(path).size() > before && last(path).containsKey("reply"));
         return last(path);
     }
 
     private void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<JSONObject> requests(String path) {

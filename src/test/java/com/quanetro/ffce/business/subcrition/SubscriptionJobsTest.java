@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.subcrition;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.business.subcrition.activity.SubcriptionListActivity;
+import com.quanetro.ffce.business.subcrition.activity.SubcriptionManagerActivity;
 import com.quanetro.ffce.business.subcrition.activity.SubcritionRequireActivity;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -107,6 +109,39 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("示例项目", sent.getString("name"));
     }
 
+    @Test
+    public void manageDeletesTheSelectedSubscriptions() {
+        logIn();
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        mine.findViewById(R.id.editTxt).performClick();
+        Activity manage = next(mine).get();
+        assertTrue(manage instanceof SubcriptionManagerActivity);
+        ListView rows = manage.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        manage.findViewById(R.id.deleteTxt).performClick();
+        assertEquals("请选择要删除的内容", ShadowToast.getTextOfLatestToast());
+        rows.getAdapter().getView(0, null, rows).performClick();
+        manage.findViewById(R.id.deleteTxt).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
+        confirm.getDialog().findViewById(R.id.true_tv).performClick();
+
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, backend.store().find("subscribes", 7001));
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void noSubscriptionsShowTheInvitation() {
+        application().setUserBean(user(1003, "13800000003"));
+        Activity mine = mySubscriptions();
+        waitFor(() -> mine.findViewById(R.id.noSubcriptionLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(1, requests("/subscribes").size());
+    }
+
     // --- the ways there ---
 
     private void logIn() {
@@ -130,10 +165,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         Activity home = next(main).get();
         home.findViewById(R.id.search_main_action).performClick();
         Activity results = next(home).get();
-        waitFor(() -> {
-            idle();
-            return !requests("/subjectRequirements").isEmpty();
-        });
+        waitFor(() -> !requests("/subjectRequirements").isEmpty());
         return results;
     }
 

@@ -1,0 +1,66 @@
+package com.quanetro.ffce.business.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.business.search.activity.SearchBrandActivity;
+import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seckill home's search: pick a requirement type (1 = 开店选址), then the brand search it opens. */
+public class SearchEntryJobsTest extends AppTestBase {
+
+    @Test
+    public void brandSearchWithTheChosenRequirementType() {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(1001);
+        entity.setMobile("13800000001");
+        entity.setToken(backend.accounts().issueToken(1001));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+
+        // the seckill home from the investment tab's menu (旺铺秒杀), then its top bar's search
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
+        waitFor(() -> backend.requests().stream().anyMatch(r -> "/datas".equals(r.getString("path")) && r.containsKey("reply")));
+        main.tabHost.setCurrentTab(2); // 招商会
+        waitFor(() -> main.findViewById(R.id.investment_menu) != null
+                && ((GridView) main.findViewById(R.id.investment_menu)).getAdapter().getCount() > 0);
+        GridView menu = main.findViewById(R.id.investment_menu);
+        menu.getAdapter().getView(0, null, menu).performClick();
+        Activity seckill = next(main).get();
+        seckill.findViewById(R.id.search_ll).performClick();
+        Activity entry = next(seckill).get();
+        assertTrue(entry instanceof SearchEntryActivity);
+
+        entry.findViewById(R.id.search_filter_category).performClick();
+        Intent pick = shadowOf(entry).getNextStartedActivity();
+        Activity category = start(pick).get();
+        ListView plazaTypes = category.findViewById(R.id.search_marketplace_listview);
+        waitFor(() -> plazaTypes.getAdapter() != null && plazaTypes.getAdapter().getCount() > 0);
+        plazaTypes.performItemClick(null, 0, 0);
+        shadowOf(entry).receiveResult(pick, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+
+        ((EditText) entry.findViewById(R.id.search_entry_ev)).setText("示例");
+        entry.findViewById(R.id.search).performClick();
+        Activity brands = next(entry).get();
+        assertTrue(brands instanceof SearchBrandActivity);
+        waitFor(() -> visibleTexts(brands).contains("示例咖啡-Example Coffee"));
+        JSONObject sent = backend.requests().stream().filter(r -> "/brands".equals(r.getString("path"))).findFirst().get();
+        assertEquals("示例", sent.getJSONObject("params").getString("searchKey"));
+        assertEquals(1, sent.getJSONObject("params").getIntValue("requirementType"));
+    }
+}
