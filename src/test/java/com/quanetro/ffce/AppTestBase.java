@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.ObjectCache;
@@ -75,6 +77,20 @@ public abstract class AppTestBase {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Answers still on their way land in this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        long end = System.currentTimeMillis() + 3000;
+        while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */

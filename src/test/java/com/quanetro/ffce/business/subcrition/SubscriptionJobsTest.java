@@ -102,7 +102,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText("123456");
         ((EditText) entrust.findViewById(R.id.projectEditTxt)).setText("示例项目");
         entrust.findViewById(R.id.sureTxt).performClick();
-        waitFor(() -> backend.store().list("entrusts").size() == 1);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.quanetro.ffce.ui.WarningDialog);
         JSONObject sent = backend.store().list("entrusts").get(0);
         assertEquals("13900000009", sent.getString("mobile"));
         assertEquals("123456", sent.getString("verificationCode"));
