@@ -76,6 +76,11 @@ public abstract class ToolboxTestBase extends AppTestBase {
         return (T) next(on).get();
     }
 
+    /** Hands the result the picker screen set back to the screen that started it for a result. */
+    protected void returnResult(Activity from, Activity picker) {
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

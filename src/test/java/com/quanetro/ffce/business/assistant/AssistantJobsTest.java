@@ -1,0 +1,128 @@
+package com.quanetro.ffce.business.assistant;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.data.Entry;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.ToolboxTestBase;
+import com.quanetro.ffce.business.assistant.activity.AddressAssistantActivity;
+import com.quanetro.ffce.business.assistant.activity.AssistantForecastActivity;
+import com.quanetro.ffce.business.assistant.activity.AssistantIndustryActivity;
+import com.quanetro.ffce.business.assistant.activity.AssistantRegionActivity;
+import com.quanetro.ffce.business.assistant.activity.AssistantSimilarActivity;
+import com.quanetro.ffce.business.assistant.widget.StarView;
+import com.quanetro.ffce.ui.UIHelper;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 选址助手: candidate shops by region and industry, similar brands, the forecast. */
+public class AssistantJobsTest extends ToolboxTestBase {
+
+    private AddressAssistantActivity openAssistant() {
+        login(1001);
+        Activity host = host();
+        UIHelper.openAddressAssistant(host);
+        AddressAssistantActivity assistant = (AddressAssistantActivity) next(host).get();
+        waitFor(() -> requests("/user/shop-choose-assist/basic-data").size() == 1);
+        pass(100);
+        return assistant;
+    }
+
+    private List<JSONObject> requests(String path) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject r : backend.requests()) if (r.getString("path").equals(path)) found.add(r);
+        return found;
+    }
+
+    /** Picks the rows of the picker's two lists; the pick goes back to the assistant. */
+    private void pick(AddressAssistantActivity assistant, int pickerRow, int parentRow, int childRow) {
+        Activity picker = click(assistant, pickerRow);
+        shadowOf((ListView) picker.findViewById(R.id.assistant_selected_parent_list)).performItemClick(parentRow);
+        shadowOf((ListView) picker.findViewById(R.id.assistant_selected_child_list)).performItemClick(childRow);
+        assertTrue(picker.isFinishing());
+        returnResult(assistant, picker);
+    }
+
+    /** Shops found for 北京市 and 餐饮-火锅, shown on the assistant. */
+    private ListView searchBeijingHotpot(AddressAssistantActivity assistant) {
+        pick(assistant, R.id.address_assistant_region, 0, 0);
+        pick(assistant, R.id.address_assistant_industry, 0, 0);
+        ListView results = assistant.findViewById(R.id.address_assistant_list);
+        waitFor(() -> results.getAdapter().getCount() == 2);
+        return results;
+    }
+
+    @Test
+    public void findShopsByRegionAndIndustry() {
+        AddressAssistantActivity assistant = openAssistant();
+        searchBeijingHotpot(assistant);
+        JSONObject sent = requests("/user/shop-choose-assist/subject/requirements").get(0).getJSONObject("params");
+        assertEquals(11, sent.getIntValue("cityId"));
+        assertEquals(1, sent.getIntValue("businessTypeId"));
+        assertTrue(visibleTexts(assistant).containsAll(Arrays.asList("北京市-北京市", "餐饮-火锅", "北京通州万达广场", "350.0平米")));
+    }
+
+    @Test
+    public void aRegionAloneDoesNotSearch() {
+        AddressAssistantActivity assistant = openAssistant();
+        pick(assistant, R.id.address_assistant_region, 2, 1);
+        assertTrue(visibleTexts(assistant).contains("广东省-深圳市"));
+        pass(300);
+        assertTrue(requests("/user/shop-choose-assist/subject/requirements").isEmpty());
+    }
+
+    @Test
+    public void forecastAShopFromSimilarBrands() {
+        AddressAssistantActivity assistant = openAssistant();
+        shadowOf(searchBeijingHotpot(assistant)).performItemClick(0);
+        AssistantSimilarActivity similar = (AssistantSimilarActivity) next(assistant).get();
+        assertTrue(visibleTexts(similar).containsAll(Arrays.asList("海底捞", "呷哺呷哺")));
+
+        similar.findViewById(R.id.assistant_similar_commit).performClick();
+        assertEquals("请选择同类品牌", toast());
+        assertTrue(requests("/user/shop-choose-assist/evaluation").isEmpty());
+
+        shadowOf((GridView) similar.findViewById(R.id.assistant_similar_brand_gv)).performItemClick(0);
+        similar.findViewById(R.id.assistant_similar_commit).performClick();
+        waitFor(() -> shadowOf(similar).peekNextStartedActivity() != null);
+        JSONObject sent = requests("/user/shop-choose-assist/evaluation").get(0).getJSONObject("params");
+        assertEquals(301, sent.getIntValue("squareId"));
+        assertEquals(Arrays.asList("海底捞"), sent.getJSONArray("brandNames").toJavaList(String.class));
+
+        AssistantForecastActivity forecast = (AssistantForecastActivity) next(similar).get();
+        assertTrue(visibleTexts(forecast).containsAll(Arrays.asList("该项目与所选业态匹配度较高，建议开店", "城市经济",
+                "客流量（节假日与工作日客流比 1.63）", "同城推荐广场A")));
+        assertEquals(5, litStars(forecast.findViewById(R.id.assistant_forecast_recommend_star)));
+        // the radar takes the scores of city, business area, traffic, competing brand, rent, flow, in that order
+        List<Float> radar = new ArrayList<>();
+        for (Entry e : ((com.github.mikephil.charting.data.p) ((RadarChart) forecast.findViewById(R.id.assistant_radar_chart)).getData().a(0)).B()) radar.add(e.getY());
+        assertEquals(Arrays.asList(4f, 3f, 3f, 3f, 3f, 3f), radar);
+        assertEquals(12, ((com.github.mikephil.charting.data.LineDataSet) ((LineChart) forecast.findViewById(R.id.assistant_forecast_flow_chart)).getData().a(0)).B().size());
+    }
+
+    /** How many of the star view's five stars are lit. */
+    private static int litStars(StarView stars) {
+        int lit = 0;
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            Drawable d = ((ImageView) stars.getChildAt(i)).getDrawable();
+            if (shadowOf(d).getCreatedFromResId() == R.drawable.icon_deal_bigstarlightup) lit++;
+        }
+        return lit;
+    }
+}
