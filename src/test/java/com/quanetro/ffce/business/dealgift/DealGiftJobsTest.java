@@ -104,4 +104,77 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         detail.findViewById(R.id.logo_ipad).performClick();
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
+
+    @Test
+    public void aProjectSideUserUploadsOnlyAfterTheProjectAuthentication() {
+        DealGiftDetailActivity detail = openDetail(1001);
+        ListView intentions = detail.findViewById(R.id.list);
+        pass(600);
+        intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.item_personal_intention_type).performClick();
+        pass(100);
+        Fragment prompt = detail.getFragmentManager().findFragmentByTag("configDialog");
+        assertEquals("完成项目认证后才能上传合同哦，立即前往认证。", ((TextView) prompt.getView().findViewById(R.id.introduce_tv)).getText().toString());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void uploadADealContract() throws Exception {
+        backend.store().find("users", "id", 1001).getJSONObject("supplementAuthDetail").put("authLevel", 20);
+        DealGiftDetailActivity detail = openDetail(1001);
+        ListView intentions = detail.findViewById(R.id.list);
+        android.view.View row = intentions.getAdapter().getView(0, null, intentions);
+        pass(600);
+        row.findViewById(R.id.item_personal_intention_type).performClick();
+        DealGiftInputActivity input = (DealGiftInputActivity) next(detail).get();
+        waitFor(() -> input.needList != null);
+        input.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请选择合同对应的需求", toast());
+
+        Activity needs = click(input, R.id.need_ll);
+        shadowOf((ListView) needs.findViewById(R.id.send_brand_requirement_listview)).performItemClick(1);
+        returnResult(input, needs);
+        waitFor(() -> "北京朝阳大悦城".equals(text(input, R.id.need_tv)));
+        input.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请填写合同起租日期", toast());
+
+        input.findViewById(R.id.time_ll).performClick();
+        pass(100);
+        input.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.fragment_date_picker_submit).performClick();
+        input.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请上传合同照片", toast());
+
+        addPhoto(input, R.id.ht_photo, "contract.jpg");
+        input.findViewById(R.id.commit_tv).performClick();
+        assertEquals("请上传开业门店照片", toast());
+        addPhoto(input, R.id.ky_photo, "opening.jpg");
+        input.findViewById(R.id.commit_tv).performClick();
+        waitFor(() -> backend.store().list("giftTransactions").size() == 2);
+        JSONObject contract = backend.store().list("giftTransactions").get(1).getJSONArray("transactionContractEntities").getJSONObject(0);
+        assertEquals("7001", backend.store().list("giftTransactions").get(1).getString("intentionId"));
+        assertEquals(6002, contract.getIntValue("requirementId"));
+        assertEquals("9002", contract.getString("intentionRequirementId"));
+        assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/1.png"), contract.getJSONArray("contractPicIds").toJavaList(String.class));
+        assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/2.png"), contract.getJSONArray("openingPicIds").toJavaList(String.class));
+        waitFor(() -> input.getFragmentManager().findFragmentByTag("date") != null);
+        confirmDialog(input);
+        returnResult(detail, input);
+        waitFor(() -> backend.requests().stream().filter(r -> r.getString("path").equals("/transactiongift/index")).count() == 2);
+    }
+
+    /** Picks a photo into the form's grid through the photo picker; it uploads at once. */
+    private void addPhoto(DealGiftInputActivity input, int gridId, String name) throws Exception {
+        java.io.File photo = new java.io.File(application().getCacheDir(), name);
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        com.lling.photopicker.PhotoPickerActivity.setNextPicks(java.util.Collections.singletonList(photo.getPath()));
+        pass(100);
+        android.widget.GridView grid = input.findViewById(gridId);
+        int before = backend.store().list("mediaImages").size();
+        pass(600);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.widget_add_photo).performClick();
+        Activity picker = next(input).get();
+        returnResult(input, picker);
+        pass(100);
+        waitFor(() -> backend.store().list("mediaImages").size() == before + 1);
+        pass(100);
+    }
 }
