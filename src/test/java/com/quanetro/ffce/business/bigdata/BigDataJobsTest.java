@@ -31,6 +31,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +48,7 @@ public class BigDataJobsTest extends ToolboxTestBase {
         Activity host = host();
         UIHelper.openBigDataHome(host);
         BigDataHomeActivity home = (BigDataHomeActivity) next(host).get();
+        assertTrue(visibleTexts(home).containsAll(Arrays.asList("北京市", "上海市", "深圳市", "西安市")));
         BigDataReportDetailActivity report = click(home, cityRow);
         pass(300);
         return report;
@@ -110,7 +112,6 @@ public class BigDataJobsTest extends ToolboxTestBase {
     @Test
     public void browseTheCitiesAndReadACityReport() {
         BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
-        waitFor(() -> sent("/bigdata/cities/2"));
         waitFor(() -> visibleTexts(report).contains("上海市黄浦区淮海中路282号"));
         List<String> texts = visibleTexts(report);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("黄浦区", "2002-09-01", "25万平米",
@@ -137,8 +138,23 @@ public class BigDataJobsTest extends ToolboxTestBase {
         pass(500);
         AroundMapActivity map = click(report, R.id.surroundings_map_tv);
         RecyclerView groups = map.findViewById(R.id.horizontal_lv);
-        waitFor(() -> groups.getAdapter().getItemCount() > 0);
-        System.out.println(visibleTexts(map));
+        // the 3 km tier's places grouped by their type, with the count of each
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        pass(100);
+        assertEquals(Arrays.asList("返回", "周边地图", "3公里", "3", "产业园", "3", "写字楼"), visibleTexts(map));
+    }
+
+    @Test
+    public void theMapNeedsTheLocationPermission() {
+        login(1001);
+        Activity host = host();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("radius", 3000);
+        args.putString("city_name", "北京市");
+        pass(600);
+        UIHelper.openAroundMap(host, args);
+        next(host);
+        assertEquals("定位服务已禁止，请在设置中打开定位服务使用地图", toast());
     }
 
     @Test
@@ -164,5 +180,51 @@ public class BigDataJobsTest extends ToolboxTestBase {
         assertEquals("3", sent.getString("source"));
         pass(3000);
         assertTrue(apply.isFinishing());
+    }
+
+    private static LineDataSet set(com.github.mikephil.charting.data.k data, int i) {
+        return (LineDataSet) data.a(i);
+    }
+
+    @Test
+    public void cityChartsKeepTheLastTenYearsAndShowIncomeInTenThousands() {
+        com.alibaba.fastjson.JSONArray gdp = backend.store().find("bigdataCities", "id", "1").getJSONArray("gdp");
+        gdp.add(0, JSONObject.parseObject("{\"date\":\"2009\",\"value\":7000.0,\"per\":0.05}"));
+        gdp.add(0, JSONObject.parseObject("{\"date\":\"2008\",\"value\":6000.0,\"per\":0.05}"));
+        gdp.add(0, JSONObject.parseObject("{\"date\":\"2007\",\"value\":5000.0,\"per\":0.05}"));
+        gdp.add(0, JSONObject.parseObject("{\"date\":\"2006\",\"value\":4000.0,\"per\":0.05}"));
+        BigDataReportDetailActivity report = openReport(R.id.report_bj_rl);
+        ReportCityFragment2 city = page(report, ReportCityFragment2.class);
+        waitFor(() -> charted(city, "gdpChart") != null);
+
+        LineDataSet gdpLine = set(lines(city, "gdpChart"), 0);
+        assertEquals(10, gdpLine.B().size());
+        assertEquals(1f, gdpLine.B().get(0).getX(), 0f);
+        assertEquals(Arrays.asList(5000f, 6000f, 7000f, 8318f, 11113f, 21586f, 16049f, 17460f, 16812f, 21333f), ys(gdpLine));
+
+        com.github.mikephil.charting.data.k pdi = lines(city, "perCapitaChart");
+        assertEquals("人均可支配收入", set(pdi, 0).m());
+        assertEquals(4.0999f, ys(set(pdi, 0)).get(0), 1e-4f);
+        assertEquals("人均消费支出", set(pdi, 1).m());
+        assertEquals(2.7561f, ys(set(pdi, 1)).get(0), 1e-4f);
+    }
+
+    @Test
+    public void anIndexChartLeadsWithItsCategoryNewestFirst() {
+        BigDataReportDetailActivity report = openReport(R.id.report_bj_rl);
+        ReportCityFragment2 city = page(report, ReportCityFragment2.class);
+        waitFor(() -> charted(city, "retailChart") != null);
+        com.github.mikephil.charting.data.k retail = lines(city, "retailChart");
+        List<String> names = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < retail.d(); i++) {
+            names.add(set(retail, i).m());
+            if (set(retail, i).isVisible()) shown.add(set(retail, i).m());
+        }
+        // the category's own line, then each second-level line followed by its third-level lines
+        assertEquals(Arrays.asList("零售", "服装", "女装", "男装", "超市"), names);
+        assertEquals(Arrays.asList(50.2f, 63.14f, 79.46f, 74.25f, 61.67f, 61.6f), ys(set(retail, 0)));
+        // it alone is drawn, with the first third-level line of the first second-level one
+        assertEquals(Arrays.asList("零售", "女装"), shown);
     }
 }
