@@ -39,8 +39,6 @@ public class AssistantJobsTest extends ToolboxTestBase {
         Activity host = host();
         UIHelper.openAddressAssistant(host);
         AddressAssistantActivity assistant = (AddressAssistantActivity) next(host).get();
-        waitFor(() -> requests("/user/shop-choose-assist/basic-data").size() == 1);
-        pass(100);
         return assistant;
     }
 
@@ -52,7 +50,12 @@ public class AssistantJobsTest extends ToolboxTestBase {
 
     /** Picks the rows of the picker's two lists; the pick goes back to the assistant. */
     private void pick(AddressAssistantActivity assistant, int pickerRow, int parentRow, int childRow) {
-        Activity picker = click(assistant, pickerRow);
+        // the pickers open once the regions and industries have come
+        waitFor(() -> {
+            assistant.findViewById(pickerRow).performClick();
+            return shadowOf(assistant).peekNextStartedActivity() != null;
+        });
+        Activity picker = next(assistant).get();
         shadowOf((ListView) picker.findViewById(R.id.assistant_selected_parent_list)).performItemClick(parentRow);
         shadowOf((ListView) picker.findViewById(R.id.assistant_selected_child_list)).performItemClick(childRow);
         assertTrue(picker.isFinishing());

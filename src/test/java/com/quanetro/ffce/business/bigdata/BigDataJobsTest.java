@@ -135,7 +135,8 @@ public class BigDataJobsTest extends ToolboxTestBase {
         shadowOf(application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
         showTab(report, 1, "/bigdata/subjects/2/around");
-        pass(500);
+        // the map reads the trading zone the tab kept
+        waitFor(() -> com.quanetro.ffce.business.bigdata.cache.BigDataCacheUtil.loadAround(report) != null);
         AroundMapActivity map = click(report, R.id.surroundings_map_tv);
         RecyclerView groups = map.findViewById(R.id.horizontal_lv);
         // the 3 km tier's places grouped by their type, with the count of each
@@ -178,6 +179,7 @@ public class BigDataJobsTest extends ToolboxTestBase {
         assertEquals("北京朝阳大悦城", sent.getString("name"));
         assertEquals("北京市-北京市", sent.getString("address"));
         assertEquals("3", sent.getString("source"));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         pass(3000);
         assertTrue(apply.isFinishing());
     }

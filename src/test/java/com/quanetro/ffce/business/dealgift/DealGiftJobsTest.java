@@ -34,8 +34,7 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         host.startActivity(new Intent(host, DealGiftHomeActivity.class));
         DealGiftHomeActivity intro = (DealGiftHomeActivity) next(host).get();
         DealGiftDetailActivity detail = click(intro, R.id.next_tv);
-        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/transactiongift/index")));
-        pass(100);
+        waitFor(() -> text(detail, R.id.xx_num_tv).length() > 0);
         return detail;
     }
 
@@ -144,10 +143,9 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         assertEquals("请上传合同照片", toast());
 
         addPhoto(input, R.id.ht_photo, "contract.jpg");
-        input.findViewById(R.id.commit_tv).performClick();
-        assertEquals("请上传开业门店照片", toast());
+        assertEquals("请上传开业门店照片", commitOnceUploaded(input));
         addPhoto(input, R.id.ky_photo, "opening.jpg");
-        input.findViewById(R.id.commit_tv).performClick();
+        assertNull(commitOnceUploaded(input));
         waitFor(() -> backend.store().list("giftTransactions").size() == 2);
         JSONObject contract = backend.store().list("giftTransactions").get(1).getJSONArray("transactionContractEntities").getJSONObject(0);
         assertEquals("7001", backend.store().list("giftTransactions").get(1).getString("intentionId"));
@@ -159,6 +157,18 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         confirmDialog(input);
         returnResult(detail, input);
         waitFor(() -> backend.requests().stream().filter(r -> r.getString("path").equals("/transactiongift/index")).count() == 2);
+    }
+
+    /** Taps submit until no photo is still uploading: the toast it then shows, or null when it sent. */
+    private String commitOnceUploaded(DealGiftInputActivity input) {
+        String[] shown = new String[1];
+        waitFor(() -> {
+            org.robolectric.shadows.ShadowToast.reset();
+            input.findViewById(R.id.commit_tv).performClick();
+            shown[0] = toast();
+            return shown[0] == null || !shown[0].contains("上传中");
+        });
+        return shown[0];
     }
 
     /** Picks a photo into the form's grid through the photo picker; it uploads at once. */
@@ -175,6 +185,5 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         returnResult(input, picker);
         pass(100);
         waitFor(() -> backend.store().list("mediaImages").size() == before + 1);
-        pass(100);
     }
 }
