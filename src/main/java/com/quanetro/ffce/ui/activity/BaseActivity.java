@@ -370,7 +370,7 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
     }
 
     public void hiddenLoadingView() {
-        if (mLoadingView != null && mLoadingView.isVisible()) {
+        if (mLoadingView != null && mLoadingView.isAdded()) {
             mLoadingView.dismiss();
         }
     }
