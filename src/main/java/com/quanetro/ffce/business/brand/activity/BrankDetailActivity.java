@@ -496,9 +496,9 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
         Field mTabStrip = null;
         Class<?> aClass = tabs.getClass();
         try {
-            // Depends on TabLayout having a private field named mTabStrip. If it is absent,
+            // Depends on TabLayout having a private field named slidingTabIndicator (support 28). If it is absent,
             // mTabStrip stays null and the next line throws.
-            mTabStrip = aClass.getDeclaredField("mTabStrip");
+            mTabStrip = aClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -318,12 +318,12 @@ public class InformationHomeActivity extends TranslucentBarsActivity implements 
     /** 设置tab的padding与间隔
      */
     public void setTabStripPadding(final TabLayout tabs, int paddingLeft, int paddingRight) {
-        // Reaches the private "mTabStrip" field of the TabLayout by reflection. Each tab then gets
+        // Reaches the private "slidingTabIndicator" field of the TabLayout by reflection. Each tab then gets
         // equal width and the given left and right margins.
         final Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
