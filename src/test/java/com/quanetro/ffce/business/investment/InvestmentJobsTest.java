@@ -1,0 +1,107 @@
+package com.quanetro.ffce.business.investment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
+import com.quanetro.ffce.business.investment.activity.ApplyActivity;
+import com.quanetro.ffce.business.investment.activity.InvestmentIntroActivity;
+import com.quanetro.ffce.business.investment.activity.SearchGuestActivity;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The meeting tab (招商会) and the screens it opens, with the backend stand-in answering. */
+public class InvestmentJobsTest extends InvestTestBase {
+
+    private MainActivity meetingHome() {
+        login(1001);
+        MainActivity main = openTab(2);
+        waitFor(() -> visibleTexts(main).contains("2017 全国招商大会"));
+        return main;
+    }
+
+    @Test
+    public void meetingHomeShowsGuestsProjectsAndNews() {
+        MainActivity main = meetingHome();
+        List<String> texts = visibleTexts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王五", "赵六", "示例广场", "商铺数 120", "2017 招商大会在上海开幕", "招商会现场视频")));
+    }
+
+    @Test
+    public void coverOpensTheMeetingIntro() {
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_top_cover);
+        InvestmentIntroActivity intro = (InvestmentIntroActivity) next(main).get();
+        assertTrue(visibleTexts(intro).containsAll(Arrays.asList("介绍", "日程", "地址", "联系方式")));
+        RecyclerView pictures = intro.findViewById(R.id.fragment_investment_intro_recycler_view);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void applyToAMeeting() {
+        loadPersonalCentre(1001);
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_apply);
+        ApplyActivity apply = (ApplyActivity) next(main).get();
+        ListView open = apply.findViewById(R.id.investment_apply_activities);
+        waitFor(() -> open.getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(apply).contains("2017 华南招商会"));
+        assertEquals(1, ((ListView) apply.findViewById(R.id.investment_apply_before)).getAdapter().getCount());
+
+        tapText(apply, "2017 华东招商会");
+        tap(apply, R.id.investment_apply_do_apply);
+        waitFor(() -> !backend.store().list("investMerchantsApplies").isEmpty());
+        assertEquals(Arrays.asList(2), backend.store().list("investMerchantsApplies").get(0).getJSONArray("ids"));
+        waitFor(() -> "恭喜您成功提交本次招商会报名申请！分享一下让大家羡慕吧！".equals(dialogText(apply, "configDialog")));
+    }
+
+    @Test
+    public void signInByScanningTheMeetingCode() {
+        MainActivity main = meetingHome();
+        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":1}");
+        tap(main, R.id.investment_sign_in);
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity capture = start(scan).get();
+        shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        waitFor(() -> !backend.store().list("investActivitySigns").isEmpty());
+        JSONObject sign = backend.store().list("investActivitySigns").get(0);
+        assertEquals("1", sign.getString("signId"));
+        assertEquals(1001, sign.getIntValue("userId"));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void addressBookOfGuestsAndSearchOfSignedInGuests() {
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_guest_more);
+        AddressBookActivity book = (AddressBookActivity) next(main).get();
+        ListView signed = book.findViewById(R.id.address_book_guest_sign_in_listview);
+        waitFor(() -> signed.getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(book).containsAll(Arrays.asList("张三", "示例广场", "李四", "示例咖啡")));
+
+        tap(book, R.id.address_book_guest_search);
+        SearchGuestActivity search = (SearchGuestActivity) next(book).get();
+        ((EditText) search.findViewById(R.id.guest_search_input)).setText("李四");
+        tap(search, R.id.guest_search_action);
+        ListView found = search.findViewById(R.id.guest_search_listview);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        assertTrue(visibleTexts(search).contains("拓展总监"));
+    }
+}
