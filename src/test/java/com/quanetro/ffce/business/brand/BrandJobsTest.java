@@ -1,0 +1,46 @@
+package com.quanetro.ffce.business.brand;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.brand.activity.BrandHomeActivity;
+import com.quanetro.ffce.business.brand.activity.BrankDetailActivity;
+import com.quanetro.ffce.business.investment.InvestTestBase;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** The brand library (品牌库) from Home and a brand's detail. */
+public class BrandJobsTest extends InvestTestBase {
+
+    private BrandHomeActivity brandLibrary() {
+        login(1001);
+        MainActivity main = openTab(0);
+        tap(main, R.id.home_page_brand_content);
+        BrandHomeActivity library = (BrandHomeActivity) next(main).get();
+        waitFor(() -> visibleTexts(library).contains("拓展区域：上海/浙江"));
+        return library;
+    }
+
+    @Test
+    public void libraryShowsRequirementsIntentionsAndNews() {
+        List<String> texts = visibleTexts(brandLibrary());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("开店品牌", "面积：80平米", "开店数量：50家", "示例咖啡今年计划新开 50 家门店")));
+    }
+
+    @Test
+    public void brandOfTheLibraryOpensItsDetail() {
+        BrandHomeActivity library = brandLibrary();
+        RecyclerView brands = library.findViewById(R.id.shop_rv);
+        tap(brands.getChildAt(0));
+        BrankDetailActivity detail = (BrankDetailActivity) next(library).get();
+        waitFor(() -> visibleTexts(detail).contains("代表门店：上海旗舰店"));
+        List<String> texts = visibleTexts(detail);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("示例咖啡", "已收到 1 条意向", "面积需求：80.0平米起", "拓展总监 | 拓展部")));
+    }
+}
