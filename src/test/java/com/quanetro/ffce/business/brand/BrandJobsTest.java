@@ -11,7 +11,6 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -23,14 +22,13 @@ public class BrandJobsTest extends InvestTestBase {
         MainActivity main = openTab(0);
         tap(main, R.id.home_page_brand_content);
         BrandHomeActivity library = (BrandHomeActivity) next(main).get();
-        waitFor(() -> visibleTexts(library).contains("拓展区域：上海/浙江"));
+        waitFor(() -> visibleTexts(library).containsAll(Arrays.asList("拓展区域：上海/浙江", "开店数量：50家", "示例咖啡今年计划新开 50 家门店")));
         return library;
     }
 
     @Test
     public void libraryShowsRequirementsIntentionsAndNews() {
-        List<String> texts = visibleTexts(brandLibrary());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("开店品牌", "面积：80平米", "开店数量：50家", "示例咖啡今年计划新开 50 家门店")));
+        assertTrue(visibleTexts(brandLibrary()).containsAll(Arrays.asList("开店品牌", "面积：80平米", "138****0001 确认了加盟意向")));
     }
 
     @Test
@@ -39,8 +37,6 @@ public class BrandJobsTest extends InvestTestBase {
         RecyclerView brands = library.findViewById(R.id.shop_rv);
         tap(brands.getChildAt(0));
         BrankDetailActivity detail = (BrankDetailActivity) next(library).get();
-        waitFor(() -> visibleTexts(detail).contains("代表门店：上海旗舰店"));
-        List<String> texts = visibleTexts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("示例咖啡", "已收到 1 条意向", "面积需求：80.0平米起", "拓展总监 | 拓展部")));
+        waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("代表门店：上海旗舰店", "已收到 1 条意向", "面积需求：80.0平米起", "拓展总监 | 拓展部")));
     }
 }

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.investment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,10 @@ public abstract class InvestTestBase extends ProfileTestBase {
 
     /** MainActivity as the app opens it, on the given tab (as a tap on the tab selects it). */
     protected MainActivity openTab(int tab) {
+        // the permissions that LoadingActivity asks for at the app's start, granted
+        shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
         main.tabHost.setCurrentTab(tab);
         shadowOf(Looper.getMainLooper()).idle();

@@ -32,7 +32,7 @@ public class InvestmentJobsTest extends InvestTestBase {
     private MainActivity meetingHome() {
         login(1001);
         MainActivity main = openTab(2);
-        waitFor(() -> visibleTexts(main).contains("2017 全国招商大会"));
+        waitFor(() -> visibleTexts(main).containsAll(java.util.Arrays.asList("2017 全国招商大会", "示例广场")));
         return main;
     }
 
@@ -76,7 +76,7 @@ public class InvestmentJobsTest extends InvestTestBase {
         MainActivity main = meetingHome();
         CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":1}");
         tap(main, R.id.investment_sign_in);
-        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent scan = shadowOf(main).getNextStartedActivity();
         Activity capture = start(scan).get();
         shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 

@@ -13,7 +13,6 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,7 @@ public class ProjectJobsTest extends InvestTestBase {
         MainActivity main = openTab(0);
         tap(main, R.id.home_page_project_content);
         ProjectHomeActivity library = (ProjectHomeActivity) next(main).get();
-        waitFor(() -> visibleTexts(library).contains("示例中心"));
+        waitFor(() -> visibleTexts(library).containsAll(Arrays.asList("示例中心", "面积: 200㎡", "示例广场招商进展一览")));
         return library;
     }
 
@@ -40,21 +39,17 @@ public class ProjectJobsTest extends InvestTestBase {
 
     @Test
     public void libraryShowsHotProjectsRequirementsAndNews() {
-        List<String> texts = visibleTexts(projectLibrary());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("示例广场", "示例中心", "铺位招商", "面积: 200㎡", "示例广场招商进展一览")));
+        assertTrue(visibleTexts(projectLibrary()).containsAll(Arrays.asList("示例广场", "铺位招商", "查看意向")));
     }
 
     @Test
     public void detailShowsSurveyRequirementsAndContacts() {
-        List<String> texts = visibleTexts(projectDetail());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("上海上海市示例路 1 号", "已收到 1 条意向", "200.0平米", "招商经理 | 招商部")));
+        ProjectDetailActivity detail = projectDetail();
+        waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("上海上海市示例路 1 号", "已收到 1 条意向", "200.0平米", "招商经理 | 招商部")));
     }
 
     @Test
     public void neighbourhoodAnalysisShowsTheChartsAndTheMap() {
-        // the location permission that the app asks for at its start
-        org.robolectric.Shadows.shadowOf(application()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
         ProjectDetailActivity detail = projectDetail();
         tap(detail, R.id.zhouBianTxt);
         PlazaNeighbouringAnalysisActivity analysis = (PlazaNeighbouringAnalysisActivity) next(detail).get();
