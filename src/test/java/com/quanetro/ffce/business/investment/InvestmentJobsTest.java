@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
 import com.quanetro.ffce.business.investment.activity.ApplyActivity;
+import com.quanetro.ffce.business.investment.activity.InvestmentActivity;
 import com.quanetro.ffce.business.investment.activity.InvestmentIntroActivity;
 import com.quanetro.ffce.business.investment.activity.SearchGuestActivity;
 import com.quanetro.ffce.ui.UIHelper;
@@ -69,6 +70,19 @@ public class InvestmentJobsTest extends InvestTestBase {
         waitFor(() -> !backend.store().list("investMerchantsApplies").isEmpty());
         assertEquals(Arrays.asList(2), backend.store().list("investMerchantsApplies").get(0).getJSONArray("ids"));
         waitFor(() -> "恭喜您成功提交本次招商会报名申请！分享一下让大家羡慕吧！".equals(dialogText(apply, "configDialog")));
+    }
+
+    @Test
+    public void meetingDetailFromTheApplyList() {
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_apply);
+        ApplyActivity apply = (ApplyActivity) next(main).get();
+        waitFor(() -> visibleTexts(apply).contains("2017 华东招商会"));
+        tapText(apply, "详情");
+        InvestmentActivity meeting = (InvestmentActivity) next(apply).get();
+        waitFor(() -> visibleTexts(meeting).containsAll(Arrays.asList("2017 全国招商大会", "王五", "示例中心")));
+        assertEquals(1, backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/index"))
+                .reduce((a, b) -> b).get().getJSONObject("params").getIntValue("id"));
     }
 
     @Test
