@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.information.activity.InformationHomeActivity;
 import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
 import com.quanetro.ffce.business.investment.activity.ApplyActivity;
 import com.quanetro.ffce.ui.activity.EmptySignActivity;
@@ -88,6 +89,21 @@ public class InvestmentRulesTest extends InvestTestBase {
         ViewPager cards = book.findViewById(R.id.address_book_guest_pager);
         waitFor(() -> cards.getAdapter().getCount() == 2);
         assertEquals(1, cards.getCurrentItem());
+    }
+
+    @Test
+    public void menuOpensAppScreensAndWebLinksWithTheUser() {
+        login(1001);
+        MainActivity main = meetingHome();
+        android.widget.GridView menu = main.findViewById(R.id.investment_menu);
+        waitFor(() -> menu.getChildCount() == 8);
+        tap(menu.getChildAt(1));
+        assertEquals(InformationHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(menu.getChildAt(7));
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://gmp-h5.uat.mallcloud.example/investment.html?token=" + application().getToken2() + "&uid=1001&os=android",
+                link.getStringExtra("WebViewUrl"));
     }
 
     @Test
