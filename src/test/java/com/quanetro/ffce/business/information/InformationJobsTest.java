@@ -1,7 +1,6 @@
 package com.quanetro.ffce.business.information;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;

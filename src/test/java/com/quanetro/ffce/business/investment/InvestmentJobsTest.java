@@ -13,7 +13,6 @@ import com.quanetro.ffce.business.investment.activity.ApplyActivity;
 import com.quanetro.ffce.business.investment.activity.InvestmentActivity;
 import com.quanetro.ffce.business.investment.activity.InvestmentIntroActivity;
 import com.quanetro.ffce.business.investment.activity.SearchGuestActivity;
-import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 

@@ -3,7 +3,9 @@ package com.quanetro.ffce.business.investment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.information.activity.InformationHomeActivity;
@@ -14,9 +16,6 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.WebViewActivity;
 import com.quanetro.ffce.util.KeyUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-
-import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
