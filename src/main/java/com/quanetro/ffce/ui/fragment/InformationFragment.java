@@ -276,7 +276,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
     }
 
     /**
-     * This reads TabLayout's private "mTabStrip" field. Each tab gets zero width with weight 1, so
+     * This reads TabLayout's private tab strip field ("slidingTabIndicator" in support 28). Each tab gets zero width with weight 1, so
      * the tabs split the row evenly, and its padding is replaced by the margins. The margins are
      * given in dp and converted using the system display metrics. For example, 16 dp at density
      * 2.0 gives 32 px.
@@ -285,7 +285,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
         Field field = null;
         Class clazz = tabLayout.getClass();
         try {
-            field = clazz.getDeclaredField("mTabStrip");
+            field = clazz.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
