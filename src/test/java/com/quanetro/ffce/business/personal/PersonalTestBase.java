@@ -1,0 +1,57 @@
+package com.quanetro.ffce.business.personal;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.MyFragmentTabHost;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+/** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
+public abstract class PersonalTestBase extends AppTestBase {
+
+    /** Stores the user the app keeps after a login, with a token the stand-in issued. */
+    protected void login(int userId) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setToken(backend.accounts().issueToken(userId));
+        entity.setMobile("1380000000" + (userId - 1000));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+    }
+
+    /** Main, switched to the personal tab, once the centre has loaded the user's card. */
+    protected MainActivity openCentre() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(4);
+        waitFor(() -> application().getSupplementAuthDetail() != null && visibleTexts(main).size() > 0);
+        return main;
+    }
+
+    /** Clicks the view of the current personal tab with this id. */
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        view.performClick();
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        List<String> texts = visibleTexts(activity);
+        for (String t : texts) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+}
