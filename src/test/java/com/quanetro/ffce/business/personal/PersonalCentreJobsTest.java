@@ -1,11 +1,25 @@
 package com.quanetro.ffce.business.personal;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.ModifyPhotoActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalCentreJobsTest extends PersonalTestBase {
 
@@ -15,5 +29,34 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         MainActivity main = openCentre();
         waitFor(() -> shows(main, "张三"));
         assertTrue(visibleTexts(main).toString(), shows(main, "招商经理"));
+    }
+
+    @Test
+    public void aNewAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        login(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_head);
+        ModifyPhotoActivity photo = this.<ModifyPhotoActivity>next(main).get();
+        click(photo, R.id.modify_photo_album);
+        ShadowActivity screen = shadowOf(photo);
+        Intent pick = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(app().getCacheDir(), "picked.png");
+        writePng(new FileOutputStream(picked));
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = screen.getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop screen writes its output into the app's cache, under the name the output uri gives
+        File dir = photo.getExternalCacheDir() != null ? photo.getExternalCacheDir() : photo.getCacheDir();
+        writePng(new FileOutputStream(new File(dir, ((Uri) crop.getParcelableExtra("output")).getLastPathSegment())));
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(photo::isFinishing);
+        JSONObject saved = last("PUT", "/users/opt/basic");
+        assertEquals(backend.store().list("uploadedImages").get(0).getString("imgId"), saved.getJSONObject("params").getString("headImgId"));
+    }
+
+    static void writePng(OutputStream out) throws Exception {
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
     }
 }

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.login.bean.UserBean;
@@ -45,6 +46,16 @@ public abstract class PersonalTestBase extends AppTestBase {
         View view = activity.findViewById(id);
         assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
         view.performClick();
+    }
+
+    /** The last request the app sent with this method and path. */
+    protected static JSONObject last(String method, String path) {
+        JSONObject found = null;
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("method").equals(method) && r.getString("path").equals(path)) found = r;
+        }
+        assertTrue("no request " + method + " " + path, found != null);
+        return found;
     }
 
     protected static boolean shows(Activity activity, String text) {
