@@ -12,14 +12,30 @@ import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
+import com.quanetro.ffce.ui.UIHelper;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import java.util.List;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
 public abstract class PersonalTestBase extends AppTestBase {
+
+    /** UIHelper drops a tap that follows another within 0.5 s; its clock is static, the test clock starts anew. */
+    @Before
+    public void forgetTheLastTap() throws Exception {
+        Field last = UIHelper.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
 
     /** Stores the user the app keeps after a login, with a token the stand-in issued. */
     protected void login(int userId) {
@@ -38,6 +54,8 @@ public abstract class PersonalTestBase extends AppTestBase {
         MyFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(4);
         waitFor(() -> application().getSupplementAuthDetail() != null && visibleTexts(main).size() > 0);
+        // what Main asked at its start (permissions) is not the personal jobs' business
+        shadowOf(main).clearNextStartedActivities();
         return main;
     }
 
@@ -45,6 +63,8 @@ public abstract class PersonalTestBase extends AppTestBase {
     protected void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        // a person takes a moment between taps
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
     }
 
