@@ -12,7 +12,9 @@ import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
+import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.util.ObjectCache;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -29,12 +31,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
 public abstract class PersonalTestBase extends AppTestBase {
 
-    /** UIHelper drops a tap that follows another within 0.5 s; its clock is static, the test clock starts anew. */
+    /**
+     * The app's singletons outlive a test in Robolectric's class loader: the object cache keeps the
+     * first test's files, the router its pending screen, and UIHelper the last tap's time (it drops
+     * a tap within 0.5 s of the last one, and each test's clock starts anew).
+     */
     @Before
-    public void forgetTheLastTap() throws Exception {
-        Field last = UIHelper.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+    public void forgetTheLastTestsSingletons() throws Exception {
+        setStatic(ObjectCache.class, "instance", null);
+        setStatic(NavigationManager.class, "instance", null);
+        setStatic(UIHelper.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Stores the user the app keeps after a login, with a token the stand-in issued. */

@@ -1,0 +1,77 @@
+package com.quanetro.ffce.business.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.EventMessageActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalActivitiesActivity;
+import com.quanetro.ffce.business.personal.activity.SystemMessageActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** System and activity messages and the promotions page, which only links (LinkRouter) open. */
+public class MessagesJobsTest extends PersonalTestBase {
+
+    /** Main opened by a link with this page id, and the screen the link leads to. */
+    private Activity openLink(String pageId) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffzs://app?pageId=" + pageId))
+                .setClass(app(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent intent;
+        while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app().getPackageName())) {
+                return start(intent).get();
+            }
+        }
+        throw new AssertionError("the link opened nothing");
+    }
+
+    @Test
+    public void systemMessagesAreListed() {
+        login(1001);
+        SystemMessageActivity messages = (SystemMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_SYSTEM");
+        ListView list = messages.findViewById(R.id.msg_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> shows(messages, "您发布的铺位需求已通过审核"));
+    }
+
+    @Test
+    public void activityMessagesAreListed() {
+        login(1001);
+        EventMessageActivity messages = (EventMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_ACTIVITY");
+        ListView list = messages.findViewById(R.id.msg_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void promotionsShowTheirActivities() {
+        login(1001);
+        PersonalActivitiesActivity page = (PersonalActivitiesActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_ACTIVITY");
+        RecyclerView list = page.findViewById(R.id.personal_activities_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aLinkWithoutAUserAsksForTheLogin() {
+        // the device has been up for a while (UIHelper drops a tap within 0.5 s of boot time 0)
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("ffzs://app?pageId=FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_SYSTEM")).setClass(app(), MainActivity.class)).setup().get();
+        boolean login = false;
+        Intent intent;
+        while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
+            login |= intent.getComponent() != null && intent.getComponent().getClassName().endsWith("LoginActivity");
+        }
+        assertTrue(login);
+    }
+}
