@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,15 @@ public abstract class PersonalTestBase extends AppTestBase {
         return main;
     }
 
+    /** As AppTestBase's, while the screen's own clock runs on too (its delayed posts come due). */
+    @Override
+    protected void waitFor(BooleanSupplier condition) {
+        super.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Clicks the view of the current personal tab with this id. */
     protected void click(Activity activity, int id) {
         View view = activity.findViewById(id);
@@ -88,6 +98,16 @@ public abstract class PersonalTestBase extends AppTestBase {
         }
         assertTrue("no request " + method + " " + path, found != null);
         return found;
+    }
+
+    /** Drops what the activity started before a screen of this class; true when that screen is next. */
+    protected static boolean shadowNext(Activity from, Class<? extends Activity> screen) {
+        android.content.Intent next;
+        while ((next = shadowOf(from).peekNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
+            shadowOf(from).getNextStartedActivity();
+        }
+        return false;
     }
 
     protected static boolean shows(Activity activity, String text) {

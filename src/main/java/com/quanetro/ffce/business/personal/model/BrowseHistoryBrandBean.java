@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BrowseHistoryBrandBean extends BaseBean {
-    private ArrayList<BrowsingBrandEntry> entity;
+    private ArrayList<BrowsingBrandEntry> entity = new ArrayList<>();
     private int sumSize;
     private int pageNo;
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.ArrayList;
 
 public class BrowseHistoryInformationBean extends BaseBean {
-    private ArrayList<BrowsingInformationEntry> entity;
+    private ArrayList<BrowsingInformationEntry> entity = new ArrayList<>();
     private int sumSize;
     private int pageNo;
 

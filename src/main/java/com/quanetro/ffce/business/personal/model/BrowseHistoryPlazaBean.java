@@ -5,7 +5,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BrowseHistoryPlazaBean extends BaseBean {
-    private ArrayList<BrowsingPlazaEntry> entity;
+    private ArrayList<BrowsingPlazaEntry> entity = new ArrayList<>();
     private int sumSize;
     private int pageNo;
 
