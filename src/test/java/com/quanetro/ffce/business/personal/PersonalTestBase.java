@@ -12,15 +12,11 @@ import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
-import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
-import com.quanetro.ffce.util.ObjectCache;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.List;
@@ -31,24 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
 public abstract class PersonalTestBase extends AppTestBase {
-
-    /**
-     * The app's singletons outlive a test in Robolectric's class loader: the object cache keeps the
-     * first test's files, the router its pending screen, and UIHelper the last tap's time (it drops
-     * a tap within 0.5 s of the last one, and each test's clock starts anew).
-     */
-    @Before
-    public void forgetTheLastTestsSingletons() throws Exception {
-        setStatic(ObjectCache.class, "instance", null);
-        setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     /** Stores the user the app keeps after a login, with a token the stand-in issued. */
     protected void login(int userId) {
