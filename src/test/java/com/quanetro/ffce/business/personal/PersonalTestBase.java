@@ -68,6 +68,14 @@ public abstract class PersonalTestBase extends AppTestBase {
         view.performClick();
     }
 
+    /** Taps the confirm button of the dialog the screen shows (BaseActivity.showConfirmDialog, AlertDialogFragment). */
+    protected void confirm(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("configDialog");
+        assertTrue("no confirm dialog", dialog != null && dialog.getView() != null);
+        dialog.getView().findViewById(R.id.true_tv).performClick();
+    }
+
     /** The last request the app sent with this method and path. */
     protected static JSONObject last(String method, String path) {
         JSONObject found = null;
@@ -86,6 +94,30 @@ public abstract class PersonalTestBase extends AppTestBase {
             shadowOf(from).getNextStartedActivity();
         }
         return false;
+    }
+
+    /** The texts of a view and its children (a list row, say), joined. */
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView) all.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The first view of this class under the root (views that give their id to an inner list). */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected static boolean shows(Activity activity, String text) {

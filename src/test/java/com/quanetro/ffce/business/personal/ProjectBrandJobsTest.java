@@ -1,0 +1,80 @@
+package com.quanetro.ffce.business.personal;
+
+import android.widget.ListView;
+
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
+import com.quanetro.ffce.business.personal.activity.ProjectRequirementActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My projects and brands, binding, creating and managing one, from the personal centre. */
+public class ProjectBrandJobsTest extends PersonalTestBase {
+
+    private PersonalProjectActivity openMyProjects() {
+        login(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView list = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return projects;
+    }
+
+    private ProjectManagementActivity manageFirstProject() {
+        PersonalProjectActivity projects = openMyProjects();
+        assertTrue(shows(projects, "示例广场"));
+        ListView list = projects.findViewById(R.id.personal_project_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(projects).get();
+        waitFor(() -> shows(manage, "示例广场"));
+        return manage;
+    }
+
+    @Test
+    public void manageABoundProjectsRequirementsAndTeam() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
+        click(manage, R.id.rb_project_manage_contact);
+        waitFor(() -> find(manage.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
+        StickyListHeadersListView team = find(manage.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() > 0);
+        boolean found = false;
+        for (int i = 0; i < team.getAdapter().getCount(); i++) {
+            found |= team.getAdapter().getItem(i).toString().contains("王五") || texts(team.getAdapter().getView(i, null, team)).contains("王五");
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void withdrawOneOfItsRequirements() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "示例"));
+        System.out.println("TEXTS " + visibleTexts(requirement));
+        click(requirement, R.id.requ_bottom_activate_tv);
+        confirm(requirement);
+        waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+    }
+
+    @Test
+    public void myBrandsAreListed() {
+        login(1002);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_brand);
+        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        waitFor(() -> shows(brands, "示例咖啡"));
+    }
+}
