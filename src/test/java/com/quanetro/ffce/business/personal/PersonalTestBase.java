@@ -76,6 +76,13 @@ public abstract class PersonalTestBase extends AppTestBase {
         dialog.getView().findViewById(R.id.true_tv).performClick();
     }
 
+    protected static boolean requested(String path) {
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("path").equals(path) && r.containsKey("reply")) return true;
+        }
+        return false;
+    }
+
     /** The last request the app sent with this method and path. */
     protected static JSONObject last(String method, String path) {
         JSONObject found = null;
