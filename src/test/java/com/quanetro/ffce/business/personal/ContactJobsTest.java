@@ -2,11 +2,14 @@ package com.quanetro.ffce.business.personal;
 
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
+import com.quanetro.ffce.business.personal.fragment.ContactDetailFragment;
+import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Contacts and call records from the centre, a contact's card, and the voice-call settings. */
@@ -38,5 +42,32 @@ public class ContactJobsTest extends PersonalTestBase {
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
         ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
+    }
+
+    @Test
+    public void stopTakingAContactsVoiceCalls() {
+        login(1001);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        ContactDetailFragment detail = (ContactDetailFragment) card.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        detail.onSelect(0, BlockContactTypeDialog.blockCallType);
+        waitFor(() -> backend.store().find("memberDetails", 1002).getBooleanValue("callShielded"));
+    }
+
+    @Test
+    public void turnOnTheCallTimeWindow() {
+        PersonalContactActivity contacts = openContacts();
+        UIHelper.openVoipSettings(contacts);
+        VoipSettingActivity settings = (VoipSettingActivity) next(contacts).get();
+        CheckedTextView calls = settings.findViewById(R.id.make_call_ctv);
+        CheckedTextView time = settings.findViewById(R.id.time_ctv);
+        waitFor(() -> calls.isChecked());
+        assertFalse(time.isChecked());
+        time.performClick();
+        waitFor(() -> requested("/safetycalls/callsettings/switch"));
+        assertTrue(time.isChecked());
+        assertEquals("1", String.valueOf(last("PUT", "/safetycalls/callsettings/switch").getJSONObject("params").get("switchType")));
     }
 }
