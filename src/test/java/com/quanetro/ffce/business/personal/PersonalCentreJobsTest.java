@@ -33,6 +33,10 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
 
     @Test
     public void aNewAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         login(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_head);
