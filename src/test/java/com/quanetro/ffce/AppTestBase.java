@@ -32,6 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.util.ObjectCache;
 import com.quanetro.ffce.xgpush.db.NotificationDao;
 
@@ -63,6 +64,7 @@ public abstract class AppTestBase {
         setStatic(NavigationManager.class, "instance", null);
         // no tap within the guard's 500 ms before the test's clock starts
         setStatic(UIHelper.class, "lastClickTime", -1000L);
+        setStatic(UrlNavigator.class, "lastAcceptedTime", -1000L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NotificationDao.class, "instance", null);
         MyApplication.sessionCount = 0;
