@@ -47,7 +47,8 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
-        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("userDataDir").resolve("shared_prefs");
+        Path prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists(MyApplication.class.getPackage().getName() + "-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
