@@ -55,6 +55,27 @@ public abstract class AppTestBase {
                 .getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Each test is a new process of the app, but Robolectric keeps the app's classes loaded between
+     * tests: the singletons that hold a context, the stored user's cache or the screens, and the
+     * rapid-tap guard, start afresh (none of these classes has a static initializer).
+     */
+    @Before
+    public void newProcess() throws Exception {
+        String[][] statics = {{"com.quanetro.ffce.util.ObjectCache", "instance"},
+                {"com.quanetro.ffce.ui.NavigationManager", "instance"},
+                {"com.quanetro.ffce.update.UpdateManager", "instance"},
+                {"com.quanetro.ffce.common.ActivityStack", "activities"},
+                {"com.quanetro.ffce.ui.UIHelper", "lastClickTime"}};
+        for (String[] s : statics) {
+            java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == long.class ? (Object) 0L : null);
+        }
+        // The device has been up for a while when the app starts.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** More preference lines (e.g. the stored version) for a test's start. */
     protected String extraPrefs() {
         return "";

@@ -276,7 +276,8 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
     }
 
     /**
-     * This reads TabLayout's private "mTabStrip" field. Each tab gets zero width with weight 1, so
+     * This reads TabLayout's private "mTabStrip" field ("slidingTabIndicator" in support library
+     * 28). Each tab gets zero width with weight 1, so
      * the tabs split the row evenly, and its padding is replaced by the margins. The margins are
      * given in dp and converted using the system display metrics. For example, 16 dp at density
      * 2.0 gives 32 px.
@@ -287,7 +288,12 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
         try {
             field = clazz.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            // support library 28 names the strip slidingTabIndicator
+            try {
+                field = clazz.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e2) {
+                e.printStackTrace();
+            }
         }
         field.setAccessible(true);
         LinearLayout mTabStrips = null;

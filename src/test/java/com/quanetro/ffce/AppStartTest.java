@@ -1,0 +1,237 @@
+package com.quanetro.ffce;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanetro.ffce.business.brand.activity.BrankDetailActivity;
+import com.quanetro.ffce.business.investment.fragment.InvestmentFragment;
+import com.quanetro.ffce.business.login.activity.IdentityActivity;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.ui.activity.GuideActivity;
+import com.quanetro.ffce.ui.activity.LoadingActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.ui.activity.StartUpADActivity;
+import com.quanetro.ffce.ui.fragment.HomeFragment;
+import com.quanetro.ffce.ui.fragment.PublishFragment;
+import com.quanetro.ffce.ui.fragment.UserCenterFragment;
+import com.quanetro.ffce.ui.fragment.VRFragment;
+import com.quanetro.ffce.util.AppUtil;
+import com.quanetro.ffce.util.PrefsUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start as Android runs it: MyApplication, the launcher activity of the manifest
+ * (LoadingActivity) and the screens it opens by itself. With -Dapp.print=true each screen's class
+ * and visible texts are printed:  mvn -B test -Dtest=AppStartTest -Dapp.print=true
+ */
+public class AppStartTest extends AppTestBase {
+
+    /** Set by the first test: with -Dapp.print=true its screens are printed. */
+    private boolean print;
+
+    @Test
+    public void firstStartShowsTheGuideThenTheHomeTab() {
+        print = Boolean.getBoolean("app.print");
+        Activity loading = startApp();
+        Activity guide = follow(loading);
+        assertTrue(guide instanceof GuideActivity);
+
+        ViewPager pages = guide.findViewById(R.id.guide_viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        show(guide);
+        View enter = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View button = pages.getChildAt(i).findViewById(R.id.to_login_view);
+            if (button.getVisibility() == View.VISIBLE) enter = button;
+        }
+        assertEquals("立即体验", ((TextView) enter).getText().toString());
+        enter.performClick();
+
+        MainActivity main = (MainActivity) follow(guide);
+        waitFor(() -> visibleTexts(main).contains("1268个"));
+        show(main);
+        assertTrue(currentTab(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void laterStartShowsTheStartUpAdThenTheHomeTabWithWhatTheBackendServes() {
+        guideSeen();
+        Activity ad = follow(startApp());
+        assertTrue(ad instanceof StartUpADActivity);
+        ad.findViewById(R.id.roundProgressBar).performClick();
+
+        MainActivity main = (MainActivity) follow(ad);
+        waitFor(() -> visibleTexts(main).contains("342个"));
+        assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("示例广场(徐汇店)", "示例咖啡", "选址助手")));
+        assertTrue(currentTab(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void storedUserWithoutIdentityReachesIdentityActivity() {
+        guideSeen();
+        storeUser(1003, "13800000003");
+        Activity ad = follow(startApp());
+        ad.findViewById(R.id.roundProgressBar).performClick();
+        assertTrue(follow(ad) instanceof IdentityActivity);
+    }
+
+    @Test
+    public void storedUserWithIdentityReachesMainAndAFailedProfileLoadEndsTheStart() {
+        guideSeen();
+        storeUser(1001, "13800000001");
+        Activity ad = follow(startApp());
+        ad.findViewById(R.id.roundProgressBar).performClick();
+        assertTrue(follow(ad) instanceof MainActivity);
+
+        // A token the backend doesn't know: the personal centre fails to load.
+        application().getUserBean().getEntity().setToken("expired");
+        application().setUserBean(application().getUserBean());
+        Activity loading = startApp();
+        assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(loading).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void eachTabOpens() {
+        storeUser(1001, "13800000001");
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class).putExtra("changeType", "home")).get();
+        Class<?>[] tabs = {HomeFragment.class, VRFragment.class, InvestmentFragment.class, PublishFragment.class, UserCenterFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            // A tap on a tab calls setCurrentTab (Robolectric's TabHost shadow doesn't wire the taps).
+            main.tabHost.setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = currentTab(main);
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(shown) && shown.isVisible());
+            show(main);
+        }
+    }
+
+    @Test
+    public void loggedOutTheLoginTabsAskForTheLoginFirst() {
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
+        main.tabHost.setCurrentTab(4);
+        assertTrue(currentTab(main) instanceof HomeFragment);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkIsRoutedByLinkRouter() {
+        storeUser(1001, "13800000001");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_BRANDINFODETAIL&params="
+                + Uri.encode("{\"brandId\":\"3001\"}")));
+        link.setClass(app(), MainActivity.class);
+        MainActivity main = (MainActivity) start(link).get();
+        Intent routed = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrankDetailActivity.class.getName(), routed.getComponent().getClassName());
+        assertEquals("3001", routed.getStringExtra("brankId"));
+    }
+
+    @Test
+    public void backTwiceExitsAndBackOnceDoesNot() {
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
+        main.onBackPressed();
+        assertEquals("双击退出飞凡全球招商", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        // The second press ends the process (System.exit): this JVM's test run refuses that.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            main.onBackPressed();
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** Starts the app from the launcher, grants what it asks as a user would, waits out the splash. */
+    private Activity startApp() {
+        Activity loading = launch().get();
+        show(loading);
+        assertTrue(loading instanceof LoadingActivity);
+        if (shadowOf(loading).getLastRequestedPermission() != null) {
+            String[] asked = shadowOf(loading).getLastRequestedPermission().requestedPermissions;
+            shadowOf(application()).grantPermissions(asked);
+            shadowOf(loading).getNextStartedActivity();
+            loading.onRequestPermissionsResult(0, asked, new int[asked.length]);
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (!loading.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        }
+        assertTrue("the splash ends", loading.isFinishing());
+        return loading;
+    }
+
+    /** The screen the given one opened, shown for a second as a person looks at it. */
+    private Activity follow(Activity from) {
+        Activity next = next(from).get();
+        show(next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next;
+    }
+
+    private static Fragment currentTab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag());
+    }
+
+    /** A start after the first one: the guide was shown for this version. */
+    private void guideSeen() {
+        PrefsUtils.getPrefs(app()).edit().putLong("lastVersion", AppUtil.getVersionCode(app())).commit();
+    }
+
+    private void storeUser(int userId, String mobile) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile(mobile);
+        entity.setToken(backend.accounts().issueToken(userId));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+    }
+
+    private void show(Activity screen) {
+        if (print) {
+            System.out.println("[" + screen.getClass().getName() + "] " + visibleTexts(screen));
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
