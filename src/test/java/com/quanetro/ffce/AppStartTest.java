@@ -18,12 +18,14 @@ import com.quanetro.ffce.ui.activity.GuideActivity;
 import com.quanetro.ffce.ui.activity.LoadingActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.StartUpADActivity;
+import com.quanetro.ffce.ui.activity.WebViewActivity;
 import com.quanetro.ffce.ui.fragment.HomeFragment;
 import com.quanetro.ffce.ui.fragment.PublishFragment;
 import com.quanetro.ffce.ui.fragment.UserCenterFragment;
 import com.quanetro.ffce.ui.fragment.VRFragment;
 import com.quanetro.ffce.util.AppUtil;
 import com.quanetro.ffce.util.PrefsUtils;
+import com.quanetro.ffce.view.CustomWebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
@@ -82,6 +84,22 @@ public class AppStartTest extends AppTestBase {
         waitFor(() -> visibleTexts(main).contains("342个"));
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("示例广场(徐汇店)", "示例咖啡", "选址助手")));
         assertTrue(currentTab(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void aTapOnTheStartUpAdOpensItsPageWhoseScriptLeadsHome() {
+        guideSeen();
+        Activity ad = follow(startApp());
+        ad.findViewById(R.id.ad_image).performClick();
+        WebViewActivity page = (WebViewActivity) follow(ad);
+        CustomWebView web = page.findViewById(R.id.custom_webview);
+        assertEquals("http://gmp-h5.uat.mallcloud.example/instructions.html", shadowOf(web).getLastLoadedUrl());
+
+        // The page's script calls the bridge the web view hands it.
+        ((CustomWebView.JsBridge) shadowOf(web).getJavascriptInterface("galvalio")).h5CallNative("{\"type\":\"HOMEMENU_H5\"}");
+        Intent home = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("home", home.getStringExtra("changeType"));
     }
 
     @Test

@@ -137,6 +137,22 @@ public class WebCallNativeParams implements Serializable{
     public static final String TYPE_BRAND_DETAIL_H5 = "BRAND_DETAIL_H5";
 
     /**
+     * Payload field for TYPE_BRAND_DETAIL_H5.
+     */
+    public static class BrandDetail {
+
+        private String brandId;
+
+        public String getBrandId() {
+            return brandId;
+        }
+
+        public void setBrandId(String brandId) {
+            this.brandId = brandId;
+        }
+    }
+
+    /**
      * The types from here on have no payload class in this file.
      */
     public static final String TYPE_MYINFO_AUTHENTICATION_H5 = "MYINFO_AUTHENTICATION_H5";

@@ -83,8 +83,9 @@ public class AdView extends FrameLayout {
         }
         pager.getAdapter().notifyDataSetChanged();
         int size = adValues.size();
-        // Starts in the middle of the looped pages so the user can page both ways.
-        int start = size > 1 ? (Integer.MAX_VALUE / 2) - (Integer.MAX_VALUE / 2) % size : 0;
+        // Starts a thousand rounds in, so the user can page both ways; a jump far into the looped
+        // pages would make ViewPager lay out every page between.
+        int start = size > 1 ? size * 1000 : 0;
         pager.setCurrentItem(start, false);
         indicator.setCount(size);
         indicator.setSeletion(0);

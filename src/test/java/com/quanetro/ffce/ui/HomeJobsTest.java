@@ -1,0 +1,78 @@
+package com.quanetro.ffce.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.ui.activity.VRActivity;
+import com.quanetro.ffce.view.CustomWebView;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab's own jobs: the QR scan and the tool box's VR shop list. */
+public class HomeJobsTest extends AppTestBase {
+
+    private MainActivity home() {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(1001);
+        entity.setMobile("13800000001");
+        entity.setToken(backend.accounts().issueToken(1001));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class).putExtra("changeType", "home")).get();
+        waitFor(() -> visibleTexts(main).contains("VR看铺"));
+        // A person looks at the screen before tapping.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    @Test
+    public void aScannedMeetingCodeSignsTheUserIn() {
+        MainActivity main = home();
+        main.findViewById(R.id.scanning_iv).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":7001}");
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sign = backend.requests().stream().filter(r -> "/activity/sign".equals(r.getString("path"))).findFirst().get();
+        assertEquals("7001", String.valueOf(sign.getJSONObject("params").get("signId")));
+        assertEquals(1001, Integer.parseInt(String.valueOf(backend.accounts().userOf(sign.getString("token")))));
+    }
+
+    @Test
+    public void theToolBoxOpensTheVrShopList() {
+        MainActivity main = home();
+        ViewGroup toolBox = main.findViewById(R.id.tool_box_container);
+        for (int i = 0; i < toolBox.getChildCount(); i++) {
+            View item = toolBox.getChildAt(i);
+            if ("VR看铺".equals(((TextView) item.findViewById(R.id.addHelperTxt)).getText().toString())) item.performClick();
+        }
+        VRActivity vr = (VRActivity) next(main).get();
+        CustomWebView web = vr.findViewById(R.id.custom_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://gmp-h5.uat.mallcloud.example/vrList.html?1=1&os=android"));
+        assertTrue(visibleTexts(vr).contains("VR看铺"));
+    }
+}
