@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.quanetro.ffce.ui.fragment.HomeFragment;
 import com.quanetro.ffce.ui.fragment.PublishFragment;
 import com.quanetro.ffce.ui.fragment.UserCenterFragment;
 import com.quanetro.ffce.ui.fragment.VRFragment;
+import com.quanetro.ffce.ui.fragment.dialog.ADBigImageDialogFragment;
 import com.quanetro.ffce.util.AppUtil;
 import com.quanetro.ffce.util.PrefsUtils;
 import com.quanetro.ffce.view.CustomWebView;
@@ -84,6 +86,8 @@ public class AppStartTest extends AppTestBase {
         waitFor(() -> visibleTexts(main).contains("342个"));
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("示例广场(徐汇店)", "示例咖啡", "选址助手")));
         assertTrue(currentTab(main) instanceof HomeFragment);
+        // The home page's own popup ad (position 1) is shown over it.
+        assertTrue(main.getFragmentManager().findFragmentByTag("fragment") instanceof ADBigImageDialogFragment);
     }
 
     @Test
@@ -203,12 +207,14 @@ public class AppStartTest extends AppTestBase {
             shadowOf(loading).getNextStartedActivity();
             loading.onRequestPermissionsResult(0, asked, new int[asked.length]);
         }
+        long shown = SystemClock.elapsedRealtime();
         long end = System.currentTimeMillis() + 5000;
         while (!loading.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep();
         }
         assertTrue("the splash ends", loading.isFinishing());
+        assertTrue("the splash stays 1.5 s", SystemClock.elapsedRealtime() - shown >= 1500);
         return loading;
     }
 
