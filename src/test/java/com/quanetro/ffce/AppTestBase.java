@@ -17,12 +17,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.quanetro.ffce.common.ActivityStack;
+import com.quanetro.ffce.ui.NavigationManager;
+import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.update.UpdateManager;
+import com.quanetro.ffce.util.ObjectCache;
+import com.quanetro.ffce.xgpush.db.NotificationDao;
 
 import stub.backend.BackendStub;
 
@@ -47,33 +55,27 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
-        Path prefs = RuntimeEnvironment.getTempDirectory()
-                .createIfNotExists(MyApplication.class.getPackage().getName() + "-dataDir").resolve("shared_prefs");
+        // The app's singletons outlive a test in Robolectric's shared class loader.
+        setStatic(ObjectCache.class, "instance", null);
+        setStatic(NavigationManager.class, "instance", null);
+        setStatic(UIHelper.class, "lastClickTime", 0L);
+        setStatic(NotificationDao.class, "instance", null);
+        setStatic(UpdateManager.class, "instance", null);
+        setStatic(ActivityStack.class, "activities", null);
+        MyApplication.sessionCount = 0;
+        // The device has been up for a while when the app starts (the rapid-tap guard compares).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
                 .getBytes(StandardCharsets.UTF_8));
     }
 
-    /**
-     * Each test is a new process of the app, but Robolectric keeps the app's classes loaded between
-     * tests: the singletons that hold a context, the stored user's cache or the screens, and the
-     * rapid-tap guard, start afresh (none of these classes has a static initializer).
-     */
-    @Before
-    public void newProcess() throws Exception {
-        String[][] statics = {{"com.quanetro.ffce.util.ObjectCache", "instance"},
-                {"com.quanetro.ffce.ui.NavigationManager", "instance"},
-                {"com.quanetro.ffce.update.UpdateManager", "instance"},
-                {"com.quanetro.ffce.common.ActivityStack", "activities"},
-                {"com.quanetro.ffce.ui.UIHelper", "lastClickTime"}};
-        for (String[] s : statics) {
-            java.lang.reflect.Field f = Class.forName(s[0]).getDeclaredField(s[1]);
-            f.setAccessible(true);
-            f.set(null, f.getType() == long.class ? (Object) 0L : null);
-        }
-        // The device has been up for a while when the app starts.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */
