@@ -15,6 +15,7 @@ import com.quanetro.ffce.business.investment.fragment.InvestmentFragment;
 import com.quanetro.ffce.business.login.activity.IdentityActivity;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.activity.GuideActivity;
 import com.quanetro.ffce.ui.activity.LoadingActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -198,6 +199,7 @@ public class AppStartTest extends AppTestBase {
 
     /** Starts the app from the launcher, grants what it asks as a user would, waits out the splash. */
     private Activity startApp() {
+        long shown = SystemClock.elapsedRealtime();
         Activity loading = launch().get();
         show(loading);
         assertTrue(loading instanceof LoadingActivity);
@@ -207,14 +209,17 @@ public class AppStartTest extends AppTestBase {
             shadowOf(loading).getNextStartedActivity();
             loading.onRequestPermissionsResult(0, asked, new int[asked.length]);
         }
-        long shown = SystemClock.elapsedRealtime();
+        // The stand-in answers at once: the start-up ads are in before the splash time runs out.
+        waitFor(() -> backend.requests().stream().anyMatch(r -> "/cms/ads".equals(r.getString("path")) && r.containsKey("reply"))
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
         long end = System.currentTimeMillis() + 5000;
         while (!loading.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             sleep();
         }
         assertTrue("the splash ends", loading.isFinishing());
-        assertTrue("the splash stays 1.5 s", SystemClock.elapsedRealtime() - shown >= 1500);
+        long splash = SystemClock.elapsedRealtime() - shown;
+        assertTrue("the splash stays 1.5 s, not " + splash, splash >= 1500);
         return loading;
     }
 

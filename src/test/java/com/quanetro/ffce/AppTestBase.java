@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.quanetro.ffce.common.ActivityStack;
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.update.UpdateManager;
 import com.quanetro.ffce.util.ObjectCache;
 import com.quanetro.ffce.xgpush.db.NotificationDao;
 
+import okhttp3.OkHttpClient;
 import stub.backend.BackendStub;
 
 import static org.junit.Assert.fail;
@@ -55,6 +58,13 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
+        // The device has been up for a while when the app starts (the rapid-tap guard compares);
+        // what the previous test's threads posted after it ended runs now, before the resets.
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        } catch (RuntimeException staleWork) {
+            // the previous test's screens are gone
+        }
         // The app's singletons outlive a test in Robolectric's shared class loader.
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
@@ -63,13 +73,21 @@ public abstract class AppTestBase {
         setStatic(UpdateManager.class, "instance", null);
         setStatic(ActivityStack.class, "activities", null);
         MyApplication.sessionCount = 0;
-        // The device has been up for a while when the app starts (the rapid-tap guard compares).
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
                 .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app's requests still under way end with the test, as with its process. */
+    @After
+    public void endRequests() throws InterruptedException {
+        OkHttpClient client = OkHttpManager.getInstance();
+        client.dispatcher().cancelAll();
+        for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
