@@ -72,7 +72,6 @@ public class AppStartTest extends AppTestBase {
 
         MainActivity main = (MainActivity) follow(guide);
         waitFor(() -> visibleTexts(main).contains("1268个"));
-        show(main);
         assertTrue(currentTab(main) instanceof HomeFragment);
     }
 
