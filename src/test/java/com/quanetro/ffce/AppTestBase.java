@@ -22,9 +22,12 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanetro.ffce.common.ActivityStack;
 import com.quanetro.ffce.net.http.OkHttpManager;
@@ -34,7 +37,6 @@ import com.quanetro.ffce.update.UpdateManager;
 import com.quanetro.ffce.util.ObjectCache;
 import com.quanetro.ffce.xgpush.db.NotificationDao;
 
-import okhttp3.OkHttpClient;
 import stub.backend.BackendStub;
 
 import static org.junit.Assert.fail;
@@ -68,7 +70,9 @@ public abstract class AppTestBase {
         // The app's singletons outlive a test in Robolectric's shared class loader.
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
+        // no tap within the guard's 500 ms before the test's clock starts
+        setStatic(UIHelper.class, "lastClickTime", -1000L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NotificationDao.class, "instance", null);
         setStatic(UpdateManager.class, "instance", null);
         setStatic(ActivityStack.class, "activities", null);
@@ -80,20 +84,24 @@ public abstract class AppTestBase {
                 .getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The app's requests still under way end with the test, as with its process. */
-    @After
-    public void endRequests() throws InterruptedException {
-        OkHttpClient client = OkHttpManager.getInstance();
-        client.dispatcher().cancelAll();
-        for (int i = 0; i < 100 && client.dispatcher().runningCallsCount() > 0; i++) {
-            Thread.sleep(10);
-        }
-    }
-
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Answers still on their way land in this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        long end = System.currentTimeMillis() + 3000;
+        while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */
@@ -133,11 +141,14 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
-    /** Lets the main looper and the stand-in's answers run until the condition holds (5 s at most). */
+    /**
+     * Lets the main looper and the stand-in's answers run until the condition holds (5 s at most).
+     * Each round moves the looper's clock on 50 ms, so delayed posts (a tab's first load) run too.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
