@@ -87,7 +87,7 @@ public class AppStartTest extends AppTestBase {
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("示例广场(徐汇店)", "示例咖啡", "选址助手")));
         assertTrue(currentTab(main) instanceof HomeFragment);
         // The home page's own popup ad (position 1) is shown over it.
-        assertTrue(main.getFragmentManager().findFragmentByTag("fragment") instanceof ADBigImageDialogFragment);
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("fragment") instanceof ADBigImageDialogFragment);
     }
 
     @Test
