@@ -29,10 +29,12 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.quanetro.ffce.common.ActivityStack;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.update.UpdateManager;
 import com.quanetro.ffce.util.ObjectCache;
 import com.quanetro.ffce.xgpush.db.NotificationDao;
 
@@ -59,6 +61,13 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
+        // The device has been up for a while when the app starts (the rapid-tap guard compares);
+        // what the previous test's threads posted after it ended runs now, before the resets.
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        } catch (RuntimeException staleWork) {
+            // the previous test's screens are gone
+        }
         // The app's singletons outlive a test in Robolectric's shared class loader.
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
@@ -67,6 +76,8 @@ public abstract class AppTestBase {
         setStatic(UrlNavigator.class, "lastAcceptedTime", -1000L);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NotificationDao.class, "instance", null);
+        setStatic(UpdateManager.class, "instance", null);
+        setStatic(ActivityStack.class, "activities", null);
         MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
