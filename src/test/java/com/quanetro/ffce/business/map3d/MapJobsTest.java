@@ -2,7 +2,9 @@ package com.quanetro.ffce.business.map3d;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,16 +12,26 @@ import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
 import com.quanetro.ffce.business.map3d.activity.MapChoiseShopActivity;
+import com.quanetro.ffce.business.map3d.activity.MapProjectFeedbackActivity;
+import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
+import com.quanetro.ffce.business.publish.view.ChoiseMapView;
+import com.lling.photopicker.PhotoPickerActivity;
 import com.quanetro.ffce.im.ChatJobsTest;
 import com.quanetro.ffce.ui.activity.StartUpADActivity;
-import com.quanetro.ffce.ui.base.ADPopupItemBean;
+import com.quanetro.ffce.ui.WarningDialog;
 import com.quanetro.ffce.view.TopBarView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,10 +65,16 @@ public class MapJobsTest extends AppTestBase {
         waitFor(() -> { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return shadowOf(loading).peekNextStartedActivity() != null; });
         Activity startUp = next(loading).get();
+        assertTrue(startUp instanceof StartUpADActivity);
         startUp.findViewById(R.id.ad_image).performClick();
         GalvaLioMapActivity map = (GalvaLioMapActivity) next(startUp).get();
         waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && application().floors != null);
         return map;
+    }
+
+    /** A person's pause between taps (UIHelper drops a second open within 0.5 s). */
+    static void pause() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
 
     List<JSONObject> requests(String path) {
@@ -130,5 +148,78 @@ public class MapJobsTest extends AppTestBase {
         waitFor(() -> map.storeDistributions.containsKey(2));
         assertEquals("2", requests("/map/store/distribute").get(0).getJSONObject("params").getString("floorNo"));
         assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+    }
+
+    @Test
+    public void errorReportWithAPhotoIsSentFromTheMapMenu() throws Exception {
+        ChatJobsTest.logIn(1001, "13800000001");
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        map.findViewById(R.id.map_2d_3d).performClick();
+        pause();
+        map.findViewById(R.id.project_feedback_rl).performClick();
+        MapProjectFeedbackActivity report = (MapProjectFeedbackActivity) next(map).get();
+        assertEquals("示例广场", ((TopBarView) report.findViewById(R.id.top_bar)).middleTv.getText().toString());
+
+        report.findViewById(R.id.finish_tv).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        File photo = new File(app().getCacheDir(), "shop_front.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoPickerActivity.setNextPicks(Collections.singletonList(photo.getAbsolutePath()));
+        android.widget.GridView grid = report.findViewById(R.id.ky_photo);
+        grid.getChildAt(0).findViewById(R.id.widget_add_photo).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        Activity picker = start(pick).get();
+        shadowOf(report).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) report.findViewById(R.id.input_et)).setText("3 楼餐饮区铺位已改为儿童乐园");
+        // the photo is uploaded as soon as it shows in the grid; until its address is back, a
+        // tap on send is refused
+        report.findViewById(R.id.finish_tv).performClick();
+        assertEquals("图片上传中", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> {
+            ShadowToast.reset();
+            report.findViewById(R.id.finish_tv).performClick();
+            return ShadowToast.shownToastCount() == 0;
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WarningDialog);
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("工作人员会在三个工作日内回复处理结果，请关注站内信的“系统消息",
+                ((android.widget.TextView) done.findViewById(R.id.contentMsgTxt)).getText().toString());
+        done.findViewById(R.id.knowButton).performClick();
+        assertTrue(report.isFinishing());
+        assertEquals(1, backend.store().list("uploadedImages").size());
+        JSONObject sent = requests("/user/feedbacks").get(0);
+        assertEquals("23", sent.getJSONObject("params").getString("type"));
+        assertEquals("4001", sent.getJSONObject("params").getString("referenceId"));
+        assertEquals(backend.store().list("uploadedImages").get(0).getString("imgId"),
+                sent.getJSONObject("params").getJSONArray("pictures").getString(0));
+        assertEquals(1, backend.store().list("feedbacks").size());
+        assertEquals("3 楼餐饮区铺位已改为儿童乐园", backend.store().list("feedbacks").get(0).getString("content"));
+    }
+
+    @Test
+    public void requirementFormOpensThePlazaMapAtTheFloorOfTheSlotPickedBefore() {
+        application();
+        Activity form = ChatJobsTest.host();
+        ChoiseMapView row = new ChoiseMapView(form);
+        // as PublishShopFragment sets it for a project with a map
+        row.setRegionInfo("4001", "示例广场", "4001", 0);
+        row.findViewById(R.id.choise_map_ctv).performClick();
+        PublishMapActivity slots = (PublishMapActivity) next(form).get();
+        waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && slots.currentFloorNo != -1);
+        assertEquals("F1", slots.currentFloorName); // the default floor
+        assertEquals("4001", requests("/map/requirement/displays").get(0).getJSONObject("params").getString("subjectId"));
+
+        // a slot on F2 chosen earlier: the map opens on its floor
+        row.showChoiseMap("S2003", "2003", 2);
+        pause();
+        row.findViewById(R.id.choise_map_ctv).performClick();
+        Intent again = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("2003", again.getStringExtra("selectMapStoreNo"));
+        PublishMapActivity second = (PublishMapActivity) start(again).get();
+        waitFor(() -> second.currentFloorNo != -1);
+        assertEquals("F2", second.currentFloorName);
     }
 }
