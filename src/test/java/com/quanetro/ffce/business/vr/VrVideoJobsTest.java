@@ -1,0 +1,69 @@
+package com.quanetro.ffce.business.vr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.vr.sdk.widgets.video.VrVideoView;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.vr.activity.VrVideoActivity;
+import com.quanetro.ffce.im.ChatJobsTest;
+import com.quanetro.ffce.ui.activity.VRActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A panorama video opened from the "VR看铺" page's bridge, played, paused and kept across a turn of the phone. */
+public class VrVideoJobsTest extends AppTestBase {
+
+    static final String VIDEO = "http://video.example/pano_4001_f2.mp4";
+
+    @Before
+    public void freshProcess() throws Exception {
+        ChatJobsTest.resetProcessState();
+    }
+
+    @Test
+    public void panoramaVideoLoadsPlaysPausesAndKeepsItsPlaceWhenTheScreenTurns() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity vrList = start(new Intent(app(), VRActivity.class)).get();
+        Object bridge = shadowOf((android.webkit.WebView) vrList.findViewById(R.id.custom_webview)).getJavascriptInterface("galvalio");
+        bridge.getClass().getMethod("toVr", String.class).invoke(bridge, VIDEO);
+        Intent intent = shadowOf(vrList).getNextStartedActivity();
+        assertEquals(VIDEO, intent.getStringExtra("VrUrl"));
+
+        ActivityController<VrVideoActivity> controller = org.robolectric.Robolectric.buildActivity(VrVideoActivity.class, intent).setup();
+        VrVideoView video = controller.get().findViewById(R.id.video_view);
+        waitFor(() -> { ShadowSystemClock.advanceBy(Duration.ofMillis(100)); return video.getCurrentPosition() > 0; });
+        long at = video.getCurrentPosition();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        assertEquals(at + 5000, video.getCurrentPosition());
+
+        video.performClick(); // pause
+        long paused = video.getCurrentPosition();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        assertEquals(paused, video.getCurrentPosition());
+
+        controller.recreate();
+        VrVideoView again = controller.get().findViewById(R.id.video_view);
+        waitFor(() -> again.getCurrentPosition() == paused);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        assertEquals(paused, again.getCurrentPosition());
+        again.performClick(); // play on
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        assertEquals(paused + 2000, again.getCurrentPosition());
+    }
+}
