@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -221,5 +222,26 @@ public class MapJobsTest extends AppTestBase {
         PublishMapActivity second = (PublishMapActivity) start(again).get();
         waitFor(() -> second.currentFloorNo != -1);
         assertEquals("F2", second.currentFloorName);
+    }
+
+    @Test
+    public void mapMenuModesShowTheirLegendOrSayTheFloorHasNone() {
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        map.findViewById(R.id.map_2d_3d).performClick();
+        map.findViewById(R.id.bus_ll).performClick();
+        waitFor(() -> map.findViewById(R.id.bottom_bus_iv).getVisibility() == View.VISIBLE);
+        assertTrue(((CheckedTextView) map.findViewById(R.id.bus_tv)).isChecked());
+
+        // F1 has no panorama videos and no multi-use points
+        map.findViewById(R.id.quanjing_ll).performClick();
+        assertEquals("此楼层无全景信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, map.findViewById(R.id.bottom_bus_iv).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+        map.findViewById(R.id.point_ctv).performClick();
+        assertEquals("此楼层无多经点位信息", ShadowToast.getTextOfLatestToast());
+
+        map.findViewById(R.id.default_ll).performClick();
+        assertEquals(View.GONE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+        assertEquals(1, requests("/map/store/distribute").size()); // the floor's distribution is fetched once
     }
 }
