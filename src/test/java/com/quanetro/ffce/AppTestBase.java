@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,14 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.ObjectCache;
@@ -56,7 +61,9 @@ public abstract class AppTestBase {
         // The app's singletons outlive a test in Robolectric's shared class loader.
         setStatic(ObjectCache.class, "instance", null);
         setStatic(NavigationManager.class, "instance", null);
-        setStatic(UIHelper.class, "lastClickTime", 0L);
+        // no tap within the guard's 500 ms before the test's clock starts
+        setStatic(UIHelper.class, "lastClickTime", -1000L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         setStatic(NotificationDao.class, "instance", null);
         MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
@@ -70,6 +77,20 @@ public abstract class AppTestBase {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** Answers still on their way land in this test, not in the next one. */
+    @After
+    public void letAnswersLand() {
+        long end = System.currentTimeMillis() + 3000;
+        while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */
@@ -109,11 +130,14 @@ public abstract class AppTestBase {
         return start(intent);
     }
 
-    /** Lets the main looper and the stand-in's answers run until the condition holds (5 s at most). */
+    /**
+     * Lets the main looper and the stand-in's answers run until the condition holds (5 s at most).
+     * Each round moves the looper's clock on 50 ms, so delayed posts (a tab's first load) run too.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
