@@ -55,7 +55,7 @@ public class MapJobsTest extends AppTestBase {
 
     /** The app started with today's start-up ad a 3-D map (category 78), and the ad tapped. */
     GalvaLioMapActivity openMapFromStartUpAd() {
-        JSONObject ad = backend.store().find("ads", "id", 1);
+        JSONObject ad = backend.store().find("ads", "id", 1); // the start-up position's ad
         ad.put("category", 78);
         ad.put("referenceAuth", "{\\\"mapNo\\\":\\\"4001\\\",\\\"subjectId\\\":\\\"4001\\\",\\\"subjectName\\\":\\\"示例广场\\\"}");
         shadowOf(application()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
@@ -63,8 +63,7 @@ public class MapJobsTest extends AppTestBase {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity loading = launch().get();
-        waitFor(() -> { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return shadowOf(loading).peekNextStartedActivity() != null; });
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null); // after the 1.5 s splash
         Activity startUp = next(loading).get();
         assertTrue(startUp instanceof StartUpADActivity);
         startUp.findViewById(R.id.ad_image).performClick();
@@ -98,21 +97,6 @@ public class MapJobsTest extends AppTestBase {
         // F1 has a shop to let (status 2), so the shop legend shows and no "none to let" toast
         waitFor(() -> map.findViewById(R.id.bottom_shop_iv).getVisibility() == View.VISIBLE);
         assertEquals("地图加载失败，请重试！", ShadowToast.getTextOfLatestToast());
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        ListView list = (ListView) view;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row instanceof android.view.ViewGroup) {
-                android.view.ViewGroup g = (android.view.ViewGroup) row;
-                for (int j = 0; j < g.getChildCount(); j++) {
-                    if (g.getChildAt(j) instanceof android.widget.TextView) texts.add(((android.widget.TextView) g.getChildAt(j)).getText().toString());
-                }
-            }
-        }
-        return texts;
     }
 
     @Test
