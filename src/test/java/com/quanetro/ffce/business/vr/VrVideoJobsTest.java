@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -45,6 +46,9 @@ public class VrVideoJobsTest extends AppTestBase {
         Intent intent = shadowOf(vrList).getNextStartedActivity();
         assertEquals(VIDEO, intent.getStringExtra("VrUrl"));
 
+        // the widget's loadVideo only starts a load and returns at once: the load task is done
+        // before the screen goes on (and, after a turn, before the saved place is restored)
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<VrVideoActivity> controller = org.robolectric.Robolectric.buildActivity(VrVideoActivity.class, intent).setup();
         VrVideoView video = controller.get().findViewById(R.id.video_view);
         waitFor(() -> { ShadowSystemClock.advanceBy(Duration.ofMillis(100)); return video.getCurrentPosition() > 0; });
