@@ -19,6 +19,7 @@ import com.quanetro.ffce.business.publish.view.ChoiseMapView;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.quanetro.ffce.im.ChatJobsTest;
 import com.quanetro.ffce.ui.activity.StartUpADActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.WarningDialog;
 import com.quanetro.ffce.view.TopBarView;
 
@@ -227,5 +228,22 @@ public class MapJobsTest extends AppTestBase {
         map.findViewById(R.id.default_ll).performClick();
         assertEquals(View.GONE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
         assertEquals(1, requests("/map/store/distribute").size()); // the floor's distribution is fetched once
+    }
+
+    @Test
+    public void projectSurveyOpensThePlazaMap() {
+        ChatJobsTest.logIn(1001, "13800000001");
+        backend.store().find("investSubjectDetails", "id", 4001).put("mapNo", "4001");
+        Activity host = ChatJobsTest.host();
+        UrlNavigator.openProjectDetail(host, "4001", "");
+        Activity detail = next(host).get();
+        waitFor(() -> detail.findViewById(R.id.mapImg) != null && detail.findViewById(R.id.mapImg).getVisibility() == View.VISIBLE);
+        pause();
+        detail.findViewById(R.id.mapImg).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GalvaLioMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("4001", map.getStringExtra("mapNo"));
+        assertEquals("4001", map.getStringExtra("subjectId"));
+        assertEquals("示例广场", map.getStringExtra("subjectName"));
     }
 }
