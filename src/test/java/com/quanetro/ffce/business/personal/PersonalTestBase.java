@@ -1,0 +1,137 @@
+package com.quanetro.ffce.business.personal;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.bean.UserBean;
+import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.MyFragmentTabHost;
+
+import com.quanetro.ffce.ui.UIHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
+public abstract class PersonalTestBase extends AppTestBase {
+
+    /** Stores the user the app keeps after a login, with a token the stand-in issued. */
+    protected void login(int userId) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setToken(backend.accounts().issueToken(userId));
+        entity.setMobile("1380000000" + (userId - 1000));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        application().setUserBean(user);
+    }
+
+    /** Main, switched to the personal tab, once the centre has loaded the user's card. */
+    protected MainActivity openCentre() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(4);
+        waitFor(() -> application().getSupplementAuthDetail() != null && visibleTexts(main).size() > 0);
+        // what Main asked at its start (permissions) is not the personal jobs' business
+        shadowOf(main).clearNextStartedActivities();
+        return main;
+    }
+
+    /** As AppTestBase's, while the screen's own clock runs on too (its delayed posts come due). */
+    @Override
+    protected void waitFor(BooleanSupplier condition) {
+        super.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Clicks the view of the current personal tab with this id. */
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + activity.getResources().getResourceEntryName(id), view != null);
+        // a person takes a moment between taps
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** Taps the confirm button of the dialog the screen shows (BaseActivity.showConfirmDialog, AlertDialogFragment). */
+    protected void confirm(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("configDialog");
+        assertTrue("no confirm dialog", dialog != null && dialog.getView() != null);
+        dialog.getView().findViewById(R.id.true_tv).performClick();
+    }
+
+    protected static boolean requested(String path) {
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("path").equals(path) && r.containsKey("reply")) return true;
+        }
+        return false;
+    }
+
+    /** The last request the app sent with this method and path. */
+    protected static JSONObject last(String method, String path) {
+        JSONObject found = null;
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("method").equals(method) && r.getString("path").equals(path)) found = r;
+        }
+        assertTrue("no request " + method + " " + path, found != null);
+        return found;
+    }
+
+    /** Drops what the activity started before a screen of this class; true when that screen is next. */
+    protected static boolean shadowNext(Activity from, Class<? extends Activity> screen) {
+        android.content.Intent next;
+        while ((next = shadowOf(from).peekNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) return true;
+            shadowOf(from).getNextStartedActivity();
+        }
+        return false;
+    }
+
+    /** The texts of a view and its children (a list row, say), joined. */
+    protected static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView) all.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The first view of this class under the root (views that give their id to an inner list). */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        List<String> texts = visibleTexts(activity);
+        for (String t : texts) {
+            if (t.contains(text)) return true;
+        }
+        return false;
+    }
+}
