@@ -1,0 +1,249 @@
+package com.quanetro.ffce.business.map3d;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.AppTestBase;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
+import com.quanetro.ffce.business.map3d.activity.MapChoiseShopActivity;
+import com.quanetro.ffce.business.map3d.activity.MapProjectFeedbackActivity;
+import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
+import com.quanetro.ffce.business.publish.view.ChoiseMapView;
+import com.lling.photopicker.PhotoPickerActivity;
+import com.quanetro.ffce.im.ChatJobsTest;
+import com.quanetro.ffce.ui.activity.StartUpADActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.ui.WarningDialog;
+import com.quanetro.ffce.view.TopBarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The plaza's 3-D map (its package is not served, so the engine reports -2) and the screens it opens. */
+public class MapJobsTest extends AppTestBase {
+
+    @Before
+    public void freshProcess() throws Exception {
+        ChatJobsTest.resetProcessState();
+    }
+
+    @Override
+    protected String extraPrefs() {
+        return "    <long name=\"lastVersion\" value=\"1\" />\n"; // not a first start: no guide
+    }
+
+    /** The app started with today's start-up ad a 3-D map (category 78), and the ad tapped. */
+    GalvaLioMapActivity openMapFromStartUpAd() {
+        JSONObject ad = backend.store().find("ads", "id", 1); // the start-up position's ad
+        ad.put("category", 78);
+        ad.put("referenceAuth", "{\\\"mapNo\\\":\\\"4001\\\",\\\"subjectId\\\":\\\"4001\\\",\\\"subjectName\\\":\\\"示例广场\\\"}");
+        shadowOf(application()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity loading = launch().get();
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null); // after the 1.5 s splash
+        Activity startUp = next(loading).get();
+        assertTrue(startUp instanceof StartUpADActivity);
+        startUp.findViewById(R.id.ad_image).performClick();
+        GalvaLioMapActivity map = (GalvaLioMapActivity) next(startUp).get();
+        waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && application().floors != null);
+        return map;
+    }
+
+    /** A person's pause between taps (UIHelper drops a second open within 0.5 s). */
+    static void pause() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    List<JSONObject> requests(String path) {
+        return backend.requests().stream().filter(r -> path.equals(r.getString("path"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void plazaMapShowsItsFloorsAndShopLayerAndReportsTheUnservedMapPackage() {
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        assertEquals("示例广场", ((TopBarView) map.findViewById(R.id.top_bar)).middleTv.getText().toString());
+        assertEquals("4001", requests("/map/store/displays").get(0).getJSONObject("params").getString("subjectId"));
+        // the default floor F1 is the one shown
+        assertEquals(1, map.floorNo);
+        assertEquals("F1", map.floorName);
+
+        map.findViewById(R.id.map_2d_3d).performClick();
+        map.findViewById(R.id.shop_ll).performClick();
+        waitFor(() -> map.storeDistributions.containsKey(1));
+        assertEquals("1", requests("/map/store/distribute").get(0).getJSONObject("params").getString("floorNo"));
+        // F1 has a shop to let (status 2), so the shop legend shows and no "none to let" toast
+        waitFor(() -> map.findViewById(R.id.bottom_shop_iv).getVisibility() == View.VISIBLE);
+        assertEquals("地图加载失败，请重试！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void floorAndShopListsPickAShopThatTheMapThenShows() {
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        ((TopBarView) map.findViewById(R.id.top_bar)).rightTv.performClick();
+        Intent listIntent = shadowOf(map).peekNextStartedActivityForResult().intent;
+        MapChoiseShopActivity lists = (MapChoiseShopActivity) next(map).get();
+        ListView brands = lists.findViewById(R.id.brand_listview);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(lists).containsAll(java.util.Arrays.asList("示例广场", "F1", "星巴克", "优衣库")));
+
+        // another floor: its brands
+        lists.findViewById(R.id.floor_tv).performClick();
+        ListView floors = lists.findViewById(R.id.floor_lv);
+        assertEquals(View.VISIBLE, lists.findViewById(R.id.floor_rl).getVisibility());
+        floors.performItemClick(null, 1, 1);
+        waitFor(() -> visibleTexts(lists).contains("海底捞"));
+        assertEquals(View.GONE, lists.findViewById(R.id.floor_rl).getVisibility());
+        assertEquals("F2", ((android.widget.TextView) lists.findViewById(R.id.floor_tv)).getText().toString());
+
+        // the shops to let on F2, one of them picked
+        lists.findViewById(R.id.shop_rl).performClick();
+        ListView shops = lists.findViewById(R.id.shop_listview);
+        waitFor(() -> shops.getAdapter() != null && requests("/map/stores").stream()
+                .anyMatch(r -> "2".equals(r.getJSONObject("params").getString("type")) && "2".equals(r.getJSONObject("params").getString("floorNo"))));
+        waitFor(() -> shops.getAdapter().getCount() == 1);
+        shops.performItemClick(null, 0, 0);
+        assertTrue(lists.isFinishing());
+
+        // back on the map: F2 in shop mode, its distribution fetched
+        shadowOf(map).receiveResult(listIntent, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
+        assertEquals(2, map.floorNo);
+        waitFor(() -> map.storeDistributions.containsKey(2));
+        assertEquals("2", requests("/map/store/distribute").get(0).getJSONObject("params").getString("floorNo"));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+    }
+
+    @Test
+    public void errorReportWithAPhotoIsSentFromTheMapMenu() throws Exception {
+        ChatJobsTest.logIn(1001, "13800000001");
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        map.findViewById(R.id.map_2d_3d).performClick();
+        pause();
+        map.findViewById(R.id.project_feedback_rl).performClick();
+        MapProjectFeedbackActivity report = (MapProjectFeedbackActivity) next(map).get();
+        assertEquals("示例广场", ((TopBarView) report.findViewById(R.id.top_bar)).middleTv.getText().toString());
+
+        report.findViewById(R.id.finish_tv).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+
+        File photo = new File(app().getCacheDir(), "shop_front.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PhotoPickerActivity.setNextPicks(Collections.singletonList(photo.getAbsolutePath()));
+        android.widget.GridView grid = report.findViewById(R.id.ky_photo);
+        grid.getChildAt(0).findViewById(R.id.widget_add_photo).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        Activity picker = start(pick).get();
+        shadowOf(report).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) report.findViewById(R.id.input_et)).setText("3 楼餐饮区铺位已改为儿童乐园");
+        // the photo is uploaded as soon as it shows in the grid; until its address is back, a
+        // tap on send is refused
+        report.findViewById(R.id.finish_tv).performClick();
+        assertEquals("图片上传中", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> {
+            ShadowToast.reset();
+            report.findViewById(R.id.finish_tv).performClick();
+            return ShadowToast.shownToastCount() == 0;
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WarningDialog);
+        android.app.Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("工作人员会在三个工作日内回复处理结果，请关注站内信的“系统消息",
+                ((android.widget.TextView) done.findViewById(R.id.contentMsgTxt)).getText().toString());
+        done.findViewById(R.id.knowButton).performClick();
+        assertTrue(report.isFinishing());
+        assertEquals(1, backend.store().list("uploadedImages").size());
+        JSONObject sent = requests("/user/feedbacks").get(0);
+        assertEquals("23", sent.getJSONObject("params").getString("type"));
+        assertEquals("4001", sent.getJSONObject("params").getString("referenceId"));
+        assertEquals(backend.store().list("uploadedImages").get(0).getString("imgId"),
+                sent.getJSONObject("params").getJSONArray("pictures").getString(0));
+        assertEquals(1, backend.store().list("feedbacks").size());
+        assertEquals("3 楼餐饮区铺位已改为儿童乐园", backend.store().list("feedbacks").get(0).getString("content"));
+    }
+
+    @Test
+    public void requirementFormOpensThePlazaMapAtTheFloorOfTheSlotPickedBefore() {
+        application();
+        Activity form = ChatJobsTest.host();
+        ChoiseMapView row = new ChoiseMapView(form);
+        // as PublishShopFragment sets it for a project with a map
+        row.setRegionInfo("4001", "示例广场", "4001", 0);
+        row.findViewById(R.id.choise_map_ctv).performClick();
+        PublishMapActivity slots = (PublishMapActivity) next(form).get();
+        waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && slots.currentFloorNo != -1);
+        assertEquals("F1", slots.currentFloorName); // the default floor
+        assertEquals("4001", requests("/map/requirement/displays").get(0).getJSONObject("params").getString("subjectId"));
+
+        // a slot on F2 chosen earlier: the map opens on its floor
+        row.showChoiseMap("S2003", "2003", 2);
+        pause();
+        row.findViewById(R.id.choise_map_ctv).performClick();
+        Intent again = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("2003", again.getStringExtra("selectMapStoreNo"));
+        PublishMapActivity second = (PublishMapActivity) start(again).get();
+        waitFor(() -> second.currentFloorNo != -1);
+        assertEquals("F2", second.currentFloorName);
+    }
+
+    @Test
+    public void mapMenuModesShowTheirLegendOrSayTheFloorHasNone() {
+        GalvaLioMapActivity map = openMapFromStartUpAd();
+        map.findViewById(R.id.map_2d_3d).performClick();
+        map.findViewById(R.id.bus_ll).performClick();
+        waitFor(() -> map.findViewById(R.id.bottom_bus_iv).getVisibility() == View.VISIBLE);
+        assertTrue(((CheckedTextView) map.findViewById(R.id.bus_tv)).isChecked());
+
+        // F1 has no panorama videos and no multi-use points
+        map.findViewById(R.id.quanjing_ll).performClick();
+        assertEquals("此楼层无全景信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, map.findViewById(R.id.bottom_bus_iv).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+        map.findViewById(R.id.point_ctv).performClick();
+        assertEquals("此楼层无多经点位信息", ShadowToast.getTextOfLatestToast());
+
+        map.findViewById(R.id.default_ll).performClick();
+        assertEquals(View.GONE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
+        assertEquals(1, requests("/map/store/distribute").size()); // the floor's distribution is fetched once
+    }
+
+    @Test
+    public void projectSurveyOpensThePlazaMap() {
+        ChatJobsTest.logIn(1001, "13800000001");
+        backend.store().find("investSubjectDetails", "id", 4001).put("mapNo", "4001");
+        Activity host = ChatJobsTest.host();
+        UrlNavigator.openProjectDetail(host, "4001", "");
+        Activity detail = next(host).get();
+        waitFor(() -> detail.findViewById(R.id.mapImg) != null && detail.findViewById(R.id.mapImg).getVisibility() == View.VISIBLE);
+        pause();
+        detail.findViewById(R.id.mapImg).performClick();
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GalvaLioMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("4001", map.getStringExtra("mapNo"));
+        assertEquals("4001", map.getStringExtra("subjectId"));
+        assertEquals("示例广场", map.getStringExtra("subjectName"));
+    }
+}
