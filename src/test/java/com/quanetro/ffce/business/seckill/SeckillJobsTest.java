@@ -25,6 +25,7 @@ import com.quanetro.ffce.business.seckill.activity.SeckillOrderActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillPrjRegActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillRemindActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillResultActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillSelectLeaseInceptionDayActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillSelectShopActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.ui.UIHelper;
@@ -319,6 +320,32 @@ public class SeckillJobsTest extends AppTestBase {
         assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
         assertEquals(1, p.getIntValue("bidType"));
         assertEquals("13800000001", p.getJSONArray("contactEntryList").getJSONObject(0).getString("mobile"));
+    }
+
+    @Test
+    public void leaseStartIsPickedOnTheRegistrationsCalendar() {
+        login(1001, "13800000001");
+        SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
+        tap(reg.findViewById(R.id.edit_lease_inception));
+        Intent dayIntent = nextForResult(reg, SeckillSelectLeaseInceptionDayActivity.class);
+        SeckillSelectLeaseInceptionDayActivity days = (SeckillSelectLeaseInceptionDayActivity) start(dayIntent).get();
+        ListView months = days.findViewById(R.id.lv_calendar);
+        // a numbered day that can be chosen, on the page whose title names its month ("2027年3月")
+        for (int m = 0; m < months.getAdapter().getCount(); m++) {
+            View month = months.getAdapter().getView(m, null, months);
+            android.widget.GridView grid = month.findViewById(R.id.gv_calendar_layout);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View cell = grid.getAdapter().getView(i, null, grid);
+                TextView day = cell.findViewById(R.id.tv_calendar_item);
+                if (!day.isEnabled() || !day.getText().toString().matches("\\d+")) continue;
+                String[] ym = ((TextView) month.findViewById(R.id.tv_year_month)).getText().toString().split("\\D+");
+                grid.performItemClick(cell, i, 0);
+                shadowOf(reg).receiveResult(dayIntent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+                assertEquals(ym[0] + "." + ym[1] + "." + day.getText(), ((EditText) reg.findViewById(R.id.edit_lease_inception)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no day to choose");
     }
 
     /** The latest activity started for a result, of the given class. */
