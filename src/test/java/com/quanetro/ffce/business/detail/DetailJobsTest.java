@@ -147,4 +147,32 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals(4, sent("v2/intentions").getIntValue("type"));
         assertEquals("想看中庭点位", sent("v2/intentions").getString("content"));
     }
+
+    @Test
+    public void whenTheSafeCallEndsItsRatingIsAskedAndSent() {
+        Activity detail = open(1001, host -> UrlNavigator.openBrandExpansion(host, "8002", "3001"), "示例咖啡");
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.detail_brand_call);
+        waitFor(() -> dialogText().contains("继续呼叫"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
+        nextStarted(detail);
+
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) detail.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        android.widget.PopupWindow popup = shadowOf(application()).getLatestPopupWindow();
+        android.view.View rating = popup.getContentView();
+        waitFor(() -> ((android.widget.TextView) rating.findViewById(R.id.tv_voip_title)).getText().toString().contains("65"));
+
+        android.widget.GridView tags = rating.findViewById(R.id.gv_contact_voip);
+        android.widget.CheckBox first = tags.getAdapter().getView(0, null, tags).findViewById(R.id.tv_voip_tag);
+        assertEquals("专业", first.getText().toString());
+        first.setChecked(true);
+        rating.findViewById(R.id.btn_voip_confirm).performClick();
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject evaluation = sent("safetycalls/evaluation/submission");
+        assertEquals(1002, evaluation.getIntValue("callDetailId"));
+        assertEquals(1, evaluation.getIntValue("userCallEvaluateId"));
+        assertEquals(5, evaluation.getIntValue("evaluationStar"));
+    }
 }
