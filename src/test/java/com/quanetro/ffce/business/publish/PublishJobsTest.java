@@ -152,4 +152,22 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals(publish.getString(R.string.string_fragment_publish_ad_industry_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, requested("/requirements"));
     }
+
+    @Test
+    public void theTakenPhotosOpenLargeOnePerPage() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_ad);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+
+        click(publish, R.id.business_release_top_show_photo);
+        Intent watch = nextStarted(publish);
+        assertEquals(3, watch.getStringArrayListExtra("image_watcher_path").size());
+        Activity large = start(watch).get();
+        waitFor(() -> true);
+        android.support.v4.view.ViewPager pager = large.findViewById(R.id.image_watcher_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, ((android.view.ViewGroup) large.findViewById(R.id.image_watcher_indication)).getChildCount());
+    }
 }
