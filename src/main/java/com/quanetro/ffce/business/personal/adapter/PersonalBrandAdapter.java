@@ -102,6 +102,11 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         final BrandResultBean.EntityBean bean = getBrand(position);
+        // The row's publish and requirement buttons answer in onClick, which reads the position tag.
+        holder.publishView.setTag(position);
+        holder.manageView.setTag(position);
+        holder.publishView.setOnClickListener(this);
+        holder.manageView.setOnClickListener(this);
 
         // The logo URL is requested at width 120.
         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(bean.getLogo(), 120), holder.headImage);

@@ -126,6 +126,11 @@ public class PersonalProjectAdapter extends BaseAdapter implements View.OnClickL
             holder = (PersonalProjectHolder) convertView.getTag();
         }
         final ProjectResultBean.EntityBean bean = getProject(position);
+        // The row's publish and requirement buttons answer in onClick, which reads the position tag.
+        holder.publishView.setTag(position);
+        holder.manageView.setTag(position);
+        holder.publishView.setOnClickListener(this);
+        holder.manageView.setOnClickListener(this);
         // Asks for the picture at a width of 120.
         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(bean.getSubjectPicture(), 120), holder.headImage);
         holder.titleView.setText(bean.getFullName());

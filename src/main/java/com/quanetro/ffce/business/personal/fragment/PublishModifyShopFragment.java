@@ -389,7 +389,7 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
             Toast.makeText(getActivity(), "请填写所在楼层", Toast.LENGTH_SHORT).show();
             return passes;
         } else {
-            shopEntity.setPropertyFloor("楼层顶");
+            shopEntity.setPropertyFloor(floor);
         }
         String shopNumber = numberEdit.getText().toString();
         if (TextUtils.isEmpty(shopNumber)) {
