@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -8,7 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.certify.activity.InputActivity;
+import com.quanetro.ffce.business.certify.activity.MainBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MultiplePhotoActivity;
+import com.quanetro.ffce.business.certify.activity.RegionAssociationActivity;
+import com.quanetro.ffce.business.certify.activity.SelectedActivity;
+import com.quanetro.ffce.business.certify.bean.AddBuildingBean;
+import com.quanetro.ffce.business.certify.bean.MultiplePhotoBean;
+import com.quanetro.ffce.business.personal.activity.CreatePlazaActivity;
+import com.quanetro.ffce.common.BaseData;
+import com.quanetro.ffce.ui.base.TypeBean;
 import com.quanetro.ffce.business.personal.activity.BindingActivity;
 import com.quanetro.ffce.business.personal.activity.ConfirmBindingActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
@@ -18,6 +30,9 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +97,60 @@ public class BindCreateJobsTest extends PersonalTestBase {
         ConfirmBindingActivity confirm = (ConfirmBindingActivity) next(binding).get();
         click(confirm, R.id.personal_confirm_binding_btn);
         waitFor(() -> requested("/auth/brands/3002/bind"));
+    }
+
+    @Test
+    public void createANewProject() {
+        login(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        BindingActivity binding = openBinding((PersonalProjectActivity) next(main).get()).get();
+        click(binding, R.id.personal_project_new_plaza);
+        ActivityController<CreatePlazaActivity> createScreen = next(binding);
+        CreatePlazaActivity create = createScreen.get();
+        type(create, R.id.fragment_certify_project_name, "示例新城");
+        type(create, R.id.fragment_certify_project_address, "示例路1号");
+        type(create, R.id.fragment_certify_project_area, "50000");
+        type(create, R.id.fragment_certify_project_stopping_number, "800");
+        type(create, R.id.fragment_certify_project_share, "60");
+        // each picker the form opens answers as it would
+        pick(create, R.id.fragment_certify_project_type, SelectedActivity.class, 512,
+                new Intent().putExtra("type_bean", new ArrayList<>(Arrays.asList(new TypeBean("1", "购物中心")))));
+        BaseData shanghai = new BaseData(310000, "上海市");
+        pick(create, R.id.fragment_certify_project_region, RegionAssociationActivity.class, 352, new Intent()
+                .putExtra("province", shanghai).putExtra("city", new BaseData(shanghai, 310100, "上海市"))
+                .putExtra("district", new BaseData(-1, "")));
+        pick(create, R.id.fragment_certify_project_add, MultiplePhotoActivity.class, 113,
+                new Intent().putExtra("paths", new ArrayList<>(Arrays.asList(new MultiplePhotoBean("", "subject_new", 1)))));
+        pick(create, R.id.fragment_certify_project_main_logo, MainBrandActivity.class, 101,
+                new Intent().putExtra("main_logo", new ArrayList<>(Arrays.asList(new AddBuildingBean("示例咖啡", 1, "brand_3001")))));
+        pick(create, R.id.fragment_certify_project_description, InputActivity.class, 80, new Intent().putExtra("content", "新开业的购物中心"));
+        pick(create, R.id.fragment_certify_project_traffic, InputActivity.class, 80, new Intent().putExtra("content", "地铁直达"));
+        click(create, R.id.fragment_certify_project_time);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) create.getFragmentManager().findFragmentByTag("date")).getDialog()
+                .findViewById(R.id.fragment_date_picker_submit).performClick();
+        click(create, R.id.create_project_commit);
+        ActivityController<ConfirmBindingActivity> confirm = next(create);
+        click(confirm.get(), R.id.personal_confirm_binding_btn);
+        waitFor(() -> confirm.get().isFinishing());
+        JSONObject sent = last("POST", "/subjects").getJSONObject("params");
+        assertEquals("示例新城", sent.getString("fullName"));
+        assertEquals(800, sent.getIntValue("parkingCount"));
+        returnResult(confirm, create);
+        assertTrue(create.isFinishing());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the form's field, checks the picker it opens, and answers as that picker does. */
+    private void pick(Activity form, int field, Class<? extends Activity> picker, int resultCode, Intent data) {
+        click(form, field);
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(picker.getName(), opened.getComponent().getClassName());
+        shadowOf(form).receiveResult(opened, resultCode, data);
     }
 
     private static TextView withText(View view, String text) {
