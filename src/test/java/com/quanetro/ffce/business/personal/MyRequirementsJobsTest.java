@@ -1,25 +1,34 @@
 package com.quanetro.ffce.business.personal;
 
+import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.ContactAddActivity;
+import com.quanetro.ffce.business.personal.activity.ContatctsActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivity;
+import com.quanetro.ffce.business.personal.activity.MyPlazaActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.AddContactItemView;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** My requirements of a bound project: listed, taken off the shelf, edited. */
+/** My requirements of a bound project (on/off the shelf, edit), and the plaza screens an edit leads to. */
 public class MyRequirementsJobsTest extends PersonalTestBase {
 
-    @Test
-    public void takeARequirementOffTheShelfAndEditIt() {
+    private ManagingDemandProjectActivity mine;
+
+    /** The centre's My projects, the first project's requirements, the first one's edit form. */
+    private PublishModifyActivity editFirstRequirement(boolean takeDownFirst) {
         login(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
@@ -27,22 +36,67 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ListView list = projects.findViewById(R.id.personal_project_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
-        ManagingDemandProjectActivity mine = (ManagingDemandProjectActivity) next(projects).get();
+        mine = (ManagingDemandProjectActivity) next(projects).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
         View row = requirements.getAdapter().getView(0, null, requirements);
         assertTrue(texts(row).contains("已上架"));
-        row.findViewById(R.id.item_managing_demand_project_putaway).performClick();
-        confirm(mine);
-        waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
-
+        if (takeDownFirst) {
+            row.findViewById(R.id.item_managing_demand_project_putaway).performClick();
+            confirm(mine);
+            waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+        }
         row.findViewById(R.id.item_managing_demand_project_edit).performClick();
         waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
-        PublishModifyActivity edit = (PublishModifyActivity) next(mine).get();
+        return (PublishModifyActivity) next(mine).get();
+    }
+
+    @Test
+    public void takeARequirementOffTheShelfAndEditIt() {
+        PublishModifyActivity edit = editFirstRequirement(true);
         ((EditText) edit.findViewById(R.id.publish_shop_building_room)).setText("3F");
         ((EditText) edit.findViewById(R.id.publish_shop_number)).setText("A02");
         click(edit, R.id.publish_shop_commit);
         waitFor(() -> "A02".equals(backend.store().find("sbjRequirements", 7001).getString("propertyNumber")));
         assertEquals("3F", backend.store().find("sbjRequirements", 7001).getString("propertyFloor"));
+    }
+
+    @Test
+    public void myPlazaAfterAnEditManagesItsRequirementsAndContacts() {
+        PublishModifyActivity edit = editFirstRequirement(false);
+        click(edit, R.id.publish_shop_commit);
+        waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
+        // the success dialog's "个人中心"
+        edit.getFragmentManager().findFragmentByTag("configDialog").getView().findViewById(R.id.cancle_tv).performClick();
+        MyPlazaActivity plaza = (MyPlazaActivity) next(edit).get();
+        ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
+        waitFor(() -> plazas.getAdapter() != null && plazas.getAdapter().getCount() == 2);
+        assertTrue(shows(plaza, "示例中心"));
+        View row = plazas.getAdapter().getView(0, null, plazas);
+
+        row.findViewById(R.id.my_plaza_requirement).performClick();
+        PlazaRequirementManageActivity manage = (PlazaRequirementManageActivity) next(plaza).get();
+        waitFor(() -> shows(manage, "下架"));
+        ListView requirements = manage.findViewById(R.id.my_requirement_listview);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.my_requirement_operate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment sure = manage.getFragmentManager().findFragmentByTag("requirement");
+        sure.getView().findViewById(R.id.true_tv).performClick();
+        waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+
+        row.findViewById(R.id.my_plaza_publish_contacts).performClick();
+        ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
+        waitFor(() -> shows(contacts, "王五"));
+        click(contacts, R.id.add_contact);
+        ContactAddActivity add = (ContactAddActivity) next(contacts).get();
+        ((EditText) add.findViewById(R.id.mobile_number)).setText("13900000009");
+        waitFor(() -> requested("/users/category/5001/contact/check"));
+        ((AddContactItemView) add.findViewById(R.id.add_contact_name)).contactInput.setText("赵六");
+        ((AddContactItemView) add.findViewById(R.id.supplementary_company_name)).contactInput.setText("示例公司");
+        ((AddContactItemView) add.findViewById(R.id.supplementary_title)).contactInput.setText("专员");
+        ((AddContactItemView) add.findViewById(R.id.supplementary_department)).contactInput.setText("招商部");
+        click(add, R.id.btn_add_contact);
+        waitFor(() -> add.isFinishing());
+        assertEquals("赵六", last("POST", "/users/category/5001/members").getJSONObject("params").getString("name"));
     }
 }
