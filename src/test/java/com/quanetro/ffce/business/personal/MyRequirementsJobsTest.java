@@ -6,10 +6,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.BrandRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.ContactAddActivity;
 import com.quanetro.ffce.business.personal.activity.ContatctsActivity;
+import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivity;
+import com.quanetro.ffce.business.personal.activity.MyBrandActivity;
 import com.quanetro.ffce.business.personal.activity.MyPlazaActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
@@ -98,5 +102,31 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         click(add, R.id.btn_add_contact);
         waitFor(() -> add.isFinishing());
         assertEquals("赵六", last("POST", "/users/category/5001/members").getJSONObject("params").getString("name"));
+    }
+
+    @Test
+    public void myBrandAfterAnEditListsItsRequirements() {
+        login(1002);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_brand);
+        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
+        ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
+        waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
+        PublishModifyActivity edit = (PublishModifyActivity) next(mine).get();
+        click(edit, R.id.publish_brand_commit);
+        waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
+        edit.getFragmentManager().findFragmentByTag("configDialog").getView().findViewById(R.id.cancle_tv).performClick();
+        MyBrandActivity myBrands = (MyBrandActivity) next(edit).get();
+        ListView rows = myBrands.findViewById(R.id.personal_my_brand_listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.my_brand_requirement).performClick();
+        BrandRequirementManageActivity manage = (BrandRequirementManageActivity) next(myBrands).get();
+        waitFor(() -> shows(manage, "寻找区域合作伙伴"));
     }
 }
