@@ -1,8 +1,10 @@
 package com.quanetro.ffce.business.personal;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
@@ -10,6 +12,7 @@ import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
 import com.quanetro.ffce.business.personal.fragment.ContactDetailFragment;
 import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
+import com.quanetro.ffce.im.chat.ui.ChatActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
@@ -20,6 +23,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Contacts and call records from the centre, a contact's card, and the voice-call settings. */
 public class ContactJobsTest extends PersonalTestBase {
@@ -69,5 +73,35 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> requested("/safetycalls/callsettings/switch"));
         assertTrue(time.isChecked());
         assertEquals("1", String.valueOf(last("PUT", "/safetycalls/callsettings/switch").getJSONObject("params").get("switchType")));
+    }
+
+    @Test
+    public void chatCallAndBlacklistAContact() {
+        login(1001);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        click(card, R.id.msg_rl00);
+        waitFor(() -> shadowNext(card, ChatActivity.class));
+        shadowOf(card).getNextStartedActivity();
+
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(card, R.id.voip_rl);
+        waitFor(() -> card.getFragmentManager().findFragmentByTag("date") != null);
+        // the remaining call time, then "继续呼叫"
+        card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        Intent call = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:01057001002", call.getAction() + " " + call.getData());
+
+        click(card, R.id.topbar_right_tv);
+        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == BlockContactTypeDialog.blockMessageType) menu.performItemClick(null, i, i);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        waitFor(() -> card.isFinishing());
+        assertEquals("1002", backend.store().find("blacklist", "referenceUserId", "1002").getString("referenceUserId"));
     }
 }
