@@ -2,13 +2,17 @@ package com.quanetro.ffce.business.personal;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.AddContactActivity;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalContactManagingActivity;
 import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
 import com.quanetro.ffce.business.personal.fragment.ContactDetailFragment;
 import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
@@ -103,5 +107,22 @@ public class ContactJobsTest extends PersonalTestBase {
         card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
         waitFor(() -> card.isFinishing());
         assertEquals("1002", backend.store().find("blacklist", "referenceUserId", "1002").getString("referenceUserId"));
+    }
+
+    @Test
+    public void aBrandsContactsAreManagedFromItsRow() {
+        login(1002);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_brand);
+        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
+        PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
+        waitFor(() -> requested("/user/category/3001/contacts"));
+        ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
+        waitFor(() -> requested("/users/category/3001/members/view"));
+        click(managing, R.id.topbar_right_tv);
+        assertTrue(shadowNext(managing, AddContactActivity.class));
     }
 }

@@ -17,6 +17,7 @@ import com.quanetro.ffce.bean.PersonalBean;
 import com.quanetro.ffce.business.personal.activity.BindingActivity;
 import com.quanetro.ffce.business.personal.activity.CreatePlazaActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalContactManagingActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.personal.dialog.PopBrandDialog;
@@ -102,11 +103,13 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         final BrandResultBean.EntityBean bean = getBrand(position);
-        // The row's publish and requirement buttons answer in onClick, which reads the position tag.
+        // The row's publish, requirement and contact buttons answer in onClick, which reads the position tag.
         holder.publishView.setTag(position);
         holder.manageView.setTag(position);
         holder.publishView.setOnClickListener(this);
         holder.manageView.setOnClickListener(this);
+        holder.contactView.setTag(position);
+        holder.contactView.setOnClickListener(this);
 
         // The logo URL is requested at width 120.
         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(bean.getLogo(), 120), holder.headImage);
@@ -312,7 +315,7 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
                 break;
             case R.id.item_personal_project_contact:
                 BrandResultBean.EntityBean bean1 = getBrand(position);
-                Intent intent1 = null;
+                Intent intent1 = new Intent(activity, PersonalContactManagingActivity.class);
 
                 PersonalContactFragment.CONTACT_TYPE type1 = PersonalContactFragment.CONTACT_TYPE.brand_managing;
                 Bundle bundle1 = new Bundle();
