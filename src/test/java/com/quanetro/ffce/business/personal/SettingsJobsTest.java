@@ -3,6 +3,7 @@ package com.quanetro.ffce.business.personal;
 import android.app.Activity;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quanetro.ffce.R;
@@ -13,6 +14,7 @@ import com.quanetro.ffce.business.personal.activity.FeedbackActivity;
 import com.quanetro.ffce.business.personal.activity.PwdSettingActivity;
 import com.quanetro.ffce.business.personal.activity.ReadSettingActivity;
 import com.quanetro.ffce.business.personal.activity.SettingActivity;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -93,5 +95,19 @@ public class SettingsJobsTest extends PersonalTestBase {
         click(feedback, R.id.finish_tv);
         waitFor(feedback::isFinishing);
         assertEquals("列表加载慢", last("POST", "/user/feedbacks").getJSONObject("params").getString("content"));
+    }
+
+    @Test
+    public void aReportCarriesTheChosenReason() {
+        login(1001);
+        MainActivity main = openCentre();
+        // as a requirement's detail screen opens it
+        UIHelper.openFeedback(main, 12, "7001", "示例广场");
+        FeedbackActivity report = (FeedbackActivity) next(main).get();
+        ((RadioButton) report.findViewById(R.id.report_rb2)).setChecked(true);
+        ((EditText) report.findViewById(R.id.input_et)).setText("信息不实");
+        click(report, R.id.finish_tv);
+        waitFor(report::isFinishing);
+        assertEquals("12", last("POST", "/user/feedbacks").getJSONObject("params").getString("category"));
     }
 }
