@@ -177,7 +177,9 @@ public class BackendStub {
         if (Accounts.KINDS.contains(r.kind)) {
             return accounts.answer(r.kind, vars, params, uid);
         }
-        String idVar = "page".equals(r.kind) || "list".equals(r.kind) || "one".equals(r.kind) ? null : r.idVar(vars);
+        // A create's {id} names no new record: it and every other path variable but {id} are kept as fields.
+        String idVar = "page".equals(r.kind) || "list".equals(r.kind) || "one".equals(r.kind) ? null
+                : "create".equals(r.kind) ? (vars.containsKey("id") ? "id" : null) : r.idVar(vars);
         Object id = idVar != null ? vars.get(idVar) : params.get(r.idField);
         JSONObject fields = new JSONObject(true);
         for (Map.Entry<String, Object> p : params.entrySet()) {
@@ -222,7 +224,13 @@ public class BackendStub {
             }
             case "create": {
                 fields.remove(r.idField);
-                return done(r, store.insert(r.collection, r.idField, fields));
+                JSONObject rec = store.insert(r.collection, r.idField, fields);
+                if (r.set != null) {
+                    synchronized (store) {
+                        rec.putAll((JSONObject) fill(r.set, rec));
+                    }
+                }
+                return done(r, rec);
             }
             case "get":
             case "update":
@@ -289,10 +297,14 @@ public class BackendStub {
         return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
     }
 
-    /** A success whose entity the route's "answer" chooses: the record, true, nothing or one field. */
+    /** A success whose entity the route's "answer" chooses: the record, true, nothing or one field (a path: "a.b"). */
     private static JSONObject done(Route r, JSONObject rec) {
         Object entity = "true".equals(r.answer) ? Boolean.TRUE : "none".equals(r.answer) ? null
                 : "record".equals(r.answer) ? rec : rec.get("id".equals(r.answer) ? r.idField : r.answer);
+        if (entity == null && r.answer.indexOf('.') > 0) {
+            entity = rec;
+            for (String key : r.answer.split("\\.")) entity = entity instanceof Map ? ((Map<?, ?>) entity).get(key) : null;
+        }
         return reply(OK, "成功", entity);
     }
 
@@ -324,10 +336,11 @@ public class BackendStub {
         return top;
     }
 
-    /** The template with each "{field}" in its texts replaced by the record's field. */
+    /** The template with each "{field}" in its texts replaced by the record's field; a text that is just "{field}" takes its value. */
     private static Object fill(Object template, JSONObject rec) {
         if (template instanceof String) {
             String text = (String) template;
+            if (text.matches("\\{\\w+}")) return rec.get(text.substring(1, text.length() - 1));
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
         }

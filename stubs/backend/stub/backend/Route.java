@@ -4,9 +4,11 @@
  * "kind":"one","login":true,"mine":true}. A {name} segment matches any one path segment; {id} (else
  * the last variable) names the record, the others are fields. Params = query + JSON or form body.
  * Kinds: page (pageNo/pageSize into "page", other params are equality filters), list (all matches
- * as entity), one (first match), get, create, update, delete (by {id}, or the body's "idsKey"),
+ * as entity), one (first match), get, create (params and every path variable but {id} as a new
+ * record, plus the "set" fields), update, delete (by {id}, or the body's "idsKey"),
  * set (writes the route's "set" fields: status changes), upload (stores each uploaded file's name,
  * size and type, plus the "set" fields, as a record), ok; and the account kinds of Accounts.KINDS.
+ * The "set" of a create or upload may name the new record's fields in its texts: "{name}".
  * Options: "when" (the route serves only requests whose params match: value true = sent, false =
  * not sent, else equal; so one path may have two routes), "entityKey" (where a success's entity
  * goes: "entity", another key such as "data", or "" = its fields at the top level), "answer",
@@ -37,7 +39,7 @@ public class Route {
     final String idField;
     /** Fields that "set" writes into the record (status changes, shelf on/off). */
     final JSONObject set;
-    /** "record" (default), "true", "none", or a field name ("id" = idField): the entity of a success. */
+    /** "record" (default), "true", "none", or a field name or path ("id" = idField, "a.b"): the entity of a success. */
     final String answer;
     /** Request params that are not filters. */
     final List<String> ignore;

@@ -233,7 +233,6 @@ public class MapJobsTest extends AppTestBase {
     @Test
     public void projectSurveyOpensThePlazaMap() {
         ChatJobsTest.logIn(1001, "13800000001");
-        backend.store().find("investSubjectDetails", "id", 4001).put("mapNo", "4001");
         Activity host = ChatJobsTest.host();
         UrlNavigator.openProjectDetail(host, "4001", "");
         Activity detail = next(host).get();

@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.detail.ProjectDetailActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -49,6 +51,12 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals(10, body.getJSONArray("requirementPictures").getJSONObject(0).getIntValue("belongsType"));
         List<JSONObject> made = backend.store().select("sbjRequirements", Collections.singletonMap("name", "中庭灯箱"));
         assertEquals("1001", made.get(0).getString("userId"));
+        assertEquals("5002", made.get(0).getString("subjectId"));
+
+        UrlNavigator.openProjectByType(publish, made.get(0).getString("id"), "5002", ProjectDetailActivity.PDETAIL_TYPE.ad);
+        Activity detail = start(nextStarted(publish)).get();
+        waitFor(() -> shows(detail, "一层中庭"));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.detail_project_no_data).getVisibility());
     }
 
     @Test
