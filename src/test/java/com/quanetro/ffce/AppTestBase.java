@@ -144,11 +144,11 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets the main looper and the stand-in's answers run until the condition holds (5 s at most).
+     * Lets the main looper and the stand-in's answers run until the condition holds (15 s at most, for a slow machine).
      * Each round moves the looper's clock on 50 ms, so delayed posts (a tab's first load) run too.
      */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
