@@ -44,11 +44,6 @@ public class CertifyJobsTest extends ProfileTestBase {
     @Test
     public void myCertifiedBrandsAndTheAuditLog() {
         login(1002);
-        // the certification fields of a certified brand (the publish seeds carry none)
-        com.alibaba.fastjson.JSONObject brand = backend.store().find("userBrands", "id", 3001);
-        brand.put("authId", "9001");
-        brand.put("isOwner", "1");
-        brand.put("description", "示例品牌");
         Intent intent = new Intent(host(), MyCertifyBrandActivity.class);   // as CertifyMemberFragment does after a submit
         intent.putExtra("type", MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand);
         MyCertifyBrandActivity mine = (MyCertifyBrandActivity) start(intent).get();

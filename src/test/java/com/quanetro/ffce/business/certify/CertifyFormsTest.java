@@ -1,0 +1,162 @@
+package com.quanetro.ffce.business.certify;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.certify.activity.CertifyBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MyCertifyBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MyCertifyBrandDetailActivity;
+import com.quanetro.ffce.business.certify.activity.PickBrandActivity;
+import com.quanetro.ffce.business.certify.activity.PickProjectActivity;
+import com.quanetro.ffce.business.profile.ProfileTestBase;
+import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
+import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
+import com.quanetro.ffce.common.BaseAggregateLoader;
+import com.quanetro.ffce.common.SubjectAggregateLoader;
+import com.quanetro.ffce.net.http.OkHttpManager;
+import com.quanetro.ffce.util.StoragePaths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The certification forms: created from the pickers in certify mode, edited from my certified brand or project. */
+public class CertifyFormsTest extends ProfileTestBase {
+
+    @Before
+    public void cameraReady() throws Exception {
+        // the file provider's roots and the app's storage paths, which a new process computes afresh
+        setStatic(android.support.v4.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths();
+    }
+
+    // ---- steps a person takes ----
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The screen the tap on the view started, with its request. */
+    private Activity open(Activity from, int id, Intent[] request) {
+        tap(from, id);
+        request[0] = shadowOf(from).getNextStartedActivity();
+        return start(request[0]).get();
+    }
+
+    /** Hands the finished picker's result back to the screen (or its fragment) that asked for it. */
+    private static void back(Activity to, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Answers the photo dialog the screen shows with a fresh camera shot and waits for its upload. */
+    private void shoot(Activity screen) throws Exception {
+        int before = backend.store().list("uploadedImages").size();
+        waitFor(() -> screen.getFragmentManager().findFragmentByTag("selectImage") != null);
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("selectImage");
+        dialog.getDialog().findViewById(R.id.camera_tv).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(new File(StoragePaths.externalDir, out.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> backend.store().list("uploadedImages").size() > before
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
+    }
+
+    /** Whether the image id is one the stand-in issued for an upload of this test. */
+    private boolean uploaded(String imgId) {
+        return backend.store().list("uploadedImages").stream().anyMatch(i -> i.getString("imgId").equals(imgId));
+    }
+
+    private JSONObject sent(String method, String path) {
+        JSONObject last = null;
+        for (JSONObject r : backend.requests()) {
+            if (r.getString("method").equals(method) && r.getString("path").equals(path)) last = r.getJSONObject("params");
+        }
+        return last;
+    }
+
+    /** My certified brand (type 0) or project (type 1) at the row, its detail, and the edit form it opens. */
+    private CertifyBrandActivity editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE type, int row) {
+        Intent intent = new Intent(host(), MyCertifyBrandActivity.class);
+        intent.putExtra("type", type);
+        MyCertifyBrandActivity mine = (MyCertifyBrandActivity) start(intent).get();
+        ListView list = mine.findViewById(R.id.my_certify_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        MyCertifyBrandDetailActivity detail = (MyCertifyBrandDetailActivity) next(mine).get();
+        tap(detail, R.id.my_certify_brand_detail_title);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(detail).get();
+        waitFor(() -> true);
+        return form;
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void projectLibraryFromTheSearchEntryOpensAProject() {
+        login(1001);
+        SubjectAggregateLoader.getInstance().load(app());
+        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
+        // the search entry of the project category, as its "category" extra names it
+        Activity entry = start(new Intent(app(), SearchEntryActivity.class).putExtra("category", "plaza")).get();
+        tap(entry, R.id.search_container);
+        PickProjectActivity projects = (PickProjectActivity) next(entry).get();
+        assertEquals(View.GONE, projects.findViewById(R.id.pick_project_create).getVisibility());
+        StickyListHeadersListView list = projects.findViewById(R.id.pick_project_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        list.getWrappedList().performItemClick(null, 1, 1);
+        assertEquals(ProjectDetailActivity.class.getName(), started(projects));
+    }
+
+    @Test
+    public void aRefusedBrandIsEditedWithAFreshLicencePhoto() throws Exception {
+        login(1002);
+        backend.store().find("userBrands", "id", 3001).put("auditStatus", "15");
+        CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 0);
+        waitFor(() -> "示例咖啡".equals(((EditText) form.findViewById(R.id.fragment_certify_brand_name_cn)).getText().toString()));
+        type(form, R.id.fragment_certify_brand_name_cn, "示例咖啡馆");
+        tap(form, R.id.fragment_certify_business_license_delete);
+        tap(form, R.id.fragment_certify_business_license_add);
+        shoot(form);
+        tap(form, R.id.fragment_certify_brand_commit);
+        waitFor(() -> sent("PUT", "/brands/3001") != null);
+
+        JSONObject body = sent("PUT", "/brands/3001");
+        assertEquals("示例咖啡馆", body.getString("zhName"));
+        assertTrue(uploaded(body.getJSONObject("authEntity").getString("businessLicense")));
+        assertEquals("示例咖啡馆", backend.store().find("certifyBrandEntries", "id", 3001).getString("zhName"));
+    }
+}
