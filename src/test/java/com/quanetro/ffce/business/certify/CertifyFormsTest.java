@@ -24,6 +24,9 @@ import com.quanetro.ffce.business.profile.ProfileTestBase;
 import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
 import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
 import com.quanetro.ffce.common.BaseAggregateLoader;
+import com.quanetro.ffce.common.GlobalDataHelper;
+import com.quanetro.ffce.common.GlobalDataRepository;
+import com.quanetro.ffce.common.LoaderCallback;
 import com.quanetro.ffce.common.SubjectAggregateLoader;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.util.StoragePaths;
@@ -107,6 +110,87 @@ public class CertifyFormsTest extends ProfileTestBase {
         return last;
     }
 
+    /** The base data (regions, types) loaded as the app loads it at start. */
+    private void baseData() throws Exception {
+        setStatic(GlobalDataHelper.class, "instance", null);
+        setStatic(GlobalDataRepository.class, "instance", null);
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        GlobalDataRepository.getInstance().fetchAll(new LoaderCallback.RequestCallback() {
+            @Override
+            public void onStart() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+            }
+        });
+        waitFor(loaded::get);
+    }
+
+    /** Taps a text field and writes the text in InputActivity. */
+    private void write(Activity form, int field, String text) {
+        Intent[] request = new Intent[1];
+        Activity input = open(form, field, request);
+        type(input, R.id.input_edit, text);
+        tap(input, R.id.input_submit);
+        back(form, request[0], input);
+    }
+
+    /** Taps a choice field and picks the rows in SelectedActivity (confirming a multiple choice). */
+    private void choose(Activity form, int field, int... rows) {
+        Intent[] request = new Intent[1];
+        Activity picker = open(form, field, request);
+        ListView list = picker.findViewById(R.id.selected_listview);
+        waitFor(() -> list.getAdapter().getCount() > rows[rows.length - 1]);
+        for (int row : rows) list.performItemClick(null, row, row);
+        if (!picker.isFinishing()) tap(picker, R.id.topbar_right_tv);
+        back(form, request[0], picker);
+    }
+
+    /** Taps the region field and picks the first province, city and district. */
+    private void region(Activity form, int field) {
+        Intent[] request = new Intent[1];
+        Activity picker = open(form, field, request);
+        for (int list : new int[]{R.id.region_association_province_list, R.id.region_association_city_list, R.id.region_association_district_list}) {
+            ListView view = picker.findViewById(list);
+            waitFor(() -> view.getAdapter().getCount() > 0);
+            view.performItemClick(null, 0, 0);
+        }
+        back(form, request[0], picker);
+    }
+
+    /** Taps the pictures field and adds three camera shots in MultiplePhotoActivity. */
+    private void pictures(Activity form, int field) throws Exception {
+        Intent[] request = new Intent[1];
+        Activity photos = open(form, field, request);
+        android.widget.GridView grid = photos.findViewById(R.id.multiple_photo_gridview);
+        for (int i = 0; i < 3; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_multiple_photo_btn_add).performClick();
+            shoot(photos);
+        }
+        tap(photos, R.id.multiple_photo_commit);
+        back(form, request[0], photos);
+    }
+
+    /** Adds a fresh photo in each slot. */
+    private void photos(Activity form, int... addButtons) throws Exception {
+        for (int add : addButtons) {
+            tap(form, add);
+            shoot(form);
+        }
+    }
+
+    /** Answers the result dialog with "我的认证" and returns the screen it opens. */
+    private Activity myCertifications(Activity form) {
+        waitFor(() -> form.getFragmentManager().findFragmentByTag("configDialog") != null);
+        DialogFragment dialog = (DialogFragment) form.getFragmentManager().findFragmentByTag("configDialog");
+        TextView mine = dialog.getDialog().findViewById(R.id.cancle_tv);
+        assertEquals("我的认证", mine.getText().toString());
+        mine.performClick();
+        return next(form).get();
+    }
+
     /** My certified brand (type 0) or project (type 1) at the row, its detail, and the edit form it opens. */
     private CertifyBrandActivity editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE type, int row) {
         Intent intent = new Intent(host(), MyCertifyBrandActivity.class);
@@ -158,5 +242,37 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertEquals("示例咖啡馆", body.getString("zhName"));
         assertTrue(uploaded(body.getJSONObject("authEntity").getString("businessLicense")));
         assertEquals("示例咖啡馆", backend.store().find("certifyBrandEntries", "id", 3001).getString("zhName"));
+    }
+
+    @Test
+    public void aNewBrandIsCertifiedByItsAgent() throws Exception {
+        login(1002);
+        baseData();
+        // the certification hub's agent entry: the brand picker in role 1
+        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
+        tap(picker, R.id.pick_brand_create);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        type(form, R.id.fragment_certify_brand_name_cn, "新品牌");
+        photos(form, R.id.fragment_certify_brand_logo_add);
+        write(form, R.id.fragment_certify_brand_brief, "新品牌简介");
+        choose(form, R.id.fragment_certify_operahonal_nature, 0);
+        choose(form, R.id.fragment_certify_brand_industry, 0);
+        region(form, R.id.fragment_certify_brand_local);
+        type(form, R.id.fragment_certify_brand_deputy, "新品牌一号店");
+        type(form, R.id.fragment_certify_shop_count, "8");
+        pictures(form, R.id.fragment_certify_storefront_add);
+        photos(form, R.id.fragment_certify_business_license_add, R.id.fragment_certify_authorization_add,
+                R.id.fragment_certify_register_add, R.id.fragment_certify_idcard_add, R.id.fragment_certify_idcard_back_add);
+        tap(form, R.id.fragment_certify_brand_commit);
+        Activity mine = myCertifications(form);
+
+        JSONObject body = sent("POST", "/brands");
+        assertEquals("新品牌", body.getString("zhName"));
+        assertEquals("新品牌简介", body.getString("description"));
+        assertEquals(8, body.getIntValue("shopCount"));
+        assertEquals(3, body.getJSONArray("brandPics").size());
+        assertTrue(uploaded(body.getString("logo")));
+        assertTrue(uploaded(body.getJSONObject("authEntity").getString("brandAuthorization")));
+        assertTrue(mine instanceof MyCertifyBrandActivity);
     }
 }

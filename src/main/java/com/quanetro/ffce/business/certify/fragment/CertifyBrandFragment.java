@@ -30,7 +30,7 @@ import com.quanetro.ffce.business.certify.activity.SelectedActivity;
 import com.quanetro.ffce.business.certify.bean.BaseProjectBean;
 import com.quanetro.ffce.business.certify.bean.CertifyBrandEntity;
 import com.quanetro.ffce.business.certify.bean.MultiplePhotoBean;
-import com.quanetro.ffce.business.certify.bean.RegionAssociationBean;
+import com.quanetro.ffce.common.BaseData;
 import com.quanetro.ffce.util.BitmapUtils;
 import com.quanetro.ffce.net.parser.BooleanParser;
 import com.quanetro.ffce.ui.activity.BaseActivity;
@@ -130,9 +130,9 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
     private EditText salesMonth;
     private EditText shopCount;
     private TextView brandCommit;
-    private RegionAssociationBean province;
-    private RegionAssociationBean city;
-    private RegionAssociationBean district;
+    private BaseData province;
+    private BaseData city;
+    private BaseData district;
 
 
     private ImageUploader uploader;
@@ -794,12 +794,12 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
             }
         } else if (resultCode == 352
                 && requestCode == regionRequestCode) { // 所在地区
-            province = (RegionAssociationBean) data.getSerializableExtra("province");
-            city = (RegionAssociationBean) data.getSerializableExtra("city");
-            district = (RegionAssociationBean) data.getSerializableExtra("district");
+            province = (BaseData) data.getSerializableExtra("province");
+            city = (BaseData) data.getSerializableExtra("city");
+            district = (BaseData) data.getSerializableExtra("district");
             // The three names are joined with no separator. All three beans are read, so the
             // region screen must return each of them.
-            String local = province.getRoot().getName() + city.getRoot().getName() + district.getRoot().getName();
+            String local = province.getName() + city.getName() + district.getName();
             brandLocal.setText(local);
         }
 

@@ -35,7 +35,7 @@ import com.quanetro.ffce.business.certify.bean.CertifyBrandEntity;
 import com.quanetro.ffce.business.certify.bean.CertifyBrandEntityCell;
 import com.quanetro.ffce.business.certify.bean.MultiplePhotoBean;
 import com.quanetro.ffce.business.certify.bean.MyCertifyBrandBean;
-import com.quanetro.ffce.business.certify.bean.RegionAssociationBean;
+import com.quanetro.ffce.common.BaseData;
 import com.quanetro.ffce.util.BitmapUtils;
 import com.quanetro.ffce.util.ImageLoader2;
 import com.quanetro.ffce.net.OkHttpCallback;
@@ -112,7 +112,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
      * Last region picked, handed back to RegionAssociationActivity so it opens on the current
      * choice.
      */
-    private RegionAssociationBean province,city,district;
+    private BaseData province,city,district;
     /**
      * List shown to MultiplePhotoActivity. A picker result replaces the whole list rather than
      * merging into it.
@@ -1069,12 +1069,12 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
             }
         }else if(resultCode == 352){
             if (requestCode == regionRequestCode) {
-                province = (RegionAssociationBean) data.getSerializableExtra("province");
-                city = (RegionAssociationBean) data.getSerializableExtra("city");
-                district = (RegionAssociationBean) data.getSerializableExtra("district");
+                province = (BaseData) data.getSerializableExtra("province");
+                city = (BaseData) data.getSerializableExtra("city");
+                district = (BaseData) data.getSerializableExtra("district");
                 // The three names are joined with no separator, so "A", "B" and "C" show as "ABC".
                 // All three selections must be non-null.
-                brandLocal.setText(province.getRoot().getName()+city.getRoot().getName()+district.getRoot().getName());
+                brandLocal.setText(province.getName() + city.getName() + district.getName());
             }
         }
     }
