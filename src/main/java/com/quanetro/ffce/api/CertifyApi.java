@@ -2,6 +2,7 @@ package com.quanetro.ffce.api;
 
 import android.content.Context;
 
+import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.business.certify.bean.CertifyAdminEntity;
 import com.quanetro.ffce.business.certify.bean.CertifyBrandEntity;
 import com.quanetro.ffce.business.certify.bean.CertifyCompaneyEntity;
@@ -34,7 +35,7 @@ public class CertifyApi {
 	
 	/**项目认证*/
 	public void submitCertifyProject(final Context context, CertifyProjectEntity entity, BooleanParser okHttpCallback) {
-		OkHttpManager.postJson(context, SubjectBrandUrls.subjectCompanyUrl, entity, okHttpCallback);
+		OkHttpManager.postJson(context, SubjectBrandUrls.subjectCompanyUrl.replace("s%", String.valueOf(MyApplication.getInstance().getUserId2())), entity, okHttpCallback);
 	}
 	
 	/**品牌认证*/

@@ -181,6 +181,45 @@ public class CertifyFormsTest extends ProfileTestBase {
         }
     }
 
+    /** Taps the floors field, adds a building with one floor and its plan in AddBuildingActivity. */
+    private void floors(Activity form, int field) throws Exception {
+        Intent[] request = new Intent[1];
+        Activity floors = open(form, field, request);
+        Intent[] add = new Intent[1];
+        Activity building = open(floors, R.id.floor_industry_add_floor, add);
+        type(building, R.id.add_building_name, "A座");
+        ListView rows = building.findViewById(R.id.add_building_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        ((EditText) row.findViewById(R.id.item_add_building_name)).setText("1F");
+        row.findViewById(R.id.item_add_building_btn_add).performClick();
+        shoot(building);
+        tap(building, R.id.add_building_commit);
+        back(floors, add[0], building);
+        tap(floors, R.id.floor_industry_commit);
+        back(form, request[0], floors);
+    }
+
+    /** Taps the main brands field and adds one brand with its logo in MainBrandActivity. */
+    private void mainBrands(Activity form, int field) throws Exception {
+        Intent[] request = new Intent[1];
+        Activity brands = open(form, field, request);
+        ListView rows = brands.findViewById(R.id.main_logo_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        ((EditText) row.findViewById(R.id.item_add_main_brand_name)).setText("示例咖啡");
+        row.findViewById(R.id.item_add_main_brand_btn_add).performClick();
+        shoot(brands);
+        tap(brands, R.id.main_logo_commit);
+        back(form, request[0], brands);
+    }
+
+    /** Taps the date field and confirms the date the wheels show. */
+    private void date(Activity form, int field) {
+        tap(form, field);
+        waitFor(() -> form.getFragmentManager().findFragmentByTag("date") != null);
+        DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("date");
+        picker.getDialog().findViewById(R.id.fragment_date_picker_submit).performClick();
+    }
+
     /** Answers the result dialog with "我的认证" and returns the screen it opens. */
     private Activity myCertifications(Activity form) {
         waitFor(() -> form.getFragmentManager().findFragmentByTag("configDialog") != null);
@@ -273,6 +312,43 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertEquals(3, body.getJSONArray("brandPics").size());
         assertTrue(uploaded(body.getString("logo")));
         assertTrue(uploaded(body.getJSONObject("authEntity").getString("brandAuthorization")));
+        assertTrue(mine instanceof MyCertifyBrandActivity);
+    }
+
+    @Test
+    public void aNewProjectIsCertifiedByItsOwner() throws Exception {
+        login(1001);
+        baseData();
+        SubjectAggregateLoader.getInstance().load(app());
+        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
+        // the certification hub's project entry: the project picker in role 0
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        tap(picker, R.id.pick_project_create);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        type(form, R.id.fragment_certify_project_name, "新广场");
+        choose(form, R.id.fragment_certify_project_type, 0);
+        region(form, R.id.fragment_certify_project_region);
+        type(form, R.id.fragment_certify_project_address, "新路8号");
+        pictures(form, R.id.fragment_certify_project_add);
+        date(form, R.id.fragment_certify_project_time);
+        write(form, R.id.fragment_certify_project_description, "新广场简介");
+        type(form, R.id.fragment_certify_project_area, "30000");
+        type(form, R.id.fragment_certify_project_stopping_number, "500");
+        type(form, R.id.fragment_certify_project_share, "60");
+        floors(form, R.id.fragment_certify_project_industry);
+        mainBrands(form, R.id.fragment_certify_project_main_logo);
+        write(form, R.id.fragment_certify_project_traffic, "地铁1号线");
+        photos(form, R.id.fragment_certify_business_license_add, R.id.fragment_certify_idcard_add, R.id.fragment_certify_idcard_back_add);
+        tap(form, R.id.certify_project_commit);
+        Activity mine = myCertifications(form);
+
+        JSONObject body = backend.store().list("certifyProjects").get(0);
+        assertEquals("新广场", body.getString("fullName"));
+        assertEquals(1, body.getIntValue("publishType"));
+        assertEquals("A座", body.getJSONArray("subjectBuildingEntrys").getJSONObject(0).getString("buildingName"));
+        assertEquals("示例咖啡", body.getJSONArray("subjectMainBrandEntitys").getJSONObject(0).getString("brandName"));
+        assertEquals(3, body.getJSONArray("subjectPictures").size());
+        assertTrue(uploaded(body.getString("businessLicencePic")));
         assertTrue(mine instanceof MyCertifyBrandActivity);
     }
 }
