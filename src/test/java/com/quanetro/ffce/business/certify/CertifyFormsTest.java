@@ -351,4 +351,94 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertTrue(uploaded(body.getString("businessLicencePic")));
         assertTrue(mine instanceof MyCertifyBrandActivity);
     }
+
+    @Test
+    public void anOwnerAppliesToManageAProjectNotYetBound() throws Exception {
+        login(1001);
+        SubjectAggregateLoader.getInstance().load(app());
+        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_project_listview);
+        // the user's own projects (5001, 5002) are left out
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        assertTrue(visibleTexts(form).toString(), visibleTexts(form).contains("以项目直营方身份，申请成为示例天地管理员"));
+        photos(form, R.id.fragment_certify_business_license_add, R.id.fragment_certify_idcard_add, R.id.fragment_certify_idcard_back_add);
+        tap(form, R.id.certify_project_commit);
+        myCertifications(form);
+
+        JSONObject body = sent("POST", "/auth/direct/subjects/5003");
+        assertTrue(uploaded(body.getString("businessLicense")));
+        assertTrue(uploaded(body.getString("backIDCard")));
+        assertEquals(0, body.getIntValue("isOwner"));
+    }
+
+    @Test
+    public void aTeamMemberAppliesToABrand() {
+        login(1002);
+        BaseAggregateLoader.getInstance().load(app());
+        waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
+        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 2)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_brand_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        assertEquals("申请示例茶饮团队成员", ((TextView) form.findViewById(R.id.fragment_member_title)).getText().toString());
+        tap(form, R.id.fragment_member_commit);
+        assertEquals("请填写认证说明", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.fragment_member_content, "我是示例茶饮的拓展经理");
+        tap(form, R.id.fragment_member_commit);
+        Activity mine = myCertifications(form);
+
+        assertEquals("我是示例茶饮的拓展经理", sent("POST", "/auth/member/brands/3002").getString("applicationDesc"));
+        assertEquals(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, mine.getIntent().getSerializableExtra("type"));
+    }
+
+    @Test
+    public void aCompanyIsCertifiedAndItsStatusShown() throws Exception {
+        login(1001);
+        // the certification hub's company entry
+        Intent intent = new Intent(host(), CertifyBrandActivity.class).putExtra("certify_type", CertifyBrandActivity.CERTIFY_TYPE.company_certify);
+        CertifyBrandActivity form = (CertifyBrandActivity) start(intent).get();
+        tap(form, R.id.fragment_cetfity_companey_commit);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        photos(form, R.id.fragment_certify_business_license_add, R.id.fragment_certify_idcard_add, R.id.fragment_certify_idcard_back_add);
+        tap(form, R.id.fragment_cetfity_companey_commit);
+        Activity status = myCertifications(form);
+
+        JSONObject body = sent("POST", "/auth/company");
+        assertEquals(1001, body.getIntValue("userId"));
+        assertTrue(uploaded(body.getString("frontIDCard")));
+        waitFor(() -> visibleTexts(status).contains("示例商业地产有限公司"));
+    }
+
+    @Test
+    public void aRefusedProjectIsEditedAndSentAgain() {
+        login(1001);
+        backend.store().find("userSubjects", "id", 5001).put("auditStatus", "15");
+        CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.project, 0);
+        waitFor(() -> "示例广场".equals(((EditText) form.findViewById(R.id.fragment_certify_project_name)).getText().toString()));
+        type(form, R.id.fragment_certify_project_address, "示例路2号");
+        tap(form, R.id.certify_project_commit);
+        waitFor(() -> sent("PUT", "/subjects/5001") != null);
+
+        JSONObject body = sent("PUT", "/subjects/5001");
+        assertEquals("示例路2号", body.getString("address"));
+        assertEquals(9002, body.getIntValue("authCategoryId"));
+        assertEquals("A座", body.getJSONArray("subjectBuildingEntrys").getJSONObject(0).getString("buildingName"));
+    }
+
+    @Test
+    public void aRefusedMemberApplicationIsEditedAndSentAgain() {
+        login(1002);
+        backend.store().find("userBrands", "id", 3003).put("auditStatus", "15");
+        CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 1);
+        EditText content = form.findViewById(R.id.fragment_member_content);
+        waitFor(() -> "申请加入示例茶饮团队".equals(content.getText().toString()));
+        content.setText("我负责示例茶饮华东区拓展");
+        tap(form, R.id.fragment_member_commit);
+        waitFor(() -> sent("PUT", "/auth/9004") != null);
+        assertEquals("我负责示例茶饮华东区拓展", backend.store().find("authEntries", "id", 9004).getString("applicationDesc"));
+    }
 }
