@@ -15,12 +15,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.certify.activity.AddBuildingActivity;
 import com.quanetro.ffce.business.certify.activity.CertifyBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MainBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MultiplePhotoActivity;
 import com.quanetro.ffce.business.certify.activity.MyCertifyBrandActivity;
 import com.quanetro.ffce.business.certify.activity.MyCertifyBrandDetailActivity;
 import com.quanetro.ffce.business.certify.activity.PickBrandActivity;
 import com.quanetro.ffce.business.certify.activity.PickProjectActivity;
 import com.quanetro.ffce.business.profile.ProfileTestBase;
+import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
 import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
 import com.quanetro.ffce.common.BaseAggregateLoader;
@@ -218,6 +222,15 @@ public class CertifyFormsTest extends ProfileTestBase {
         waitFor(() -> form.getFragmentManager().findFragmentByTag("date") != null);
         DialogFragment picker = (DialogFragment) form.getFragmentManager().findFragmentByTag("date");
         picker.getDialog().findViewById(R.id.fragment_date_picker_submit).performClick();
+    }
+
+    /** The texts of the confirm dialog the screen shows. */
+    private static DialogFragment confirm(Activity screen) {
+        return (DialogFragment) screen.getFragmentManager().findFragmentByTag("configDialog");
+    }
+
+    private static String message(DialogFragment dialog) {
+        return ((TextView) dialog.getDialog().findViewById(R.id.introduce_tv)).getText().toString();
     }
 
     /** Answers the result dialog with "我的认证" and returns the screen it opens. */
@@ -440,5 +453,98 @@ public class CertifyFormsTest extends ProfileTestBase {
         tap(form, R.id.fragment_member_commit);
         waitFor(() -> sent("PUT", "/auth/9004") != null);
         assertEquals("我负责示例茶饮华东区拓展", backend.store().find("authEntries", "id", 9004).getString("applicationDesc"));
+    }
+
+    // ---- the rules the forms check ----
+
+    @Test
+    public void anAgentsFormAsksForEachDocumentInTurn() throws Exception {
+        login(1002);
+        BaseAggregateLoader.getInstance().load(app());
+        waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
+        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_brand_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        tap(form, R.id.fragment_certify_brand_commit);
+        assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
+        photos(form, R.id.fragment_certify_business_license_add);
+        tap(form, R.id.fragment_certify_brand_commit);
+        // only an agent brings the brand's authorization
+        assertEquals("请上传品牌授权书", ShadowToast.getTextOfLatestToast());
+        photos(form, R.id.fragment_certify_authorization_add);
+        tap(form, R.id.fragment_certify_brand_commit);
+        assertEquals("请上传商标注册证", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, sent("POST", "/auth/agent/brands/3002"));
+    }
+
+    @Test
+    public void aCertificationUnderReviewIsShownReadOnly() {
+        login(1002);
+        CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 0);
+        EditText name = form.findViewById(R.id.fragment_certify_brand_name_cn);
+        waitFor(() -> "示例咖啡".equals(name.getText().toString()));
+        assertEquals(false, name.isEnabled());
+        assertEquals(View.GONE, form.findViewById(R.id.fragment_certify_brand_commit).getVisibility());
+    }
+
+    @Test
+    public void aProjectShareAbove100IsRefused() {
+        login(1001);
+        backend.store().find("userSubjects", "id", 5001).put("auditStatus", "15");
+        CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.project, 0);
+        waitFor(() -> "示例广场".equals(((EditText) form.findViewById(R.id.fragment_certify_project_name)).getText().toString()));
+        type(form, R.id.fragment_certify_project_share, "120");
+        tap(form, R.id.certify_project_commit);
+        assertEquals("自持物业比例不能超过100%", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, sent("PUT", "/subjects/5001"));
+    }
+
+    @Test
+    public void thePickersCheckWhatTheyHandBack() {
+        login(1001);
+        Activity photos = start(new Intent(host(), MultiplePhotoActivity.class).putExtra("create_type", 2)).get();
+        tap(photos, R.id.multiple_photo_commit);
+        assertEquals("最少需要上传3张图片", ShadowToast.getTextOfLatestToast());
+
+        Activity building = start(new Intent(host(), AddBuildingActivity.class)).get();
+        tap(building, R.id.add_building_commit);
+        assertEquals("请输入楼栋名称", ShadowToast.getTextOfLatestToast());
+        type(building, R.id.add_building_name, "A座");
+        tap(building, R.id.add_building_commit);
+        assertEquals("请完善楼层信息", ShadowToast.getTextOfLatestToast());
+
+        Activity brands = start(new Intent(host(), MainBrandActivity.class)).get();
+        tap(brands, R.id.main_logo_commit);
+        assertEquals("请填写品牌名称", ShadowToast.getTextOfLatestToast());
+        ListView rows = brands.findViewById(R.id.main_logo_listview);
+        ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_add_main_brand_name)).setText("示例咖啡");
+        waitFor(() -> true);
+        tap(brands, R.id.main_logo_commit);
+        assertEquals("图片未上传", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberIsSentToChangeIdentityAndANewFormAsksBeforeClosing() {
+        login(1001);
+        SubjectAggregateLoader.getInstance().load(app());
+        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 2)).get();
+        tap(picker, R.id.pick_project_create);
+        waitFor(() -> confirm(picker) != null);
+        assertEquals("您只能够以直营方管理员/代理加盟方的身份创建项目哦！", message(confirm(picker)));
+        confirm(picker).getDialog().findViewById(R.id.cancle_tv).performClick();
+        assertEquals(ProfileActivity.class.getName(), started(picker));
+        assertTrue(picker.isFinishing());
+
+        Intent intent = new Intent(host(), CertifyBrandActivity.class).putExtra("certify_type", CertifyBrandActivity.CERTIFY_TYPE.project_create_own);
+        CertifyBrandActivity form = (CertifyBrandActivity) start(intent).get();
+        form.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> confirm(form) != null);
+        assertEquals("您的申请信息没有填写完成，确认放弃填写？", message(confirm(form)));
+        assertTrue(!form.isFinishing());
+        confirm(form).getDialog().findViewById(R.id.true_tv).performClick();
+        assertTrue(form.isFinishing());
     }
 }
