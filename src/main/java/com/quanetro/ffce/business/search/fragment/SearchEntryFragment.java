@@ -489,7 +489,7 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
             Iterator<TempSearchParameter> iterator = historyRecords.getRecords().iterator();
             while (iterator.hasNext()) {
                 TempSearchParameter next = iterator.next();
-                if (!next.getCategory().equals(category)) {
+                if (!TextUtils.equals(next.getCategory(), category)) {
                     iterator.remove();
                 }
             }
