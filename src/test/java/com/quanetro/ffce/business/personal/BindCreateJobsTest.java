@@ -1,0 +1,166 @@
+package com.quanetro.ffce.business.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.certify.activity.InputActivity;
+import com.quanetro.ffce.business.certify.activity.MainBrandActivity;
+import com.quanetro.ffce.business.certify.activity.MultiplePhotoActivity;
+import com.quanetro.ffce.business.certify.activity.RegionAssociationActivity;
+import com.quanetro.ffce.business.certify.activity.SelectedActivity;
+import com.quanetro.ffce.business.certify.bean.AddBuildingBean;
+import com.quanetro.ffce.business.certify.bean.MultiplePhotoBean;
+import com.quanetro.ffce.business.personal.activity.CreatePlazaActivity;
+import com.quanetro.ffce.common.BaseData;
+import com.quanetro.ffce.ui.base.TypeBean;
+import com.quanetro.ffce.business.personal.activity.BindingActivity;
+import com.quanetro.ffce.business.personal.activity.ConfirmBindingActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Binding myself to a project or brand that exists, and creating a new one, from My projects. */
+public class BindCreateJobsTest extends PersonalTestBase {
+
+    /** Hands the finished screen's result back to the one that started it. */
+    private static void returnResult(ActivityController<? extends Activity> done, Activity to) {
+        assertTrue(done.get().isFinishing());
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+    }
+
+    private ActivityController<BindingActivity> openBinding(PersonalProjectActivity projects) {
+        click(projects, R.id.personal_project_commit);
+        return next(projects);
+    }
+
+    @Test
+    public void bindToAnExistingProjectFoundBySearch() {
+        login(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ActivityController<BindingActivity> bindingScreen = openBinding(projects);
+        BindingActivity binding = bindingScreen.get();
+        ListView list = binding.findViewById(R.id.drop_menu_base_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TextView search = binding.findViewById(R.id.search_input);
+        search.setText("购物");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "购物".equals(last("POST", "/user/options/subjects").getJSONObject("params").getString("searchKey")));
+        list.getAdapter().getView(0, null, list).performClick();
+        ActivityController<ConfirmBindingActivity> confirm = next(binding);
+        ((EditText) confirm.get().findViewById(R.id.fragment_confirm_binding_title)).setText("经理");
+        click(confirm.get(), R.id.personal_confirm_binding_btn);
+        waitFor(() -> confirm.get().isFinishing());
+        assertEquals("经理", last("POST", "/auth/subjects/5002/bind").getJSONObject("params").getString("authTitle"));
+        returnResult(confirm, binding);
+        returnResult(bindingScreen, projects);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("绑定成功"));
+    }
+
+    @Test
+    public void bindToABrandOfTheChosenTrade() {
+        login(1002);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_brand);
+        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        click(brands, R.id.personal_brand_certify);
+        BindingActivity binding = (BindingActivity) next(brands).get();
+        ListView list = binding.findViewById(R.id.drop_menu_base_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        withText(binding.getWindow().getDecorView(), "业态筛选").performClick();
+        ListView trades = binding.findViewById(R.id.drop_menu_type_list_view);
+        waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 4);
+        trades.performItemClick(null, 0, 0);
+        click(binding, R.id.drop_menu_submit);
+        waitFor(() -> "[1]".equals(String.valueOf(last("POST", "/user/options/brands").getJSONObject("params").get("businessTypeList"))));
+        list.getAdapter().getView(0, null, list).performClick();
+        ConfirmBindingActivity confirm = (ConfirmBindingActivity) next(binding).get();
+        click(confirm, R.id.personal_confirm_binding_btn);
+        waitFor(() -> requested("/auth/brands/3002/bind"));
+    }
+
+    @Test
+    public void createANewProject() {
+        login(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        BindingActivity binding = openBinding((PersonalProjectActivity) next(main).get()).get();
+        click(binding, R.id.personal_project_new_plaza);
+        ActivityController<CreatePlazaActivity> createScreen = next(binding);
+        CreatePlazaActivity create = createScreen.get();
+        type(create, R.id.fragment_certify_project_name, "示例新城");
+        type(create, R.id.fragment_certify_project_address, "示例路1号");
+        type(create, R.id.fragment_certify_project_area, "50000");
+        type(create, R.id.fragment_certify_project_stopping_number, "800");
+        type(create, R.id.fragment_certify_project_share, "60");
+        // each picker the form opens answers as it would
+        pick(create, R.id.fragment_certify_project_type, SelectedActivity.class, 512,
+                new Intent().putExtra("type_bean", new ArrayList<>(Arrays.asList(new TypeBean("1", "购物中心")))));
+        BaseData shanghai = new BaseData(310000, "上海市");
+        pick(create, R.id.fragment_certify_project_region, RegionAssociationActivity.class, 352, new Intent()
+                .putExtra("province", shanghai).putExtra("city", new BaseData(shanghai, 310100, "上海市"))
+                .putExtra("district", new BaseData(-1, "")));
+        pick(create, R.id.fragment_certify_project_add, MultiplePhotoActivity.class, 113,
+                new Intent().putExtra("paths", new ArrayList<>(Arrays.asList(new MultiplePhotoBean("", "subject_new", 1)))));
+        pick(create, R.id.fragment_certify_project_main_logo, MainBrandActivity.class, 101,
+                new Intent().putExtra("main_logo", new ArrayList<>(Arrays.asList(new AddBuildingBean("示例咖啡", 1, "brand_3001")))));
+        pick(create, R.id.fragment_certify_project_description, InputActivity.class, 80, new Intent().putExtra("content", "新开业的购物中心"));
+        pick(create, R.id.fragment_certify_project_traffic, InputActivity.class, 80, new Intent().putExtra("content", "地铁直达"));
+        click(create, R.id.fragment_certify_project_time);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.DialogFragment) create.getFragmentManager().findFragmentByTag("date")).getDialog()
+                .findViewById(R.id.fragment_date_picker_submit).performClick();
+        click(create, R.id.create_project_commit);
+        ActivityController<ConfirmBindingActivity> confirm = next(create);
+        click(confirm.get(), R.id.personal_confirm_binding_btn);
+        waitFor(() -> confirm.get().isFinishing());
+        JSONObject sent = last("POST", "/subjects").getJSONObject("params");
+        assertEquals("示例新城", sent.getString("fullName"));
+        assertEquals(800, sent.getIntValue("parkingCount"));
+        returnResult(confirm, create);
+        assertTrue(create.isFinishing());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the form's field, checks the picker it opens, and answers as that picker does. */
+    private void pick(Activity form, int field, Class<? extends Activity> picker, int resultCode, Intent data) {
+        click(form, field);
+        Intent opened = shadowOf(form).getNextStartedActivity();
+        assertEquals(picker.getName(), opened.getComponent().getClassName());
+        shadowOf(form).receiveResult(opened, resultCode, data);
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
