@@ -103,6 +103,16 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
             }
         }
+        // and the app's own short-lived worker threads (cache saves) finish in this test too
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().matches("Thread-\\d+") && t.isAlive() && t != Thread.currentThread()) {
+                try {
+                    t.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
