@@ -187,7 +187,10 @@ public class SeckillJobsTest extends AppTestBase {
         SeckillRemindActivity remind = rc.get();
         assertTrue(visibleTexts(remind).contains("120.0平米1F 餐饮/零售"));
         tap(remind.findViewById(R.id.tb_seckill_remind_msg));
-        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/subscribe/activate") != null);
+        // the screen learns of the reminder from the answer: back is pressed once that has come
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/subscribe/activate") != null
+                && com.quanetro.ffce.net.http.OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, lastRequest("POST", "/auctions/requirements/11/subscribe/activate").getJSONObject("params").getIntValue("type"));
         remind.onBackPressed();
         shadowOf(detail).receiveResult(remindIntent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
