@@ -199,12 +199,16 @@ public class BackendStub {
                 JSONObject filters = new JSONObject();
                 for (Map.Entry<String, Object> f : fields.entrySet()) {
                     Object v = f.getValue();
-                    if (v != null && !"".equals(v) && !(v instanceof Map) && !(v instanceof List)) {
+                    boolean list = v instanceof List && !((List<?>) v).isEmpty() && r.paths.containsKey(f.getKey());
+                    if (v != null && !"".equals(v) && !(v instanceof Map) && (list || !(v instanceof List))
+                            && !r.keywords.containsKey(f.getKey())) {
                         filters.put(r.paths.containsKey(f.getKey()) ? r.paths.getString(f.getKey()) : f.getKey(), v);
                     }
                 }
                 List<JSONObject> found = new ArrayList<>();
-                for (JSONObject rec : store.select(r.collection, filters)) found.add(view(rec, uid));
+                for (JSONObject rec : store.select(r.collection, filters)) {
+                    if (matchesKeywords(r, rec, params)) found.add(view(rec, uid));
+                }
                 if ("one".equals(r.kind)) {
                     return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : done(r, found.get(0));
                 }
@@ -258,7 +262,9 @@ public class BackendStub {
                             target = rec.getJSONObject("byUser").getJSONObject(String.valueOf(uid));
                             if (target == null) rec.getJSONObject("byUser").put(String.valueOf(uid), target = new JSONObject());
                         }
-                        target.putAll(r.set);
+                        JSONObject known = (JSONObject) rec.clone();
+                        known.putAll(fields);
+                        target.putAll((JSONObject) fill(r.set, known));
                     }
                 }
                 return done(r, view(rec, uid));
@@ -336,10 +342,30 @@ public class BackendStub {
         return top;
     }
 
-    /** The template with each "{field}" in its texts replaced by the record's field; a text that is just "{field}" takes its value. */
-    private static Object fill(Object template, JSONObject rec) {
+    /** Whether each keyword param the route names that was sent is part of one of its fields' texts. */
+    private static boolean matchesKeywords(Route r, JSONObject rec, JSONObject params) {
+        for (Map.Entry<String, Object> k : r.keywords.entrySet()) {
+            String word = params.getString(k.getKey());
+            if (word == null || word.trim().isEmpty()) continue;
+            List<String> texts = new ArrayList<>();
+            for (Object path : (List<?>) k.getValue()) Store.values(rec, String.valueOf(path).split("\\."), 0, texts);
+            boolean hit = false;
+            for (String t : texts) hit |= t.toLowerCase().contains(word.trim().toLowerCase());
+            if (!hit) return false;
+        }
+        return true;
+    }
+
+    /**
+     * The template with each "{field}" in its texts replaced by the record's field; a text that is
+     * just "{field}" takes its value, "{now}" is the time in ms. An object {"$find": collection,
+     * field: template, ...} becomes the first record of that collection whose fields equal the filled
+     * templates (or null): a server's lookup of what an id names.
+     */
+    private Object fill(Object template, JSONObject rec) {
         if (template instanceof String) {
             String text = (String) template;
+            if ("{now}".equals(text)) return System.currentTimeMillis();
             if (text.matches("\\{\\w+}")) return rec.get(text.substring(1, text.length() - 1));
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
@@ -348,6 +374,14 @@ public class BackendStub {
             JSONArray out = new JSONArray();
             for (Object o : (List<?>) template) out.add(fill(o, rec));
             return out;
+        }
+        if (template instanceof Map && ((Map<?, ?>) template).containsKey("$find")) {
+            JSONObject filters = new JSONObject();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) {
+                if (!"$find".equals(e.getKey())) filters.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
+            }
+            List<JSONObject> found = store.select(String.valueOf(((Map<?, ?>) template).get("$find")), filters);
+            return found.isEmpty() ? null : found.get(0);
         }
         if (template instanceof Map) {
             JSONObject out = new JSONObject(true);

@@ -14,7 +14,11 @@
  * goes: "entity", another key such as "data", or "" = its fields at the top level), "answer",
  * "paths" (filter param -> field path, e.g. {"theColumn":"theColumn.id"}; a path through a list
  * matches any element), "empty" (top-level fields a page or list gets when nothing matches),
- * "perUser" (a set writes its fields for the caller only; reads show each caller its own).
+ * "perUser" (a set writes its fields for the caller only; reads show each caller its own),
+ * "keywords" (param -> field paths: a sent keyword keeps the records with it in one of those texts).
+ * A list param filters only when "paths" names it: the records with any of its values there.
+ * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
+ * a lookup: see BackendStub.fill).
  */
 package stub.backend;
 
@@ -49,6 +53,7 @@ public class Route {
     final JSONObject paths;
     final JSONObject empty;
     final boolean perUser;
+    final JSONObject keywords;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -69,6 +74,7 @@ public class Route {
         paths = o.containsKey("paths") ? o.getJSONObject("paths") : new JSONObject();
         empty = o.getJSONObject("empty");
         perUser = o.getBooleanValue("perUser");
+        keywords = o.containsKey("keywords") ? o.getJSONObject("keywords") : new JSONObject();
     }
 
     static String[] split(String path) {

@@ -114,10 +114,11 @@ public class Store {
         for (JSONObject rec : list(collection)) {
             boolean keep = true;
             for (Map.Entry<String, ?> f : filters.entrySet()) {
-                if (f.getKey().indexOf('.') > 0) {
+                if (f.getValue() instanceof List || f.getKey().indexOf('.') > 0) {
                     List<String> found = new ArrayList<>();
                     values(rec, f.getKey().split("\\."), 0, found);
-                    keep = found.contains(String.valueOf(f.getValue()));
+                    keep = false;
+                    for (String wanted : ids(f.getValue())) keep |= found.contains(wanted);
                     if (keep) continue;
                     break;
                 }
@@ -134,7 +135,7 @@ public class Store {
     }
 
     /** The values at the field path from node on, into out; a list on the way adds each element's. */
-    private static void values(Object node, String[] path, int i, List<String> out) {
+    static void values(Object node, String[] path, int i, List<String> out) {
         if (node instanceof List) {
             for (Object e : (List<?>) node) values(e, path, i, out);
         } else if (i == path.length) {

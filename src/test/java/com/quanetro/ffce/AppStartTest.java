@@ -14,7 +14,6 @@ import com.quanetro.ffce.business.brand.activity.BrankDetailActivity;
 import com.quanetro.ffce.business.investment.fragment.InvestmentFragment;
 import com.quanetro.ffce.business.login.activity.IdentityActivity;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.activity.GuideActivity;
 import com.quanetro.ffce.ui.activity.LoadingActivity;
@@ -109,7 +108,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void storedUserWithoutIdentityReachesIdentityActivity() {
         guideSeen();
-        storeUser(1003, "13800000003");
+        signIn(1003);
         Activity ad = follow(startApp());
         ad.findViewById(R.id.roundProgressBar).performClick();
         assertTrue(follow(ad) instanceof IdentityActivity);
@@ -118,7 +117,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void storedUserWithIdentityReachesMainAndAFailedProfileLoadEndsTheStart() {
         guideSeen();
-        storeUser(1001, "13800000001");
+        signIn(1001);
         Activity ad = follow(startApp());
         ad.findViewById(R.id.roundProgressBar).performClick();
         assertTrue(follow(ad) instanceof MainActivity);
@@ -133,7 +132,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void eachTabOpens() {
-        storeUser(1001, "13800000001");
+        signIn(1001);
         MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class).putExtra("changeType", "home")).get();
         Class<?>[] tabs = {HomeFragment.class, VRFragment.class, InvestmentFragment.class, PublishFragment.class, UserCenterFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
@@ -156,7 +155,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void deepLinkIsRoutedByLinkRouter() {
-        storeUser(1001, "13800000001");
+        signIn(1001);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_BRANDINFODETAIL&params="
                 + Uri.encode("{\"brandId\":\"3001\"}")));
         link.setClass(app(), MainActivity.class);
@@ -237,16 +236,6 @@ public class AppStartTest extends AppTestBase {
     /** A start after the first one: the guide was shown for this version. */
     private void guideSeen() {
         PrefsUtils.getPrefs(app()).edit().putLong("lastVersion", AppUtil.getVersionCode(app())).commit();
-    }
-
-    private void storeUser(int userId, String mobile) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(userId));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
     }
 
     private void show(Activity screen) {

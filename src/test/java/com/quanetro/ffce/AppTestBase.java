@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.common.ActivityStack;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
@@ -114,6 +115,17 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A seeded user signed in as the app keeps a login: its user bean, with a token the stand-in issued. */
+    protected static void signIn(int userId) {
+        UserBean.EntityBean entity = new UserBean.EntityBean();
+        entity.setUserId(userId);
+        entity.setMobile("1380000000" + (userId - 1000));
+        entity.setToken(backend.accounts().issueToken(userId));
+        UserBean user = new UserBean();
+        user.setEntity(entity);
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserBean(user);
     }
 
     /** More preference lines (e.g. the stored version) for a test's start. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.quanetro.ffce.AppTestBase;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.common.GlobalDataHelper;
 import com.quanetro.ffce.common.GlobalDataRepository;
 import com.quanetro.ffce.common.LoaderCallback;
@@ -27,13 +26,7 @@ public abstract class ToolboxTestBase extends AppTestBase {
 
     /** The seeded user logged in with a token the stand-in issued, the personal centre loaded as at login. */
     protected void login(int userId) {
-        UserBean user = new UserBean();
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile("1380000000" + (userId - 1000));
-        entity.setToken(backend.accounts().issueToken(userId));
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(userId);
         AtomicBoolean loaded = new AtomicBoolean();
         new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
         waitFor(loaded::get);

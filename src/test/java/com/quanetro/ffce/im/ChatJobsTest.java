@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
 import com.quanetro.ffce.im.chat.ui.ImageViewActivity;
@@ -59,14 +58,8 @@ public class ChatJobsTest extends AppTestBase {
         last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
     }
 
-    public static void logIn(int userId, String mobile) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(userId));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        ((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication()).setUserBean(user);
+    public static void logIn(int userId) {
+        signIn(userId);
         shadowOf(((com.quanetro.ffce.MyApplication) org.robolectric.RuntimeEnvironment.getApplication())).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -83,7 +76,7 @@ public class ChatJobsTest extends AppTestBase {
 
     /** Logs 1001 in, opens the chat with 1002 the way a detail page does, and waits for the chat view. */
     ChatActivity openChat() {
-        logIn(1001, "13800000001");
+        logIn(1001);
         Activity host = host();
         UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
         Intent intent = started(host);
@@ -171,7 +164,7 @@ public class ChatJobsTest extends AppTestBase {
 
     @Test
     public void requirementCardFromAWebPageIsSentAndOpensTheRequirement() {
-        logIn(1001, "13800000001");
+        logIn(1001);
         Activity host = host();
         UIHelper.openChatWithRequirement(host, "3001", "示例广场", PEER, "3", "501");
         ChatActivity chat = chatView(started(host));
@@ -195,7 +188,7 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), started(host).getComponent().getClassName());
 
         // peer below 5: told so, and the peer is invited to register for chat
-        logIn(1001, "13800000001");
+        logIn(1001);
         Activity second = host();
         UIHelper.startChatWithUser(second, "1003", "13800000003", "王五");
         String userError = app().getString(R.string.string_user_error);

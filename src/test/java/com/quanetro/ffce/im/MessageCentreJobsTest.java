@@ -31,7 +31,7 @@ public class MessageCentreJobsTest extends AppTestBase {
 
     @Test
     public void messageCentreListsChatsAndOpensOne() {
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         IMHelper.getInstance().login(code -> { });
         waitFor(() -> TIMManager.getInstance().getLoginUser().length() > 0);
         TIMMessage msg = new TIMMessage();
@@ -63,7 +63,7 @@ public class MessageCentreJobsTest extends AppTestBase {
         UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         UIHelper.openConversation(host);
         assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

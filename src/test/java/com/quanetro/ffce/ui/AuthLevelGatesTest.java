@@ -24,7 +24,7 @@ public class AuthLevelGatesTest extends ProfileTestBase {
     /** User 1003 at the given auth level, logged in with the personal centre loaded as at login. */
     private Activity userAtLevel(int level) {
         backend.store().find("users", "id", 1003).getJSONObject("supplementAuthDetail").put("authLevel", level);
-        login(1003);
+        signIn(1003);
         AtomicBoolean loaded = new AtomicBoolean();
         new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
         waitFor(loaded::get);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.VRActivity;
 import com.quanetro.ffce.view.CustomWebView;
@@ -31,13 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeJobsTest extends AppTestBase {
 
     private MainActivity home() {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(1001);
-        entity.setMobile("13800000001");
-        entity.setToken(backend.accounts().issueToken(1001));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(1001);
         MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class).putExtra("changeType", "home")).get();
         waitFor(() -> visibleTexts(main).contains("VR看铺"));
         // A person looks at the screen before tapping.

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.recommend.activity.RecommendActivity;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
@@ -38,12 +37,7 @@ public class ShareToWeChatTest extends AppTestBase {
 
     @Test
     public void shareTheInvitePageToWeChatMoments() {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(1001);
-        entity.setToken(backend.accounts().issueToken(1001));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(1001);
         WXAPIFactory.setWXAppInstalled(true);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -49,7 +49,7 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void shownPushIsKeptAndMarkedAndATapOpensItsScreen() {
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         Activity host = ChatJobsTest.host();
         UIHelper.openChatDetail(host, "1002", "李四", "", "");
         Activity screen = next(host).get();
@@ -86,7 +86,7 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://gmp-h5.uat.mallcloud.example/infoList.html", web.getStringExtra("WebViewUrl"));
 
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         Intent project = tap("{\"gmpAttr\":{\"category\":5,\"referenceId\":\"3001\"}}");
         assertEquals(ProjectDetailActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("3001", project.getStringExtra("projectId"));

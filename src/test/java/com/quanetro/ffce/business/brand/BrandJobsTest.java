@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 public class BrandJobsTest extends InvestTestBase {
 
     private BrandHomeActivity brandLibrary() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openTab(0);
         tap(main, R.id.home_page_brand_content);
         BrandHomeActivity library = (BrandHomeActivity) next(main).get();

@@ -262,7 +262,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void projectLibraryFromTheSearchEntryOpensAProject() {
-        login(1001);
+        signIn(1001);
         SubjectAggregateLoader.getInstance().load(app());
         waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
         // the search entry of the project category, as its "category" extra names it
@@ -279,7 +279,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aRefusedBrandIsEditedWithAFreshLicencePhoto() throws Exception {
-        login(1002);
+        signIn(1002);
         backend.store().find("userBrands", "id", 3001).put("auditStatus", "15");
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 0);
         waitFor(() -> "示例咖啡".equals(((EditText) form.findViewById(R.id.fragment_certify_brand_name_cn)).getText().toString()));
@@ -298,7 +298,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aNewBrandIsCertifiedByItsAgent() throws Exception {
-        login(1002);
+        signIn(1002);
         baseData();
         // the certification hub's agent entry: the brand picker in role 1
         PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
@@ -330,7 +330,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aNewProjectIsCertifiedByItsOwner() throws Exception {
-        login(1001);
+        signIn(1001);
         baseData();
         SubjectAggregateLoader.getInstance().load(app());
         waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
@@ -367,7 +367,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void anOwnerAppliesToManageAProjectNotYetBound() throws Exception {
-        login(1001);
+        signIn(1001);
         SubjectAggregateLoader.getInstance().load(app());
         waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
         PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
@@ -389,7 +389,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aTeamMemberAppliesToABrand() {
-        login(1002);
+        signIn(1002);
         BaseAggregateLoader.getInstance().load(app());
         waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
         PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 2)).get();
@@ -410,7 +410,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aCompanyIsCertifiedAndItsStatusShown() throws Exception {
-        login(1001);
+        signIn(1001);
         // the certification hub's company entry
         Intent intent = new Intent(host(), CertifyBrandActivity.class).putExtra("certify_type", CertifyBrandActivity.CERTIFY_TYPE.company_certify);
         CertifyBrandActivity form = (CertifyBrandActivity) start(intent).get();
@@ -428,7 +428,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aRefusedProjectIsEditedAndSentAgain() {
-        login(1001);
+        signIn(1001);
         backend.store().find("userSubjects", "id", 5001).put("auditStatus", "15");
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.project, 0);
         waitFor(() -> "示例广场".equals(((EditText) form.findViewById(R.id.fragment_certify_project_name)).getText().toString()));
@@ -444,7 +444,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aRefusedMemberApplicationIsEditedAndSentAgain() {
-        login(1002);
+        signIn(1002);
         backend.store().find("userBrands", "id", 3003).put("auditStatus", "15");
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 1);
         EditText content = form.findViewById(R.id.fragment_member_content);
@@ -459,7 +459,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void anAgentsFormAsksForEachDocumentInTurn() throws Exception {
-        login(1002);
+        signIn(1002);
         BaseAggregateLoader.getInstance().load(app());
         waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
         PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
@@ -481,7 +481,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aCertificationUnderReviewIsShownReadOnly() {
-        login(1002);
+        signIn(1002);
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 0);
         EditText name = form.findViewById(R.id.fragment_certify_brand_name_cn);
         waitFor(() -> "示例咖啡".equals(name.getText().toString()));
@@ -491,7 +491,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aProjectShareAbove100IsRefused() {
-        login(1001);
+        signIn(1001);
         backend.store().find("userSubjects", "id", 5001).put("auditStatus", "15");
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.project, 0);
         waitFor(() -> "示例广场".equals(((EditText) form.findViewById(R.id.fragment_certify_project_name)).getText().toString()));
@@ -503,7 +503,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void thePickersCheckWhatTheyHandBack() {
-        login(1001);
+        signIn(1001);
         Activity photos = start(new Intent(host(), MultiplePhotoActivity.class).putExtra("create_type", 2)).get();
         tap(photos, R.id.multiple_photo_commit);
         assertEquals("最少需要上传3张图片", ShadowToast.getTextOfLatestToast());
@@ -527,7 +527,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     @Test
     public void aMemberIsSentToChangeIdentityAndANewFormAsksBeforeClosing() {
-        login(1001);
+        signIn(1001);
         SubjectAggregateLoader.getInstance().load(app());
         waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
         PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 2)).get();

@@ -25,7 +25,7 @@ public class CertifyJobsTest extends ProfileTestBase {
 
     @Test
     public void brandEncyclopediaListsTheBrandsAndOpensOne() {
-        login(1002);
+        signIn(1002);
         // the start screen loads the brand list the app ships
         BaseAggregateLoader.getInstance().load(app());
         waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null
@@ -43,7 +43,7 @@ public class CertifyJobsTest extends ProfileTestBase {
 
     @Test
     public void myCertifiedBrandsAndTheAuditLog() {
-        login(1002);
+        signIn(1002);
         Intent intent = new Intent(host(), MyCertifyBrandActivity.class);   // as CertifyMemberFragment does after a submit
         intent.putExtra("type", MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand);
         MyCertifyBrandActivity mine = (MyCertifyBrandActivity) start(intent).get();

@@ -73,7 +73,7 @@ public class InformationJobsTest extends InvestTestBase {
 
     @Test
     public void articleIsFavouritedAndUnfavourited() throws Exception {
-        login(1001);
+        signIn(1001);
         InformationDetailActivity article = openArticle(newsTab(), "2017 招商大会在上海开幕", 5001);
         assertTrue(shadowOf((android.webkit.WebView) article.findViewById(R.id.custom_webview)).getLastLoadedUrl()
                 .startsWith("http://info.uat.mallcloud.example/infos/detail?id=5001&type=101&token="));

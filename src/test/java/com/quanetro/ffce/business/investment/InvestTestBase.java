@@ -66,7 +66,7 @@ public abstract class InvestTestBase extends ProfileTestBase {
 
     /** The seeded user logged in with the personal centre loaded, as the app does at login. */
     protected void loadPersonalCentre(int userId) {
-        login(userId);
+        signIn(userId);
         java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
         new com.quanetro.ffce.ui.UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
         waitFor(loaded::get);

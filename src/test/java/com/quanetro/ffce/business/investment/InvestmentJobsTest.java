@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InvestmentJobsTest extends InvestTestBase {
 
     private MainActivity meetingHome() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openTab(2);
         waitFor(() -> visibleTexts(main).containsAll(java.util.Arrays.asList("2017 全国招商大会", "示例广场")));
         return main;

@@ -80,7 +80,7 @@ public class InvestmentRulesTest extends InvestTestBase {
 
     @Test
     public void tappedGuestOpensTheAddressBookOnThatGuest() {
-        login(1001);
+        signIn(1001);
         MainActivity main = meetingHome();
         RecyclerView guests = main.findViewById(R.id.investment_guest_recycler_view);
         tap(guests.getChildAt(1));
@@ -92,7 +92,7 @@ public class InvestmentRulesTest extends InvestTestBase {
 
     @Test
     public void menuOpensAppScreensAndWebLinksWithTheUser() {
-        login(1001);
+        signIn(1001);
         MainActivity main = meetingHome();
         android.widget.GridView menu = main.findViewById(R.id.investment_menu);
         waitFor(() -> menu.getChildCount() == 8);
@@ -109,7 +109,7 @@ public class InvestmentRulesTest extends InvestTestBase {
     public void meetingWithoutGuestsOrNewsHidesThoseSections() {
         backend.store().find("investMerchantsIndex", "id", 1).remove("guests");
         backend.store().find("investMerchantsIndex", "id", 1).remove("infos");
-        login(1001);
+        signIn(1001);
         MainActivity main = meetingHome();
         assertEquals(View.GONE, main.findViewById(R.id.investment_guest_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.investment_meeting_layout).getVisibility());

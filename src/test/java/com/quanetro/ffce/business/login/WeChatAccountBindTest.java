@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.login.activity.OtherBindActivity;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.personal.activity.SettingActivity;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
@@ -36,12 +35,7 @@ public class WeChatAccountBindTest extends AppTestBase {
 
     @Test
     public void unbindTheWeChatAccountThenBindOneThroughWeChat() {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(1001);
-        entity.setToken(backend.accounts().issueToken(1001));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(1001);
         JSONObject account = new JSONObject();
         account.put("userId", 1001);
         account.put("nickName", "微信用户1001");

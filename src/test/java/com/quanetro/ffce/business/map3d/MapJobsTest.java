@@ -138,7 +138,7 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void errorReportWithAPhotoIsSentFromTheMapMenu() throws Exception {
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         GalvaLioMapActivity map = openMapFromStartUpAd();
         map.findViewById(R.id.map_2d_3d).performClick();
         pause();
@@ -232,7 +232,7 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void projectSurveyOpensThePlazaMap() {
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         Activity host = ChatJobsTest.host();
         UrlNavigator.openProjectDetail(host, "4001", "");
         Activity detail = next(host).get();

@@ -54,7 +54,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
 
     @Test
     public void bindToAnExistingProjectFoundBySearch() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
         PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
@@ -79,7 +79,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
 
     @Test
     public void bindToABrandOfTheChosenTrade() {
-        login(1002);
+        signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
@@ -101,7 +101,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
 
     @Test
     public void createANewProject() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
         BindingActivity binding = openBinding((PersonalProjectActivity) next(main).get()).get();

@@ -20,7 +20,7 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
 
     @Test
     public void myFavouriteRequirementIsListedAndRemoved() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_favorite);
         PersonalCollectActivity collect = (PersonalCollectActivity) next(main).get();
@@ -34,7 +34,7 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
 
     @Test
     public void myFavouriteNewsIsListed() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_favorite);
         PersonalCollectActivity collect = (PersonalCollectActivity) next(main).get();
@@ -45,7 +45,7 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
 
     @Test
     public void aBrandIBrowsedIsInMyHistory() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         UrlNavigator.openBrandDetail(main, "3001", null);
         click(main, R.id.personal_center_browse);

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContactJobsTest extends PersonalTestBase {
 
     private PersonalContactActivity openContacts() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_contact);
         return (PersonalContactActivity) next(main).get();
@@ -54,7 +54,7 @@ public class ContactJobsTest extends PersonalTestBase {
 
     @Test
     public void stopTakingAContactsVoiceCalls() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         UIHelper.openContactDetailForResult(main, 1002, 80);
         ContactDetailActivity card = (ContactDetailActivity) next(main).get();
@@ -81,7 +81,7 @@ public class ContactJobsTest extends PersonalTestBase {
 
     @Test
     public void chatCallAndBlacklistAContact() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         UIHelper.openContactDetailForResult(main, 1002, 80);
         ContactDetailActivity card = (ContactDetailActivity) next(main).get();
@@ -111,7 +111,7 @@ public class ContactJobsTest extends PersonalTestBase {
 
     @Test
     public void aBrandsContactsAreManagedFromItsRow() {
-        login(1002);
+        signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();

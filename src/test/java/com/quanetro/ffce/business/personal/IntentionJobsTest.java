@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 public class IntentionJobsTest extends PersonalTestBase {
 
     private PersonalIntentionActivity openIntentions(int userId) {
-        login(userId);
+        signIn(userId);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_intention);
         return (PersonalIntentionActivity) next(main).get();

@@ -38,7 +38,7 @@ public class MessagesJobsTest extends PersonalTestBase {
 
     @Test
     public void systemMessagesAreListed() {
-        login(1001);
+        signIn(1001);
         SystemMessageActivity messages = (SystemMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_SYSTEM");
         ListView list = messages.findViewById(R.id.msg_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -47,7 +47,7 @@ public class MessagesJobsTest extends PersonalTestBase {
 
     @Test
     public void activityMessagesAreListed() {
-        login(1001);
+        signIn(1001);
         EventMessageActivity messages = (EventMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_ACTIVITY");
         ListView list = messages.findViewById(R.id.msg_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -55,7 +55,7 @@ public class MessagesJobsTest extends PersonalTestBase {
 
     @Test
     public void promotionsShowTheirActivities() {
-        login(1001);
+        signIn(1001);
         PersonalActivitiesActivity page = (PersonalActivitiesActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_ACTIVITY");
         RecyclerView list = page.findViewById(R.id.personal_activities_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

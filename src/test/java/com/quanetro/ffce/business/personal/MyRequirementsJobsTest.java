@@ -33,7 +33,7 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
 
     /** The centre's My projects, the first project's requirements, the first one's edit form. */
     private PublishModifyActivity editFirstRequirement(boolean takeDownFirst) {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
         PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
@@ -106,7 +106,7 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
 
     @Test
     public void myBrandAfterAnEditListsItsRequirements() {
-        login(1002);
+        signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();

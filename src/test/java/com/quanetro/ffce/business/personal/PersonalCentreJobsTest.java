@@ -25,7 +25,7 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
 
     @Test
     public void theCentreShowsTheUsersCard() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         waitFor(() -> shows(main, "张三"));
         assertTrue(visibleTexts(main).toString(), shows(main, "招商经理"));
@@ -37,7 +37,7 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_head);
         ModifyPhotoActivity photo = this.<ModifyPhotoActivity>next(main).get();

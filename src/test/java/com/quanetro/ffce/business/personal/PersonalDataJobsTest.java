@@ -23,7 +23,7 @@ public class PersonalDataJobsTest extends PersonalTestBase {
 
     @Test
     public void editMyTitleWhileTheRealNameStaysLocked() {
-        login(1001);
+        signIn(1001);
         openCentre();
         PerfectedUserActivity form = (PerfectedUserActivity) start(new Intent(app(), PerfectedUserActivity.class)).get();
         EditText name = form.findViewById(R.id.name_et);
@@ -39,7 +39,7 @@ public class PersonalDataJobsTest extends PersonalTestBase {
 
     @Test
     public void aTeamMembersCompanyFieldsAreLockedToo() {
-        login(1002);
+        signIn(1002);
         openCentre();
         PerfectedUserActivity form = (PerfectedUserActivity) start(new Intent(app(), PerfectedUserActivity.class)).get();
         assertFalse(form.findViewById(R.id.company_et).isEnabled());
@@ -48,7 +48,7 @@ public class PersonalDataJobsTest extends PersonalTestBase {
 
     @Test
     public void changeMyConsigneeAddressAndRegion() {
-        login(1001);
+        signIn(1001);
         MyAddressActivity address = (MyAddressActivity) start(new Intent(app(), MyAddressActivity.class)).get();
         EditText detail = address.findViewById(R.id.address_detail_et);
         waitFor(() -> detail.getText().length() > 0);

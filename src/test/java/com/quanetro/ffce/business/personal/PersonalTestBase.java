@@ -8,7 +8,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
@@ -27,17 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
 public abstract class PersonalTestBase extends AppTestBase {
-
-    /** Stores the user the app keeps after a login, with a token the stand-in issued. */
-    protected void login(int userId) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setToken(backend.accounts().issueToken(userId));
-        entity.setMobile("1380000000" + (userId - 1000));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
-    }
 
     /** Main, switched to the personal tab, once the centre has loaded the user's card. */
     protected MainActivity openCentre() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class ProjectBrandJobsTest extends PersonalTestBase {
 
     private PersonalProjectActivity openMyProjects() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
         PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
@@ -71,7 +71,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
 
     @Test
     public void myBrandsAreListed() {
-        login(1002);
+        signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();

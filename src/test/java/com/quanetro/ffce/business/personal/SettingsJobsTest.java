@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsJobsTest extends PersonalTestBase {
 
     private SettingActivity openSettings() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_setting);
         return (SettingActivity) next(main).get();
@@ -85,7 +85,7 @@ public class SettingsJobsTest extends PersonalTestBase {
 
     @Test
     public void sendFeedbackFromTheCentre() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_feedback);
         FeedbackActivity feedback = (FeedbackActivity) next(main).get();
@@ -99,7 +99,7 @@ public class SettingsJobsTest extends PersonalTestBase {
 
     @Test
     public void aReportCarriesTheChosenReason() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openCentre();
         // as a requirement's detail screen opens it
         UIHelper.openFeedback(main, 12, "7001", "示例广场");

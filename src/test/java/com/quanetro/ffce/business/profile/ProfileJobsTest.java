@@ -13,7 +13,6 @@ import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountStatus
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectStatusActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileAdminActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
@@ -96,7 +95,7 @@ public class ProfileJobsTest extends ProfileTestBase {
 
     @Test
     public void mySignInsListTheMeetings() {
-        login(1001);
+        signIn(1001);
         Activity host = host();
         UIHelper.openProfileInvestment(host);
         ProfileInvestmentActivity signs = (ProfileInvestmentActivity) next(host).get();

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.PrefsUtils;
@@ -19,17 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the certification tests share: a seeded user logged in, the profile hub opened. */
 public abstract class ProfileTestBase extends AppTestBase {
 
-    /** The seeded user logged in as the app keeps a login: its user bean with a token the backend issued. */
-    protected void login(int userId) {
-        UserBean user = new UserBean();
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile("1380000000" + (userId - 1000));
-        entity.setToken(backend.accounts().issueToken(userId));
-        user.setEntity(entity);
-        application().setUserBean(user);
-    }
-
     /** A plain screen to start others from, as the app's own screens do. */
     protected Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -42,7 +30,7 @@ public abstract class ProfileTestBase extends AppTestBase {
 
     /** The profile hub as the personal centre opens it, once its statuses are shown. */
     protected ProfileActivity openProfile(int userId) {
-        login(userId);
+        signIn(userId);
         SharedPreferences prefs = PrefsUtils.getPrefs(app());
         prefs.edit().remove("AuthCountLeft").commit();
         Activity host = host();

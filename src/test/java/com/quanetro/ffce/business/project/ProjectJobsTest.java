@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class ProjectJobsTest extends InvestTestBase {
 
     private ProjectHomeActivity projectLibrary() {
-        login(1001);
+        signIn(1001);
         MainActivity main = openTab(0);
         tap(main, R.id.home_page_project_content);
         ProjectHomeActivity library = (ProjectHomeActivity) next(main).get();

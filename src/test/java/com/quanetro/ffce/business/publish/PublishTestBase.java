@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
@@ -39,13 +38,7 @@ public abstract class PublishTestBase extends AppTestBase {
 
     /** Stores the user the app keeps after a login, then loads the card through the app's own loader. */
     protected void login(int userId) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setToken(backend.accounts().issueToken(userId));
-        entity.setMobile("1380000000" + (userId - 1000));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(userId);
         shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new UIHelper.PersonalCenterLoader(application(), true, null).load();
         waitFor(() -> application().getSupplementAuthDetail() != null);

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.search.activity.SearchBrandActivity;
 import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -25,13 +24,7 @@ public class SearchEntryJobsTest extends AppTestBase {
 
     @Test
     public void brandSearchWithTheChosenRequirementType() {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(1001);
-        entity.setMobile("13800000001");
-        entity.setToken(backend.accounts().issueToken(1001));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+        signIn(1001);
 
         // the seckill home from the investment tab's menu (旺铺秒杀), then its top bar's search
         MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();

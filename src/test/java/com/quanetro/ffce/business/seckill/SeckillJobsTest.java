@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.seckill.activity.SeckillAncientlyListActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillAuctionRuleActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillBrandReserationActivity;
@@ -52,14 +51,8 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     /** A signed-in user as the app keeps one after login, with the personal centre it then loads. */
-    void login(int userId, String mobile) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(userId));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+    void login(int userId) {
+        signIn(userId);
         new UIHelper.PersonalCenterLoader(application(), true, null).load();
         waitFor(() -> application().getSupplementAuthDetail2() != null
                 && application().getSupplementAuthDetail2().getUserId() == userId);
@@ -92,7 +85,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void seckillHomeShowsTheCurrentAuctionItsShopsAndThePastOnes() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openSeckillHome(from);
         SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
@@ -106,7 +99,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void hotShopsOfTheAuctionOpenFromTheHome() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openSeckillHome(from);
         SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
@@ -121,7 +114,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void pastAuctionsListAndOpenTheirShops() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openSeckillAncientlyList(from);
         SeckillAncientlyListActivity list = (SeckillAncientlyListActivity) next(from).get();
@@ -136,7 +129,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void shopDetailOpensFromTheHotListAndTakesABid() {
-        login(1002, "13800000002");
+        login(1002);
         Intent intent = new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L);
         SeckillHotStoreListActivity list = (SeckillHotStoreListActivity) start(intent).get();
         waitFor(() -> shows(list, "示例中心 1F-C03"));
@@ -178,7 +171,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void remindIsSetFromTheDetailAndTheDetailReloads() {
-        login(1002, "13800000002");
+        login(1002);
         ActivityController<SeckillStoreDetailActivity> c = detail(11);
         SeckillStoreDetailActivity detail = c.get();
         tap(detail.findViewById(R.id.tv_seckill_store_remind));
@@ -202,7 +195,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void aBrandReservesTheShopThroughItsBrandsAndTheRules() {
-        login(1002, "13800000002");
+        login(1002);
         ActivityController<SeckillStoreDetailActivity> c = detail(11);
         SeckillStoreDetailActivity detail = c.get();
         tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
@@ -228,7 +221,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void dealResultAndAllOrdersOfAWonShop() {
-        login(1001, "13800000001");
+        login(1001);
         SeckillStoreDetailActivity detail = detail(13).get();
         waitFor(() -> shows(detail, "查看结果"));
         tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
@@ -245,7 +238,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void unsoldShopShowsTheNoResultPageWithItsWays() {
-        login(1001, "13800000001");
+        login(1001);
         SeckillStoreDetailActivity detail = detail(15).get();
         tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
         SeckillNoResultActivity none = (SeckillNoResultActivity) next(detail).get();
@@ -262,7 +255,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void mySeckillShowsTheProjectOwnersShopsAndTheBrandsApplications() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity project = (SeckillMySeckillNewActivity) next(from).get();
@@ -270,7 +263,7 @@ public class SeckillJobsTest extends AppTestBase {
         assertTrue(shows(project, "审核中"));
         assertEquals("gmp-usercenter-service.intra.uat.mallcloud.example", lastRequest("POST", "/auctions/applies").getString("host"));
 
-        login(1002, "13800000002");
+        login(1002);
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity brand = (SeckillMySeckillNewActivity) next(from).get();
         waitFor(() -> shows(brand, "秒杀成功"));
@@ -280,7 +273,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void projectOwnerPreRegistersAShop() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
@@ -327,7 +320,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void leaseStartIsPickedOnTheRegistrationsCalendar() {
-        login(1001, "13800000001");
+        login(1001);
         SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
         tap(reg.findViewById(R.id.edit_lease_inception));
         Intent dayIntent = nextForResult(reg, SeckillSelectLeaseInceptionDayActivity.class);
@@ -371,7 +364,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void auctionRulesOpenFromTheHomeAndLeadToTheShops() {
-        login(1001, "13800000001");
+        login(1001);
         Activity from = host();
         UIHelper.openSeckillHome(from);
         SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
@@ -394,7 +387,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void brandChangesItsMoveInFeedbackFromMySeckill() {
-        login(1002, "13800000002");
+        login(1002);
         Activity from = host();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();

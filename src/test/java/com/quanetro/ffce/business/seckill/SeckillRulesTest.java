@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.seckill.activity.SeckillHomeActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillHotStoreListActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillMySeckillNewActivity;
@@ -32,14 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the seckill jobs rest on: bids, auction phases, identity type, registration checks. */
 public class SeckillRulesTest extends AppTestBase {
 
-    private void login(int userId, String mobile) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(userId);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(userId));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        application().setUserBean(user);
+    private void login(int userId) {
+        signIn(userId);
         new UIHelper.PersonalCenterLoader(application(), true, null).load();
         waitFor(() -> application().getSupplementAuthDetail2() != null);
     }
@@ -76,7 +69,7 @@ public class SeckillRulesTest extends AppTestBase {
     @Test
     public void fixedRentBidMustReachTheStartPriceFollowTheStepAndStayUnderTheTop() {
         shop(12).put("topPrice", 250.0);
-        login(1002, "13800000002");
+        login(1002);
         SeckillStoreDetailActivity d = detail(12);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("封顶价格 250.0元", ((TextView) panel.getContentView().findViewById(R.id.tv_seckill_top_price)).getText().toString());
@@ -94,7 +87,7 @@ public class SeckillRulesTest extends AppTestBase {
         s.put("bidType", 2);
         s.put("beginPrice", 10.0);
         s.put("ratePrice", "0.5");
-        login(1002, "13800000002");
+        login(1002);
         SeckillStoreDetailActivity d = detail(12);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(d.getString(R.string.string_seckill_bid_exception), bid(panel, "10.3"));
@@ -108,7 +101,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void confirmButtonFollowsTheAuctionPhase() {
-        login(1002, "13800000002");
+        login(1002);
         // before the apply window: reservation not yet open
         shop(11).put("applyBeginTime", 1500400000000L);
         SeckillStoreDetailActivity before = detail(11);
@@ -128,7 +121,7 @@ public class SeckillRulesTest extends AppTestBase {
     @Test
     public void aShopAlreadyReservedIsNotReservedAgain() {
         shop(11).put("auditStatus", 1);
-        login(1002, "13800000002");
+        login(1002);
         SeckillStoreDetailActivity d = detail(11);
         tap(d.findViewById(R.id.btn_seckill_store_detail_confirm));
         waitFor(() -> d.getString(R.string.string_seckill_detail_toast_yue_ing_no_repeat).equals(ShadowToast.getTextOfLatestToast()));
@@ -137,7 +130,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void detailSharesTheShopPageToAWeChatChat() {
-        login(1002, "13800000002");
+        login(1002);
         SeckillStoreDetailActivity d = detail(11);
         tap(d.findViewById(R.id.seckill_share));
         android.app.Fragment sheet = d.getFragmentManager().findFragmentByTag("selectImage");
@@ -152,7 +145,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void hotListStatusLineFollowsTheAuctionPhase() {
-        login(1001, "13800000001");
+        login(1001);
         SeckillHotStoreListActivity running = (SeckillHotStoreListActivity) start(
                 new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L)).get();
         TextView line = running.findViewById(R.id.tv_seckill_store_list_order_date);
@@ -167,7 +160,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void mySeckillWithoutAnIdentityTypeShowsNoList() {
-        login(1003, "13800000003");
+        login(1003);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
@@ -180,7 +173,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void applyingFromTheHomeWithoutAuthorisedProjectsShowsTheNotice() {
-        login(1002, "13800000002");
+        login(1002);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UIHelper.openSeckillHome(from);
         SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
@@ -192,7 +185,7 @@ public class SeckillRulesTest extends AppTestBase {
 
     @Test
     public void registrationNeedsAShopFirst() {
-        login(1001, "13800000001");
+        login(1001);
         SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
         waitFor(() -> ((EditText) reg.findViewById(R.id.edit_rent_contact_phone1)).getText().length() > 0);
         ((TextView) reg.findViewById(R.id.edit_sec_kill_time)).setText("2027年2月");

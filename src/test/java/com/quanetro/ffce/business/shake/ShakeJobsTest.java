@@ -43,7 +43,7 @@ public class ShakeJobsTest extends AppTestBase {
     @Before
     public void freshProcess() throws Exception {
         ChatJobsTest.resetProcessState();
-        ChatJobsTest.logIn(1001, "13800000001");
+        ChatJobsTest.logIn(1001);
         sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);

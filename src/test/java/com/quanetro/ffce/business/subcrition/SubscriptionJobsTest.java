@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
-import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.business.subcrition.activity.SubcriptionListActivity;
 import com.quanetro.ffce.business.subcrition.activity.SubcriptionManagerActivity;
@@ -35,7 +34,7 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void subscribeToTheFilteredSearch() {
-        logIn();
+        signIn(1001);
         Activity results = searchResults();
         clickText(results, "类型");
         ((ListView) results.findViewById(R.id.drop_menu_type_list_view)).performItemClick(null, 0, 0); // 商铺招商#3
@@ -55,7 +54,7 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void subscribingNeedsTypeAndLogin() {
-        logIn();
+        signIn(1001);
         Activity subscribe = start(new Intent(app(), SubcritionRequireActivity.class).putExtra("filter",
                 new com.quanetro.ffce.business.search.bean.FilterEntity(1))).get();
         subscribe.findViewById(R.id.saveTxt).performClick();
@@ -72,7 +71,7 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void mySubscriptionsOpenTheirMatchingList() {
-        logIn();
+        signIn(1001);
         Activity mine = mySubscriptions();
         ListView list = mine.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -111,7 +110,7 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void manageDeletesTheSelectedSubscriptions() {
-        logIn();
+        signIn(1001);
         Activity mine = mySubscriptions();
         ListView list = mine.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -136,27 +135,13 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void noSubscriptionsShowTheInvitation() {
-        application().setUserBean(user(1003, "13800000003"));
+        signIn(1003);
         Activity mine = mySubscriptions();
         waitFor(() -> mine.findViewById(R.id.noSubcriptionLayout).getVisibility() == android.view.View.VISIBLE);
         assertEquals(1, requests("/subscribes").size());
     }
 
     // --- the ways there ---
-
-    private void logIn() {
-        application().setUserBean(user(1001, "13800000001"));
-    }
-
-    private UserBean user(int id, String mobile) {
-        UserBean.EntityBean entity = new UserBean.EntityBean();
-        entity.setUserId(id);
-        entity.setMobile(mobile);
-        entity.setToken(backend.accounts().issueToken(id));
-        UserBean user = new UserBean();
-        user.setEntity(entity);
-        return user;
-    }
 
     /** The home search bar, then a search with no keyword: the project requirements tab. */
     private Activity searchResults() {
