@@ -157,6 +157,11 @@ public class BackendStub {
                 send(ex, 404, "text/plain", ("no route " + method + " " + host + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if ("mapPackage".equals(((Route) match[0]).kind)) {
+                byte[] zip = MapPackage.zip(store, ((Route) match[0]).collection, String.valueOf(((Map<?, ?>) match[1]).get("plazaId")));
+                send(ex, zip == null ? 404 : 200, "application/zip", zip == null ? new byte[0] : zip);
+                return;
+            }
             @SuppressWarnings("unchecked")
             JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, token,
                     "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));

@@ -7,7 +7,8 @@
  * as entity), one (first match), get, create (params and every path variable but {id} as a new
  * record, plus the "set" fields), update, delete (by {id}, or the body's "idsKey"),
  * set (writes the route's "set" fields: status changes), upload (stores each uploaded file's name,
- * size and type, plus the "set" fields, as a record), ok; and the account kinds of Accounts.KINDS.
+ * size and type, plus the "set" fields, as a record), ok, mapPackage (the zip of the record whose
+ * plazaId is the path's {plazaId}: see MapPackage); and the account kinds of Accounts.KINDS.
  * The "set" of a create or upload may name the new record's fields in its texts: "{name}".
  * Options: "when" (the route serves only requests whose params match: value true = sent, false =
  * not sent, else equal; so one path may have two routes), "entityKey" (where a success's entity

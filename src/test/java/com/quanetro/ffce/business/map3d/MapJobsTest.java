@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.quanetro.ffce.business.map3d.activity.MapChoiseShopActivity;
 import com.quanetro.ffce.business.map3d.activity.MapProjectFeedbackActivity;
 import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
 import com.quanetro.ffce.business.publish.view.ChoiseMapView;
+import com.quanetro.ffce.business.vr.activity.VrVideoActivity;
 import com.lling.photopicker.PhotoPickerActivity;
 import com.quanetro.ffce.im.ChatJobsTest;
 import com.quanetro.ffce.ui.activity.StartUpADActivity;
@@ -38,10 +40,11 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The plaza's 3-D map (its package is not served, so the engine reports -2) and the screens it opens. */
+/** The plaza's 3-D map (its building made by the stand-in from the plaza's floors and stores) and the screens it opens. */
 public class MapJobsTest extends AppTestBase {
 
     @Before
@@ -54,11 +57,14 @@ public class MapJobsTest extends AppTestBase {
         return "    <long name=\"lastVersion\" value=\"1\" />\n"; // not a first start: no guide
     }
 
-    /** The app started with today's start-up ad a 3-D map (category 78), and the ad tapped. */
-    GalvaLioMapActivity openMapFromStartUpAd() {
+    /**
+     * The app started with today's start-up ad a 3-D map (category 78) of plaza 4001 under this map
+     * number, and the ad tapped; until its floors are listed and its building has loaded or failed.
+     */
+    GalvaLioMapActivity openMapFromStartUpAd(String mapNo) {
         JSONObject ad = backend.store().find("ads", "id", 1); // the start-up position's ad
         ad.put("category", 78);
-        ad.put("referenceAuth", "{\\\"mapNo\\\":\\\"4001\\\",\\\"subjectId\\\":\\\"4001\\\",\\\"subjectName\\\":\\\"示例广场\\\"}");
+        ad.put("referenceAuth", "{\\\"mapNo\\\":\\\"" + mapNo + "\\\",\\\"subjectId\\\":\\\"4001\\\",\\\"subjectName\\\":\\\"示例广场\\\"}");
         shadowOf(application()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -69,7 +75,7 @@ public class MapJobsTest extends AppTestBase {
         assertTrue(startUp instanceof StartUpADActivity);
         startUp.findViewById(R.id.ad_image).performClick();
         GalvaLioMapActivity map = (GalvaLioMapActivity) next(startUp).get();
-        waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && application().floors != null);
+        waitFor(() -> map.getFragmentManager().findFragmentByTag("loading") == null && application().floors != null);
         return map;
     }
 
@@ -83,8 +89,8 @@ public class MapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void plazaMapShowsItsFloorsAndShopLayerAndReportsTheUnservedMapPackage() {
-        GalvaLioMapActivity map = openMapFromStartUpAd();
+    public void plazaMapShowsItsFloorsAndShopLayerAndSaysWhenTheMapServiceHasNoBuilding() {
+        GalvaLioMapActivity map = openMapFromStartUpAd("4009");
         assertEquals("示例广场", ((TopBarView) map.findViewById(R.id.top_bar)).middleTv.getText().toString());
         assertEquals("4001", requests("/map/store/displays").get(0).getJSONObject("params").getString("subjectId"));
         // the default floor F1 is the one shown
@@ -102,7 +108,10 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void floorAndShopListsPickAShopThatTheMapThenShows() {
-        GalvaLioMapActivity map = openMapFromStartUpAd();
+        // a new shop to let on F2, in the plaza's lists and in its building
+        backend.store().insert("mapStores", "id", JSONObject.parseObject("{\"subjectId\":4001,\"floorNo\":2,\"type\":2,"
+                + "\"subjectStoreNo\":\"S2004\",\"mapStoreNo\":\"4001_F2_4\",\"reqArea\":\"150\",\"rentEndTime\":1546272000000}"));
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
         ((TopBarView) map.findViewById(R.id.top_bar)).rightTv.performClick();
         Intent listIntent = shadowOf(map).peekNextStartedActivityForResult().intent;
         MapChoiseShopActivity lists = (MapChoiseShopActivity) next(map).get();
@@ -114,7 +123,7 @@ public class MapJobsTest extends AppTestBase {
         lists.findViewById(R.id.floor_tv).performClick();
         ListView floors = lists.findViewById(R.id.floor_lv);
         assertEquals(View.VISIBLE, lists.findViewById(R.id.floor_rl).getVisibility());
-        floors.performItemClick(null, 1, 1);
+        floors.performItemClick(null, 2, 2); // below B1 and F1
         waitFor(() -> visibleTexts(lists).contains("海底捞"));
         assertEquals(View.GONE, lists.findViewById(R.id.floor_rl).getVisibility());
         assertEquals("F2", ((android.widget.TextView) lists.findViewById(R.id.floor_tv)).getText().toString());
@@ -124,22 +133,25 @@ public class MapJobsTest extends AppTestBase {
         ListView shops = lists.findViewById(R.id.shop_listview);
         waitFor(() -> shops.getAdapter() != null && requests("/map/stores").stream()
                 .anyMatch(r -> "2".equals(r.getJSONObject("params").getString("type")) && "2".equals(r.getJSONObject("params").getString("floorNo"))));
-        waitFor(() -> shops.getAdapter().getCount() == 1);
-        shops.performItemClick(null, 0, 0);
+        waitFor(() -> shops.getAdapter().getCount() == 2);
+        shops.performItemClick(null, 1, 1);
         assertTrue(lists.isFinishing());
 
-        // back on the map: F2 in shop mode, its distribution fetched
+        // back on the map: F2 in shop mode, the shop picked shown on it with its page, its distribution fetched
         shadowOf(map).receiveResult(listIntent, shadowOf(lists).getResultCode(), shadowOf(lists).getResultIntent());
         assertEquals(2, map.floorNo);
+        WebView page = map.findViewById(R.id.custom_webview);
+        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("shopdetail.html?subjectId=4001&storeNo=4001_F2_4"));
+        assertEquals("F2", map.floorName);
         waitFor(() -> map.storeDistributions.containsKey(2));
-        assertEquals("2", requests("/map/store/distribute").get(0).getJSONObject("params").getString("floorNo"));
+        assertTrue(requests("/map/store/distribute").stream().anyMatch(r -> "2".equals(r.getJSONObject("params").getString("floorNo"))));
         assertEquals(View.VISIBLE, map.findViewById(R.id.bottom_shop_iv).getVisibility());
     }
 
     @Test
     public void errorReportWithAPhotoIsSentFromTheMapMenu() throws Exception {
         ChatJobsTest.logIn(1001);
-        GalvaLioMapActivity map = openMapFromStartUpAd();
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
         map.findViewById(R.id.map_2d_3d).performClick();
         pause();
         map.findViewById(R.id.project_feedback_rl).performClick();
@@ -194,7 +206,7 @@ public class MapJobsTest extends AppTestBase {
         row.setRegionInfo("4001", "示例广场", "4001", 0);
         row.findViewById(R.id.choise_map_ctv).performClick();
         PublishMapActivity slots = (PublishMapActivity) next(form).get();
-        waitFor(() -> "地图加载失败，请重试！".equals(ShadowToast.getTextOfLatestToast()) && slots.currentFloorNo != -1);
+        waitFor(() -> slots.currentFloorNo != -1);
         assertEquals("F1", slots.currentFloorName); // the default floor
         assertEquals("4001", requests("/map/requirement/displays").get(0).getJSONObject("params").getString("subjectId"));
 
@@ -211,7 +223,7 @@ public class MapJobsTest extends AppTestBase {
 
     @Test
     public void mapMenuModesShowTheirLegendOrSayTheFloorHasNone() {
-        GalvaLioMapActivity map = openMapFromStartUpAd();
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
         map.findViewById(R.id.map_2d_3d).performClick();
         map.findViewById(R.id.bus_ll).performClick();
         waitFor(() -> map.findViewById(R.id.bottom_bus_iv).getVisibility() == View.VISIBLE);
@@ -231,7 +243,10 @@ public class MapJobsTest extends AppTestBase {
     }
 
     @Test
-    public void projectSurveyOpensThePlazaMap() {
+    public void projectSurveyOpensThePlazaMapWhoseBuildingLoadsAndPlaysTheFloorPanorama() {
+        // the plaza's default floor F1 given a panorama video
+        backend.store().list("mapFloors").stream().filter(f -> f.getIntValue("floorNo") == 1).findFirst().get()
+                .put("panoVideoUrl", "http://video.example/pano_4001_f1_atrium.mp4");
         ChatJobsTest.logIn(1001);
         Activity host = ChatJobsTest.host();
         UrlNavigator.openProjectDetail(host, "4001", "");
@@ -244,5 +259,17 @@ public class MapJobsTest extends AppTestBase {
         assertEquals("4001", map.getStringExtra("mapNo"));
         assertEquals("4001", map.getStringExtra("subjectId"));
         assertEquals("示例广场", map.getStringExtra("subjectName"));
+
+        // the building loads and shows its default floor F1, whose panorama button then shows
+        GalvaLioMapActivity shown = (GalvaLioMapActivity) start(map).get();
+        View vr = shown.findViewById(R.id.map_vr);
+        waitFor(() -> vr.getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("F1", shown.floorName);
+        pause();
+        vr.performClick();
+        Intent video = shadowOf(shown).getNextStartedActivity();
+        assertEquals(VrVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://video.example/pano_4001_f1_atrium.mp4", video.getStringExtra("VrUrl"));
     }
 }
