@@ -2,6 +2,7 @@ package com.quanetro.ffce;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -157,8 +158,10 @@ public class AppStartTest extends AppTestBase {
     public void deepLinkIsRoutedByLinkRouter() {
         signIn(1001);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_BRANDINFODETAIL&params="
-                + Uri.encode("{\"brandId\":\"3001\"}")));
-        link.setClass(app(), MainActivity.class);
+                + Uri.encode("{\"brandId\":\"3001\"}"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        // as a browser's link reaches an app: the package manager resolves it by the manifest's filters
+        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        link.setClassName(found.packageName, found.name);
         MainActivity main = (MainActivity) start(link).get();
         Intent routed = shadowOf(main).getNextStartedActivity();
         assertEquals(BrankDetailActivity.class.getName(), routed.getComponent().getClassName());

@@ -79,6 +79,10 @@ public abstract class AppTestBase {
         setStatic(NotificationDao.class, "instance", null);
         setStatic(UpdateManager.class, "instance", null);
         setStatic(ActivityStack.class, "activities", null);
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        Field providerCache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        providerCache.setAccessible(true);
+        ((java.util.Map<?, ?>) providerCache.get(null)).clear();
         MyApplication.sessionCount = 0;
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);

@@ -163,6 +163,29 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRecordedVideoIsSentAndItsBubblePlaysIt() throws Exception {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.btn_add).performClick();
+        chat.findViewById(R.id.btn_video).performClick();
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        File video = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/VID_0612.mp4");
+        video.getParentFile().mkdirs();
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER).getLastMsgs(1).get(0);
+        assertEquals(video.getPath(), ((com.tencent.TIMVideoElem) sent.getElement(0)).getVideoPath());
+        View row = lastRow(chat);
+        assertNotNull(findText(row, "[视频]"));
+        row.findViewById(R.id.rightMessage).performClick();
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        // the recorded file, shared through the app's FileProvider
+        assertEquals(Intent.ACTION_VIEW + " content://com.quanetro.ffce.provider/external/DCIM/VID_0612.mp4 video/*",
+                player.getAction() + " " + player.getData() + " " + player.getType());
+    }
+
+    @Test
     public void requirementCardFromAWebPageIsSentAndOpensTheRequirement() {
         logIn(1001);
         Activity host = host();

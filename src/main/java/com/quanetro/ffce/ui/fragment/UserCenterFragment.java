@@ -431,6 +431,16 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 }
 
                 break;
+            case R.id.personal_center_card:
+                // my card
+                Intent cardIntent = new Intent(getActivity(), ModifyPhotoActivity.class);
+                cardIntent.putExtra("PHOTO_TYPE", ModifyPhotoActivity.PHOTO_TYPE.card);
+                startActivity(cardIntent);
+                break;
+            case R.id.key_entrust:
+                // key entrust
+                UrlNavigator.openEntrustPage(getActivity(), MyApplication.getInstance().getMobile2());
+                break;
             case R.id.personal_center_certify_layout:
                 // Personal certify
                 openProfilePage();

@@ -3,9 +3,11 @@ package com.quanetro.ffce.business.personal;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.AddContactActivity;
@@ -21,6 +23,9 @@ import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -50,6 +55,26 @@ public class ContactJobsTest extends PersonalTestBase {
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
         ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
+    }
+
+    @Test
+    public void theCallRecordTabOpensByATapAndByASwipe() {
+        PersonalContactActivity contacts = openContacts();
+        View tabs = contacts.findViewById(R.id.personal_contact_content);
+        ViewPager pager = tabs.findViewById(R.id.vp_contact_voice);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tabs.findViewById(R.id.personal_voice).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        ListView records = tabs.findViewById(R.id.lv_conact_voip);
+        waitFor(() -> records.getAdapter().getCount() == 1);
+        assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("李四"));
+
+        tabs.findViewById(R.id.personal_contact).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        // a swipe to the second page checks its tab
+        pager.setCurrentItem(1);
+        assertTrue(((RadioButton) tabs.findViewById(R.id.personal_voice)).isChecked());
+        assertTrue(records.isShown());
     }
 
     @Test
@@ -94,7 +119,9 @@ public class ContactJobsTest extends PersonalTestBase {
         click(card, R.id.voip_rl);
         waitFor(() -> card.getFragmentManager().findFragmentByTag("date") != null);
         // the remaining call time, then "继续呼叫"
-        card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        View remaining = card.getFragmentManager().findFragmentByTag("date").getView();
+        assertEquals("本月语音电话剩余时长600分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
+        remaining.findViewById(R.id.true_tv).performClick();
         Intent call = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:01057001002", call.getAction() + " " + call.getData());
 

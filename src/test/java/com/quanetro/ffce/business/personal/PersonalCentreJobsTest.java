@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ModifyPhotoActivity;
+import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -32,11 +34,21 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void theCardAndEntrustRowsOpenTheirScreens() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_card);
+        ModifyPhotoActivity card = this.<ModifyPhotoActivity>next(main).get();
+        ImageView photo = card.findViewById(R.id.modify_photo_content);
+        assertEquals(R.drawable.icon_default_big_card, shadowOf(photo.getDrawable()).getCreatedFromResId());
+
+        click(main, R.id.key_entrust);
+        EntrustActivity entrust = this.<EntrustActivity>next(main).get();
+        assertTrue(visibleTexts(entrust).contains("13800000001"));
+    }
+
+    @Test
     public void aNewAvatarIsPickedCroppedUploadedAndSaved() throws Exception {
-        // FileProvider keeps the folders of the first test that used it; each test has its own
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_head);

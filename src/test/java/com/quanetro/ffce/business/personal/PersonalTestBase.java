@@ -1,6 +1,8 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.quanetro.ffce.view.MyFragmentTabHost;
 import com.quanetro.ffce.ui.UIHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -21,21 +24,36 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A signed-in seeded user, and the personal centre (MainActivity's 5th tab) the jobs start from. */
 public abstract class PersonalTestBase extends AppTestBase {
 
+    /** The Main that openCentre started. */
+    protected ActivityController<MainActivity> centre;
+
     /** Main, switched to the personal tab, once the centre has loaded the user's card. */
     protected MainActivity openCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        centre = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = centre.get();
         MyFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(4);
         waitFor(() -> application().getSupplementAuthDetail() != null && visibleTexts(main).size() > 0);
         // what Main asked at its start (permissions) is not the personal jobs' business
         shadowOf(main).clearNextStartedActivities();
         return main;
+    }
+
+    /**
+     * A screen's intent for Main, as Android delivers it: the manifest's launch mode is singleTask, so the
+     * Main that runs comes back to the front with the intent in onNewIntent.
+     */
+    protected MainActivity backToMain(Intent intent) throws Exception {
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        centre.newIntent(intent);
+        return centre.get();
     }
 
     /** As AppTestBase's, while the screen's own clock runs on too (its delayed posts come due). */

@@ -15,6 +15,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My projects and brands, binding, creating and managing one, from the personal centre. */
 public class ProjectBrandJobsTest extends PersonalTestBase {
@@ -67,6 +68,15 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         click(requirement, R.id.requ_bottom_activate_tv);
         confirm(requirement);
         waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+    }
+
+    @Test
+    public void publishFromAProjectsManagementShowsThePublishTab() throws Exception {
+        ProjectManagementActivity manage = manageFirstProject();
+        click(manage, R.id.topbar_right_tv);
+        assertTrue(shadowNext(manage, MainActivity.class));
+        MainActivity main = backToMain(shadowOf(manage).getNextStartedActivity());
+        waitFor(() -> main.tabHost.getCurrentTab() == 3 && shows(main, "广告位招商"));
     }
 
     @Test

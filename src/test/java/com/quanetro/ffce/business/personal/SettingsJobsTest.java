@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.login.activity.OtherBindActivity;
 import com.quanetro.ffce.business.personal.activity.AboutUsActivity;
 import com.quanetro.ffce.business.personal.activity.ConfirmPwdSettingActivity;
@@ -75,12 +76,14 @@ public class SettingsJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void logOutForgetsTheUserAndReturnsHome() {
+    public void logOutForgetsTheUserAndReturnsHome() throws Exception {
         SettingActivity settings = openSettings();
         click(settings, R.id.out_login_tv);
         assertNull(application().getUserBean());
-        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("isOutLogin", false));
         assertTrue(settings.isFinishing());
+        MainActivity main = backToMain(shadowOf(settings).getNextStartedActivity());
+        assertEquals(0, main.tabHost.getCurrentTab());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

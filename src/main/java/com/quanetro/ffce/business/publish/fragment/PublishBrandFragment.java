@@ -310,7 +310,6 @@ public class PublishBrandFragment extends Fragment implements View.OnClickListen
                                             intent.putExtra("bean", resultBean);
 
                                             ((PublishActivity) context).startActivityForResult(intent, 106);
-                                            activity.startActivity(intent);
                                             activity.finish();
                                         }
                                     }

@@ -1,7 +1,10 @@
 package com.quanetro.ffce.im.chat.model;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quanetro.ffce.MyApplication;
@@ -10,8 +13,10 @@ import com.quanetro.ffce.im.chat.adapters.ChatAdapter;
 import com.tencent.TIMMessage;
 import com.tencent.TIMVideoElem;
 
+import java.io.File;
+
 /**
- * 小视频消息：气泡显示视频摘要。
+ * 小视频消息：气泡显示视频摘要，点击用系统播放器打开视频文件（经应用的 FileProvider）。
  */
 public class VideoMessage extends Message {
 
@@ -27,13 +32,23 @@ public class VideoMessage extends Message {
     }
 
     @Override
-    public void showMessage(ChatAdapter.ChatViewHolder viewHolder, Context context) {
+    public void showMessage(ChatAdapter.ChatViewHolder viewHolder, final Context context) {
         clearView(viewHolder);
         TextView text = new TextView(MyApplication.getAppContext());
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         text.setTextColor(MyApplication.getAppContext().getResources().getColor(isSelf() ? R.color.white : R.color.black));
         text.setText(getSummary());
         getBubbleView(viewHolder).addView(text);
+        final String videoPath = ((TIMVideoElem) message.getElement(0)).getVideoPath();
+        getBubbleView(viewHolder).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(FileProvider.getUriForFile(context, "com.quanetro.ffce.provider", new File(videoPath)), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                context.startActivity(intent);
+            }
+        });
         showStatus(viewHolder);
     }
 

@@ -621,6 +621,10 @@ public class ChatActivity extends TranslucentBarsActivity implements ChatCallbac
                 }
             }
 
+        } else if (requestCode == ChatInput.VIDEO_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
+                showError(FileUtil.getFilePath(this, data.getData()));
+            }
         } else if (requestCode == 903) {
             if (resultCode == Activity.RESULT_OK) {
                 String businessCard = data.getStringExtra("businesscard");

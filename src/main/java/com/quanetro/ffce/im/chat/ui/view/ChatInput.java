@@ -1,6 +1,9 @@
 package com.quanetro.ffce.im.chat.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,11 +20,14 @@ import com.quanetro.ffce.R;
 import com.quanetro.ffce.im.presentation.callback.ChatCallback;
 
 /**
- * 聊天输入区：文字输入与发送、按住说话、更多面板（图片、名片、需求）。操作交给 ChatCallback：
+ * 聊天输入区：文字输入与发送、按住说话、更多面板（图片、视频、名片、需求）。操作交给 ChatCallback：
  * showEmpty 发送文字，hideProgress 开始录音，release 提示松开取消，setLoading(发送?) 结束录音，
- * clearMessages 选图片，refresh 选名片，scrollToBottom 选需求。
+ * clearMessages 选图片，refresh 选名片，scrollToBottom 选需求；视频由系统相机录制，录好后由所在
+ * Activity 的 onActivityResult（请求码 VIDEO_REQUEST_CODE）交给 showError(视频路径)。
  */
 public class ChatInput extends RelativeLayout implements TextWatcher, View.OnClickListener {
+
+    public static final int VIDEO_REQUEST_CODE = 600;
 
     public enum InputMode {
         TEXT, VOICE, MORE, NONE
@@ -72,6 +78,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         voiceButton.setOnClickListener(this);
         keyboardButton.setOnClickListener(this);
         findViewById(R.id.btn_image).setOnClickListener(this);
+        findViewById(R.id.btn_video).setOnClickListener(this);
         findViewById(R.id.btn_card).setOnClickListener(this);
         findViewById(R.id.btn_need).setOnClickListener(this);
         voicePanel.setOnTouchListener(new OnTouchListener() {
@@ -166,6 +173,8 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         } else if (chatView != null) {
             if (id == R.id.btn_image) {
                 chatView.clearMessages();
+            } else if (id == R.id.btn_video) {
+                ((Activity) getContext()).startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), VIDEO_REQUEST_CODE);
             } else if (id == R.id.btn_card) {
                 chatView.refresh();
             } else if (id == R.id.btn_need) {
