@@ -7,10 +7,6 @@ import android.content.Context;
 public class a_2 {
 
     public static void a(Context context) {
-        try {
-            Stetho.initializeWithDefaults(context);
-        } catch (RuntimeException | LinkageError e) {
-            // Debug tooling only: the app runs on without it.
-        }
+        Stetho.initializeWithDefaults(context);
     }
 }

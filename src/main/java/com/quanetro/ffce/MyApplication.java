@@ -91,7 +91,7 @@ public class MyApplication extends Application {
             });
         }
 
-        com.facebook.stetho.Stetho.initializeWithDefaults(this);
+        com.facebook.stetho.a_2.a(this);
 
         SensorsInitializer.init();
     }

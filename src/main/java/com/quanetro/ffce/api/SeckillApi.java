@@ -17,6 +17,7 @@ import com.quanetro.ffce.business.seckill.model.model_remind.CancelRemindParams;
 import com.quanetro.ffce.business.seckill.model.model_remind.SetRemindParams;
 import com.quanetro.ffce.net.OkHttpCallback;
 import com.quanetro.ffce.net.http.OkHttpManager;
+import com.quanetro.ffce.util.ShareInfo;
 
 /**
  * 秒杀相关接口类
@@ -33,7 +34,7 @@ public class SeckillApi {
      */
     public static synchronized SeckillApi getInstance() {
         if (instance == null) {
-            synchronized (SeckillApi.class) {
+            synchronized (ShareInfo.class) {
                 if (instance == null) {
                     instance = new SeckillApi();
                 }
@@ -254,64 +255,5 @@ public class SeckillApi {
     // 获取抢购反馈接口
     public void getFeedback(Context context, long requirementId, OkHttpCallback okHttpCallback) {
         OkHttpManager.getAsync(context, String.format(requirementFeedbackUrl, requirementId), okHttpCallback);
-    }
-
-    /**
-     * Same request as getHistory: params go as the JSON POST body.
-     */
-    public void submitSeckillHistory(Context context, OkHttpCallback cb, GetSeckillHistoryParams params) {
-        OkHttpManager.postJson(context, historyUrl, params, cb);
-    }
-
-    public void getRequirements(Context context, OkHttpCallback cb, long auctionId) {
-        OkHttpManager.getAsync(context, String.format(requirementsByAuctionUrl, auctionId), cb);
-    }
-
-    public void submitProjectRegistration(Context context, OkHttpCallback cb, PrjRegParams params) {
-        OkHttpManager.postJson(context, appliesUrl, params, cb);
-    }
-
-    /**
-     * Like loadPersonalCenterHome, no request is made: the personal centre data the app already
-     * holds is handed to the callback.
-     */
-    public void getCachedUser(Context context, OkHttpCallback cb) {
-        cb.onSuccess(MyApplication.getInstance().getPersonalCenterHome());
-    }
-
-    public void submitBid(Context context, OkHttpCallback cb, SeckillBidParams bidParams, long requirementId) {
-        OkHttpManager.postJson(context, String.format(requirementBidUrl, requirementId), bidParams, cb);
-    }
-
-    public void getSbjAuthorized(Context context, OkHttpCallback cb) {
-        OkHttpManager.getAsync(context, sbjAuthorizedUrl, cb);
-    }
-
-    public void submitSeckillOrder(Context context, OkHttpCallback cb, GetSeckillOrderParams params, long requirementId) {
-        OkHttpManager.postJson(context, String.format(requirementApplyViewUrl, requirementId), params, cb);
-    }
-
-    public void submitSeckillOrderSuccess(Context context, OkHttpCallback cb, GetSeckillOrderSuccessParams params, long requirementId) {
-        OkHttpManager.postJson(context, String.format(requirementApplyViewUrl, requirementId), params, cb);
-    }
-
-    public void getRequirementView(Context context, OkHttpCallback cb, long requirementId) {
-        OkHttpManager.getAsync(context, String.format(requirementViewUrl, requirementId), cb);
-    }
-
-    public void deactivateSubscribe(Context context, OkHttpCallback cb, long requirementId, CancelRemindParams remindParams) {
-        OkHttpManager.postJson(context, String.format(subscribeDeactivateUrl, requirementId), remindParams, cb);
-    }
-
-    public void submitMySeckillProjects(Context context, OkHttpCallback cb, GetMySeckillProjectParams params) {
-        OkHttpManager.postJson(context, appliesWithBaseUrl, params, cb);
-    }
-
-    public void submitRequirementApplies(Context context, OkHttpCallback cb, GetMySeckillProjectParams params) {
-        OkHttpManager.postJson(context, requirementAppliesAltUrl, params, cb);
-    }
-
-    public void updateFeedback(Context context, long feedbackId, FeedbackChangeParams params, OkHttpCallback okHttpCallback) {
-        OkHttpManager.putJson(context, String.format(feedbackModUrl, feedbackId), params, okHttpCallback);
     }
 }

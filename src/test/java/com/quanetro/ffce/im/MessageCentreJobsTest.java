@@ -1,7 +1,11 @@
 package com.quanetro.ffce.im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quanetro.ffce.AppTestBase;
@@ -10,12 +14,16 @@ import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
 import com.quanetro.ffce.im.chat.ui.ConversationActivity;
 import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.activity.MainActivity;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,14 +65,29 @@ public class MessageCentreJobsTest extends AppTestBase {
     }
 
     @Test
-    public void messageIconOpensTheCentreAfterALoginForAChatWasLeft() {
-        application().setUserBean(null);
-        Activity host = ChatJobsTest.host();
-        UIHelper.startChatWithUser(host, "1002", "13800000002", "李四");
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    public void messageIconOpensTheCentreAfterALoginForATabWasLeft() {
+        // signed out, a home banner that opens the personal tab asks for a login, which is left
+        backend.store().list("homeIndex").get(0).getJSONArray("adsSecond").getJSONObject(0).put("category", 56);
+        shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
+        waitFor(() -> main.findViewById(R.id.adViewSecond).hasOnClickListeners());
+        tap(main.findViewById(R.id.adViewSecond));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        ChatJobsTest.logIn(1001);
-        UIHelper.openConversation(host);
-        assertEquals(ConversationActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        tap(main.findViewById(R.id.msg_view).findViewById(R.id.msg_rl));
+        LoginActivity login = (LoginActivity) next(main).get();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
+        tap(login.findViewById(R.id.login_tv));
+        waitFor(login::isFinishing);
+        assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A tap later than UIHelper's guard against double taps. */
+    private static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -387,21 +387,16 @@ public class VRFragment extends Fragment implements
 
 	// 通过设置Margin
 	public void setTabPadding(TabLayout tabs, int leftDip, int rightDip) {
-		// Reads the private field mTabStrip (slidingTabIndicator in support library 28) of TabLayout,
-		// so this depends on that field name.
+		// Reads the private field slidingTabIndicator (support 28) of TabLayout, so this depends on
+		// that field name.
 		// Margins are converted from dp with the system display metrics. For example, 16 dp at
 		// density 2 gives 32 px.
 		Class<?> tabLayout = tabs.getClass();
 		Field tabStrip = null;
 		try {
-			tabStrip = tabLayout.getDeclaredField("mTabStrip");
+			tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
 		} catch (NoSuchFieldException e) {
-			// support library 28 names the strip slidingTabIndicator
-			try {
-				tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
-			} catch (NoSuchFieldException e2) {
-				e.printStackTrace();
-			}
+			e.printStackTrace();
 		}
 
 		tabStrip.setAccessible(true);

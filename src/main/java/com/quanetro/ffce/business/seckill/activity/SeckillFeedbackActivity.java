@@ -362,7 +362,7 @@ public class SeckillFeedbackActivity extends TranslucentBarsActivity
             changeParams.content = params.content;
             changeParams.intentionStatus = params.intentionStatus;
             changeParams.picIdList = params.picIdList;
-            SeckillApi.getInstance().updateFeedback(this, feedbackId, changeParams,
+            SeckillApi.getInstance().modifyFeedback(this, feedbackId, changeParams,
                     new OkHttpCallback(this, FeedbackBean.class) {
                         @Override
                         public void onSuccess(BaseBean base) {

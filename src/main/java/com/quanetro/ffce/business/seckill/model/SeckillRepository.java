@@ -50,7 +50,7 @@ public class SeckillRepository implements SeckillInterface {
     @Override
     public void getSeckillHistotry(Context context, final SeckillCommonCallBack callBack,
                                    GetSeckillHistoryParams params) {
-        SeckillApi.getInstance().submitSeckillHistory(context, new OkHttpCallback(context, SeckillHistoryListBean.class) {
+        SeckillApi.getInstance().getHistory(context, new OkHttpCallback(context, SeckillHistoryListBean.class) {
 
             @Override
             public void onSuccess(BaseBean bean) {
@@ -83,7 +83,7 @@ public class SeckillRepository implements SeckillInterface {
 
     @Override
     public void getSeckillHotStoreList(Context context, final SeckillCommonCallBack callBack, long auctionId) {
-        SeckillApi.getInstance().getRequirements(context, new OkHttpCallback(context, SeckillHotStoreListBean.class) {
+        SeckillApi.getInstance().getRequirementsByAuction(context, new OkHttpCallback(context, SeckillHotStoreListBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callBack.onSuccess(bean);
@@ -120,7 +120,7 @@ public class SeckillRepository implements SeckillInterface {
     @Override
     public void postPrjRegister(Context context, final SeckillCommonCallBack callback, PrjRegParams params) {
         // Only a plain BaseBean is expected back, so onSuccess carries no typed payload.
-        SeckillApi.getInstance().submitProjectRegistration(context, new OkHttpCallback(context, BaseBean.class) {
+        SeckillApi.getInstance().postProjectRegistration(context, new OkHttpCallback(context, BaseBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callback.onSuccess(bean);
@@ -137,7 +137,7 @@ public class SeckillRepository implements SeckillInterface {
     @Override
     public void getCurrentUserInfo(Context context, final SeckillCommonCallBack callBack) {
         // The cached user is also parsed only as a plain BaseBean.
-        SeckillApi.getInstance().getCachedUser(context, new OkHttpCallback(context, BaseBean.class) {
+        SeckillApi.getInstance().loadPersonalCenterHome(context, new OkHttpCallback(context, BaseBean.class) {
 
 
             @Override
@@ -157,7 +157,7 @@ public class SeckillRepository implements SeckillInterface {
     public void seckillBid(Context context, final SeckillCommonCallBack callBack, SeckillBidParams params, long serviceProviderId) {
         // The bid outcome arrives as BidStatusBean; params and serviceProviderId follow the
         // callback in that order.
-        SeckillApi.getInstance().submitBid(context, new OkHttpCallback(context, BidStatusBean.class) {
+        SeckillApi.getInstance().bid(context, new OkHttpCallback(context, BidStatusBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callBack.onSuccess(bean);
@@ -175,7 +175,7 @@ public class SeckillRepository implements SeckillInterface {
     public void seckillApplyAuthenticate(Context context, final SeckillCommonCallBack callBack) {
         // Returns AuthorizedBean, whose entity holds the authorized subjects and requirement
         // entries.
-        SeckillApi.getInstance().getSbjAuthorized(context, new OkHttpCallback(context, AuthorizedBean.class) {
+        SeckillApi.getInstance().checkSbjAuthorized(context, new OkHttpCallback(context, AuthorizedBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callBack.onSuccess(bean);
@@ -195,7 +195,7 @@ public class SeckillRepository implements SeckillInterface {
         Log.i("www111111", params + "params");
         // The order response is parsed as OrderInfoBean; params and requirementId go after the
         // callback.
-        SeckillApi.getInstance().submitSeckillOrder(context, new OkHttpCallback(context, OrderInfoBean.class) {
+        SeckillApi.getInstance().postOrderView(context, new OkHttpCallback(context, OrderInfoBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callBack.onSuccess(bean);
@@ -212,7 +212,7 @@ public class SeckillRepository implements SeckillInterface {
     @Override
     public void getSeckillOrderSuccess(Context context, final SeckillCommonCallBack callBack, GetSeckillOrderSuccessParams params, long id) {
         // Parsed as OrderSuccessInfoBean; id is passed on unchanged after params.
-        SeckillApi.getInstance().submitSeckillOrderSuccess(context, new OkHttpCallback(context, OrderSuccessInfoBean.class) {
+        SeckillApi.getInstance().postOrderViewSuccess(context, new OkHttpCallback(context, OrderSuccessInfoBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 callBack.onSuccess(bean);

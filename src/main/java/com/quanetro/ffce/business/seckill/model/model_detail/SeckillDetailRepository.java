@@ -23,7 +23,7 @@ public class SeckillDetailRepository implements SeckillDetailInterface {
     @Override
     public void getStoreDetail(Context context, final StoreDetailCallBack callBack,long auctionId) {
         // The detail response is parsed as StoreDetailBean and passed on unchanged.
-        SeckillApi.getInstance().getRequirementView(context, new OkHttpCallback(context, StoreDetailBean.class) {
+        SeckillApi.getInstance().getRequirementDetail(context, new OkHttpCallback(context, StoreDetailBean.class) {
             @Override
             public void onSuccess(BaseBean response) {
                 callBack.onSuccess(response);
@@ -43,7 +43,7 @@ public class SeckillDetailRepository implements SeckillDetailInterface {
     public void cancelRemind(Context context, final StoreDetailCallBack callBack, long auctionId, CancelRemindParams params) {
         // Cancelling a remind parses its response as SeckillRemindBean, not StoreDetailBean, even
         // though it shares the same callback type.
-        SeckillApi.getInstance().deactivateSubscribe(context, new OkHttpCallback(context,
+        SeckillApi.getInstance().cancelRemind(context, new OkHttpCallback(context,
                 SeckillRemindBean.class) {
             @Override
             public void onSuccess(BaseBean response) {

@@ -22,7 +22,7 @@ public class SeckillMySeckillRepository implements SeckillMySeckillInterface {
     @Override
     public void getMySeckillProjectList(Context context, final SeckillMySecCallBack callBack, GetMySeckillProjectParams params) {
         // The project list is parsed as MySeckillProjectListBean.
-        SeckillApi.getInstance().submitMySeckillProjects(context, new OkHttpCallback(context,MySeckillProjectListBean.class) {
+        SeckillApi.getInstance().getMyApplies(context, new OkHttpCallback(context,MySeckillProjectListBean.class) {
             @Override
             public void onSuccess(BaseBean response) {
                 callBack.onSuccess(response);
@@ -42,7 +42,7 @@ public class SeckillMySeckillRepository implements SeckillMySeckillInterface {
         // The brand list goes through a different endpoint with the same params type and is parsed
         // as MySeckillBrandListBean. Callers must cast onSuccess's BaseBean to match the call they
         // made.
-        SeckillApi.getInstance().submitRequirementApplies(context, new OkHttpCallback(context,MySeckillBrandListBean.class) {
+        SeckillApi.getInstance().getMyRequirementApplies(context, new OkHttpCallback(context,MySeckillBrandListBean.class) {
             @Override
             public void onSuccess(BaseBean response) {
                 callBack.onSuccess(response);
