@@ -2,23 +2,12 @@ package com.mirero.stat;
 
 import android.content.Context;
 
-import com.wbtech.ums.sender.UmsConfig;
-
-import java.util.UUID;
-
 /**
- * 统计会话: onResume starts a new session when the last one has been idle longer than
- * UmsConfig.sessionTimeoutMillis.
+ * 统计会话: SendLogThread calls onResume after each upload; nothing reads a session from it, so it
+ * keeps none.
  */
 public class WStat {
-    private static String sessionId;
-    private static long lastActiveMillis;
 
-    public static synchronized void onResume(Context context) {
-        long now = System.currentTimeMillis();
-        if (sessionId == null || now - lastActiveMillis > UmsConfig.sessionTimeoutMillis) {
-            sessionId = UUID.randomUUID().toString();
-        }
-        lastActiveMillis = now;
+    public static void onResume(Context context) {
     }
 }

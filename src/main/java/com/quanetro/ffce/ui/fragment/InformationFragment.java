@@ -309,9 +309,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
         }
     }
 
-    /**
-     * The view-creating body in the form InformationFragmentClosure runs it.
-     */
+    // Entry point of the around-advice closure InformationFragmentClosure: builds the view as onCreateView does.
     static View onCreateViewBody(InformationFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

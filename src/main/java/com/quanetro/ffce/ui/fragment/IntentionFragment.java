@@ -61,9 +61,7 @@ public class IntentionFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    /**
-     * The view-creating body in the form IntentionFragmentClosure runs it.
-     */
+    // Entry point of the around-advice closure IntentionFragmentClosure: builds the view as onCreateView does.
     static View onCreateViewBody(IntentionFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

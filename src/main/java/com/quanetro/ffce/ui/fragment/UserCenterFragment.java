@@ -92,7 +92,6 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     /** Height of the profile header in dp; the top bars fade over this distance. */
     public static int profileHeight = 200;
 
-    // view creation runs through the analytics aspect as an around closure
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -108,7 +107,6 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    // rethrows a checked throwable without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -70,7 +70,6 @@ public class AuthBrandActivity extends TranslucentBarsActivity implements View.O
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // 跳转到品牌认证 填写证件
                 MyAuthBrandListResponseBean.EntityBean item = adapter.getBrand(position);
                 if (item != null) {
                     Intent intent = new Intent(AuthBrandActivity.this, AuthBrandFillCardActivity.class);

@@ -58,9 +58,7 @@ public class AuthBrandCompanyFragment extends Fragment implements AuthFormFragme
         return rootView;
     }
 
-    /**
-     * The view creation that CompanyCreateViewClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure CompanyCreateViewClosure: builds the view as onCreateView does.
     static final View createView(AuthBrandCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

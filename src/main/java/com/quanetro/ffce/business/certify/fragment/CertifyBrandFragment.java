@@ -156,9 +156,7 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
-    /**
-     * The view creation that CertifyBrandFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure CertifyBrandFragmentClosure: builds the view as onCreateView does.
     static final View inflateView(CertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

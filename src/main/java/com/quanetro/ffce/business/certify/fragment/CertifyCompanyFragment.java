@@ -70,9 +70,7 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    /**
-     * The view creation that CertifyCompanyFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure CertifyCompanyFragmentClosure: builds the view as onCreateView does.
     static final View inflateView(CertifyCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

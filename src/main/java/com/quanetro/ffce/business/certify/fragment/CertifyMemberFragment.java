@@ -53,9 +53,7 @@ public class CertifyMemberFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
-    /**
-     * The view creation that CertifyMemberFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure CertifyMemberFragmentClosure: builds the view as onCreateView does.
     static final View inflateView(CertifyMemberFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

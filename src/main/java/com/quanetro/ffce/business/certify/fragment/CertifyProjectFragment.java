@@ -119,9 +119,7 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    /**
-     * The view creation that CertifyProjectFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure CertifyProjectFragmentClosure: builds the view as onCreateView does.
     static final View inflateLayout(CertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

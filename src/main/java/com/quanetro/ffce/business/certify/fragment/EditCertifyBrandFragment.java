@@ -129,9 +129,7 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
-    /**
-     * The view creation that EditCertifyBrandFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure EditCertifyBrandFragmentClosure: builds the view as onCreateView does.
     static final View inflateAndSetup(EditCertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

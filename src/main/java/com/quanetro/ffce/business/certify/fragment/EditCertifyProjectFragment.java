@@ -189,9 +189,7 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         return view;
     }
 
-    /**
-     * The view creation that EditCertifyProjectFragmentClosure runs for the analytics aspect.
-     */
+    // Entry point of the around-advice closure EditCertifyProjectFragmentClosure: builds the view as onCreateView does.
     static final View inflateFragmentView(EditCertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

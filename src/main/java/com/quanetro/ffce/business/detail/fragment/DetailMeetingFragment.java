@@ -127,9 +127,7 @@ public class DetailMeetingFragment extends Fragment implements View.OnClickListe
 	}
 	
 
-	/**
-	 * The view-creating body in the form DetailMeetingFragmentClosure runs it.
-	 */
+	// Entry point of the around-advice closure DetailMeetingFragmentClosure: builds the view as onCreateView does.
 	static View inflateView(DetailMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

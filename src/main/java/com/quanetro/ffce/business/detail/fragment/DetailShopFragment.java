@@ -141,9 +141,7 @@ public class DetailShopFragment extends Fragment implements View.OnClickListener
 	}
 	
 
-	/**
-	 * The view-creating body in the form DetailShopFragmentClosure runs it.
-	 */
+	// Entry point of the around-advice closure DetailShopFragmentClosure: builds the view as onCreateView does.
 	static View inflateView(DetailShopFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

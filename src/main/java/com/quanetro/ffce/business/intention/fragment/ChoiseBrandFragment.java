@@ -80,9 +80,7 @@ public class ChoiseBrandFragment extends Fragment {
         ((ChoiseRequirementActivityForIntention) (getActivity())).updateSendCount(sendCount);
     }
 
-    /**
-     * The view-creating body in the form ChoiseBrandFragmentAroundClosure runs it.
-     */
+    // Entry point of the around-advice closure ChoiseBrandFragmentAroundClosure: builds the view as onCreateView does.
     static View inflateView(ChoiseBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -232,9 +232,7 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
         }
     }
 
-    /**
-     * The view-creating body in the form SendBrandRequirementFragmentAroundClosure runs it.
-     */
+    // Entry point of the around-advice closure SendBrandRequirementFragmentAroundClosure: builds the view as onCreateView does.
     static View onCreateViewBody(SendBrandRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -228,9 +228,7 @@ public class SendPlazaRequirementFragment extends Fragment implements View
         }
     }
 
-    /**
-     * The view-creating body in the form SendPlazaRequirementFragmentAroundClosure runs it.
-     */
+    // Entry point of the around-advice closure SendPlazaRequirementFragmentAroundClosure: builds the view as onCreateView does.
     static View createFragmentView(SendPlazaRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

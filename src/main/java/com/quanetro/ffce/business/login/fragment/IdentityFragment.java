@@ -53,17 +53,15 @@ public class IdentityFragment extends Fragment implements AlertDialogFragment.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflateView(this, inflater, container, savedInstanceState, null);
+        View rootView = inflater.inflate(R.layout.fragment_identity, container, false);
+        setupViews(rootView);
+        return rootView;
     }
 
-    /**
-     * Body of onCreateView, also run by IdentityFragmentClosure for the analytics aspect.
-     */
+    // Entry point of the around-advice closure IdentityFragmentClosure: builds the view as onCreateView does.
     static final View inflateView(IdentityFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint point) {
-        View rootView = inflater.inflate(R.layout.fragment_identity, container, false);
-        fragment.setupViews(rootView);
-        return rootView;
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void setupViews(View rootView) {

@@ -158,9 +158,7 @@ public class MapBrandFragment extends Fragment implements BothwayRefreshView.OnH
         }
     }
 
-    /**
-     * The onCreateView body as MapBrandCreateViewClosure runs it for the analytics aspect.
-     */
+    // Entry point of the around-advice closure MapBrandCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewAdvice(MapBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint point) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -103,7 +103,6 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
         }
 
         final BrandResultBean.EntityBean bean = getBrand(position);
-        // The row's publish, requirement and contact buttons answer in onClick, which reads the position tag.
         holder.publishView.setTag(position);
         holder.manageView.setTag(position);
         holder.publishView.setOnClickListener(this);

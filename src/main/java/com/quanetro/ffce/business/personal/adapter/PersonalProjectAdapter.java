@@ -126,7 +126,6 @@ public class PersonalProjectAdapter extends BaseAdapter implements View.OnClickL
             holder = (PersonalProjectHolder) convertView.getTag();
         }
         final ProjectResultBean.EntityBean bean = getProject(position);
-        // The row's publish and requirement buttons answer in onClick, which reads the position tag.
         holder.publishView.setTag(position);
         holder.manageView.setTag(position);
         holder.publishView.setOnClickListener(this);

@@ -175,9 +175,7 @@ public class ImageWatcherFragment extends Fragment {
         }
     }
 
-    /**
-     * The view-creating body in the form ImageWatcherViewClosure runs it.
-     */
+    // Entry point of the around-advice closure ImageWatcherViewClosure: builds the view as onCreateView does.
     static View inflateFragmentView(ImageWatcherFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -379,9 +379,7 @@ public class PublishAdFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    /**
-     * The view-creating body in the form PublishAdViewClosure runs it.
-     */
+    // Entry point of the around-advice closure PublishAdViewClosure: builds the view as onCreateView does.
     static View inflateFragmentView(PublishAdFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -483,9 +483,7 @@ public class PublishBrandFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    /**
-     * The view-creating body in the form PublishBrandViewClosure runs it.
-     */
+    // Entry point of the around-advice closure PublishBrandViewClosure: builds the view as onCreateView does.
     static View inflateFragmentView(PublishBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -450,9 +450,7 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
         }
     }
 
-    /**
-     * The view-creating body in the form PublishMeetingViewClosure runs it.
-     */
+    // Entry point of the around-advice closure PublishMeetingViewClosure: builds the view as onCreateView does.
     static View inflateFragmentView(PublishMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

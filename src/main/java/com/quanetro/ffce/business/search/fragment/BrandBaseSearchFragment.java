@@ -289,9 +289,7 @@ public class BrandBaseSearchFragment extends Fragment implements SearchFilterLis
             initData();
     }
 
-    /**
-     * The onCreateView that BrandBaseSearchCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure BrandBaseSearchCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewBody(BrandBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -398,9 +398,7 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
         }
     }
 
-    /**
-     * The onCreateView that BrandSearchCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure BrandSearchCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewBody(BrandSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

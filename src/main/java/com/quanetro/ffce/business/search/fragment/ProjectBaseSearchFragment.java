@@ -298,9 +298,7 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
         }
     }
 
-    /**
-     * The onCreateView that ProjectBaseSearchCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure ProjectBaseSearchCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewBody(ProjectBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

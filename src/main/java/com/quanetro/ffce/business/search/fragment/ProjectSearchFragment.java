@@ -383,9 +383,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
         }
     }
 
-    /**
-     * The onCreateView that ProjectSearchCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure ProjectSearchCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewAdvice(ProjectSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

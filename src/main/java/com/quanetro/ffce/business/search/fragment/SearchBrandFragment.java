@@ -905,9 +905,7 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
 
     }
 
-    /**
-     * The onCreateView that SearchBrandCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure SearchBrandCreateViewClosure: builds the view as onCreateView does.
     static View inflateAndBind(SearchBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

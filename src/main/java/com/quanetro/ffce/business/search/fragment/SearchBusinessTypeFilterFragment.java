@@ -177,9 +177,7 @@ public class SearchBusinessTypeFilterFragment extends Fragment implements Search
 
     }
 
-    /**
-     * The onCreateView that SearchBusinessTypeFilterCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure SearchBusinessTypeFilterCreateViewClosure: builds the view as onCreateView does.
     static View onCreateViewAdvice(SearchBusinessTypeFilterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -528,9 +528,7 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
         historyList = (ListView) view.findViewById(R.id.search_history_listview);
     }
 
-    /**
-     * The onCreateView that SearchEntryCreateViewClosure runs: the fragment's own onCreateView.
-     */
+    // Entry point of the around-advice closure SearchEntryCreateViewClosure: builds the view as onCreateView does.
     static View createViewAspect(SearchEntryFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -71,7 +71,6 @@ public class ConversationActivity extends TranslucentBarsActivity implements Con
         adapter.setDeleteListener(new ConversationAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
-                // 删除会话及其本地消息
                 Conversation conversation = conversations.remove(position);
                 TIMManager.getInstance().deleteConversation(conversation.getType(), conversation.getIdentify());
                 refreshList();

@@ -43,7 +43,6 @@ public class ImageActivity extends Activity {
             finish();
             return;
         }
-        // 位置超出范围时从第一张开始
         int position = getIntent().getIntExtra("nowPosition", 0);
         if (position < 0 || position >= images.size()) {
             position = 0;

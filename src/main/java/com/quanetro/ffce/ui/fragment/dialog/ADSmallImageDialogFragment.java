@@ -105,9 +105,7 @@ public class ADSmallImageDialogFragment extends BaseDialogFragment2 implements V
         void onAdImageClick(BannerBean bean);
     }
 
-    /**
-     * The view-creating body in the form SmallImageDialogClosure runs it.
-     */
+    // Entry point of the around-advice closure SmallImageDialogClosure: builds the view as onCreateView does.
     static View createDialogView(ADSmallImageDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

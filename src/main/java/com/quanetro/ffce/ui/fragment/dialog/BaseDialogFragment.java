@@ -37,9 +37,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return createContentView(inflater, container, savedInstanceState);
     }
 
-    /**
-     * The view-creating body in the form BaseDialogClosure runs it.
-     */
+    // Entry point of the around-advice closure BaseDialogClosure: builds the view as onCreateView does.
     static View createDialogView(BaseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

@@ -71,9 +71,7 @@ public class BottomListDialogFragment extends BaseDialogFragment2 implements Vie
         }
     }
 
-    /**
-     * The view-creating body in the form BottomListDialogClosure runs it.
-     */
+    // Entry point of the around-advice closure BottomListDialogClosure: builds the view as onCreateView does.
     static View createDialogView(BottomListDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

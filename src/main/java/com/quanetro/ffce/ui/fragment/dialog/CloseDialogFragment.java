@@ -63,9 +63,7 @@ public class CloseDialogFragment extends BaseDialogFragment2 implements View.OnC
 
     }
 
-    /**
-     * The view-creating body in the form CloseDialogClosure runs it.
-     */
+    // Entry point of the around-advice closure CloseDialogClosure: builds the view as onCreateView does.
     static View createDialogView(CloseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -198,9 +198,7 @@ public class IntentionRefuseDialogFragment extends BaseDialogFragment2 implement
         if (imm.isActive()) imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
-    /**
-     * The view-creating body in the form IntentionRefuseDialogClosure runs it.
-     */
+    // Entry point of the around-advice closure IntentionRefuseDialogClosure: builds the view as onCreateView does.
     static View createView(IntentionRefuseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

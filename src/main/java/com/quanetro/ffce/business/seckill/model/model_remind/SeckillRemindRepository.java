@@ -22,7 +22,6 @@ public class SeckillRemindRepository implements SeckillRemindInterface {
 
     @Override
     public void postRemindParams(Context context, final SeckillRemindCallBack callBack, long requirementId, SetRemindParams params) {
-        // The response is parsed as SeckillRemindBean and passed on unchanged.
         SeckillApi.getInstance().setRemind(context, new OkHttpCallback(context, SeckillRemindBean.class) {
             @Override
             public void onSuccess(BaseBean response) {
