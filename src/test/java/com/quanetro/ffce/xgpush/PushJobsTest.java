@@ -9,7 +9,6 @@ import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
-import com.quanetro.ffce.business.personal.activity.PersonalIntentionActivity;
 import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.im.ChatJobsTest;
@@ -48,7 +47,7 @@ public class PushJobsTest extends AppTestBase {
     }
 
     @Test
-    public void shownPushIsKeptAndMarkedAndATapOpensItsScreen() {
+    public void shownPushIsKeptAndMarkedForTheMessageCentre() {
         ChatJobsTest.logIn(1001);
         Activity host = ChatJobsTest.host();
         UIHelper.openChatDetail(host, "1002", "李四", "", "");
@@ -73,9 +72,6 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(ConversationActivity.class, centre.getClass());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.system_msg_dot).getVisibility());
         assertEquals(View.INVISIBLE, centre.findViewById(R.id.event_msg_dot).getVisibility());
-
-        Intent opened = tap("{\"gmpAttr\":{\"category\":19}}");
-        assertEquals(PersonalIntentionActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

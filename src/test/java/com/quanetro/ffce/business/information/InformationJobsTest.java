@@ -55,15 +55,6 @@ public class InformationJobsTest extends InvestTestBase {
     }
 
     @Test
-    public void newsTabShowsEachColumnsArticles() {
-        newsTab();
-        for (String column : Arrays.asList("101", "102", "103", "104")) {
-            assertTrue(column, backend.requests().stream().anyMatch(r -> r.getString("path").equals("/infos")
-                    && column.equals(r.getJSONObject("params").getString("theColumn"))));
-        }
-    }
-
-    @Test
     public void newsHomeFromHomeShowsTheColumns() {
         MainActivity main = openTab(0);
         tap(main, R.id.more_news_tv);

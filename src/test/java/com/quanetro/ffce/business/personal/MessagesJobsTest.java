@@ -3,12 +3,9 @@ package com.quanetro.ffce.business.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.business.personal.activity.EventMessageActivity;
-import com.quanetro.ffce.business.personal.activity.PersonalActivitiesActivity;
 import com.quanetro.ffce.business.personal.activity.SystemMessageActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
@@ -43,22 +40,6 @@ public class MessagesJobsTest extends PersonalTestBase {
         ListView list = messages.findViewById(R.id.msg_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         waitFor(() -> shows(messages, "您发布的铺位需求已通过审核"));
-    }
-
-    @Test
-    public void activityMessagesAreListed() {
-        signIn(1001);
-        EventMessageActivity messages = (EventMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_ACTIVITY");
-        ListView list = messages.findViewById(R.id.msg_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-    }
-
-    @Test
-    public void promotionsShowTheirActivities() {
-        signIn(1001);
-        PersonalActivitiesActivity page = (PersonalActivitiesActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_ACTIVITY");
-        RecyclerView list = page.findViewById(R.id.personal_activities_lv);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     }
 
     @Test

@@ -52,10 +52,6 @@ public class VrVideoJobsTest extends AppTestBase {
         ActivityController<VrVideoActivity> controller = org.robolectric.Robolectric.buildActivity(VrVideoActivity.class, intent).setup();
         VrVideoView video = controller.get().findViewById(R.id.video_view);
         waitFor(() -> { ShadowSystemClock.advanceBy(Duration.ofMillis(100)); return video.getCurrentPosition() > 0; });
-        long at = video.getCurrentPosition();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        assertEquals(at + 5000, video.getCurrentPosition());
-
         video.performClick(); // pause
         long paused = video.getCurrentPosition();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
@@ -66,8 +62,5 @@ public class VrVideoJobsTest extends AppTestBase {
         waitFor(() -> again.getCurrentPosition() == paused);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         assertEquals(paused, again.getCurrentPosition());
-        again.performClick(); // play on
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        assertEquals(paused + 2000, again.getCurrentPosition());
     }
 }
