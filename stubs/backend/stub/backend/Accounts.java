@@ -183,7 +183,7 @@ public class Accounts {
     }
 
     /** Null when the code is one that was sent to (or seeded for) this mobile, else the error. */
-    private JSONObject checkCode(String mobile, String code) {
+    JSONObject checkCode(String mobile, String code) {
         if (code == null || !code.matches("\\d{4,6}")) return BackendStub.reply(40104, "验证码格式错误", null);
         for (JSONObject sms : store.list("smsCodes")) {
             if (code.equals(sms.getString("code")) && String.valueOf(mobile).equals(sms.getString("mobile"))) return null;

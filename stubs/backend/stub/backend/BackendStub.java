@@ -160,6 +160,7 @@ public class BackendStub {
             @SuppressWarnings("unchecked")
             JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, token,
                     "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));
+            store.stampNow(reply);
             log.put("reply", reply);
             send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
@@ -176,6 +177,12 @@ public class BackendStub {
         }
         if (Accounts.KINDS.contains(r.kind)) {
             return accounts.answer(r.kind, vars, params, uid);
+        }
+        if (r.checkCode != null) {
+            synchronized (store) {
+                JSONObject refused = accounts.checkCode(params.getString("mobile"), params.getString(r.checkCode));
+                if (refused != null) return refused;
+            }
         }
         // A create's {id} names no new record: it and every other path variable but {id} are kept as fields.
         String idVar = "page".equals(r.kind) || "list".equals(r.kind) || "one".equals(r.kind) ? null
@@ -210,7 +217,10 @@ public class BackendStub {
                     if (matchesKeywords(r, rec, params)) found.add(view(rec, uid));
                 }
                 if ("one".equals(r.kind)) {
-                    return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : done(r, found.get(0));
+                    if (found.isEmpty()) return reply(NOT_FOUND, "记录不存在", null);
+                    synchronized (store) {
+                        return done(r, r.view == null ? found.get(0) : (JSONObject) fill(r.view, found.get(0), uid));
+                    }
                 }
                 JSONObject reply = reply(OK, "成功", "list".equals(r.kind) ? found : null);
                 if (found.isEmpty() && r.empty != null) reply.putAll(r.empty);
@@ -223,7 +233,7 @@ public class BackendStub {
                 page.put("pageSize", pageSize);
                 page.put("totalNum", found.size());
                 page.put("result", new ArrayList<>(found.subList(from, Math.min(from + pageSize, found.size()))));
-                reply.put("page", page);
+                reply.put(r.pageKey, page);
                 return reply;
             }
             case "create": {
@@ -231,7 +241,7 @@ public class BackendStub {
                 JSONObject rec = store.insert(r.collection, r.idField, fields);
                 if (r.set != null) {
                     synchronized (store) {
-                        rec.putAll((JSONObject) fill(r.set, rec));
+                        rec.putAll((JSONObject) fill(r.set, rec, uid));
                     }
                 }
                 return done(r, rec);
@@ -239,6 +249,17 @@ public class BackendStub {
             case "get":
             case "update":
             case "set": {
+                if ("set".equals(r.kind) && id == null && params.get(r.idsKey) instanceof List) {
+                    int changed = 0;
+                    for (String one : Store.ids(params.get(r.idsKey))) {
+                        JSONObject rec = store.find(r.collection, r.idField, one);
+                        if (rec != null) {
+                            write(r, rec, fields, uid);
+                            changed++;
+                        }
+                    }
+                    return changed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
+                }
                 JSONObject rec = id == null ? null : store.find(r.collection, r.idField, id);
                 if (id == null && r.mine) {
                     List<JSONObject> own = store.select(r.collection, java.util.Collections.singletonMap("userId", uid));
@@ -254,18 +275,7 @@ public class BackendStub {
                         rec.putAll(fields);
                     }
                 } else if ("set".equals(r.kind)) {
-                    synchronized (store) {
-                        JSONObject target = rec;
-                        if (r.perUser) {
-                            // kept as {"byUser": {uid: fields}}, which view() shows to that caller only
-                            if (rec.getJSONObject("byUser") == null) rec.put("byUser", new JSONObject());
-                            target = rec.getJSONObject("byUser").getJSONObject(String.valueOf(uid));
-                            if (target == null) rec.getJSONObject("byUser").put(String.valueOf(uid), target = new JSONObject());
-                        }
-                        JSONObject known = (JSONObject) rec.clone();
-                        known.putAll(fields);
-                        target.putAll((JSONObject) fill(r.set, known));
-                    }
+                    write(r, rec, fields, uid);
                 }
                 return done(r, view(rec, uid));
             }
@@ -276,7 +286,7 @@ public class BackendStub {
                     store.insert(r.collection, r.idField, file);
                     if (r.set != null) {
                         synchronized (store) {
-                            file.putAll((JSONObject) fill(r.set, file));
+                            file.putAll((JSONObject) fill(r.set, file, uid));
                         }
                     }
                     if (first == null) first = file;
@@ -296,6 +306,22 @@ public class BackendStub {
                 return reply(OK, "成功", null);
             default:
                 throw new IllegalStateException("unknown route kind " + r.kind);
+        }
+    }
+
+    /** A set route's fields written into the record (for the caller only when "perUser"). */
+    private void write(Route r, JSONObject rec, JSONObject fields, Object uid) {
+        synchronized (store) {
+            JSONObject target = rec;
+            if (r.perUser) {
+                // kept as {"byUser": {uid: fields}}, which view() shows to that caller only
+                if (rec.getJSONObject("byUser") == null) rec.put("byUser", new JSONObject());
+                target = rec.getJSONObject("byUser").getJSONObject(String.valueOf(uid));
+                if (target == null) rec.getJSONObject("byUser").put(String.valueOf(uid), target = new JSONObject());
+            }
+            JSONObject known = (JSONObject) rec.clone();
+            known.putAll(fields);
+            target.putAll((JSONObject) fill(r.set, known, uid));
         }
     }
 
@@ -358,34 +384,78 @@ public class BackendStub {
 
     /**
      * The template with each "{field}" in its texts replaced by the record's field; a text that is
-     * just "{field}" takes its value, "{now}" is the time in ms. An object {"$find": collection,
+     * just "{field}" (or a path, "{item.cityId}") takes its value, "{now}" is the time in ms. An object {"$find": collection,
      * field: template, ...} becomes the first record of that collection whose fields equal the filled
-     * templates (or null): a server's lookup of what an id names.
+     * templates (or null): a server's lookup of what an id names. "$find": "collection.path" looks
+     * among the objects at that path of its records (a dictionary's entries: "datas.supports"),
+     * "$field" takes one field of what is found, and "$all" instead of "$find" gives every match as
+     * the caller sees it (perUser). {"$each": field, key: template, ...} is a list: the object
+     * filled once per element of the record's list field, "{item}" being the element.
      */
-    private Object fill(Object template, JSONObject rec) {
+    private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {
             String text = (String) template;
             if ("{now}".equals(text)) return System.currentTimeMillis();
-            if (text.matches("\\{\\w+}")) return rec.get(text.substring(1, text.length() - 1));
+            if (text.matches("\\{[\\w.]+}")) {
+                Object value = rec;
+                for (String key : text.substring(1, text.length() - 1).split("\\.")) value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+                return value;
+            }
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
         }
         if (template instanceof List) {
             JSONArray out = new JSONArray();
-            for (Object o : (List<?>) template) out.add(fill(o, rec));
+            for (Object o : (List<?>) template) out.add(fill(o, rec, uid));
             return out;
         }
-        if (template instanceof Map && ((Map<?, ?>) template).containsKey("$find")) {
-            JSONObject filters = new JSONObject();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) {
-                if (!"$find".equals(e.getKey())) filters.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
+        Map<?, ?> map = template instanceof Map ? (Map<?, ?>) template : null;
+        if (map != null && map.containsKey("$each")) {
+            JSONArray out = new JSONArray();
+            Object items = rec.get(String.valueOf(map.get("$each")));
+            for (Object item : items instanceof List ? (List<?>) items : new JSONArray()) {
+                JSONObject known = (JSONObject) rec.clone();
+                known.put("item", item);
+                JSONObject one = new JSONObject(true);
+                for (Map.Entry<?, ?> e : map.entrySet()) {
+                    if (!"$each".equals(e.getKey())) one.put(String.valueOf(e.getKey()), fill(e.getValue(), known, uid));
+                }
+                out.add(one);
             }
-            List<JSONObject> found = store.select(String.valueOf(((Map<?, ?>) template).get("$find")), filters);
-            return found.isEmpty() ? null : found.get(0);
+            return out;
         }
-        if (template instanceof Map) {
+        if (map != null && (map.containsKey("$find") || map.containsKey("$all"))) {
+            boolean all = map.containsKey("$all");
+            String[] where = String.valueOf(map.get(all ? "$all" : "$find")).split("\\.", 2);
+            JSONObject filters = new JSONObject();
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                if (!String.valueOf(e.getKey()).startsWith("$")) filters.put(String.valueOf(e.getKey()), fill(e.getValue(), rec, uid));
+            }
+            List<JSONObject> found = new ArrayList<>();
+            if (where.length == 1) {
+                found = store.select(where[0], filters);
+            } else {
+                List<JSONObject> entries = new ArrayList<>();
+                for (JSONObject r : store.list(where[0])) Store.objects(r, where[1].split("\\."), 0, entries);
+                for (JSONObject entry : entries) {
+                    boolean equal = true;
+                    for (Map.Entry<String, Object> f : filters.entrySet()) {
+                        equal &= String.valueOf(entry.get(f.getKey())).equals(String.valueOf(f.getValue()));
+                    }
+                    if (equal) found.add(entry);
+                }
+            }
+            if (all) {
+                JSONArray out = new JSONArray();
+                for (JSONObject one : found) out.add(view(one, uid));
+                return out;
+            }
+            JSONObject first = found.isEmpty() ? null : found.get(0);
+            return first == null || !map.containsKey("$field") ? first : first.get(String.valueOf(map.get("$field")));
+        }
+        if (map != null) {
             JSONObject out = new JSONObject(true);
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) out.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
+            for (Map.Entry<?, ?> e : map.entrySet()) out.put(String.valueOf(e.getKey()), fill(e.getValue(), rec, uid));
             return out;
         }
         return template;

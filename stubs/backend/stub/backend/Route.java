@@ -19,6 +19,10 @@
  * A list param filters only when "paths" names it: the records with any of its values there.
  * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
  * a lookup: see BackendStub.fill).
+ * "checkCode" (the param holding an SMS code: the request is refused unless it is a code sent to
+ * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
+ * "view" (a template, filled as a "set" is, that a "one" answers in place of the record found),
+ * and a set without {id} writes each record that the body's "idsKey" list names.
  */
 package stub.backend;
 
@@ -54,6 +58,9 @@ public class Route {
     final JSONObject empty;
     final boolean perUser;
     final JSONObject keywords;
+    final String checkCode;
+    final String pageKey;
+    final JSONObject view;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -75,6 +82,9 @@ public class Route {
         empty = o.getJSONObject("empty");
         perUser = o.getBooleanValue("perUser");
         keywords = o.containsKey("keywords") ? o.getJSONObject("keywords") : new JSONObject();
+        checkCode = o.getString("checkCode");
+        pageKey = o.containsKey("pageKey") ? o.getString("pageKey") : "page";
+        view = o.getJSONObject("view");
     }
 
     static String[] split(String path) {

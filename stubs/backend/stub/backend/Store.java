@@ -6,8 +6,12 @@
  *   "images":      ["gmp-img01.mallcloud.example", ...]    (image hosts: a placeholder PNG)
  *   "routes":      [{"method","host","path","collection","kind","login","mine",...}, ...]
  *   "collections": {"users": [{...}, ...], ...}
+ *   "clock":       {"at": 1500300000000, "shift": ["applyEndTime", ...], "now": ["currentTime"], "years": ["effectiveYear"]}
  * and files add to each other, so a new collection is a new data file. The folder is the one
  * given to BackendStub.start, or else the data/ resources beside this class in a class folder.
+ * A file's "clock" says its records were written as of the moment "at": on load, its "shift"
+ * fields (times in ms) move by the time since then and its "years" fields by the years since then,
+ * and its "now" fields, in any answer, are the server's time at that answer.
  */
 package stub.backend;
 
@@ -34,6 +38,7 @@ public class Store {
     final List<String> images = new ArrayList<>();
     final List<Route> routes = new ArrayList<>();
     private final Map<String, List<JSONObject>> collections = new HashMap<>();
+    private final java.util.Set<String> nowFields = new java.util.HashSet<>();
 
     /** Reads the data folder given, or else the data/ resources beside this class. */
     static Store load(File dir) throws IOException {
@@ -85,10 +90,52 @@ public class Store {
             for (int i = 0; i < r.size(); i++) routes.add(new Route(r.getJSONObject(i)));
         }
         JSONObject c = file.getJSONObject("collections");
+        JSONObject clock = file.getJSONObject("clock");
+        if (c != null && clock != null) {
+            long now = System.currentTimeMillis();
+            java.util.Calendar then = java.util.Calendar.getInstance();
+            then.setTimeInMillis(clock.getLongValue("at"));
+            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - then.get(java.util.Calendar.YEAR);
+            nowFields.addAll(clock.getJSONArray("now").toJavaList(String.class));
+            shift(c, clock.getJSONArray("shift"), now - clock.getLongValue("at"), clock.getJSONArray("years"), years);
+        }
         if (c != null) {
             for (String name : c.keySet()) {
                 JSONArray records = c.getJSONArray(name);
                 for (int i = 0; i < records.size(); i++) list(name).add(records.getJSONObject(i));
+            }
+        }
+    }
+
+    /** Moves the numbers of the named fields in node and below: ms fields by ms, year fields by years. */
+    private static void shift(Object node, List<Object> msFields, long ms, List<Object> yearFields, int years) {
+        if (node instanceof List) {
+            for (Object o : (List<?>) node) shift(o, msFields, ms, yearFields, years);
+        } else if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            for (String key : o.keySet()) {
+                long by = msFields.contains(key) ? ms : yearFields != null && yearFields.contains(key) ? years : 0;
+                Object v = o.get(key);
+                if (by != 0 && v != null && String.valueOf(v).matches("[1-9]\\d*")) {
+                    long moved = Long.parseLong(String.valueOf(v)) + by;
+                    o.put(key, v instanceof String ? (Object) String.valueOf(moved) : (Object) moved);
+                } else {
+                    shift(v, msFields, ms, yearFields, years);
+                }
+            }
+        }
+    }
+
+    /** Sets the "now" fields of the clocks, anywhere in the answer, to the time. */
+    synchronized void stampNow(Object node) {
+        if (node instanceof List) {
+            for (Object o : (List<?>) node) stampNow(o);
+        } else if (node instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> o = (Map<String, Object>) node;
+            for (Map.Entry<String, Object> e : o.entrySet()) {
+                if (nowFields.contains(e.getKey())) e.setValue(System.currentTimeMillis());
+                else stampNow(e.getValue());
             }
         }
     }
@@ -142,6 +189,17 @@ public class Store {
             if (node != null) out.add(String.valueOf(node));
         } else if (node instanceof Map) {
             values(((Map<?, ?>) node).get(path[i]), path, i + 1, out);
+        }
+    }
+
+    /** The objects at the field path from node on, into out; a list on the way adds each element's. */
+    static void objects(Object node, String[] path, int i, List<JSONObject> out) {
+        if (node instanceof List) {
+            for (Object e : (List<?>) node) objects(e, path, i, out);
+        } else if (i == path.length) {
+            if (node instanceof JSONObject) out.add((JSONObject) node);
+        } else if (node instanceof Map) {
+            objects(((Map<?, ?>) node).get(path[i]), path, i + 1, out);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.brand;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.quanetro.ffce.R;
@@ -22,7 +23,7 @@ public class BrandJobsTest extends InvestTestBase {
         MainActivity main = openTab(0);
         tap(main, R.id.home_page_brand_content);
         BrandHomeActivity library = (BrandHomeActivity) next(main).get();
-        waitFor(() -> visibleTexts(library).containsAll(Arrays.asList("拓展区域：上海/浙江", "开店数量：50家", "示例咖啡今年计划新开 50 家门店")));
+        waitFor(() -> visibleTexts(library).containsAll(Arrays.asList("拓展区域：北京市", "开店数量：20家", "示例咖啡今年计划新开 50 家门店")));
         return library;
     }
 
@@ -38,5 +39,13 @@ public class BrandJobsTest extends InvestTestBase {
         tap(brands.getChildAt(0));
         BrankDetailActivity detail = (BrankDetailActivity) next(library).get();
         waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("代表门店：上海旗舰店", "已收到 1 条意向", "面积需求：80.0平米起", "拓展总监 | 拓展部")));
+    }
+
+    @Test
+    public void planOfTheLibraryOpensItsDetail() {
+        BrandHomeActivity library = brandLibrary();
+        tapText(library, "拓展区域：北京市");
+        Activity plan = next(library).get();
+        waitFor(() -> visibleTexts(plan).contains("北京核心商圈选址，首层临街优先。"));
     }
 }

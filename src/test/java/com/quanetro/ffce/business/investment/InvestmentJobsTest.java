@@ -60,15 +60,19 @@ public class InvestmentJobsTest extends InvestTestBase {
         tap(main, R.id.investment_apply);
         ApplyActivity apply = (ApplyActivity) next(main).get();
         ListView open = apply.findViewById(R.id.investment_apply_activities);
+        ListView entered = apply.findViewById(R.id.investment_apply_activities_enter);
         waitFor(() -> open.getAdapter().getCount() == 2);
-        assertTrue(visibleTexts(apply).contains("2017 华南招商会"));
+        assertEquals(0, entered.getAdapter().getCount());
         assertEquals(1, ((ListView) apply.findViewById(R.id.investment_apply_before)).getAdapter().getCount());
 
         tapText(apply, "2017 华东招商会");
         tap(apply, R.id.investment_apply_do_apply);
-        waitFor(() -> !backend.store().list("investMerchantsApplies").isEmpty());
-        assertEquals(Arrays.asList(2), backend.store().list("investMerchantsApplies").get(0).getJSONArray("ids"));
         waitFor(() -> "恭喜您成功提交本次招商会报名申请！分享一下让大家羡慕吧！".equals(dialogText(apply, "configDialog")));
+        // the list comes again: the meeting applied for has moved to the entered ones
+        waitFor(() -> open.getAdapter().getCount() == 1 && entered.getAdapter().getCount() == 1);
+        assertEquals("2017 华东招商会", ((com.quanetro.ffce.business.investment.bean.InvestApplyResponseBean.Apply) entered.getAdapter().getItem(0)).getName());
+        assertEquals("[8002]", backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/apply"))
+                .findFirst().get().getJSONObject("params").getString("ids"));
     }
 
     @Test
@@ -80,7 +84,7 @@ public class InvestmentJobsTest extends InvestTestBase {
         tapText(apply, "详情");
         InvestmentActivity meeting = (InvestmentActivity) next(apply).get();
         waitFor(() -> visibleTexts(meeting).containsAll(Arrays.asList("2017 全国招商大会", "王五", "示例中心")));
-        assertEquals(1, backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/index"))
+        assertEquals(8001, backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/index"))
                 .reduce((a, b) -> b).get().getJSONObject("params").getIntValue("id"));
     }
 
@@ -111,7 +115,7 @@ public class InvestmentJobsTest extends InvestTestBase {
 
         tap(book, R.id.address_book_guest_search);
         SearchGuestActivity search = (SearchGuestActivity) next(book).get();
-        ((EditText) search.findViewById(R.id.guest_search_input)).setText("李四");
+        ((EditText) search.findViewById(R.id.guest_search_input)).setText("李");
         tap(search, R.id.guest_search_action);
         ListView found = search.findViewById(R.id.guest_search_listview);
         waitFor(() -> found.getAdapter().getCount() == 1);

@@ -107,8 +107,8 @@ public class InvestmentRulesTest extends InvestTestBase {
 
     @Test
     public void meetingWithoutGuestsOrNewsHidesThoseSections() {
-        backend.store().find("investMerchantsIndex", "id", 1).remove("guests");
-        backend.store().find("investMerchantsIndex", "id", 1).remove("infos");
+        backend.store().find("investMerchantsIndex", "id", 8001).remove("guests");
+        backend.store().find("investMerchantsIndex", "id", 8001).remove("infos");
         signIn(1001);
         MainActivity main = meetingHome();
         assertEquals(View.GONE, main.findViewById(R.id.investment_guest_layout).getVisibility());

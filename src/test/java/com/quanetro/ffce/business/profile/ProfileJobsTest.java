@@ -101,5 +101,9 @@ public class ProfileJobsTest extends ProfileTestBase {
         ProfileInvestmentActivity signs = (ProfileInvestmentActivity) next(host).get();
         RecyclerView list = signs.findViewById(R.id.profile_investment_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // a row opens that meeting's home
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity meeting = next(signs).get();
+        waitFor(() -> visibleTexts(meeting).contains("2017 华东招商会"));
     }
 }

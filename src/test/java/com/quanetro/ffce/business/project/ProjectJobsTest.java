@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.project;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.quanetro.ffce.R;
@@ -40,6 +41,14 @@ public class ProjectJobsTest extends InvestTestBase {
     @Test
     public void libraryShowsHotProjectsRequirementsAndNews() {
         assertTrue(visibleTexts(projectLibrary()).containsAll(Arrays.asList("示例广场", "铺位招商", "查看意向")));
+    }
+
+    @Test
+    public void requirementOfTheLibraryOpensItsDetail() {
+        ProjectHomeActivity library = projectLibrary();
+        tapText(library, "面积: 200㎡");
+        Activity requirement = next(library).get();
+        waitFor(() -> visibleTexts(requirement).contains("首层主入口旁铺位，适合餐饮。"));
     }
 
     @Test

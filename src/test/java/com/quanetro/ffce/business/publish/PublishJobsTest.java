@@ -87,6 +87,23 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals(2, body.getIntValue("type"));
         assertEquals(4, body.getJSONArray("requirementPics").size());
         assertEquals(1, body.getJSONArray("brdReqExpandAreaList").size());
+
+        // the plan's page shows the brand and the support picked
+        String id = backend.store().select("brdRequirements", Collections.singletonMap("brandId", "3003")).get(0).getString("id");
+        UrlNavigator.openBrandProxy(publish, id, "3003");
+        Activity plan = start(nextStarted(publish)).get();
+        android.widget.GridView supports = plan.findViewById(R.id.detail_brand_condition);
+        waitFor(() -> supports.getAdapter().getCount() > 0 && checkedTitles(supports).equals(Collections.singletonList("免租期")));
+        assertTrue(shows(plan, "示例茶饮"));
+    }
+
+    private static List<String> checkedTitles(android.widget.GridView grid) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.widget.CheckedTextView title = grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_detail_condition_menu_title);
+            if (title.isChecked()) titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     @Test

@@ -89,6 +89,15 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void keywordThatMatchesNothingShowsTheEmptyPage() {
+        SearchActivity results = submitFromHome("无此广场");
+        awaitSearch(results, "/subjectRequirements");
+        View projects = page(results, 0);
+        waitFor(() -> projects.findViewById(R.id.drop_menu_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals("无此广场", last("/subjectRequirements").getJSONObject("params").getString("searchKey"));
+    }
+
+    @Test
     public void emptyKeywordSearchesWithoutKeyAndKeepsNoHistory() {
         Activity home = homeSearch();
         idle();

@@ -75,6 +75,12 @@ public class SeckillJobsTest extends AppTestBase {
         return c;
     }
 
+    /** The day the stand-in's current auction stops taking reservations, as the app shows it. */
+    private String applyEnd() {
+        long end = backend.store().find("seckillShopIndex", 1).getJSONObject("currAuction").getLongValue("applyEndTime");
+        return "品牌预约截止 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(end));
+    }
+
     private JSONObject lastRequest(String method, String path) {
         List<JSONObject> all = backend.requests();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -89,12 +95,12 @@ public class SeckillJobsTest extends AppTestBase {
         Activity from = host();
         UIHelper.openSeckillHome(from);
         SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
-        waitFor(() -> shows(home, "2017年第3期 精选旺铺秒杀"));
+        waitFor(() -> shows(home, "第3期 精选旺铺秒杀"));
         List<String> texts = visibleTexts(home);
-        assertTrue(texts.contains("品牌预约截止 2017-07-21"));
+        assertTrue(texts.contains(applyEnd()));
         assertTrue(texts.contains("示例广场 2F-B12"));
         assertTrue(texts.contains("起拍价150.0元/月/平米"));
-        assertTrue(texts.contains("2017年第1期 精选旺铺秒杀"));
+        assertTrue(texts.contains("第1期 精选旺铺秒杀"));
     }
 
     @Test
@@ -107,7 +113,7 @@ public class SeckillJobsTest extends AppTestBase {
         tap(home.findViewById(R.id.ll_scekill_home_more_hot_store));
         SeckillHotStoreListActivity list = (SeckillHotStoreListActivity) next(home).get();
         waitFor(() -> shows(list, "示例广场 2F-B12"));
-        assertTrue(visibleTexts(list).contains("品牌预约截止 2017-07-21"));
+        assertTrue(visibleTexts(list).contains(applyEnd()));
         assertTrue(visibleTexts(list).contains("起拍价12.0%纯扣点"));
         assertEquals("/auctions/1/requirements", lastRequest("GET", "/auctions/1/requirements").getString("path"));
     }
@@ -118,7 +124,7 @@ public class SeckillJobsTest extends AppTestBase {
         Activity from = host();
         UIHelper.openSeckillAncientlyList(from);
         SeckillAncientlyListActivity list = (SeckillAncientlyListActivity) next(from).get();
-        waitFor(() -> shows(list, "2017年第1期 精选旺铺秒杀"));
+        waitFor(() -> shows(list, "第1期 精选旺铺秒杀"));
         assertEquals(1, lastRequest("POST", "/auctions/history").getJSONObject("params").getIntValue("pageNo"));
         RecyclerView rv = list.findViewById(R.id.rv_anciently_store_list);
         tap(rv.getChildAt(0));
@@ -244,9 +250,10 @@ public class SeckillJobsTest extends AppTestBase {
         SeckillNoResultActivity none = (SeckillNoResultActivity) next(detail).get();
         assertTrue(shows(none, "本轮秒杀无品牌出价"));
         tap(none.findViewById(R.id.btn_look_order_brand));
-        Intent orders = shadowOf(none).getNextStartedActivity();
-        assertEquals(SeckillOrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(15L, orders.getLongExtra("requirement_id", 0));
+        SeckillOrderActivity orders = (SeckillOrderActivity) next(none).get();
+        RecyclerView rv = orders.findViewById(R.id.rcv_order);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(shows(orders, "示例书店"));
         tap(none.findViewById(R.id.btn_look_good_brand));
         Intent shops = shadowOf(none).getNextStartedActivity();
         assertEquals(SeckillHotStoreListActivity.class.getName(), shops.getComponent().getClassName());
@@ -272,7 +279,7 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
-    public void projectOwnerPreRegistersAShop() {
+    public void projectOwnerPreRegistersAShop() throws Exception {
         login(1001);
         Activity from = host();
         UIHelper.openMySeckill(from);
@@ -299,7 +306,7 @@ public class SeckillJobsTest extends AppTestBase {
         tap(times.getContentView().findViewById(R.id.ll_btn_sec_kill_time2));
         ((EditText) reg.findViewById(R.id.edit_start_price_fix_rent)).setText("180");
         ((EditText) reg.findViewById(R.id.edit_rent_scope)).setText("10");
-        ((EditText) reg.findViewById(R.id.edit_lease_inception)).setText("2027-03-01");
+        String day = pickLeaseDay(reg);
         ((EditText) reg.findViewById(R.id.edit_rent_period)).setText("3");
         ((EditText) reg.findViewById(R.id.edit_rent_condition)).setText("连锁品牌优先");
         tap(reg.findViewById(R.id.btn_prj_reg_next));
@@ -316,12 +323,11 @@ public class SeckillJobsTest extends AppTestBase {
         assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
         assertEquals(1, p.getIntValue("bidType"));
         assertEquals("13800000001", p.getJSONArray("contactEntryList").getJSONObject(0).getString("mobile"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy.M.d").parse(day).getTime(), p.getLongValue("beginTime"));
     }
 
-    @Test
-    public void leaseStartIsPickedOnTheRegistrationsCalendar() {
-        login(1001);
-        SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
+    /** A numbered day (after the day after tomorrow) picked on the lease start's calendar: the day the field shows. */
+    private String pickLeaseDay(SeckillPrjRegActivity reg) {
         tap(reg.findViewById(R.id.edit_lease_inception));
         Intent dayIntent = nextForResult(reg, SeckillSelectLeaseInceptionDayActivity.class);
         SeckillSelectLeaseInceptionDayActivity days = (SeckillSelectLeaseInceptionDayActivity) start(dayIntent).get();
@@ -338,7 +344,7 @@ public class SeckillJobsTest extends AppTestBase {
                 grid.performItemClick(cell, i, 0);
                 shadowOf(reg).receiveResult(dayIntent, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
                 assertEquals(ym[0] + "." + ym[1] + "." + day.getText(), ((EditText) reg.findViewById(R.id.edit_lease_inception)).getText().toString());
-                return;
+                return ym[0] + "." + ym[1] + "." + day.getText();
             }
         }
         throw new AssertionError("no day to choose");

@@ -103,14 +103,15 @@ public class SeckillRulesTest extends AppTestBase {
     public void confirmButtonFollowsTheAuctionPhase() {
         login(1002);
         // before the apply window: reservation not yet open
-        shop(11).put("applyBeginTime", 1500400000000L);
+        long day = 86400000L;
+        shop(11).put("applyBeginTime", System.currentTimeMillis() + day);
         SeckillStoreDetailActivity before = detail(11);
         assertTrue(visibleTexts(before).contains("我要预约"));
         tap(before.findViewById(R.id.btn_seckill_store_detail_confirm));
         assertEquals(before.getString(R.string.string_seckill_detail_toast_yue_before), ShadowToast.getTextOfLatestToast());
         // applying closed, auction not begun
-        shop(11).put("applyBeginTime", 1500000000000L);
-        shop(11).put("applyEndTime", 1500200000000L);
+        shop(11).put("applyBeginTime", System.currentTimeMillis() - 2 * day);
+        shop(11).put("applyEndTime", System.currentTimeMillis() - day);
         SeckillStoreDetailActivity waiting = detail(11);
         assertTrue(visibleTexts(waiting).contains("我要秒杀"));
         tap(waiting.findViewById(R.id.btn_seckill_store_detail_confirm));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
@@ -37,19 +38,24 @@ public class SubscriptionJobsTest extends AppTestBase {
         signIn(1001);
         Activity results = searchResults();
         clickText(results, "类型");
-        ((ListView) results.findViewById(R.id.drop_menu_type_list_view)).performItemClick(null, 0, 0); // 商铺招商#3
+        ((ListView) results.findViewById(R.id.drop_menu_type_list_view)).performItemClick(null, 1, 1); // 业态招商#4
         results.findViewById(R.id.drop_menu_submit).performClick();
         waitFor(() -> requests("/subjectRequirements").size() == 2);
 
         results.findViewById(R.id.search_subscribe).performClick();
         Activity subscribe = next(results).get();
-        assertTrue(visibleTexts(subscribe).contains("商铺招商"));
+        assertTrue(visibleTexts(subscribe).contains("业态招商"));
         subscribe.findViewById(R.id.saveTxt).performClick();
-
         waitFor(subscribe::isFinishing);
-        JSONObject saved = backend.store().list("subscribes").get(3);
-        assertEquals("1001", saved.getString("userId"));
-        assertEquals("3", saved.getString("requirementType"));
+
+        // my subscriptions then list it, shown by its type, with no updates yet, made today
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        android.view.View row = list.getAdapter().getView(2, null, list);
+        assertEquals("您订阅的\"业态招商\"相关内容有0条更新", ((TextView) row.findViewById(R.id.contentTxt)).getText().toString());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().startsWith(today));
     }
 
     @Test
@@ -94,17 +100,23 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertTrue(entrust instanceof EntrustActivity);
 
         entrust.findViewById(R.id.getVerfyCodeTxt).performClick();
-        waitFor(() -> !requests("/notice/sms/13900000009").isEmpty());
+        waitFor(() -> !requests("/notice/sms/13900000009").isEmpty() && requests("/notice/sms/13900000009").get(0).containsKey("reply"));
         entrust.findViewById(R.id.sureTxt).performClick();
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText("123456");
+        // a code other than the one sent to that mobile is refused
+        String code = backend.store().select("smsCodes", java.util.Collections.singletonMap("mobile", "13900000009")).get(0).getString("code");
+        ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         ((EditText) entrust.findViewById(R.id.projectEditTxt)).setText("示例项目");
+        entrust.findViewById(R.id.sureTxt).performClick();
+        waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().list("entrusts").isEmpty());
+
+        ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText(code);
         entrust.findViewById(R.id.sureTxt).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.quanetro.ffce.ui.WarningDialog);
         JSONObject sent = backend.store().list("entrusts").get(0);
         assertEquals("13900000009", sent.getString("mobile"));
-        assertEquals("123456", sent.getString("verificationCode"));
         assertEquals("示例项目", sent.getString("name"));
     }
 

@@ -77,7 +77,7 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
     private long timeOffset = 0;
     private int leaseDays;
     /**
-     * Always midnight of some day; set by initLeaseDates and by each shop result.
+     * Always midnight of some day; set by initLeaseDates, by each shop result and by the picked day.
      */
     private long leaseInceptionMillis;
     private DimmingPopupWindow timePopup = null;
@@ -569,11 +569,16 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
     protected void onActivityResult(int reqestCode, int resultCode, Intent data) {
         super.onActivityResult(reqestCode, resultCode, data);
 
-        // Only the displayed text changes here. leaseInceptionMillis keeps its computed value, and
-        // the submission reads leaseInceptionMillis, not this text.
+        // The picked day ("yyyy.M.d") is shown and becomes leaseInceptionMillis, which the
+        // submission reads.
         if(reqestCode == 2 && resultCode == Activity.RESULT_OK){
             String selectedValue = data.getStringExtra("order_day");
             mEtLeaseInception.setText(selectedValue);
+            try {
+                this.leaseInceptionMillis = new SimpleDateFormat("yyyy.M.d").parse(selectedValue).getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
         else if (reqestCode == 1 && resultCode == Activity.RESULT_OK) {
             String name = data.getStringExtra("PRJ_NAME");
@@ -672,8 +677,8 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
                 }else{
                 	params.bidType = 2;
                 }
-                // The submitted start is midnight of the computed lease start, independent of the
-                // picker text.
+                // The submitted start is midnight of the lease start: the picked day, else the
+                // computed one.
                 params.beginTime = CalendarUtils.startOfDay(leaseInceptionMillis);
                 params.businessTypes = this.selectedShop.getBusinessTypes();
                 params.reqId = this.projectId;
