@@ -384,13 +384,14 @@ public class BackendStub {
 
     /**
      * The template with each "{field}" in its texts replaced by the record's field; a text that is
-     * just "{field}" (or a path, "{item.cityId}") takes its value, "{now}" is the time in ms. An object {"$find": collection,
-     * field: template, ...} becomes the first record of that collection whose fields equal the filled
-     * templates (or null): a server's lookup of what an id names. "$find": "collection.path" looks
-     * among the objects at that path of its records (a dictionary's entries: "datas.supports"),
-     * "$field" takes one field of what is found, and "$all" instead of "$find" gives every match as
-     * the caller sees it (perUser). {"$each": field, key: template, ...} is a list: the object
-     * filled once per element of the record's list field, "{item}" being the element.
+     * just "{field}" (or a path: "{item.cityId}") takes its value, "{now}" is the time in ms. An
+     * object {"$find": collection, field: template, ...} becomes the first record of that collection
+     * whose fields equal the filled templates (or null): a server's lookup of what an id names.
+     * "$find": "collection.path" looks among the objects at that path of its records (a
+     * dictionary's entries: "datas.supports"), "$field" takes one field of what is found, and
+     * "$all" instead of "$find" gives every match as the caller sees it (perUser). {"$each": field,
+     * key: template, ...} is a list: the object filled once per element of the record's list field,
+     * "{item}" being the element.
      */
     private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {

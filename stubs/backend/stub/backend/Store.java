@@ -26,9 +26,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public class Store {
@@ -38,7 +41,7 @@ public class Store {
     final List<String> images = new ArrayList<>();
     final List<Route> routes = new ArrayList<>();
     private final Map<String, List<JSONObject>> collections = new HashMap<>();
-    private final java.util.Set<String> nowFields = new java.util.HashSet<>();
+    private final Set<String> nowFields = new HashSet<>();
 
     /** Reads the data folder given, or else the data/ resources beside this class. */
     static Store load(File dir) throws IOException {
@@ -93,9 +96,9 @@ public class Store {
         JSONObject clock = file.getJSONObject("clock");
         if (c != null && clock != null) {
             long now = System.currentTimeMillis();
-            java.util.Calendar then = java.util.Calendar.getInstance();
+            Calendar then = Calendar.getInstance();
             then.setTimeInMillis(clock.getLongValue("at"));
-            int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - then.get(java.util.Calendar.YEAR);
+            int years = Calendar.getInstance().get(Calendar.YEAR) - then.get(Calendar.YEAR);
             nowFields.addAll(clock.getJSONArray("now").toJavaList(String.class));
             shift(c, clock.getJSONArray("shift"), now - clock.getLongValue("at"), clock.getJSONArray("years"), years);
         }
