@@ -207,22 +207,6 @@ public class MyApplication extends Application {
         }
     }
 
-    public Integer getUid() {
-        return getUserId2();
-    }
-
-    public int getCurrentUserId() {
-        return getUserId2();
-    }
-
-    public String getToken() {
-        return getToken2();
-    }
-
-    public String getMobile() {
-        return getMobile2();
-    }
-
     /**
      * Same lookup as getUserId2, returning "" when no user is found.
      */

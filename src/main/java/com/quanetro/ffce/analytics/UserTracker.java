@@ -60,7 +60,7 @@ public class UserTracker extends TrackerBase {
 
             // phone is put as returned. JSONObject.put with a null value removes the key instead
             // of storing it.
-            String phone = MyApplication.getInstance().getMobile();
+            String phone = MyApplication.getInstance().getMobile2();
             String IndentType = "";
             if (MyApplication.getInstance().getSupplementAuthDetail() !=null)
             {

@@ -77,11 +77,6 @@ public class PublishApi {
 		// This method PUTs to brdRequirementUrl. BrandApi.updatePublishBrand PUTs to
 		// brdRequirementRefUrl, so keep the two distinct.
 		OkHttpManager.putJson(context, SubjectBrandUrls.brdRequirementUrl.replace("%s", id), entity, okHttpCallback);
-	}
-
-	/**品牌需求编辑前的数据拉取*/
-	public void getBrandRequirementEditInfo(Context context, String id, OkHttpCallback okHttpCallback) {
-		OkHttpManager.getAsync(context, SubjectBrandUrls.brdRequirementUrl.replace("%s", id), okHttpCallback);
-	}
-
+	}	
+	
 }

@@ -176,18 +176,4 @@ public class SearchApi {
         OkHttpManager.postJson(ctx, brandLinkageUrl, params, callback);
     }
 
-    /**
-     * search plaza requirements: the project requirements of one plaza (subjectRequirementsUrl)
-     */
-    public void searchPlazaRequirement(Context ctx, SearchPlazaReqParamDataBean requestBean, OkHttpCallback callback) {
-        searchPlazaByRequest(ctx, requestBean, callback);
-    }
-
-    /**
-     * search brand requirements: the requirements of one brand (brandRequirementsUrl)
-     */
-    public void searchBrandRequirement(Context ctx, SearchBrandReqParamDataBean requestBean, OkHttpCallback callback) {
-        searchBrandsByRequest(ctx, requestBean, callback);
-    }
-
 }

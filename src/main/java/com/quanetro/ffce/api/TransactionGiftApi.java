@@ -93,24 +93,4 @@ public class TransactionGiftApi {
 		// Only ad type 81 is ever requested here, so the path always ends in "index/cms/81/ads".
 		OkHttpManager.getAsync(context, giftAdsPath.replace("%s",String.valueOf(adsType)), handler);
 	}
-
-	/** 拉取意向对应的招商需求列表 */
-	public void getIntentionRequirements(Context context, String intentionId, OkHttpCallback handler){
-		fetchGiftRequirements(context, intentionId, handler);
-	}
-
-	/** 校验所选招商需求是否可用 */
-	public void checkRequirementSelectable(Context context, String intentionAuth, String requirementId, OkHttpCallback handler){
-		checkGiftRequirement(context, intentionAuth, requirementId, handler);
-	}
-
-	/** 拉取交易合同 */
-	public void getTransactionContracts(Context context, String transactionId, OkHttpCallback handler){
-		fetchGiftContracts(context, transactionId, handler);
-	}
-
-	/** 提交交易合同（transactionId 为空时新增） */
-	public void submitTransactionContracts(Context context, String transactionId, DealGiftTranRequestBean requestBean, OkHttpCallback handler){
-		saveGiftContract(context, transactionId, requestBean, handler);
-	}
 }

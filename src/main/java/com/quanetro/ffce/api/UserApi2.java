@@ -366,11 +366,4 @@ public class UserApi2 {
 		OkHttpManager.getAsync(ctx, accountsUrl, callback);
 	}
 
-	public void addSupplementaryInfo(final Context ctx, AuthSupplementRequestBean requestBean, OkHttpCallback callback) {
-		OkHttpManager.postJson(ctx, authSupplementUrl, requestBean, callback);
-	}
-
-	public void modifySupplementaryInfo(final Context ctx, AuthSupplementRequestBean requestBean, OkHttpCallback callback) {
-		OkHttpManager.putJson(ctx, authSupplementUpdateUrl, requestBean, callback);
-	}
 }

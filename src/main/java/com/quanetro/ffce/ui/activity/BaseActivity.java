@@ -235,7 +235,7 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
 
     private void activeSign(final QRCodeBean codeBean) {
         String actid = String.valueOf(codeBean.getId());
-        UserApi.getInstance().requestActiveSign(this, actid, new OkHttpCallback(this,
+        UserApi.getInstance().getExternalActivity(this, actid, new OkHttpCallback(this,
                 ActiveBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
@@ -270,7 +270,7 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
     }
 
     private void sendSign(final String signId) {
-        UserApi.getInstance().requestSign(this, signId, new OkHttpCallback(this, SignBean.class) {
+        UserApi.getInstance().signActivity(this, signId, new OkHttpCallback(this, SignBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 SignBean signBean = (SignBean) baseBean;

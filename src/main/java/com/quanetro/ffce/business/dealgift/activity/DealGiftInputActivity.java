@@ -213,7 +213,7 @@ public class DealGiftInputActivity extends TranslucentBarsActivity implements Vi
         showLoadingDialog(null, true);
         // For an intention without contracts, transactionId is never assigned and the request
         // carries intentionId instead, which loadIntention sets only in that case.
-        TransactionGiftApi.getInstance().submitTransactionContracts(this, transactionId, tranRequest, new OkHttpCallback(this, SuccessBean.class) {
+        TransactionGiftApi.getInstance().saveGiftContract(this, transactionId, tranRequest, new OkHttpCallback(this, SuccessBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 handleSuccess((SuccessBean) bean);
@@ -368,7 +368,7 @@ public class DealGiftInputActivity extends TranslucentBarsActivity implements Vi
      */
     private void bindNeedToView(int type,int args) {
         final DealGiftNeedBean.EntityBean need = needList.get(args);
-        TransactionGiftApi.getInstance().checkRequirementSelectable(this, "" + intentionBean.getIntentionAuth(),
+        TransactionGiftApi.getInstance().checkGiftRequirement(this, "" + intentionBean.getIntentionAuth(),
                 "" + need.getId(), new OkHttpCallback(DealGiftInputActivity.this, SuccessBean.class) {
                     @Override
                     public void onSuccess(BaseBean bean) {
@@ -412,7 +412,7 @@ public class DealGiftInputActivity extends TranslucentBarsActivity implements Vi
      * 加载需求列表
      */
     private void loadNeeds() {
-        TransactionGiftApi.getInstance().getIntentionRequirements(this, intentionId, new OkHttpCallback(DealGiftInputActivity.this, DealGiftNeedBean.class) {
+        TransactionGiftApi.getInstance().fetchGiftRequirements(this, intentionId, new OkHttpCallback(DealGiftInputActivity.this, DealGiftNeedBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 handleNeeds((DealGiftNeedBean) bean);
@@ -440,7 +440,7 @@ public class DealGiftInputActivity extends TranslucentBarsActivity implements Vi
      * 加载合同列表
      */
     private void loadContracts() {
-        TransactionGiftApi.getInstance().getTransactionContracts(this, transactionId, new OkHttpCallback(DealGiftInputActivity.this, DealGiftHtBean.class) {
+        TransactionGiftApi.getInstance().fetchGiftContracts(this, transactionId, new OkHttpCallback(DealGiftInputActivity.this, DealGiftHtBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 handleContracts((DealGiftHtBean) bean);

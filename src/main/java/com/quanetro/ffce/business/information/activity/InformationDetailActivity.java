@@ -127,8 +127,8 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
                 currentUrl = WebUrl.infoDetailApiShortUrl.replace("%s", String.valueOf(infoId)).replace("%t",
                         String.valueOf(infoForm));
             } else {
-                String token = MyApplication.getInstance().getToken();
-                String uid = MyApplication.getInstance().getUid().toString();
+                String token = MyApplication.getInstance().getToken2();
+                String uid = MyApplication.getInstance().getUserId2().toString();
                 String userId = MyApplication.getInstance().getUserId2().toString();
                 currentUrl = WebUrl.infoDetailApiUrl.replace("%s", String.valueOf(infoId)).replace("%t",
                         String.valueOf(infoForm)).replace("%f", token).replace("%u", uid).replace(
@@ -156,8 +156,8 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
 
     private String appendToken(String loadUrl) {
         if (!NavigationManager.needLogin() && !loadUrl.contains("&token")) {//当URL不包含token时，append资讯自己的token
-            String token = MyApplication.getInstance().getToken();
-            String uid = MyApplication.getInstance().getUid().toString();
+            String token = MyApplication.getInstance().getToken2();
+            String uid = MyApplication.getInstance().getUserId2().toString();
             String userId = MyApplication.getInstance().getUserId2().toString();
             if (!loadUrl.contains("?")) {
                 loadUrl = loadUrl + "?&token=" + token + "&os=android&uid=" + uid + "&user_id="

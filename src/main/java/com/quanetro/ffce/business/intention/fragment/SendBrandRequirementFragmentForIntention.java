@@ -52,7 +52,7 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
     private void initData() {
         page = new RequestBrandBean.Page();
         // The list is requested for the current user's id, not for an id passed in arguments.
-        brandId = MyApplication.getInstance().getCurrentUserId();
+        brandId = MyApplication.getInstance().getUserId2();
         requestEntity = new RequestBrandEntity(1, brandId);
         adapter = new ChooseIntentionBrandAdapter(getActivity().getApplicationContext());
         listView.setAdapter(adapter);

@@ -173,7 +173,7 @@ public class ManagingDemandBrandActivity extends TranslucentBarsActivity impleme
         // put-up sets it to 2. On failure the row keeps its old status and a toast is shown.
         if (status == 1) {
 
-            UserApi.getInstance().takeDownRequirement(this, id + "", new OkHttpCallback<BaseBean>(this, BaseBean.class) {
+            UserApi.getInstance().deactivateBrandRequirement(this, id + "", new OkHttpCallback<BaseBean>(this, BaseBean.class) {
 
                 @Override
                 public void onSuccess(BaseBean data) {
@@ -192,7 +192,7 @@ public class ManagingDemandBrandActivity extends TranslucentBarsActivity impleme
             });
 
         } else {
-            UserApi.getInstance().putUpRequirement(ManagingDemandBrandActivity.this,
+            UserApi.getInstance().activateBrandRequirement(ManagingDemandBrandActivity.this,
                     id + "", new OkHttpCallback<BaseBean>(ManagingDemandBrandActivity.this, BaseBean.class) {
 
                         @Override
@@ -218,7 +218,7 @@ public class ManagingDemandBrandActivity extends TranslucentBarsActivity impleme
      */
     private void requestEditDetail(final BrandReuirementDetailDataBean detailDataBean) {
         showLoadingDialog("", true);
-        PublishApi.getInstance().getBrandRequirementEditInfo(ManagingDemandBrandActivity.this,
+        PublishApi.getInstance().fetchPublishBrand(ManagingDemandBrandActivity.this,
                 detailDataBean.getId() + "", new OkHttpCallback(ManagingDemandBrandActivity.this,
                         BrandRequirementEditResponseBean.class) {
 

@@ -43,7 +43,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
      */
     @Override
     public void addSupplementaryInfo(AuthSupplementRequestBean bean, supplementaryInfoCallback callback) {
-        UserApi2.getInstance().addSupplementaryInfo(MyApplication.getAppContext(),bean, new OkHttpCallback<BaseBean>(MyApplication.getAppContext(),
+        UserApi2.getInstance().submitAuthSupplement(MyApplication.getAppContext(),bean, new OkHttpCallback<BaseBean>(MyApplication.getAppContext(),
             BaseBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -60,7 +60,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void modifySupplementaryInfo(AuthSupplementRequestBean bean, supplementaryInfoCallback callback) {
-        UserApi2.getInstance().modifySupplementaryInfo(MyApplication.getAppContext(), bean,new OkHttpCallback<BaseBean>(MyApplication.getAppContext(),
+        UserApi2.getInstance().updateAuthSupplement(MyApplication.getAppContext(), bean,new OkHttpCallback<BaseBean>(MyApplication.getAppContext(),
             BaseBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
@@ -79,7 +79,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
         // This differs from getMyBrand only in the second argument ("1" here, "2" there). The
         // first and third values are shared.
         ProjectEntity projectEntity=new ProjectEntity("2","1","10");
-        UserApi.getInstance().getMyPlaza(MyApplication.getAppContext(), projectEntity,new OkHttpCallback<MyPlazaDataBean>(MyApplication.getAppContext(), MyPlazaDataBean.class) {
+        UserApi.getInstance().saveSubjects(MyApplication.getAppContext(), projectEntity,new OkHttpCallback<MyPlazaDataBean>(MyApplication.getAppContext(), MyPlazaDataBean.class) {
             @Override
             public void onSuccess(MyPlazaDataBean myPlazaDataBean) {
                 // The entity list is forwarded unchanged, so an empty or null list reaches the
@@ -102,7 +102,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     public void getMyBrand(final getMyBrandCallback callback) {
         // Same first and third arguments as getMyPlaza. Only the second, "2", differs.
         ProjectEntity projectEntity=new ProjectEntity("2","2","10");
-        UserApi.getInstance().getMyBrand(MyApplication.getAppContext(), projectEntity, new OkHttpCallback<MyBrandDataBean>(MyApplication.getAppContext(), MyBrandDataBean.class) {
+        UserApi.getInstance().saveBrands(MyApplication.getAppContext(), projectEntity, new OkHttpCallback<MyBrandDataBean>(MyApplication.getAppContext(), MyBrandDataBean.class) {
             @Override
             public void onSuccess(MyBrandDataBean myBrandDataBean) {
                 List brandEntities = myBrandDataBean.getEntity();
@@ -120,7 +120,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void loadMyContacts(loadContactsCallback callback) {
-        UserApi.getInstance().loadMyContacts(MyApplication.getAppContext(),new OkHttpCallback<ContactsDataBean>(MyApplication.getAppContext(), ContactsDataBean.class) {
+        UserApi.getInstance().getContacts(MyApplication.getAppContext(),new OkHttpCallback<ContactsDataBean>(MyApplication.getAppContext(), ContactsDataBean.class) {
             @Override
             public void onSuccess(ContactsDataBean dataBean) {
                 callback.onContactsLoaded(dataBean.getEntity());
@@ -138,7 +138,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     @Override
     public void getContactDetail(int contactId, getContactDetailCallback callback) {
         // The API takes string ids, so the int id is converted here.
-        UserApi.getInstance().getContactDetail(MyApplication.getAppContext(),String.valueOf(contactId),new OkHttpCallback<com.quanetro.ffce.business.personal.model.ContactDetailBean>(MyApplication.getAppContext(), com.quanetro.ffce.business.personal.model.ContactDetailBean.class) {
+        UserApi.getInstance().getMember(MyApplication.getAppContext(),String.valueOf(contactId),new OkHttpCallback<com.quanetro.ffce.business.personal.model.ContactDetailBean>(MyApplication.getAppContext(), com.quanetro.ffce.business.personal.model.ContactDetailBean.class) {
             @Override
             public void onSuccess(com.quanetro.ffce.business.personal.model.ContactDetailBean dataBean) {
                 callback.onContactsDetailLoaded(dataBean);
@@ -154,7 +154,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void getContactManageList(String talentId,String categoryId,final getContactManageListCallBack callBack) {
-        UserApi.getInstance().getContactManageList(MyApplication.getAppContext(),talentId,categoryId,new OkHttpCallback<ContactManagerDataBean>(MyApplication.getAppContext(), ContactManagerDataBean.class) {
+        UserApi.getInstance().getCategoryMembers(MyApplication.getAppContext(),talentId,categoryId,new OkHttpCallback<ContactManagerDataBean>(MyApplication.getAppContext(), ContactManagerDataBean.class) {
             @Override
             public void onSuccess(ContactManagerDataBean dataBean) {
                 callBack.onContactManageLoaded(dataBean);
@@ -173,7 +173,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
      */
     @Override
     public void loadApproveRecord(String categoryId,String talentId,final getContactManageListCallBack callBack) {
-        UserApi.getInstance().loadApproveRecord(MyApplication.getAppContext(),categoryId,talentId,new OkHttpCallback<ContactManagerDataBean>(MyApplication.getAppContext(), ContactManagerDataBean.class) {
+        UserApi.getInstance().getCategoryMembersView(MyApplication.getAppContext(),categoryId,talentId,new OkHttpCallback<ContactManagerDataBean>(MyApplication.getAppContext(), ContactManagerDataBean.class) {
             @Override
             public void onSuccess(ContactManagerDataBean dataBean) {
                 callBack.onContactManageLoaded(dataBean);
@@ -194,7 +194,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void approveContact(String talentId,String contactId, final approveCallback callback) {
-        UserApi.getInstance().approveContact(MyApplication.getAppContext(),talentId,contactId,new OkHttpCallback<ContactApproveResultResponse>(MyApplication.getAppContext(), ContactApproveResultResponse.class) {
+        UserApi.getInstance().auditUser(MyApplication.getAppContext(),talentId,contactId,new OkHttpCallback<ContactApproveResultResponse>(MyApplication.getAppContext(), ContactApproveResultResponse.class) {
             @Override
             public void onSuccess(ContactApproveResultResponse dataBean) {
                 // Reports the server's entity flag. A refused approval arrives as
@@ -214,7 +214,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     @Override
     public void checkContactAdd(String talentId, String memberId, String contactId,checkContactAddCallBack callBack) {
         // The three ids go to the API in the order received.
-        UserApi.getInstance().checkContactAdd(MyApplication.getAppContext(), talentId, memberId, contactId,new OkHttpCallback<ContactCheckResponseDataBean>(MyApplication.getAppContext(), ContactCheckResponseDataBean.class) {
+        UserApi.getInstance().checkCategoryContact(MyApplication.getAppContext(), talentId, memberId, contactId,new OkHttpCallback<ContactCheckResponseDataBean>(MyApplication.getAppContext(), ContactCheckResponseDataBean.class) {
             @Override
             public void onSuccess(ContactCheckResponseDataBean dataBean) {
                 callBack.onChecked(dataBean);
@@ -231,7 +231,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void addContactMember(AddContactReqDatabean databean,String talentId,final addContactCallback callback) {
-        UserApi.getInstance().addContactMember(MyApplication.getAppContext(), databean,talentId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
+        UserApi.getInstance().addContact(MyApplication.getAppContext(), databean,talentId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
             @Override
             public void onSuccess(ReqResponseDataBean dataBean) {
                 callback.onSuccess(dataBean.isEntity());
@@ -251,7 +251,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void deleteContact(String talentId, final deleteContactCallback callback) {
-        UserApi.getInstance().deleteContact(MyApplication.getAppContext(), talentId,new OkHttpCallback<SuccessBean>(MyApplication.getAppContext(), SuccessBean.class) {
+        UserApi.getInstance().deactivateContact(MyApplication.getAppContext(), talentId,new OkHttpCallback<SuccessBean>(MyApplication.getAppContext(), SuccessBean.class) {
             @Override
             public void onSuccess(SuccessBean successBean) {
                 // A reply that parses but has entity false is turned into onError. Callers
@@ -275,7 +275,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     @Override
     public void getMyPlazaRequirements(String talentId, String status, String version, String requirementType, final getMyPlazaRequirementsCallback callback) {
         // Status, version and type pass through unchanged. This layer applies no defaults.
-        UserApi.getInstance().getMyPlazaRequirements(MyApplication.getAppContext(),talentId,status,version,requirementType,
+        UserApi.getInstance().getSubjectRequirementView(MyApplication.getAppContext(),talentId,status,version,requirementType,
                 new OkHttpCallback<MyPlazaRequirementDataBean>(MyApplication.getAppContext(), MyPlazaRequirementDataBean.class) {
             @Override
             public void onSuccess(MyPlazaRequirementDataBean myPlazaDataBean) {
@@ -293,7 +293,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     @Override
     public void getMyBrandRequirements(String talentId,String status, final getMyBrandRequirementsCallback callback) {
         // Only talentId and status are sent. Brand requirements take no version or type.
-        UserApi.getInstance().getMyBrandRequirements(MyApplication.getAppContext(),talentId,status,
+        UserApi.getInstance().getBrandRequirementView(MyApplication.getAppContext(),talentId,status,
                 new OkHttpCallback<MyBrandRequirementDataBean>(MyApplication.getAppContext(), MyBrandRequirementDataBean.class) {
             @Override
             public void onSuccess(MyBrandRequirementDataBean myBrandRequirementDataBean) {
@@ -312,7 +312,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     public void activateMyPlazaRequirements(String requirementId, final operateRequirementCallback callback) {
         // The server's boolean goes to onOperateSuccess. Transport or server errors go to
         // onOperateError.
-        UserApi.getInstance().activatePlazaRequirement(MyApplication.getAppContext(),requirementId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
+        UserApi.getInstance().activateSubjectRequirement(MyApplication.getAppContext(),requirementId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
             @Override
             public void onSuccess(ReqResponseDataBean myPlazaDataBean) {
                 callback.onOperateSuccess(myPlazaDataBean.isEntity());
@@ -328,7 +328,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void deactivateMyPlazaRequirements(String requirementId, final operateRequirementCallback callback) {
-        UserApi.getInstance().deactivatePlazaRequirement(MyApplication.getAppContext(),requirementId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
+        UserApi.getInstance().deactivateSubjectRequirement(MyApplication.getAppContext(),requirementId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
             @Override
             public void onSuccess(ReqResponseDataBean myPlazaDataBean) {
                 callback.onOperateSuccess(myPlazaDataBean.isEntity());
@@ -378,7 +378,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     public void getFavoritePlazaRequirement(String requirementId, String talentId, String version, final  getPlazaRequirementsCallback callback) {
         // Favorites are parsed into the same type as "my" plaza requirements, so one adapter can
         // show both.
-        UserApi.getInstance().getFavoritePlazaRequirement(MyApplication.getAppContext(),requirementId,talentId,version,
+        UserApi.getInstance().getSubjectFavoriteRequirements(MyApplication.getAppContext(),requirementId,talentId,version,
                 new OkHttpCallback<MyPlazaRequirementDataBean>(MyApplication.getAppContext(), MyPlazaRequirementDataBean.class) {
                     @Override
                     public void onSuccess(MyPlazaRequirementDataBean myPlazaRequirementDataBean) {
@@ -397,7 +397,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     public void searchPlazaRequirement(SearchPlazaReqParamDataBean searchPlazaReqParamDataBean, final getPlazaRequirementsCallback callback) {
         // Search goes through SearchApi, but the result type and callback are the same as
         // getFavoritePlazaRequirement.
-        SearchApi.getInstance().searchPlazaRequirement(MyApplication.getAppContext(),searchPlazaReqParamDataBean,
+        SearchApi.getInstance().searchPlazaByRequest(MyApplication.getAppContext(),searchPlazaReqParamDataBean,
                 new OkHttpCallback<MyPlazaRequirementDataBean>(MyApplication.getAppContext(), MyPlazaRequirementDataBean.class) {
                     @Override
                     public void onSuccess(MyPlazaRequirementDataBean myPlazaRequirementDataBean) {
@@ -415,7 +415,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void getFavoriteBrandRequirement(String requirementId, String talentId, String version, final  getBrandRequirementsCallback callback) {
-        UserApi.getInstance().getFavoriteBrandRequirement(MyApplication.getAppContext(),requirementId,talentId,version,
+        UserApi.getInstance().getBrandFavoriteRequirements(MyApplication.getAppContext(),requirementId,talentId,version,
                 new OkHttpCallback<MyFavoriteBrandRequirementDataBean>(MyApplication.getAppContext(), MyFavoriteBrandRequirementDataBean.class) {
                     @Override
                     public void onSuccess(MyFavoriteBrandRequirementDataBean myBrandRequirementDataBean) {
@@ -434,7 +434,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
     @Override
     public void searchBrandRequirement(SearchBrandReqParamDataBean searchBrandReqParamDataBean, final getBrandRequirementsCallback callback) {
         // Brand search results use the favorite-brand type, matching getFavoriteBrandRequirement.
-        SearchApi.getInstance().searchBrandRequirement(MyApplication.getAppContext(),searchBrandReqParamDataBean,
+        SearchApi.getInstance().searchBrandsByRequest(MyApplication.getAppContext(),searchBrandReqParamDataBean,
                 new OkHttpCallback<MyFavoriteBrandRequirementDataBean>(MyApplication.getAppContext(), MyFavoriteBrandRequirementDataBean.class) {
                     @Override
                     public void onSuccess(MyFavoriteBrandRequirementDataBean myPlazaRequirementDataBean) {
@@ -451,7 +451,7 @@ public class PersonalCenterRepository implements PersonalCenterInterface {
 
     @Override
     public void addFriend(String talentId, final addFriendCallback callback) {
-        UserApi.getInstance().addFriend(MyApplication.getAppContext(),talentId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
+        UserApi.getInstance().addContactUser(MyApplication.getAppContext(),talentId,new OkHttpCallback<ReqResponseDataBean>(MyApplication.getAppContext(), ReqResponseDataBean.class) {
                     @Override
                     public void onSuccess(ReqResponseDataBean myPlazaRequirementDataBean) {
                         // The server's entity flag is passed on. A false flag is not turned into
