@@ -204,6 +204,7 @@ public class Accounts {
         user.put("photoId", "");
         user.put("createTime", System.currentTimeMillis());
         store.insert("users", "id", user);
+        user.put("userId", user.get("id"));
         JSONObject detail = new JSONObject(true);
         detail.put("id", String.valueOf(user.get("id")));
         detail.put("userId", user.get("id"));

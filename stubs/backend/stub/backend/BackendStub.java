@@ -207,9 +207,11 @@ public class BackendStub {
                 }
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject rec : store.select(r.collection, filters)) {
-                    if (matchesKeywords(r, rec, params)) found.add(view(rec, uid));
+                    JSONObject seen = view(rec, uid);
+                    if (matchesKeywords(r, seen, params) && matchesWhere(r, seen)) found.add(shown(r, seen));
                 }
                 if ("one".equals(r.kind)) {
+                    if (found.isEmpty() && r.empty != null) return done(r, (JSONObject) fill(r.empty, fields));
                     return found.isEmpty() ? reply(NOT_FOUND, "记录不存在", null) : done(r, found.get(0));
                 }
                 JSONObject reply = reply(OK, "成功", "list".equals(r.kind) ? found : null);
@@ -229,17 +231,13 @@ public class BackendStub {
             case "create": {
                 fields.remove(r.idField);
                 JSONObject rec = store.insert(r.collection, r.idField, fields);
-                if (r.set != null) {
-                    synchronized (store) {
-                        rec.putAll((JSONObject) fill(r.set, rec));
-                    }
-                }
+                apply(r.set, rec, rec);
                 return done(r, rec);
             }
             case "get":
             case "update":
             case "set": {
-                JSONObject rec = id == null ? null : store.find(r.collection, r.idField, id);
+                JSONObject rec = id == null ? null : r.mine ? own(r, id, uid) : store.find(r.collection, r.idField, id);
                 if (id == null && r.mine) {
                     List<JSONObject> own = store.select(r.collection, java.util.Collections.singletonMap("userId", uid));
                     rec = own.isEmpty() ? null : own.get(0);
@@ -253,6 +251,8 @@ public class BackendStub {
                     synchronized (store) {
                         rec.putAll(fields);
                     }
+                    // an update's set is filled from the request alone: what it didn't send stays
+                    apply(r.set, rec, fields);
                 } else if ("set".equals(r.kind)) {
                     synchronized (store) {
                         JSONObject target = rec;
@@ -264,21 +264,17 @@ public class BackendStub {
                         }
                         JSONObject known = (JSONObject) rec.clone();
                         known.putAll(fields);
-                        target.putAll((JSONObject) fill(r.set, known));
+                        apply(r.set, target, known);
                     }
                 }
-                return done(r, view(rec, uid));
+                return done(r, "get".equals(r.kind) ? shown(r, view(rec, uid)) : view(rec, uid));
             }
             case "upload": {
                 JSONObject first = null;
                 for (JSONObject file : files) {
                     if (r.mine) file.put("userId", uid);
                     store.insert(r.collection, r.idField, file);
-                    if (r.set != null) {
-                        synchronized (store) {
-                            file.putAll((JSONObject) fill(r.set, file));
-                        }
-                    }
+                    apply(r.set, file, file);
                     if (first == null) first = file;
                 }
                 return first == null ? reply(40001, "没有上传文件", null) : done(r, first);
@@ -287,8 +283,10 @@ public class BackendStub {
                 List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get(r.idsKey));
                 int removed = 0;
                 for (String one : ids) {
-                    JSONObject rec = store.find(r.collection, r.idField, one);
-                    if (rec != null && (!r.mine || owns(rec, uid)) && store.remove(r.collection, r.idField, one)) removed++;
+                    JSONObject rec = r.mine ? own(r, one, uid) : store.find(r.collection, r.idField, one);
+                    synchronized (store) {
+                        if (rec != null && store.list(r.collection).remove(rec)) removed++;
+                    }
                 }
                 return removed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
             }
@@ -301,6 +299,46 @@ public class BackendStub {
 
     private static boolean owns(JSONObject rec, Object uid) {
         return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
+    }
+
+    /** The caller's record with this id (records of several users may share one, as bindings do). */
+    private JSONObject own(Route r, Object id, Object uid) {
+        JSONObject filters = new JSONObject();
+        filters.put(r.idField, id);
+        filters.put("userId", uid);
+        for (JSONObject rec : store.select(r.collection, filters)) {
+            if (owns(rec, uid)) return rec;
+        }
+        return null;
+    }
+
+    /** Writes the filled "set" into the target: each field that fills to something (a lookup that finds nothing leaves it). */
+    private void apply(Object set, JSONObject target, JSONObject known) {
+        if (set == null) return;
+        synchronized (store) {
+            Object filled = fill(set, known);
+            if (!(filled instanceof Map)) return;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) filled).entrySet()) {
+                if (e.getValue() != null) target.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
+    }
+
+    /** A read's record as the route shows it: a copy with its "set" filled from it (a server's view of the record). */
+    private JSONObject shown(Route r, JSONObject rec) {
+        if (r.set == null) return rec;
+        JSONObject copy = (JSONObject) rec.clone();
+        apply(r.set, copy, rec);
+        return copy;
+    }
+
+    /** Whether the record, as the caller sees it, has each of the route's "where" values. */
+    private static boolean matchesWhere(Route r, JSONObject rec) {
+        if (r.where == null) return true;
+        for (Map.Entry<String, Object> w : r.where.entrySet()) {
+            if (!String.valueOf(w.getValue()).equals(String.valueOf(rec.get(w.getKey())))) return false;
+        }
+        return true;
     }
 
     /** A success whose entity the route's "answer" chooses: the record, true, nothing or one field (a path: "a.b"). */
@@ -358,15 +396,20 @@ public class BackendStub {
 
     /**
      * The template with each "{field}" in its texts replaced by the record's field; a text that is
-     * just "{field}" takes its value, "{now}" is the time in ms. An object {"$find": collection,
-     * field: template, ...} becomes the first record of that collection whose fields equal the filled
-     * templates (or null): a server's lookup of what an id names.
+     * just "{field}" or "{field.path}" takes its value (through a list, its first element's), "{now}"
+     * is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
+     * record of that collection whose fields equal the filled templates (a list template matches any
+     * of its values), or null, also when a template fills to null: a server's lookup of what an id
+     * names. With "$all": true it is the list of all of them; with "$get": path, the value there;
+     * with "$as": template, a copy of the record with that template, filled from the record, laid
+     * over it. {"$initials": template} is the pinyin initials of the filled text (a server's
+     * "pinyin" of a name, see initials).
      */
     private Object fill(Object template, JSONObject rec) {
         if (template instanceof String) {
             String text = (String) template;
             if ("{now}".equals(text)) return System.currentTimeMillis();
-            if (text.matches("\\{\\w+}")) return rec.get(text.substring(1, text.length() - 1));
+            if (text.matches("\\{\\w+(\\.\\w+)*}")) return at(rec, text.substring(1, text.length() - 1).split("\\."));
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
         }
@@ -375,20 +418,67 @@ public class BackendStub {
             for (Object o : (List<?>) template) out.add(fill(o, rec));
             return out;
         }
-        if (template instanceof Map && ((Map<?, ?>) template).containsKey("$find")) {
-            JSONObject filters = new JSONObject();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) {
-                if (!"$find".equals(e.getKey())) filters.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
-            }
-            List<JSONObject> found = store.select(String.valueOf(((Map<?, ?>) template).get("$find")), filters);
-            return found.isEmpty() ? null : found.get(0);
+        Map<?, ?> map = template instanceof Map ? (Map<?, ?>) template : null;
+        if (map != null && map.containsKey("$initials")) {
+            Object text = fill(map.get("$initials"), rec);
+            return text == null ? null : initials(String.valueOf(text));
         }
-        if (template instanceof Map) {
+        if (map != null && map.containsKey("$find")) {
+            JSONObject filters = new JSONObject();
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                if (String.valueOf(e.getKey()).startsWith("$")) continue;
+                Object value = fill(e.getValue(), rec);
+                if (value == null) return null;
+                filters.put(String.valueOf(e.getKey()), value);
+            }
+            List<JSONObject> found = store.select(String.valueOf(map.get("$find")), filters);
+            if (Boolean.TRUE.equals(map.get("$all"))) return new JSONArray(new ArrayList<Object>(found));
+            if (found.isEmpty()) return null;
+            if (map.containsKey("$get")) return at(found.get(0), String.valueOf(map.get("$get")).split("\\."));
+            if (!map.containsKey("$as")) return found.get(0);
+            JSONObject copy = (JSONObject) found.get(0).clone();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) fill(map.get("$as"), found.get(0))).entrySet()) {
+                if (e.getValue() != null) copy.put(String.valueOf(e.getKey()), e.getValue());
+            }
+            return copy;
+        }
+        if (map != null) {
             JSONObject out = new JSONObject(true);
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) template).entrySet()) out.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
+            for (Map.Entry<?, ?> e : map.entrySet()) out.put(String.valueOf(e.getKey()), fill(e.getValue(), rec));
             return out;
         }
         return template;
+    }
+
+    /** The value at the field path; through a list, its first element's. */
+    private static Object at(Object node, String[] path) {
+        for (String key : path) {
+            if (node instanceof List) node = ((List<?>) node).isEmpty() ? null : ((List<?>) node).get(0);
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+        }
+        return node;
+    }
+
+    /** Where each initial's characters start in GB2312, whose first level is in pinyin order. */
+    private static final int[] PINYIN_STARTS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,
+            0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
+    private static final String PINYIN_INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+    /** The pinyin initials of a text ("赵六" gives "ZL"); letters stay, as capitals; other characters are left out. */
+    static String initials(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if (c < 128) {
+                if (Character.isLetter(c)) out.append(Character.toUpperCase(c));
+                continue;
+            }
+            byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+            int code = gb.length == 2 ? (gb[0] & 0xff) << 8 | (gb[1] & 0xff) : 0;
+            for (int i = 0; i < PINYIN_INITIALS.length(); i++) {
+                if (code >= PINYIN_STARTS[i] && code < PINYIN_STARTS[i + 1]) out.append(PINYIN_INITIALS.charAt(i));
+            }
+        }
+        return out.toString();
     }
 
     /**

@@ -18,7 +18,12 @@
  * "keywords" (param -> field paths: a sent keyword keeps the records with it in one of those texts).
  * A list param filters only when "paths" names it: the records with any of its values there.
  * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
- * a lookup: see BackendStub.fill).
+ * a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
+ * is filled from the request alone and written after it (the names of the ids sent, say). On a
+ * read (page, list, one, get) the "set" is the server's view: each record answered is a copy with
+ * it filled from the record. "where" (field -> value) keeps only the records that have those
+ * values as the caller sees them ("perUser"); "empty" of a one is the entity when none matches.
+ * A "mine" get, update, set or delete by id takes the caller's record with that id.
  */
 package stub.backend;
 
@@ -54,6 +59,7 @@ public class Route {
     final JSONObject empty;
     final boolean perUser;
     final JSONObject keywords;
+    final JSONObject where;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -75,6 +81,7 @@ public class Route {
         empty = o.getJSONObject("empty");
         perUser = o.getBooleanValue("perUser");
         keywords = o.containsKey("keywords") ? o.getJSONObject("keywords") : new JSONObject();
+        where = o.getJSONObject("where");
     }
 
     static String[] split(String path) {

@@ -25,10 +25,12 @@ import com.quanetro.ffce.business.personal.activity.BindingActivity;
 import com.quanetro.ffce.business.personal.activity.ConfirmBindingActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,29 +54,40 @@ public class BindCreateJobsTest extends PersonalTestBase {
         return next(projects);
     }
 
+    /** The rows' texts of a list, joined. */
+    private static String rows(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) all.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
+        return all.toString();
+    }
+
     @Test
     public void bindToAnExistingProjectFoundBySearch() {
         signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
         PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView mine = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> mine.getAdapter().getCount() == 2);
         ActivityController<BindingActivity> bindingScreen = openBinding(projects);
         BindingActivity binding = bindingScreen.get();
         ListView list = binding.findViewById(R.id.drop_menu_base_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         TextView search = binding.findViewById(R.id.search_input);
         search.setText("购物");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> "购物".equals(last("POST", "/user/options/subjects").getJSONObject("params").getString("searchKey")));
+        waitFor(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
         ActivityController<ConfirmBindingActivity> confirm = next(binding);
         ((EditText) confirm.get().findViewById(R.id.fragment_confirm_binding_title)).setText("经理");
         click(confirm.get(), R.id.personal_confirm_binding_btn);
         waitFor(() -> confirm.get().isFinishing());
-        assertEquals("经理", last("POST", "/auth/subjects/5002/bind").getJSONObject("params").getString("authTitle"));
         returnResult(confirm, binding);
         returnResult(bindingScreen, projects);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("绑定成功"));
+        // the bound project is mine now, waiting for its audit
+        waitFor(() -> mine.getAdapter().getCount() == 3);
+        assertTrue(rows(mine), rows(mine).contains("示例购物中心"));
     }
 
     @Test
@@ -84,19 +97,27 @@ public class BindCreateJobsTest extends PersonalTestBase {
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
         click(brands, R.id.personal_brand_certify);
-        BindingActivity binding = (BindingActivity) next(brands).get();
+        ActivityController<BindingActivity> bindingScreen = next(brands);
+        BindingActivity binding = bindingScreen.get();
         ListView list = binding.findViewById(R.id.drop_menu_base_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         withText(binding.getWindow().getDecorView(), "业态筛选").performClick();
         ListView trades = binding.findViewById(R.id.drop_menu_type_list_view);
         waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 4);
-        trades.performItemClick(null, 0, 0);
+        // 零售
+        trades.performItemClick(null, 1, 1);
         click(binding, R.id.drop_menu_submit);
-        waitFor(() -> "[1]".equals(String.valueOf(last("POST", "/user/options/brands").getJSONObject("params").get("businessTypeList"))));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("示例服饰"));
         list.getAdapter().getView(0, null, list).performClick();
-        ConfirmBindingActivity confirm = (ConfirmBindingActivity) next(binding).get();
-        click(confirm, R.id.personal_confirm_binding_btn);
-        waitFor(() -> requested("/auth/brands/3002/bind"));
+        ActivityController<ConfirmBindingActivity> confirm = next(binding);
+        click(confirm.get(), R.id.personal_confirm_binding_btn);
+        waitFor(() -> confirm.get().isFinishing());
+        returnResult(confirm, binding);
+        returnResult(bindingScreen, brands);
+        ListView mine = brands.findViewById(R.id.personal_brand_list);
+        waitFor(() -> mine.getAdapter().getCount() == 3);
+        assertTrue(rows(mine), rows(mine).contains("示例服饰"));
     }
 
     @Test
@@ -104,7 +125,9 @@ public class BindCreateJobsTest extends PersonalTestBase {
         signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_project);
-        BindingActivity binding = openBinding((PersonalProjectActivity) next(main).get()).get();
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ActivityController<BindingActivity> bindingScreen = openBinding(projects);
+        BindingActivity binding = bindingScreen.get();
         click(binding, R.id.personal_project_new_plaza);
         ActivityController<CreatePlazaActivity> createScreen = next(binding);
         CreatePlazaActivity create = createScreen.get();
@@ -138,7 +161,32 @@ public class BindCreateJobsTest extends PersonalTestBase {
         assertEquals("示例新城", sent.getString("fullName"));
         assertEquals(800, sent.getIntValue("parkingCount"));
         returnResult(confirm, create);
-        assertTrue(create.isFinishing());
+        returnResult(createScreen, binding);
+        returnResult(bindingScreen, projects);
+        ListView mine = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> mine.getAdapter().getCount() == 3);
+        assertTrue(rows(mine), rows(mine).contains("示例新城"));
+    }
+
+    @Test
+    public void unbindMyselfFromAProject() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView mine = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+        // 示例中心, which has no requirements yet
+        mine.getAdapter().getView(1, null, mine).performClick();
+        ActivityController<ProjectManagementActivity> manageScreen = next(projects);
+        ProjectManagementActivity manage = manageScreen.get();
+        waitFor(() -> shows(manage, "示例中心"));
+        click(manage, R.id.topbar_right_tv_right);
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定").getParent()).performClick();
+        waitFor(manage::isFinishing);
+        returnResult(manageScreen, projects);
+        waitFor(() -> mine.getAdapter().getCount() == 1);
+        assertTrue(rows(mine), rows(mine).contains("示例广场"));
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.BrandRequirementManageActivity;
@@ -21,6 +22,7 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.AddContactItemView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,14 +44,20 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
         mine = (ManagingDemandProjectActivity) next(projects).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         View row = requirements.getAdapter().getView(0, null, requirements);
         assertTrue(texts(row).contains("已上架"));
         if (takeDownFirst) {
             row.findViewById(R.id.item_managing_demand_project_putaway).performClick();
             confirm(mine);
-            waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+            // the list, loaded again, shows it taken down
+            waitFor(() -> texts(requirements.getAdapter().getView(0, null, requirements)).contains("已下架"));
+            row = requirements.getAdapter().getView(0, null, requirements);
         }
+        return editRow(row);
+    }
+
+    private PublishModifyActivity editRow(View row) {
         row.findViewById(R.id.item_managing_demand_project_edit).performClick();
         waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
         return (PublishModifyActivity) next(mine).get();
@@ -61,8 +69,12 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ((EditText) edit.findViewById(R.id.publish_shop_building_room)).setText("3F");
         ((EditText) edit.findViewById(R.id.publish_shop_number)).setText("A02");
         click(edit, R.id.publish_shop_commit);
-        waitFor(() -> "A02".equals(backend.store().find("sbjRequirements", 7001).getString("propertyNumber")));
-        assertEquals("3F", backend.store().find("sbjRequirements", 7001).getString("propertyFloor"));
+        waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
+        // editing it again shows what was saved
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        PublishModifyActivity again = editRow(requirements.getAdapter().getView(0, null, requirements));
+        assertEquals("A02", ((EditText) again.findViewById(R.id.publish_shop_number)).getText().toString());
+        assertEquals("3F", ((EditText) again.findViewById(R.id.publish_shop_building_room)).getText().toString());
     }
 
     @Test
@@ -94,7 +106,7 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         click(contacts, R.id.add_contact);
         ContactAddActivity add = (ContactAddActivity) next(contacts).get();
         ((EditText) add.findViewById(R.id.mobile_number)).setText("13900000009");
-        waitFor(() -> requested("/users/category/5001/contact/check"));
+        waitFor(() -> "该用户未注册，请填写相关信息".equals(ShadowToast.getTextOfLatestToast()));
         ((AddContactItemView) add.findViewById(R.id.add_contact_name)).contactInput.setText("赵六");
         ((AddContactItemView) add.findViewById(R.id.supplementary_company_name)).contactInput.setText("示例公司");
         ((AddContactItemView) add.findViewById(R.id.supplementary_title)).contactInput.setText("专员");
@@ -116,11 +128,13 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
-        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
-        waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
-        PublishModifyActivity edit = (PublishModifyActivity) next(mine).get();
-        click(edit, R.id.publish_brand_commit);
+        // the shop-finding plan (开店选址): its form shows the preferred shop types it has
+        PublishModifyActivity edit = editBrandRow(mine, requirements);
+        assertEquals("购物中心/街铺", ((TextView) edit.findViewById(R.id.publish_address_first)).getText().toString());
+        ((EditText) edit.findViewById(R.id.publish_address_area_atleast)).setText("95");
+        click(edit, R.id.publish_address_commit);
         waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
+        assertEquals("95", ((EditText) editBrandRow(mine, requirements).findViewById(R.id.publish_address_area_atleast)).getText().toString());
         edit.getFragmentManager().findFragmentByTag("configDialog").getView().findViewById(R.id.cancle_tv).performClick();
         MyBrandActivity myBrands = (MyBrandActivity) next(edit).get();
         ListView rows = myBrands.findViewById(R.id.personal_my_brand_listview);
@@ -128,5 +142,11 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.my_brand_requirement).performClick();
         BrandRequirementManageActivity manage = (BrandRequirementManageActivity) next(myBrands).get();
         waitFor(() -> shows(manage, "寻找区域合作伙伴"));
+    }
+
+    private PublishModifyActivity editBrandRow(ManagingDemandBrandActivity mine, ListView requirements) {
+        requirements.getAdapter().getView(1, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
+        waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
+        return (PublishModifyActivity) next(mine).get();
     }
 }

@@ -560,13 +560,13 @@ public class PublishModifyAddressFragment extends Fragment implements View.OnCli
         propertyCountInput.setText(String.valueOf(source.getPropertyCount()));
         publishBrand.setPropertyCount(source.getPropertyCount());
         //面积
-        areaMinInput.setText(String.valueOf(source.getPropertyAreaMin()));
-        areaMaxInput.setText(String.valueOf(source.getPropertyAreaMax()));
+        areaMinInput.setText(String.valueOf((int) source.getPropertyAreaMin()));
+        areaMaxInput.setText(String.valueOf((int) source.getPropertyAreaMax()));
         publishBrand.setPropertyAreaMin(source.getPropertyAreaMin());
         publishBrand.setPropertyAreaMax(source.getPropertyAreaMax());
         //客单价
-        costMinInput.setText(String.valueOf(source.getCostMin()));
-        costMaxInput.setText(String.valueOf(source.getCostMax()));
+        costMinInput.setText(String.valueOf((int) source.getCostMin()));
+        costMaxInput.setText(String.valueOf((int) source.getCostMax()));
         publishBrand.setCostMin(source.getCostMin());
         publishBrand.setCostMax(source.getCostMax());
         //合作年限
