@@ -15,6 +15,7 @@ package stub.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -161,7 +162,9 @@ public class BackendStub {
             JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, token,
                     "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));
             log.put("reply", reply);
-            send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            // a value that a set took from another field is written out again, not as a "$ref"
+            send(ex, 200, "application/json; charset=utf-8",
+                    JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -400,10 +403,10 @@ public class BackendStub {
      * is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
      * record of that collection whose fields equal the filled templates (a list template matches any
      * of its values), or null, also when a template fills to null: a server's lookup of what an id
-     * names. With "$all": true it is the list of all of them; with "$get": path, the value there;
-     * with "$as": template, a copy of the record with that template, filled from the record, laid
-     * over it. {"$initials": template} is the pinyin initials of the filled text (a server's
-     * "pinyin" of a name, see initials).
+     * names. With "$all": true it is the list of all of them, with "$count": true their number; with
+     * "$get": path, the value there; with "$as": template, a copy of the record with that template,
+     * filled from the record, laid over it. {"$initials": template} is the pinyin initials of the
+     * filled text (a server's "pinyin" of a name, see initials).
      */
     private Object fill(Object template, JSONObject rec) {
         if (template instanceof String) {
@@ -433,6 +436,7 @@ public class BackendStub {
             }
             List<JSONObject> found = store.select(String.valueOf(map.get("$find")), filters);
             if (Boolean.TRUE.equals(map.get("$all"))) return new JSONArray(new ArrayList<Object>(found));
+            if (Boolean.TRUE.equals(map.get("$count"))) return found.size();
             if (found.isEmpty()) return null;
             if (map.containsKey("$get")) return at(found.get(0), String.valueOf(map.get("$get")).split("\\."));
             if (!map.containsKey("$as")) return found.get(0);

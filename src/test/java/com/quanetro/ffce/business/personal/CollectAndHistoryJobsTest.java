@@ -1,58 +1,131 @@
 package com.quanetro.ffce.business.personal;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.information.activity.InformationDetailActivity;
 import com.quanetro.ffce.business.personal.activity.BrowseHistoryActivity;
+import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalCollectActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.CustomWebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Favourites (requirements, news) and the browse history, from the personal centre. */
+/** Favourites (requirements, news), who favoured my requirement, and the browse history, from the personal centre. */
 public class CollectAndHistoryJobsTest extends PersonalTestBase {
 
+    /** Favours the requirement 7002 (示例广场's 多经点位) on its detail page, from the top bar's menu. */
+    private void favourRequirement7002() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlNavigator.openIndustryRequirementDetail(host, "7002", "5001");
+        Activity detail = next(host).get();
+        waitFor(() -> requested("/user/favorites/validate"));
+        click(detail, R.id.user_msg_view);
+        ListView menu = detail.findViewById(R.id.filter_lv);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            if (texts(row).contains("收藏")) menu.performItemClick(row, i, i);
+        }
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
-    public void myFavouriteRequirementIsListedAndRemoved() {
-        signIn(1001);
+    public void aRequirementIFavouredIsListedAndRemoved() {
+        signIn(1002);
+        favourRequirement7002();
         MainActivity main = openCentre();
         click(main, R.id.personal_center_favorite);
         PersonalCollectActivity collect = (PersonalCollectActivity) next(main).get();
         ListView list = collect.findViewById(R.id.collect_project_list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_swipe).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals("8001", last("PUT", "/user/favorites/deactivate").getJSONObject("params").getString("referenceId"));
-        assertNull(backend.store().find("favorites", 65001));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(texts(row), texts(row).contains("示例广场") && texts(row).contains("60.0平米"));
+        row.findViewById(R.id.rl_swipe).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("120.0平米"));
     }
 
     @Test
-    public void myFavouriteNewsIsListed() {
+    public void whoFavouredMyRequirementIsListed() {
+        signIn(1002);
+        favourRequirement7002();
         signIn(1001);
         MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView list = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
+        ManagingDemandProjectActivity mine = (ManagingDemandProjectActivity) next(projects).get();
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        View row = requirements.getAdapter().getView(1, null, requirements);
+        assertEquals("1", ((TextView) row.findViewById(R.id.item_managing_demand_collect)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row.findViewById(R.id.item_managing_demand_collect).performClick();
+        waitFor(() -> shadowNext(mine, PersonalContactActivity.class));
+        PersonalContactActivity contacts = (PersonalContactActivity) next(mine).get();
+        waitFor(() -> find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
+        StickyListHeadersListView who = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> who.getAdapter() != null && who.getAdapter().getCount() == 1);
+        assertTrue(texts(who.getAdapter().getView(0, null, who.getWrappedList())).contains("李四"));
+    }
+
+    @Test
+    public void newsIFavouredIsListed() throws Exception {
+        signIn(1001);
+        MainActivity main = openCentre();
+        UIHelper.openInformationDetail(main, 101, 5003);
+        InformationDetailActivity article = (InformationDetailActivity) next(main).get();
+        // what the article's web page does once loaded: it hands the article to the app
+        Object page = shadowOf((CustomWebView) article.findViewById(R.id.custom_webview)).getJavascriptInterface("galvalio");
+        page.getClass().getMethod("deliverInfoToNative", String.class)
+                .invoke(page, backend.store().find("investInfos", "id", 5003).toJSONString());
+        waitFor(() -> article.findViewById(R.id.topbar).getVisibility() == View.VISIBLE);
+        click(article, R.id.topbar_right_tv);
+        waitFor(() -> article.getString(R.string.info_detail_favorite_succ).equals(ShadowToast.getTextOfLatestToast()));
+
         click(main, R.id.personal_center_favorite);
         PersonalCollectActivity collect = (PersonalCollectActivity) next(main).get();
+        ListView requirements = collect.findViewById(R.id.collect_project_list_view);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
         ((ViewPager) collect.findViewById(R.id.vp_personal_collect_content)).setCurrentItem(1);
         ListView list = collect.findViewById(R.id.lv_info_list);
         waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("示例广场招商进展一览"));
     }
 
     @Test
     public void aBrandIBrowsedIsInMyHistory() {
         signIn(1001);
         MainActivity main = openCentre();
-        UrlNavigator.openBrandDetail(main, "3001", null);
+        UrlNavigator.openBrandDetail(main, "3003", null);
         click(main, R.id.personal_center_browse);
         waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
         BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
         GridView grid = history.findViewById(R.id.browse_brand_gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        assertEquals("3001", String.valueOf(last("POST", "/user/browsing/history").getJSONObject("params").getJSONArray("ids").get(0)));
+        assertEquals("3003", String.valueOf(last("POST", "/user/browsing/history").getJSONObject("params").getJSONArray("ids").get(0)));
     }
 }

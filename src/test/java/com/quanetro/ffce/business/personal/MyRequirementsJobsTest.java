@@ -22,7 +22,10 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.AddContactItemView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +104,8 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
 
         row.findViewById(R.id.my_plaza_publish_contacts).performClick();
-        ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
+        ActivityController<ContatctsActivity> contactsScreen = next(plaza);
+        ContatctsActivity contacts = contactsScreen.get();
         waitFor(() -> shows(contacts, "王五"));
         click(contacts, R.id.add_contact);
         ContactAddActivity add = (ContactAddActivity) next(contacts).get();
@@ -113,7 +117,11 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ((AddContactItemView) add.findViewById(R.id.supplementary_department)).contactInput.setText("招商部");
         click(add, R.id.btn_add_contact);
         waitFor(() -> add.isFinishing());
-        assertEquals("赵六", last("POST", "/users/category/5001/members").getJSONObject("params").getString("name"));
+        // back on the contacts, which load again: the new member is listed
+        contactsScreen.pause().resume();
+        StickyListHeadersListView team = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> team.getAdapter().getCount() == 3);
+        assertTrue(texts(team.getAdapter().getView(2, null, team.getWrappedList())).contains("赵六"));
     }
 
     @Test

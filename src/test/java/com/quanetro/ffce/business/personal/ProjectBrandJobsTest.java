@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.personal;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import com.quanetro.ffce.R;
@@ -7,13 +8,14 @@ import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectRequirementActivity;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** My projects and brands, binding, creating and managing one, from the personal centre. */
@@ -43,7 +45,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     public void manageABoundProjectsRequirementsAndTeam() {
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
         waitFor(() -> find(manage.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
         StickyListHeadersListView team = find(manage.getWindow().getDecorView(), StickyListHeadersListView.class);
@@ -59,22 +61,32 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     public void withdrawOneOfItsRequirements() {
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 1);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
         ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
         waitFor(() -> shows(requirement, "示例"));
-        System.out.println("TEXTS " + visibleTexts(requirement));
         click(requirement, R.id.requ_bottom_activate_tv);
         confirm(requirement);
         waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+        // the project's page lists only what is still on the shelf
+        UrlNavigator.openProjectDetail(requirement, "5001", "");
+        Activity detail = next(requirement).get();
+        waitFor(() -> visibleTexts(detail).contains("60.0平米"));
+        assertFalse(visibleTexts(detail).contains("120.0平米"));
     }
 
     @Test
-    public void myBrandsAreListed() {
+    public void aBrandsPlansAreListedInItsManagement() {
         signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
         PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
-        waitFor(() -> shows(brands, "示例咖啡"));
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(shows(brands, "示例咖啡"));
+        list.getAdapter().getView(0, null, list).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();
+        ListView plans = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
     }
 }
