@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -229,6 +230,15 @@ public class CertifyFormsTest extends ProfileTestBase {
         return (DialogFragment) screen.getFragmentManager().findFragmentByTag("configDialog");
     }
 
+    /** Whether the view (a list row) or one of its children shows the text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static String message(DialogFragment dialog) {
         return ((TextView) dialog.getDialog().findViewById(R.id.introduce_tv)).getText().toString();
     }
@@ -326,6 +336,10 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertTrue(uploaded(body.getString("logo")));
         assertTrue(uploaded(body.getJSONObject("authEntity").getString("brandAuthorization")));
         assertTrue(mine instanceof MyCertifyBrandActivity);
+        // my certifications list the new brand, waiting for its audit
+        ListView brands = mine.findViewById(R.id.my_certify_listview);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
+        assertTrue(shows(brands.getAdapter().getView(2, null, brands), "新品牌"));
     }
 
     @Test

@@ -75,8 +75,12 @@ public class ContactJobsTest extends PersonalTestBase {
         assertFalse(time.isChecked());
         time.performClick();
         waitFor(() -> requested("/safetycalls/callsettings/switch"));
-        assertTrue(time.isChecked());
-        assertEquals("1", String.valueOf(last("PUT", "/safetycalls/callsettings/switch").getJSONObject("params").get("switchType")));
+        // the settings, opened again, show the window on and the calls still on
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        UIHelper.openVoipSettings(contacts);
+        VoipSettingActivity again = (VoipSettingActivity) next(contacts).get();
+        waitFor(() -> ((CheckedTextView) again.findViewById(R.id.time_ctv)).isChecked());
+        assertTrue(((CheckedTextView) again.findViewById(R.id.make_call_ctv)).isChecked());
     }
 
     @Test

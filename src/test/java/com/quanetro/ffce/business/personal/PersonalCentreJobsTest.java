@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ModifyPhotoActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -40,7 +40,8 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         signIn(1001);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_head);
-        ModifyPhotoActivity photo = this.<ModifyPhotoActivity>next(main).get();
+        ActivityController<ModifyPhotoActivity> photoScreen = next(main);
+        ModifyPhotoActivity photo = photoScreen.get();
         click(photo, R.id.modify_photo_album);
         ShadowActivity screen = shadowOf(photo);
         Intent pick = screen.getNextStartedActivity();
@@ -55,8 +56,11 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         writePng(new FileOutputStream(new File(dir, ((Uri) crop.getParcelableExtra("output")).getLastPathSegment())));
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(photo::isFinishing);
-        JSONObject saved = last("PUT", "/users/opt/basic");
-        assertEquals(backend.store().list("uploadedImages").get(0).getString("imgId"), saved.getJSONObject("params").getString("headImgId"));
+        String uploaded = backend.store().list("uploadedImages").get(0).getString("imgId");
+        assertEquals(uploaded, last("PUT", "/users/opt/basic").getJSONObject("params").getString("headImgId"));
+        // back in the centre, which loads the user again and shows the new photo
+        shadowOf(main).receiveResult(photoScreen.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").contains(uploaded)));
     }
 
     static void writePng(OutputStream out) throws Exception {

@@ -56,17 +56,19 @@ public class PersonalDataJobsTest extends PersonalTestBase {
         ShadowActivity screen = shadowOf(address);
         Intent pick = screen.peekNextStartedActivity();
         InvestRegionActivity region = (InvestRegionActivity) next(address).get();
+        ListView provinces = region.findViewById(R.id.personal_profile_province_list);
+        waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 2);
+        // 广东省, then 广州市
+        provinces.performItemClick(null, 2, 2);
         ListView cities = region.findViewById(R.id.personal_profile_city_list);
-        waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
         cities.performItemClick(null, 1, 1);
         screen.receiveResult(pick, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
-        String area = ((TextView) address.findViewById(R.id.choise_area_tv)).getText().toString();
-        detail.setText("示例路2号");
+        detail.setText("示例大街2号");
         click(address, R.id.commit_tv);
         waitFor(address::isFinishing);
-        JSONObject saved = backend.store().find("consigneeAddresses", "69001");
-        assertEquals("示例路2号", saved.getString("address"));
-        assertEquals("上海市-上海市", area);
-        assertEquals("310100", saved.getString("cityId"));
+        // the address, opened again, shows the new region
+        MyAddressActivity again = (MyAddressActivity) start(new Intent(app(), MyAddressActivity.class)).get();
+        waitFor(() -> ((EditText) again.findViewById(R.id.address_detail_et)).getText().toString().equals("示例大街2号"));
+        assertEquals("广东省-广州市", ((TextView) again.findViewById(R.id.choise_area_tv)).getText().toString());
     }
 }

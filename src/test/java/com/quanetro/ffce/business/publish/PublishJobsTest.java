@@ -57,6 +57,13 @@ public class PublishJobsTest extends PublishTestBase {
         Activity detail = start(nextStarted(publish)).get();
         waitFor(() -> shows(detail, "一层中庭"));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.detail_project_no_data).getVisibility());
+
+        // the project's page lists it among its requirements
+        UrlNavigator.openProjectDetail(detail, "5002", "");
+        Activity project = start(nextStarted(detail)).get();
+        waitFor(() -> shows(project, "示例中心"));
+        android.widget.ListView requirements = project.findViewById(R.id.contactsListView);
+        waitFor(() -> requirements.getAdapter().getCount() == 1);
     }
 
     @Test
