@@ -15,6 +15,7 @@ package stub.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -167,7 +168,9 @@ public class BackendStub {
                     "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));
             store.stampNow(reply);
             log.put("reply", reply);
-            send(ex, 200, "application/json; charset=utf-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
+            // a value that a set took from another field is written out again, not as a "$ref"
+            send(ex, 200, "application/json; charset=utf-8",
+                    JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -219,9 +222,11 @@ public class BackendStub {
                 }
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject rec : store.select(r.collection, filters)) {
-                    if (matchesKeywords(r, rec, params)) found.add(view(rec, uid));
+                    JSONObject seen = view(rec, uid);
+                    if (matchesKeywords(r, seen, params) && matchesWhere(r, seen)) found.add(shown(r, seen, uid));
                 }
                 if ("one".equals(r.kind)) {
+                    if (found.isEmpty() && r.empty != null) return done(r, (JSONObject) fill(r.empty, fields, uid));
                     if (found.isEmpty()) return reply(NOT_FOUND, "记录不存在", null);
                     synchronized (store) {
                         return done(r, r.view == null ? found.get(0) : (JSONObject) fill(r.view, found.get(0), uid));
@@ -244,11 +249,7 @@ public class BackendStub {
             case "create": {
                 fields.remove(r.idField);
                 JSONObject rec = store.insert(r.collection, r.idField, fields);
-                if (r.set != null) {
-                    synchronized (store) {
-                        rec.putAll((JSONObject) fill(r.set, rec, uid));
-                    }
-                }
+                apply(r.set, rec, rec, uid);
                 return done(r, rec);
             }
             case "get":
@@ -265,7 +266,7 @@ public class BackendStub {
                     }
                     return changed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
                 }
-                JSONObject rec = id == null ? null : store.find(r.collection, r.idField, id);
+                JSONObject rec = id == null ? null : r.mine ? own(r, id, uid) : store.find(r.collection, r.idField, id);
                 if (id == null && r.mine) {
                     List<JSONObject> own = store.select(r.collection, java.util.Collections.singletonMap("userId", uid));
                     rec = own.isEmpty() ? null : own.get(0);
@@ -279,21 +280,19 @@ public class BackendStub {
                     synchronized (store) {
                         rec.putAll(fields);
                     }
+                    // an update's set is filled from the request alone: what it didn't send stays
+                    apply(r.set, rec, fields, uid);
                 } else if ("set".equals(r.kind)) {
                     write(r, rec, fields, uid);
                 }
-                return done(r, view(rec, uid));
+                return done(r, "get".equals(r.kind) ? shown(r, view(rec, uid), uid) : view(rec, uid));
             }
             case "upload": {
                 JSONObject first = null;
                 for (JSONObject file : files) {
                     if (r.mine) file.put("userId", uid);
                     store.insert(r.collection, r.idField, file);
-                    if (r.set != null) {
-                        synchronized (store) {
-                            file.putAll((JSONObject) fill(r.set, file, uid));
-                        }
-                    }
+                    apply(r.set, file, file, uid);
                     if (first == null) first = file;
                 }
                 return first == null ? reply(40001, "没有上传文件", null) : done(r, first);
@@ -302,8 +301,10 @@ public class BackendStub {
                 List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get(r.idsKey));
                 int removed = 0;
                 for (String one : ids) {
-                    JSONObject rec = store.find(r.collection, r.idField, one);
-                    if (rec != null && (!r.mine || owns(rec, uid)) && store.remove(r.collection, r.idField, one)) removed++;
+                    JSONObject rec = r.mine ? own(r, one, uid) : store.find(r.collection, r.idField, one);
+                    synchronized (store) {
+                        if (rec != null && store.list(r.collection).remove(rec)) removed++;
+                    }
                 }
                 return removed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
             }
@@ -326,12 +327,52 @@ public class BackendStub {
             }
             JSONObject known = (JSONObject) rec.clone();
             known.putAll(fields);
-            target.putAll((JSONObject) fill(r.set, known, uid));
+            apply(r.set, target, known, uid);
         }
     }
 
     private static boolean owns(JSONObject rec, Object uid) {
         return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
+    }
+
+    /** The caller's record with this id (records of several users may share one, as bindings do). */
+    private JSONObject own(Route r, Object id, Object uid) {
+        JSONObject filters = new JSONObject();
+        filters.put(r.idField, id);
+        filters.put("userId", uid);
+        for (JSONObject rec : store.select(r.collection, filters)) {
+            if (owns(rec, uid)) return rec;
+        }
+        return null;
+    }
+
+    /** Writes the filled "set" into the target: each field that fills to something (a lookup that finds nothing leaves it). */
+    private void apply(Object set, JSONObject target, JSONObject known, Object uid) {
+        if (set == null) return;
+        synchronized (store) {
+            Object filled = fill(set, known, uid);
+            if (!(filled instanceof Map)) return;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) filled).entrySet()) {
+                if (e.getValue() != null) target.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        }
+    }
+
+    /** A read's record as the route shows it: a copy with its "set" filled from it (a server's view of the record). */
+    private JSONObject shown(Route r, JSONObject rec, Object uid) {
+        if (r.set == null) return rec;
+        JSONObject copy = (JSONObject) rec.clone();
+        apply(r.set, copy, rec, uid);
+        return copy;
+    }
+
+    /** Whether the record, as the caller sees it, has each of the route's "where" values. */
+    private static boolean matchesWhere(Route r, JSONObject rec) {
+        if (r.where == null) return true;
+        for (Map.Entry<String, Object> w : r.where.entrySet()) {
+            if (!String.valueOf(w.getValue()).equals(String.valueOf(rec.get(w.getKey())))) return false;
+        }
+        return true;
     }
 
     /** A success whose entity the route's "answer" chooses: the record, true, nothing or one field (a path: "a.b"). */
@@ -389,24 +430,23 @@ public class BackendStub {
 
     /**
      * The template with each "{field}" in its texts replaced by the record's field; a text that is
-     * just "{field}" (or a path: "{item.cityId}") takes its value, "{now}" is the time in ms. An
-     * object {"$find": collection, field: template, ...} becomes the first record of that collection
-     * whose fields equal the filled templates (or null): a server's lookup of what an id names.
-     * "$find": "collection.path" looks among the objects at that path of its records (a
-     * dictionary's entries: "datas.supports"), "$field" takes one field of what is found, and
-     * "$all" instead of "$find" gives every match as the caller sees it (perUser). {"$each": field,
-     * key: template, ...} is a list: the object filled once per element of the record's list field,
-     * "{item}" being the element.
+     * just "{field}" or "{field.path}" takes its value (through a list, its first element's), "{now}"
+     * is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
+     * record of that collection whose fields equal the filled templates (a list template matches any
+     * of its values), or null, also when a template fills to null: a server's lookup of what an id
+     * names. "$find": "collection.path" looks among the objects at that path of its records (a
+     * dictionary's entries: "datas.supports"). With "$all": true it is the list of all of them as the
+     * caller sees them (perUser), with "$count": true their number; with "$get": path, the value
+     * there; with "$as": template, a copy of the record with that template, filled from the record,
+     * laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
+     * "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list: the object
+     * filled once per element of the record's list field, "{item}" being the element.
      */
     private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {
             String text = (String) template;
             if ("{now}".equals(text)) return System.currentTimeMillis();
-            if (text.matches("\\{[\\w.]+}")) {
-                Object value = rec;
-                for (String key : text.substring(1, text.length() - 1).split("\\.")) value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
-                return value;
-            }
+            if (text.matches("\\{\\w+(\\.\\w+)*}")) return at(rec, text.substring(1, text.length() - 1).split("\\."));
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
         }
@@ -430,12 +470,18 @@ public class BackendStub {
             }
             return out;
         }
-        if (map != null && (map.containsKey("$find") || map.containsKey("$all"))) {
-            boolean all = map.containsKey("$all");
-            String[] where = String.valueOf(map.get(all ? "$all" : "$find")).split("\\.", 2);
+        if (map != null && map.containsKey("$initials")) {
+            Object text = fill(map.get("$initials"), rec, uid);
+            return text == null ? null : initials(String.valueOf(text));
+        }
+        if (map != null && map.containsKey("$find")) {
+            String[] where = String.valueOf(map.get("$find")).split("\\.", 2);
             JSONObject filters = new JSONObject();
             for (Map.Entry<?, ?> e : map.entrySet()) {
-                if (!String.valueOf(e.getKey()).startsWith("$")) filters.put(String.valueOf(e.getKey()), fill(e.getValue(), rec, uid));
+                if (String.valueOf(e.getKey()).startsWith("$")) continue;
+                Object value = fill(e.getValue(), rec, uid);
+                if (value == null) return null;
+                filters.put(String.valueOf(e.getKey()), value);
             }
             List<JSONObject> found = new ArrayList<>();
             if (where.length == 1) {
@@ -446,18 +492,25 @@ public class BackendStub {
                 for (JSONObject entry : entries) {
                     boolean equal = true;
                     for (Map.Entry<String, Object> f : filters.entrySet()) {
-                        equal &= String.valueOf(entry.get(f.getKey())).equals(String.valueOf(f.getValue()));
+                        equal &= Store.ids(f.getValue()).contains(String.valueOf(entry.get(f.getKey())));
                     }
                     if (equal) found.add(entry);
                 }
             }
-            if (all) {
+            if (Boolean.TRUE.equals(map.get("$all"))) {
                 JSONArray out = new JSONArray();
                 for (JSONObject one : found) out.add(view(one, uid));
                 return out;
             }
-            JSONObject first = found.isEmpty() ? null : found.get(0);
-            return first == null || !map.containsKey("$field") ? first : first.get(String.valueOf(map.get("$field")));
+            if (Boolean.TRUE.equals(map.get("$count"))) return found.size();
+            if (found.isEmpty()) return null;
+            if (map.containsKey("$get")) return at(found.get(0), String.valueOf(map.get("$get")).split("\\."));
+            if (!map.containsKey("$as")) return found.get(0);
+            JSONObject copy = (JSONObject) found.get(0).clone();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) fill(map.get("$as"), found.get(0), uid)).entrySet()) {
+                if (e.getValue() != null) copy.put(String.valueOf(e.getKey()), e.getValue());
+            }
+            return copy;
         }
         if (map != null) {
             JSONObject out = new JSONObject(true);
@@ -465,6 +518,37 @@ public class BackendStub {
             return out;
         }
         return template;
+    }
+
+    /** The value at the field path; through a list, its first element's. */
+    private static Object at(Object node, String[] path) {
+        for (String key : path) {
+            if (node instanceof List) node = ((List<?>) node).isEmpty() ? null : ((List<?>) node).get(0);
+            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
+        }
+        return node;
+    }
+
+    /** Where each initial's characters start in GB2312, whose first level is in pinyin order. */
+    private static final int[] PINYIN_STARTS = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,
+            0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
+    private static final String PINYIN_INITIALS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+    /** The pinyin initials of a text ("赵六" gives "ZL"); letters stay, as capitals; other characters are left out. */
+    static String initials(String text) {
+        StringBuilder out = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if (c < 128) {
+                if (Character.isLetter(c)) out.append(Character.toUpperCase(c));
+                continue;
+            }
+            byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+            int code = gb.length == 2 ? (gb[0] & 0xff) << 8 | (gb[1] & 0xff) : 0;
+            for (int i = 0; i < PINYIN_INITIALS.length(); i++) {
+                if (code >= PINYIN_STARTS[i] && code < PINYIN_STARTS[i + 1]) out.append(PINYIN_INITIALS.charAt(i));
+            }
+        }
+        return out.toString();
     }
 
     /**

@@ -19,7 +19,12 @@
  * "keywords" (param -> field paths: a sent keyword keeps the records with it in one of those texts).
  * A list param filters only when "paths" names it: the records with any of its values there.
  * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
- * a lookup: see BackendStub.fill).
+ * a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
+ * is filled from the request alone and written after it (the names of the ids sent, say). On a
+ * read (page, list, one, get) the "set" is the server's view: each record answered is a copy with
+ * it filled from the record. "where" (field -> value) keeps only the records that have those
+ * values as the caller sees them ("perUser"); "empty" of a one is the entity when none matches.
+ * A "mine" get, update, set or delete by id takes the caller's record with that id.
  * "checkCode" (the param holding an SMS code: the request is refused unless it is a code sent to
  * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
  * "view" (a template, filled as a "set" is, that a "one" answers in place of the record found),
@@ -62,6 +67,7 @@ public class Route {
     final String checkCode;
     final String pageKey;
     final JSONObject view;
+    final JSONObject where;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -86,6 +92,7 @@ public class Route {
         checkCode = o.getString("checkCode");
         pageKey = o.containsKey("pageKey") ? o.getString("pageKey") : "page";
         view = o.getJSONObject("view");
+        where = o.getJSONObject("where");
     }
 
     static String[] split(String path) {

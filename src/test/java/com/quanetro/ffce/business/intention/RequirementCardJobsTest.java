@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Requirement cards sent into a chat through SendRequirementActivity (business.intention). */
-public class IntentionJobsTest extends PublishTestBase {
+public class RequirementCardJobsTest extends PublishTestBase {
 
     @Before
     public void imLoggedOut() {
