@@ -6,8 +6,8 @@
  * ResourceLoader forms from the plaza, "<plazaId>.db3". It is made when asked for, from the records:
  * the package (plazaId, subjectId, name), the subject's floors (mapFloors; numbered 0, 1, 2... as
  * the engine's floor list is indexed by floor number) and its stores (mapStores; the engine names a
- * store "<plazaId>_<floor name>_<rid>", so its mapStoreNo gives its rid). Each floor is a slab with
- * a lift (直梯) and its stores in a row.
+ * store "<plazaId>_<floor name>_<rid>", so its mapStoreNo gives its rid). Each floor is a slab round
+ * the origin with a lift (直梯) and its stores in a row.
  */
 package stub.backend;
 
@@ -48,15 +48,17 @@ class MapPackage {
                 if (s.getIntValue("floorNo") == floorNo) shops.add(s);
             }
             float z = floorNo * 200;
-            text.append(record(FLOOR, floorNo, floor.getString("floorName"), 0, 0, -20, 10 + 20 * shops.size(), 20, z, 0, -1, 0));
-            text.append(record(REGION, floorNo, "直梯", LIFT, 1, -4, 9, 4, z + 0.5f, 4, 0, 0));
+            // the floor is centred on the origin, where the engine's camera looks at a floor
+            float x = -(10 + 20 * shops.size()) / 2f;
+            text.append(record(FLOOR, floorNo, floor.getString("floorName"), 0, x, -20, -x, 20, z, 0, -1, 0));
+            text.append(record(REGION, floorNo, "直梯", LIFT, x + 1, -4, x + 9, 4, z + 0.5f, 4, 0, 0));
             for (int i = 0; i < shops.size(); i++) {
                 JSONObject s = shops.get(i);
                 String no = s.getString("mapStoreNo");
                 JSONObject brand = s.getJSONObject("storeBrandEntity");
                 String name = brand == null ? s.getString("subjectStoreNo")
                         : brand.getString("zhName") != null ? brand.getString("zhName") : brand.getString("enName");
-                text.append(record(REGION, floorNo, name, SHOP, 11 + 20 * i, -10, 29 + 20 * i, 10, z + 0.5f, 4,
+                text.append(record(REGION, floorNo, name, SHOP, x + 11 + 20 * i, -10, x + 29 + 20 * i, 10, z + 0.5f, 4,
                         Integer.parseInt(no.substring(no.lastIndexOf('_') + 1)), s.getIntValue("id")));
             }
         }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for jPCT-AE (com.threed.jpct, a 3D engine not served by any registry): 
  * Object3D. It keeps what it is given (vertices, name, children, translation, rotation, centre, user
- * object, texture name and the render settings) so the map engine's bookkeeping works; it renders
- * nothing.
+ * object, texture name and the render settings) so the map engine's bookkeeping works, and tells
+ * where a ray meets its bounding box (for World's picking); it renders nothing.
  */
 package com.threed.jpct;
 
@@ -14,7 +14,7 @@ public class Object3D implements java.io.Serializable {
     private static final long serialVersionUID = 1L;
 
     /** The distance World.calcMinDistanceAndObject3D reports when nothing is hit. */
-    public static final float RAY_MISSES = 1.0E12f;
+    public static final float COLLISION_NONE = 1.0E12f;
     public static final int COLLISION_CHECK_NONE = 0;
     public static final int COLLISION_CHECK_OTHERS = 1;
     public static final int SHADING_GOURAUD = 0;
@@ -173,6 +173,67 @@ public class Object3D implements java.io.Serializable {
 
     public float[] getRotation() {
         return rotation.clone();
+    }
+
+    /**
+     * Where the ray orig + t*dir (t >= 0) first meets this object's bounding box, as t times dir's
+     * length, or COLLISION_NONE. The box is in object space; the ray is brought there by undoing the
+     * parents' placement and then this object's: v*scale*rotation about the centre, plus translation.
+     */
+    float calcRayDistance(SimpleVector orig, SimpleVector dir) {
+        float[] box = mesh.getBoundingBox();
+        if (box == null) {
+            return COLLISION_NONE;
+        }
+        float[] o = toObjectSpace(orig.toArray(), true);
+        float[] d = toObjectSpace(dir.toArray(), false);
+        float near = -Float.MAX_VALUE;
+        float far = Float.MAX_VALUE;
+        for (int a = 0; a < 3; a++) {
+            float min = box[a * 2];
+            float max = box[a * 2 + 1];
+            if (d[a] == 0f) {
+                if (o[a] < min || o[a] > max) {
+                    return COLLISION_NONE;
+                }
+                continue;
+            }
+            float t1 = (min - o[a]) / d[a];
+            float t2 = (max - o[a]) / d[a];
+            near = Math.max(near, Math.min(t1, t2));
+            far = Math.min(far, Math.max(t1, t2));
+        }
+        if (near > far || far < 0f) {
+            return COLLISION_NONE;
+        }
+        return (near >= 0f ? near : far) * dir.length();
+    }
+
+    /** A world-space point (or direction) in this object's space. */
+    private float[] toObjectSpace(float[] v, boolean point) {
+        if (!parents.isEmpty()) {
+            v = parents.get(0).toObjectSpace(v, point);
+        }
+        SimpleVector c = getCenter();
+        float x = v[0];
+        float y = v[1];
+        float z = v[2];
+        if (point) {
+            x -= translation.x + c.x;
+            y -= translation.y + c.y;
+            z -= translation.z + c.z;
+        }
+        float[] r = rotation;
+        float[] local = {
+                (x * r[0] + y * r[1] + z * r[2]) / scale,
+                (x * r[3] + y * r[4] + z * r[5]) / scale,
+                (x * r[6] + y * r[7] + z * r[8]) / scale};
+        if (point) {
+            local[0] += c.x;
+            local[1] += c.y;
+            local[2] += c.z;
+        }
+        return local;
     }
 
     public SimpleVector getCenter() {

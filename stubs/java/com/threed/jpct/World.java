@@ -1,7 +1,7 @@
 /*
  * Stand-in for jPCT-AE (com.threed.jpct, a 3D engine not served by any registry): 
  * World. It keeps its objects, polylines, lights, ambient light and camera; rendering and drawing do
- * nothing, and there is no collision detection (calcMinDistanceAndObject3D always reports no hit).
+ * nothing. calcMinDistanceAndObject3D picks for real, against the objects' bounding boxes.
  */
 package com.threed.jpct;
 
@@ -115,8 +115,24 @@ public class World implements java.io.Serializable {
     public void draw(FrameBuffer buffer) {
     }
 
-    /** {Float distance, Object3D}: this stand-in has no collision detection, so always {Object3D.RAY_MISSES, null}. */
+    /**
+     * {Float distance, Object3D}: the nearest visible collision object (COLLISION_CHECK_OTHERS) that
+     * the ray from orig along dir meets within ignoreIfLarger, the distance in units of dir's length;
+     * {Object3D.COLLISION_NONE, null} when it meets none.
+     */
     public Object[] calcMinDistanceAndObject3D(SimpleVector orig, SimpleVector dir, float ignoreIfLarger) {
-        return new Object[] {Object3D.RAY_MISSES, null};
+        float nearest = Object3D.COLLISION_NONE;
+        Object3D hit = null;
+        for (Object3D o : objects) {
+            if (o.getCollisionMode() != Object3D.COLLISION_CHECK_OTHERS || !o.getVisibility()) {
+                continue;
+            }
+            float distance = o.calcRayDistance(orig, dir);
+            if (distance <= ignoreIfLarger && distance < nearest) {
+                nearest = distance;
+                hit = o;
+            }
+        }
+        return new Object[] {nearest, hit};
     }
 }

@@ -3,6 +3,9 @@ package com.quanetro.ffce.business.map3d;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
@@ -10,12 +13,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.mirero.galvalio.map.engine.MapGLSurfaceView;
+import com.mirero.galvalio.map.engine.MapScreenPoints;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
 import com.quanetro.ffce.business.map3d.activity.MapChoiseShopActivity;
 import com.quanetro.ffce.business.map3d.activity.MapProjectFeedbackActivity;
 import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
+import com.quanetro.ffce.business.map3d.bean.PublishStoreDisplayBean;
 import com.quanetro.ffce.business.publish.view.ChoiseMapView;
 import com.quanetro.ffce.business.vr.activity.VrVideoActivity;
 import com.lling.photopicker.PhotoPickerActivity;
@@ -271,5 +277,58 @@ public class MapJobsTest extends AppTestBase {
         Intent video = shadowOf(shown).getNextStartedActivity();
         assertEquals(VrVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://video.example/pano_4001_f1_atrium.mp4", video.getStringExtra("VrUrl"));
+    }
+
+    @Test
+    public void aTapOnAStoreOnTheMapShowsItsPageAndATapBesideTheStoresSelectsNothing() {
+        // a new shop on F1, the floor the map opens on
+        backend.store().insert("mapStores", "id", JSONObject.parseObject("{\"subjectId\":4001,\"floorNo\":1,\"type\":2,"
+                + "\"subjectStoreNo\":\"S1004\",\"mapStoreNo\":\"4001_F1_4\",\"reqArea\":\"60\"}"));
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
+        WebView page = map.findViewById(R.id.custom_webview);
+
+        // the floor in front of the shops
+        tap(MapScreenPoints.ofGround(0, -15, 1));
+        assertNull(shadowOf(page).getLastLoadedUrl());
+
+        tap(MapScreenPoints.ofStore("4001_F1_4"));
+        waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).endsWith("shopdetail.html?subjectId=4001&storeNo=4001_F1_4"));
+    }
+
+    @Test
+    public void aTapOnAFreeRequirementSlotOnTheMapPicksItForTheForm() {
+        // a new shop on F1 offered as a requirement slot
+        backend.store().insert("mapStores", "id", JSONObject.parseObject("{\"subjectId\":4001,\"floorNo\":1,\"type\":2,"
+                + "\"subjectStoreNo\":\"S1004\",\"mapStoreNo\":\"4001_F1_4\",\"reqArea\":\"60\"}"));
+        backend.store().list("mapRequirementDisplays").get(0).getJSONArray("displaysEntities").add(JSONObject.parseObject(
+                "{\"id\":9004,\"name\":\"F1-04 铺位\",\"mapStoreNo\":\"4001_F1_4\",\"subjectStoreNo\":\"S1004\",\"subjectFloorNo\":1}"));
+        application();
+        Activity form = ChatJobsTest.host();
+        ChoiseMapView row = new ChoiseMapView(form);
+        row.setRegionInfo("4001", "示例广场", "4001", 0);
+        row.findViewById(R.id.choise_map_ctv).performClick();
+        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
+        PublishMapActivity slots = (PublishMapActivity) start(open).get();
+        waitFor(() -> slots.currentFloorNo != -1 && slots.getFragmentManager().findFragmentByTag("loading") == null);
+
+        tap(MapScreenPoints.ofStore("4001_F1_4"));
+        android.app.Fragment confirm = slots.getFragmentManager().findFragmentByTag("date");
+        assertEquals("该位置为此招商需求对应的铺位位置？",
+                ((android.widget.TextView) confirm.getView().findViewById(R.id.introduce_tv)).getText().toString());
+        confirm.getView().findViewById(R.id.true_tv).performClick();
+        assertTrue(slots.isFinishing());
+        assertEquals(52, shadowOf(slots).getResultCode());
+        PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean picked = (PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean)
+                shadowOf(slots).getResultIntent().getSerializableExtra("selectedStoreBean");
+        assertEquals("S1004", picked.getSubjectStoreNo());
+    }
+
+    /** A finger's tap at the point on the map view, counted once the double-tap wait is over. */
+    static void tap(int[] point) {
+        View view = MapGLSurfaceView.sGLSurfaceView;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 }
