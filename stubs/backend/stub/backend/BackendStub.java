@@ -206,6 +206,16 @@ public class BackendStub {
             if (!v.getKey().equals(idVar)) fields.put(v.getKey(), v.getValue());
         }
         if (r.mine) fields.put("userId", uid);
+        JSONObject where;
+        synchronized (store) {
+            where = r.where == null ? null : (JSONObject) fill(r.where, fields, uid);
+            for (Object check : r.refuse) {
+                JSONObject refusal = (JSONObject) check;
+                if (something(fill(refusal.get("when"), fields, uid))) {
+                    return reply(refusal.getIntValue("status"), refusal.getString("message"), null);
+                }
+            }
+        }
 
         switch (r.kind) {
             case "page":
@@ -223,7 +233,7 @@ public class BackendStub {
                 List<JSONObject> found = new ArrayList<>();
                 for (JSONObject rec : store.select(r.collection, filters)) {
                     JSONObject seen = view(rec, uid);
-                    if (matchesKeywords(r, seen, params) && matchesWhere(r, seen)) found.add(shown(r, seen, uid));
+                    if (matchesKeywords(r, seen, params) && matchesWhere(where, seen)) found.add(shown(r, seen, uid));
                 }
                 if ("one".equals(r.kind)) {
                     if (found.isEmpty() && r.empty != null) return done(r, (JSONObject) fill(r.empty, fields, uid));
@@ -258,7 +268,7 @@ public class BackendStub {
                 if ("set".equals(r.kind) && id == null && params.get(r.idsKey) instanceof List) {
                     int changed = 0;
                     for (String one : Store.ids(params.get(r.idsKey))) {
-                        JSONObject rec = store.find(r.collection, r.idField, one);
+                        JSONObject rec = find(r, one, where);
                         if (rec != null) {
                             write(r, rec, fields, uid);
                             changed++;
@@ -266,7 +276,7 @@ public class BackendStub {
                     }
                     return changed == 0 ? reply(NOT_FOUND, "记录不存在", null) : reply(OK, "成功", true);
                 }
-                JSONObject rec = id == null ? null : r.mine ? own(r, id, uid) : store.find(r.collection, r.idField, id);
+                JSONObject rec = id == null ? null : r.mine ? own(r, id, uid, where) : find(r, id, where);
                 if (id == null && r.mine) {
                     List<JSONObject> own = store.select(r.collection, java.util.Collections.singletonMap("userId", uid));
                     rec = own.isEmpty() ? null : own.get(0);
@@ -301,7 +311,7 @@ public class BackendStub {
                 List<String> ids = id != null ? Store.ids(id) : Store.ids(params.get(r.idsKey));
                 int removed = 0;
                 for (String one : ids) {
-                    JSONObject rec = r.mine ? own(r, one, uid) : store.find(r.collection, r.idField, one);
+                    JSONObject rec = r.mine ? own(r, one, uid, where) : find(r, one, where);
                     synchronized (store) {
                         if (rec != null && store.list(r.collection).remove(rec)) removed++;
                     }
@@ -335,13 +345,23 @@ public class BackendStub {
         return String.valueOf(rec.get("userId")).equals(String.valueOf(uid));
     }
 
-    /** The caller's record with this id (records of several users may share one, as bindings do). */
-    private JSONObject own(Route r, Object id, Object uid) {
+    /** The caller's record with this id (records of several users may share one, as bindings do) and the "where" values. */
+    private JSONObject own(Route r, Object id, Object uid, JSONObject where) {
         JSONObject filters = new JSONObject();
         filters.put(r.idField, id);
         filters.put("userId", uid);
         for (JSONObject rec : store.select(r.collection, filters)) {
-            if (owns(rec, uid)) return rec;
+            if (owns(rec, uid) && matchesWhere(where, rec)) return rec;
+        }
+        return null;
+    }
+
+    /** The record with this id that has the "where" values (a team's member: its category's id and the user's). */
+    private JSONObject find(Route r, Object id, JSONObject where) {
+        synchronized (store) {
+            for (JSONObject rec : store.list(r.collection)) {
+                if (String.valueOf(rec.get(r.idField)).equals(String.valueOf(id)) && matchesWhere(where, rec)) return rec;
+            }
         }
         return null;
     }
@@ -366,10 +386,10 @@ public class BackendStub {
         return copy;
     }
 
-    /** Whether the record, as the caller sees it, has each of the route's "where" values. */
-    private static boolean matchesWhere(Route r, JSONObject rec) {
-        if (r.where == null) return true;
-        for (Map.Entry<String, Object> w : r.where.entrySet()) {
+    /** Whether the record, as the caller sees it, has each of the route's "where" values (filled from the request). */
+    private static boolean matchesWhere(JSONObject where, JSONObject rec) {
+        if (where == null) return true;
+        for (Map.Entry<String, Object> w : where.entrySet()) {
             if (!String.valueOf(w.getValue()).equals(String.valueOf(rec.get(w.getKey())))) return false;
         }
         return true;
@@ -441,6 +461,8 @@ public class BackendStub {
      * laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
      * "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list: the object
      * filled once per element of the record's list field, "{item}" being the element.
+     * {"$if": template, "then": t, "else": e} is t when the template fills to something (not null or
+     * false), else e; without "then" it is the template's own value, without "else" null.
      */
     private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {
@@ -469,6 +491,11 @@ public class BackendStub {
                 out.add(one);
             }
             return out;
+        }
+        if (map != null && map.containsKey("$if")) {
+            Object value = fill(map.get("$if"), rec, uid);
+            if (!something(value)) return map.containsKey("else") ? fill(map.get("else"), rec, uid) : null;
+            return map.containsKey("then") ? fill(map.get("then"), rec, uid) : value;
         }
         if (map != null && map.containsKey("$initials")) {
             Object text = fill(map.get("$initials"), rec, uid);
@@ -518,6 +545,11 @@ public class BackendStub {
             return out;
         }
         return template;
+    }
+
+    /** Whether a filled template is something: neither null (a lookup that found nothing) nor false. */
+    private static boolean something(Object value) {
+        return value != null && !Boolean.FALSE.equals(value);
     }
 
     /** The value at the field path; through a list, its first element's. */

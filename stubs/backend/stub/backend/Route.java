@@ -19,12 +19,17 @@
  * "keywords" (param -> field paths: a sent keyword keeps the records with it in one of those texts).
  * A list param filters only when "paths" names it: the records with any of its values there.
  * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
- * a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
- * is filled from the request alone and written after it (the names of the ids sent, say). On a
- * read (page, list, one, get) the "set" is the server's view: each record answered is a copy with
- * it filled from the record. "where" (field -> value) keeps only the records that have those
- * values as the caller sees them ("perUser"); "empty" of a one is the entity when none matches.
+ * a lookup, {"$if": ...}: see BackendStub.fill); a field that fills to null is not written. An
+ * update's "set" is filled from the request alone and written after it (the names of the ids
+ * sent, say). On a read (page, list, one, get) the "set" is the server's view: each record
+ * answered is a copy with it filled from the record. "where" (field -> value, filled from the
+ * request as a set is: "{userId}") keeps only the records that have those values as the caller
+ * sees them ("perUser"); a get, update, set or delete by id takes the record with that id that
+ * has them. "empty" of a one is the entity when none matches, filled from the request.
  * A "mine" get, update, set or delete by id takes the caller's record with that id.
+ * "refuse" ([{"when": template, "status": 60529, "message": ".."}, ...]) refuses the request with
+ * the first check whose template, filled from the request, fills to something (a lookup finds a
+ * record): the rules a server checks its records against before it answers.
  * "checkCode" (the param holding an SMS code: the request is refused unless it is a code sent to
  * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
  * "view" (a template, filled as a "set" is, that a "one" answers in place of the record found),
@@ -68,6 +73,7 @@ public class Route {
     final String pageKey;
     final JSONObject view;
     final JSONObject where;
+    final List<Object> refuse;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -93,6 +99,7 @@ public class Route {
         pageKey = o.containsKey("pageKey") ? o.getString("pageKey") : "page";
         view = o.getJSONObject("view");
         where = o.getJSONObject("where");
+        refuse = o.containsKey("refuse") ? o.getJSONArray("refuse") : java.util.Collections.<Object>emptyList();
     }
 
     static String[] split(String path) {

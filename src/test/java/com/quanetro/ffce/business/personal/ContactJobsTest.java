@@ -6,9 +6,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.AddContactActivity;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
@@ -17,13 +19,16 @@ import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactManagingActivity;
 import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
 import com.quanetro.ffce.business.personal.fragment.ContactDetailFragment;
+import com.quanetro.ffce.business.personal.fragment.PersonalContactFragment;
 import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
 import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -55,6 +60,26 @@ public class ContactJobsTest extends PersonalTestBase {
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
         ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
+    }
+
+    @Test
+    public void aUserAddedFromHisCardIsListedInMyContacts() {
+        signIn(1002);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1003, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> card.findViewById(R.id.ll_add).isShown());
+        click(card, R.id.ll_add);
+        waitFor(card::isFinishing);
+        assertEquals("添加联系人成功", ShadowToast.getTextOfLatestToast());
+
+        click(main, R.id.personal_center_contact);
+        PersonalContactActivity contacts = (PersonalContactActivity) next(main).get();
+        waitFor(() -> find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
+        StickyListHeadersListView list = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        String rows = texts(list.getAdapter().getView(0, null, list.getWrappedList())) + texts(list.getAdapter().getView(1, null, list.getWrappedList()));
+        assertTrue(rows, rows.contains("王五") && rows.contains("张三"));
     }
 
     @Test
@@ -141,7 +166,7 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void aBrandsContactsAreManagedFromItsRow() {
+    public void aMemberAddedToABrandsTeamShowsInItsContacts() {
         signIn(1002);
         MainActivity main = openCentre();
         click(main, R.id.personal_center_brand);
@@ -150,10 +175,62 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
         PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
-        waitFor(() -> requested("/user/category/3001/contacts"));
+        waitFor(() -> find(managing.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
+        StickyListHeadersListView team = find(managing.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 1);
         ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
         waitFor(() -> requested("/users/category/3001/members/view"));
+
+        // 张三, registered and real-name certified: the check fills his card in and locks it
         click(managing, R.id.topbar_right_tv);
         assertTrue(shadowNext(managing, AddContactActivity.class));
+        Intent toAdd = shadowOf(managing).getNextStartedActivity();
+        AddContactActivity add = (AddContactActivity) start(toAdd).get();
+        ((EditText) add.findViewById(R.id.add_contact_phone_num_et)).setText("13800000001");
+        EditText name = add.findViewById(R.id.perfect_company_name);
+        waitFor(() -> "张三".equals(name.getText().toString()));
+        assertFalse(name.isEnabled());
+        click(add, R.id.add_contact_selected_commit);
+        waitFor(add::isFinishing);
+        shadowOf(managing).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> team.getAdapter().getCount() == 2);
+        View added = null;
+        for (int i = 0; i < 2; i++) {
+            View row = team.getAdapter().getView(i, null, team.getWrappedList());
+            if (texts(row).contains("张三")) added = row;
+        }
+        assertTrue(added != null);
+        // his level is the one he holds, not a new member's blank one
+        assertEquals(View.VISIBLE, added.findViewById(R.id.real_authentication_iv).getVisibility());
+
+        // the brand's page lists him among its contacts
+        UrlNavigator.openBrandDetail(managing, "3001", "");
+        android.app.Activity detail = next(managing).get();
+        waitFor(() -> shows(detail, "招商经理 | 招商部") && shows(detail, "拓展总监 | 拓展部"));
+    }
+
+    @Test
+    public void theContactCheckLocksOutATeamMemberAndLeavesAnUncertifiedCardOpen() {
+        signIn(1002);
+        JSONObject uncertified = backend.store().find("users", 1003).getJSONObject("supplementAuthDetail");
+        uncertified.put("identityType", 2);
+        uncertified.put("userAuthName", "王五");
+        Intent toAdd = new Intent(app(), AddContactActivity.class)
+                .putExtra("theType", PersonalContactFragment.CONTACT_TYPE.brand_managing).putExtra("managingId", "3001");
+        AddContactActivity add = (AddContactActivity) start(toAdd).get();
+        EditText phone = add.findViewById(R.id.add_contact_phone_num_et);
+        EditText name = add.findViewById(R.id.perfect_company_name);
+        View commit = add.findViewById(R.id.add_contact_selected_commit);
+        // 李四 is in the brand's team already
+        phone.setText("13800000002");
+        waitFor(() -> "李四".equals(name.getText().toString()));
+        assertFalse(commit.isEnabled());
+        assertEquals(add.getString(R.string.string_add_contact_no_register_and_authself), ShadowToast.getTextOfLatestToast());
+        // 王五 has not been certified: his card is filled in and left open to change
+        phone.setText("");
+        phone.setText("13800000003");
+        waitFor(() -> "王五".equals(name.getText().toString()));
+        assertTrue(name.isEnabled());
+        assertTrue(commit.isEnabled());
     }
 }

@@ -1,8 +1,10 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
@@ -43,19 +45,27 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void manageABoundProjectsRequirementsAndTeam() {
+    public void manageABoundProjectsRequirementsAndRemoveAMemberOfItsTeam() {
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
         waitFor(() -> find(manage.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
         StickyListHeadersListView team = find(manage.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() > 0);
-        boolean found = false;
-        for (int i = 0; i < team.getAdapter().getCount(); i++) {
-            found |= team.getAdapter().getItem(i).toString().contains("王五") || texts(team.getAdapter().getView(i, null, team)).contains("王五");
+        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 2);
+        View member = null;
+        for (int i = 0; i < 2; i++) {
+            View row = team.getAdapter().getView(i, null, team.getWrappedList());
+            if (texts(row).contains("王五")) member = row;
         }
-        assertTrue(found);
+        assertTrue(member != null);
+
+        // 王五's row swiped open, 解绑, confirmed: he is no longer in the team
+        find(member, SwipeLayout.class).open();
+        member.findViewById(R.id.item_add_unbinding).performClick();
+        confirm(manage);
+        waitFor(() -> team.getAdapter().getCount() == 1);
+        assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
     }
 
     @Test
