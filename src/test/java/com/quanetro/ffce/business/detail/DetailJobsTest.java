@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,20 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals("7001", intention.getString("requirementId"));
         assertEquals("我对您发布的铺位很感兴趣，请尽快和我联系详谈！", intention.getString("content"));
         assertEquals("1002", backend.store().list("v2Intentions").get(0).getString("userId"));
+
+        // a second one on the same shop is refused
+        pause();
+        click(detail, R.id.detail_project_send_intent);
+        waitFor(() -> "您已发送过意向，无需重复发送！如需了解进展，请直接电话联系！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, requested("v2/intentions"));
+    }
+
+    @Test
+    public void noIntentionGoesOnTheProjectSidesOwnShop() {
+        Activity detail = open(1001, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
+        click(detail, R.id.detail_project_send_intent);
+        waitFor(() -> "抱歉，无法给自己所在项目发送意向！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(detail.getFragmentManager().findFragmentByTag("intention"));
     }
 
     @Test

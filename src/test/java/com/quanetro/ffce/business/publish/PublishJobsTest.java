@@ -57,6 +57,7 @@ public class PublishJobsTest extends PublishTestBase {
         Activity detail = start(nextStarted(publish)).get();
         waitFor(() -> shows(detail, "一层中庭"));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.detail_project_no_data).getVisibility());
+        assertEquals("示例中心", ((android.widget.TextView) detail.findViewById(R.id.detail_project_name)).getText().toString());
 
         // the project's page lists it among its requirements
         UrlNavigator.openProjectDetail(detail, "5002", "");
