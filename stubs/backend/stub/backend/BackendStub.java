@@ -431,14 +431,14 @@ public class BackendStub {
     /**
      * The template with each "{field}" in its texts replaced by the record's field; a text that is
      * just "{field}" or "{field.path}" takes its value (through a list, its first element's), "{now}"
-     * is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
+     * is the time in ms, "{uid}" the caller's user id. An object {"$find": collection, field: template, ...} becomes the first
      * record of that collection whose fields equal the filled templates (a list template matches any
      * of its values), or null, also when a template fills to null: a server's lookup of what an id
      * names. "$find": "collection.path" looks among the objects at that path of its records (a
      * dictionary's entries: "datas.supports"). With "$all": true it is the list of all of them as the
      * caller sees them (perUser), with "$count": true their number; with "$get": path, the value
-     * there; with "$as": template, a copy of the record with that template, filled from the record,
-     * laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
+     * there; with "$as": template, a copy of the record (of each, with "$all") with that template,
+     * filled from the record, laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
      * "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list: the object
      * filled once per element of the record's list field, "{item}" being the element.
      */
@@ -446,6 +446,7 @@ public class BackendStub {
         if (template instanceof String) {
             String text = (String) template;
             if ("{now}".equals(text)) return System.currentTimeMillis();
+            if ("{uid}".equals(text)) return uid;
             if (text.matches("\\{\\w+(\\.\\w+)*}")) return at(rec, text.substring(1, text.length() - 1).split("\\."));
             for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
             return text;
@@ -499,18 +500,13 @@ public class BackendStub {
             }
             if (Boolean.TRUE.equals(map.get("$all"))) {
                 JSONArray out = new JSONArray();
-                for (JSONObject one : found) out.add(view(one, uid));
+                for (JSONObject one : found) out.add(laidOver(map, view(one, uid), uid));
                 return out;
             }
             if (Boolean.TRUE.equals(map.get("$count"))) return found.size();
             if (found.isEmpty()) return null;
             if (map.containsKey("$get")) return at(found.get(0), String.valueOf(map.get("$get")).split("\\."));
-            if (!map.containsKey("$as")) return found.get(0);
-            JSONObject copy = (JSONObject) found.get(0).clone();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) fill(map.get("$as"), found.get(0), uid)).entrySet()) {
-                if (e.getValue() != null) copy.put(String.valueOf(e.getKey()), e.getValue());
-            }
-            return copy;
+            return laidOver(map, found.get(0), uid);
         }
         if (map != null) {
             JSONObject out = new JSONObject(true);
@@ -518,6 +514,16 @@ public class BackendStub {
             return out;
         }
         return template;
+    }
+
+    /** The record found by a lookup, or a copy with the lookup's "$as" template, filled from the record, laid over it. */
+    private JSONObject laidOver(Map<?, ?> lookup, JSONObject rec, Object uid) {
+        if (!lookup.containsKey("$as")) return rec;
+        JSONObject copy = (JSONObject) rec.clone();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) fill(lookup.get("$as"), rec, uid)).entrySet()) {
+            if (e.getValue() != null) copy.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        return copy;
     }
 
     /** The value at the field path; through a list, its first element's. */

@@ -18,8 +18,8 @@
  * "perUser" (a set writes its fields for the caller only; reads show each caller its own),
  * "keywords" (param -> field paths: a sent keyword keeps the records with it in one of those texts).
  * A list param filters only when "paths" names it: the records with any of its values there.
- * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, {"$find": ...}
- * a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
+ * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, "{uid}" = the
+ * caller's user id, {"$find": ...} a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
  * is filled from the request alone and written after it (the names of the ids sent, say). On a
  * read (page, list, one, get) the "set" is the server's view: each record answered is a copy with
  * it filled from the record. "where" (field -> value) keeps only the records that have those

@@ -38,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,14 @@ public class SeckillJobsTest extends AppTestBase {
         assertEquals(210.0, bid.getDoubleValue("bidPrice"), 0);
         assertEquals(2, bid.getIntValue("auctionId"));
         waitFor(() -> detail.getString(R.string.string_seckill_bid_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the detail reloads: one more bidder, and this brand has bid
+        waitFor(() -> shows(detail, "2 人"));
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        assertEquals(detail.getString(R.string.string_seckill_bid_repeat), ShadowToast.getTextOfLatestToast());
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(my, "出价成功"));
     }
 
     /** Presses the confirm button of the app's confirm dialog. */
@@ -223,6 +232,17 @@ public class SeckillJobsTest extends AppTestBase {
         JSONObject apply = lastRequest("POST", "/auctions/requirements/11/applies").getJSONObject("params");
         assertEquals(3002, apply.getIntValue("categoryId"));
         assertEquals(1, apply.getIntValue("auctionId"));
+        // the detail reloads: one more reservation, and this brand's is pending
+        waitFor(() -> shows(detail, "3 人"));
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        waitFor(() -> detail.getString(R.string.string_seckill_detail_toast_yue_ing_no_repeat).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(my, "示例广场 1F-A01"));
+        assertTrue(shows(my, "示例书店"));
+        assertTrue(shows(my, "审核中"));
     }
 
     @Test
@@ -253,7 +273,7 @@ public class SeckillJobsTest extends AppTestBase {
         SeckillOrderActivity orders = (SeckillOrderActivity) next(none).get();
         RecyclerView rv = orders.findViewById(R.id.rcv_order);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertTrue(shows(orders, "示例书店"));
+        assertTrue(shows(orders, "示例面包"));
         tap(none.findViewById(R.id.btn_look_good_brand));
         Intent shops = shadowOf(none).getNextStartedActivity();
         assertEquals(SeckillHotStoreListActivity.class.getName(), shops.getComponent().getClassName());
@@ -316,14 +336,19 @@ public class SeckillJobsTest extends AppTestBase {
         shadowOf(reg).receiveResult(ruleIntent, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
         waitFor(() -> reg.isFinishing());
         List<JSONObject> saved = backend.store().list("seckillProjectApplies");
-        assertEquals(1, saved.size());
-        JSONObject p = saved.get(0);
+        JSONObject p = saved.get(saved.size() - 1);
         assertEquals(7003, p.getIntValue("categoryId"));
         assertEquals(5002, p.getIntValue("reqId"));
         assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
         assertEquals(1, p.getIntValue("bidType"));
         assertEquals("13800000001", p.getJSONArray("contactEntryList").getJSONObject(0).getString("mobile"));
         assertEquals(new java.text.SimpleDateFormat("yyyy.M.d").parse(day).getTime(), p.getLongValue("beginTime"));
+        // My seckill lists the registration, pending, at the start price typed
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity again = (SeckillMySeckillNewActivity) next(from).get();
+        RecyclerView rows = again.findViewById(R.id.rv_my_seckill_store_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == saved.size());
+        assertTrue(shows(again, "180"));
     }
 
     /** A numbered day (after the day after tomorrow) picked on the lease start's calendar: the day the field shows. */

@@ -120,16 +120,6 @@ public class SeckillRulesTest extends AppTestBase {
     }
 
     @Test
-    public void aShopAlreadyReservedIsNotReservedAgain() {
-        shop(11).put("auditStatus", 1);
-        login(1002);
-        SeckillStoreDetailActivity d = detail(11);
-        tap(d.findViewById(R.id.btn_seckill_store_detail_confirm));
-        waitFor(() -> d.getString(R.string.string_seckill_detail_toast_yue_ing_no_repeat).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(d).getNextStartedActivity());
-    }
-
-    @Test
     public void detailSharesTheShopPageToAWeChatChat() {
         login(1002);
         SeckillStoreDetailActivity d = detail(11);
