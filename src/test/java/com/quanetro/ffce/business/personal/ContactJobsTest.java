@@ -80,6 +80,11 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         String rows = texts(list.getAdapter().getView(0, null, list.getWrappedList())) + texts(list.getAdapter().getView(1, null, list.getWrappedList()));
         assertTrue(rows, rows.contains("王五") && rows.contains("张三"));
+        // his card, opened again, no longer offers 添加
+        UIHelper.openContactDetailForResult(main, 1003, 80);
+        ContactDetailActivity again = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(again, "王五"));
+        assertFalse(again.findViewById(R.id.ll_add).isShown());
     }
 
     @Test
