@@ -164,7 +164,7 @@ public class BackendStub {
                 return;
             }
             @SuppressWarnings("unchecked")
-            JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, token,
+            JSONObject reply = shape((Route) match[0], answer((Route) match[0], (Map<String, String>) match[1], params, accounts.userOf(token),
                     "upload".equals(((Route) match[0]).kind) ? files(type, bytes) : null));
             store.stampNow(reply);
             log.put("reply", reply);
@@ -178,14 +178,14 @@ public class BackendStub {
     }
 
     /** The generic handler: store and read the route's collection; accounts do the rest. */
-    JSONObject answer(Route r, Map<String, String> vars, JSONObject params, String token, List<JSONObject> files) {
-        Object uid = accounts.userOf(token);
+    JSONObject answer(Route r, Map<String, String> vars, JSONObject params, Object uid, List<JSONObject> files) {
         if ((r.login || r.mine) && uid == null) {
             return reply(LOGGED_OUT, "登录已失效，请重新登录", null);
         }
         if (Accounts.KINDS.contains(r.kind)) {
             return accounts.answer(r.kind, vars, params, uid);
         }
+        params = withCriteria(r, params, uid);
         if (r.checkCode != null) {
             synchronized (store) {
                 JSONObject refused = accounts.checkCode(params.getString("mobile"), params.getString(r.checkCode));
@@ -216,15 +216,20 @@ public class BackendStub {
                     Object v = f.getValue();
                     boolean list = v instanceof List && !((List<?>) v).isEmpty() && r.paths.containsKey(f.getKey());
                     if (v != null && !"".equals(v) && !(v instanceof Map) && (list || !(v instanceof List))
-                            && !r.keywords.containsKey(f.getKey())) {
+                            && !r.keywords.containsKey(f.getKey()) && !isRange(r, f.getKey())) {
                         filters.put(r.paths.containsKey(f.getKey()) ? r.paths.getString(f.getKey()) : f.getKey(), v);
                     }
                 }
+                // each record as the caller and the route see it, and the filters on that view
                 List<JSONObject> found = new ArrayList<>();
-                for (JSONObject rec : store.select(r.collection, filters)) {
-                    JSONObject seen = view(rec, uid);
-                    if (matchesKeywords(r, seen, params) && matchesWhere(r, seen)) found.add(shown(r, seen, uid));
+                for (JSONObject rec : store.select(r.collection, new JSONObject())) {
+                    JSONObject seen = shown(r, view(rec, uid), uid, params);
+                    if (Store.matches(seen, filters) && matchesKeywords(r, seen, params) && matchesWhere(r, seen)
+                            && matchesRanges(r, seen, params)) {
+                        found.add(seen);
+                    }
                 }
+                found = grouped(r, found);
                 if ("one".equals(r.kind)) {
                     if (found.isEmpty() && r.empty != null) return done(r, (JSONObject) fill(r.empty, fields, uid));
                     if (found.isEmpty()) return reply(NOT_FOUND, "记录不存在", null);
@@ -285,7 +290,7 @@ public class BackendStub {
                 } else if ("set".equals(r.kind)) {
                     write(r, rec, fields, uid);
                 }
-                return done(r, "get".equals(r.kind) ? shown(r, view(rec, uid), uid) : view(rec, uid));
+                return done(r, "get".equals(r.kind) ? shown(r, view(rec, uid), uid, params) : view(rec, uid));
             }
             case "upload": {
                 JSONObject first = null;
@@ -358,12 +363,86 @@ public class BackendStub {
         }
     }
 
-    /** A read's record as the route shows it: a copy with its "set" filled from it (a server's view of the record). */
-    private JSONObject shown(Route r, JSONObject rec, Object uid) {
+    /**
+     * A read's record as the route shows it: a copy with its "set" filled from it (a server's view
+     * of the record), the request's params being "{request.name}".
+     */
+    private JSONObject shown(Route r, JSONObject rec, Object uid, JSONObject params) {
         if (r.set == null) return rec;
         JSONObject copy = (JSONObject) rec.clone();
-        apply(r.set, copy, rec, uid);
+        JSONObject known = (JSONObject) rec.clone();
+        known.put("request", params);
+        apply(r.set, copy, known, uid);
         return copy;
+    }
+
+    /** The params with the route's "criteria", filled from them, laid over them (what a stored search holds). */
+    private JSONObject withCriteria(Route r, JSONObject params, Object uid) {
+        if (r.criteria == null) return params;
+        JSONObject laid = (JSONObject) params.clone();
+        apply(r.criteria, laid, params, uid);
+        return laid;
+    }
+
+    /** Whether the param is one of the route's ranges (not an equality filter). */
+    private static boolean isRange(Route r, String param) {
+        return r.atLeast.containsKey(param) || r.atMost.containsKey(param) || r.within.containsKey(param);
+    }
+
+    /**
+     * Whether the record has a number at least ("atLeast") or at most ("atMost") each such param
+     * sent at the field path it names, and at each "within" path a time no longer ago than the
+     * period that the param's value names ({"path": .., "ms": {value: period in ms}}).
+     */
+    private static boolean matchesRanges(Route r, JSONObject rec, JSONObject params) {
+        for (Map.Entry<String, Object> e : r.atLeast.entrySet()) {
+            if (!reaches(rec, String.valueOf(e.getValue()), params.get(e.getKey()), 1)) return false;
+        }
+        for (Map.Entry<String, Object> e : r.atMost.entrySet()) {
+            if (!reaches(rec, String.valueOf(e.getValue()), params.get(e.getKey()), -1)) return false;
+        }
+        for (Map.Entry<String, Object> e : r.within.entrySet()) {
+            JSONObject period = (JSONObject) e.getValue();
+            Object ms = period.getJSONObject("ms").get(String.valueOf(params.get(e.getKey())));
+            if (ms != null && !reaches(rec, period.getString("path"), System.currentTimeMillis() - Long.parseLong(String.valueOf(ms)), 1)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether a number at the path is on the bound's side (1 = at least, -1 = at most); no bound sent passes. */
+    private static boolean reaches(JSONObject rec, String path, Object bound, int side) {
+        if (bound == null || !String.valueOf(bound).matches("-?\\d+(\\.\\d+)?")) return true;
+        List<String> values = new ArrayList<>();
+        Store.values(rec, path.split("\\."), 0, values);
+        for (String v : values) {
+            if (v.matches("-?\\d+(\\.\\d+)?") && side * Double.compare(Double.parseDouble(v), Double.parseDouble(String.valueOf(bound))) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The records in the route's "group"s: one a value of the object at the "by" path (a city), by
+     * its id, in the order first found, a copy of that object with its records in the "into" field.
+     */
+    private static List<JSONObject> grouped(Route r, List<JSONObject> found) {
+        if (r.group == null) return found;
+        Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (JSONObject rec : found) {
+            Object by = at(rec, r.group.getString("by").split("\\."));
+            if (!(by instanceof JSONObject)) continue;
+            String id = String.valueOf(((JSONObject) by).get("id"));
+            if (!groups.containsKey(id)) {
+                JSONObject group = (JSONObject) ((JSONObject) by).clone();
+                group.put(r.group.getString("into"), new JSONArray());
+                groups.put(id, group);
+            }
+            groups.get(id).getJSONArray(r.group.getString("into")).add(rec);
+        }
+        return new ArrayList<>(groups.values());
     }
 
     /** Whether the record, as the caller sees it, has each of the route's "where" values. */
@@ -429,9 +508,9 @@ public class BackendStub {
     }
 
     /**
-     * The template with each "{field}" in its texts replaced by the record's field; a text that is
-     * just "{field}" or "{field.path}" takes its value (through a list, its first element's), "{now}"
-     * is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
+     * The template with each "{field}" or "{field.path}" in its texts replaced by the record's
+     * value there; a text that is just "{field}" or "{field.path}" takes its value (through a list,
+     * its first element's; "pictures.0" names an element), "{now}" is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
      * record of that collection whose fields equal the filled templates (a list template matches any
      * of its values), or null, also when a template fills to null: a server's lookup of what an id
      * names. "$find": "collection.path" looks among the objects at that path of its records (a
@@ -441,14 +520,16 @@ public class BackendStub {
      * laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
      * "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list: the object
      * filled once per element of the record's list field, "{item}" being the element.
+     * {"$first": [template, ...]} is the first that fills to something. {"$after": time, "$than":
+     * time} is 1 when the first time is the later, else 0 (a server's "new since"). {"$read": ...}
+     * is what another route finds (see read).
      */
     private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {
             String text = (String) template;
             if ("{now}".equals(text)) return System.currentTimeMillis();
             if (text.matches("\\{\\w+(\\.\\w+)*}")) return at(rec, text.substring(1, text.length() - 1).split("\\."));
-            for (Map.Entry<String, Object> f : rec.entrySet()) text = text.replace("{" + f.getKey() + "}", String.valueOf(f.getValue()));
-            return text;
+            return fillText(text, rec);
         }
         if (template instanceof List) {
             JSONArray out = new JSONArray();
@@ -469,6 +550,18 @@ public class BackendStub {
                 out.add(one);
             }
             return out;
+        }
+        if (map != null && map.containsKey("$read")) return read(map, rec, uid);
+        if (map != null && map.containsKey("$after")) {
+            Object time = fill(map.get("$after"), rec, uid), than = fill(map.get("$than"), rec, uid);
+            return time != null && than != null && Double.parseDouble(String.valueOf(time)) > Double.parseDouble(String.valueOf(than)) ? 1 : 0;
+        }
+        if (map != null && map.containsKey("$first")) {
+            for (Object one : (List<?>) map.get("$first")) {
+                Object value = fill(one, rec, uid);
+                if (value != null) return value;
+            }
+            return null;
         }
         if (map != null && map.containsKey("$initials")) {
             Object text = fill(map.get("$initials"), rec, uid);
@@ -520,13 +613,53 @@ public class BackendStub {
         return template;
     }
 
-    /** The value at the field path; through a list, its first element's. */
+    /** The value at the field path; through a list, its first element's, or the one a number names ("pictures.0"). */
     private static Object at(Object node, String[] path) {
         for (String key : path) {
+            if (node instanceof List && key.matches("\\d+")) {
+                int i = Integer.parseInt(key);
+                node = i < ((List<?>) node).size() ? ((List<?>) node).get(i) : null;
+                continue;
+            }
             if (node instanceof List) node = ((List<?>) node).isEmpty() ? null : ((List<?>) node).get(0);
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
         return node;
+    }
+
+    /** The text with each "{field}" or "{field.path}" whose field the record has replaced by its value. */
+    private static String fillText(String text, JSONObject rec) {
+        Matcher m = Pattern.compile("\\{(\\w+)((\\.\\w+)*)}").matcher(text);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String value = rec.containsKey(m.group(1)) ? String.valueOf(at(rec, (m.group(1) + m.group(2)).split("\\."))) : m.group();
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    /**
+     * What another route reads, as this server would answer it to the caller: {"$read": "METHOD
+     * HOST path", param: template, ...} (params that fill to null are not sent) is the records it
+     * finds (a page's records, a one's record), or null when it answers no success; with
+     * "$count": true, how many it finds.
+     */
+    private Object read(Map<?, ?> template, JSONObject rec, Object uid) {
+        String[] target = String.valueOf(fill(template.get("$read"), rec, uid)).split(" ", 3);
+        JSONObject params = new JSONObject(true);
+        for (Map.Entry<?, ?> e : template.entrySet()) {
+            Object value = String.valueOf(e.getKey()).startsWith("$") ? null : fill(e.getValue(), rec, uid);
+            if (value != null) params.put(String.valueOf(e.getKey()), value);
+        }
+        Object[] match = store.route(target[0], target[1], target[2], params);
+        @SuppressWarnings("unchecked")
+        JSONObject reply = match == null ? null : answer((Route) match[0], (Map<String, String>) match[1], params, uid, null);
+        if (reply == null || reply.getIntValue("status") != OK) return null;
+        JSONObject page = reply.getJSONObject(((Route) match[0]).pageKey);
+        Object found = "page".equals(((Route) match[0]).kind) && page != null ? page.get("result") : reply.get("entity");
+        if (!Boolean.TRUE.equals(template.get("$count"))) return found;
+        return "page".equals(((Route) match[0]).kind) && page != null ? page.getIntValue("totalNum")
+                : found instanceof List ? ((List<?>) found).size() : found == null ? 0 : 1;
     }
 
     /** Where each initial's characters start in GB2312, whose first level is in pinyin order. */

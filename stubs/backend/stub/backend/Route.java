@@ -22,8 +22,16 @@
  * a lookup: see BackendStub.fill); a field that fills to null is not written. An update's "set"
  * is filled from the request alone and written after it (the names of the ids sent, say). On a
  * read (page, list, one, get) the "set" is the server's view: each record answered is a copy with
- * it filled from the record. "where" (field -> value) keeps only the records that have those
- * values as the caller sees them ("perUser"); "empty" of a one is the entity when none matches.
+ * it filled from the record and the request's params ("{request.name}"); a read's filters,
+ * keywords, ranges and "where" look at that view. "where" (field -> value) keeps only the records
+ * that have those values as the caller sees them ("perUser"); "empty" of a one is the entity when
+ * none matches. Ranges (the app's min/max and period filters): "atLeast" / "atMost" (param ->
+ * field path: a number sent keeps the records with a number at least / at most it there) and
+ * "within" (param -> {"path": time field, "ms": {value: period}}: the records whose time there is
+ * no longer ago than the period the sent value names). "criteria" (a template filled from the
+ * params, laid over them before anything else: the fields of a stored search, by lookups).
+ * "group" ({"by": path, "into": field}: a read answers its records in groups, one per id of the
+ * object at "by", each a copy of that object with its records under "into").
  * A "mine" get, update, set or delete by id takes the caller's record with that id.
  * "checkCode" (the param holding an SMS code: the request is refused unless it is a code sent to
  * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
@@ -68,6 +76,11 @@ public class Route {
     final String pageKey;
     final JSONObject view;
     final JSONObject where;
+    final JSONObject atLeast;
+    final JSONObject atMost;
+    final JSONObject within;
+    final Object criteria;
+    final JSONObject group;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -93,6 +106,11 @@ public class Route {
         pageKey = o.containsKey("pageKey") ? o.getString("pageKey") : "page";
         view = o.getJSONObject("view");
         where = o.getJSONObject("where");
+        atLeast = o.containsKey("atLeast") ? o.getJSONObject("atLeast") : new JSONObject();
+        atMost = o.containsKey("atMost") ? o.getJSONObject("atMost") : new JSONObject();
+        within = o.containsKey("within") ? o.getJSONObject("within") : new JSONObject();
+        criteria = o.get("criteria");
+        group = o.getJSONObject("group");
     }
 
     static String[] split(String path) {

@@ -162,26 +162,29 @@ public class Store {
     public synchronized List<JSONObject> select(String collection, Map<String, ?> filters) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject rec : list(collection)) {
-            boolean keep = true;
-            for (Map.Entry<String, ?> f : filters.entrySet()) {
-                if (f.getValue() instanceof List || f.getKey().indexOf('.') > 0) {
-                    List<String> found = new ArrayList<>();
-                    values(rec, f.getKey().split("\\."), 0, found);
-                    keep = false;
-                    for (String wanted : ids(f.getValue())) keep |= found.contains(wanted);
-                    if (keep) continue;
-                    break;
-                }
-                Object v = rec.get(f.getKey());
-                if (v != null && !(v instanceof Map) && !(v instanceof List)
-                        && !String.valueOf(v).equals(String.valueOf(f.getValue()))) {
-                    keep = false;
-                    break;
-                }
-            }
-            if (keep) out.add(rec);
+            if (matches(rec, filters)) out.add(rec);
         }
         return out;
+    }
+
+    /** Whether the record passes the filters, as select takes them. */
+    static boolean matches(JSONObject rec, Map<String, ?> filters) {
+        for (Map.Entry<String, ?> f : filters.entrySet()) {
+            if (f.getValue() instanceof List || f.getKey().indexOf('.') > 0) {
+                List<String> found = new ArrayList<>();
+                values(rec, f.getKey().split("\\."), 0, found);
+                boolean keep = false;
+                for (String wanted : ids(f.getValue())) keep |= found.contains(wanted);
+                if (keep) continue;
+                return false;
+            }
+            Object v = rec.get(f.getKey());
+            if (v != null && !(v instanceof Map) && !(v instanceof List)
+                    && !String.valueOf(v).equals(String.valueOf(f.getValue()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The values at the field path from node on, into out; a list on the way adds each element's. */
