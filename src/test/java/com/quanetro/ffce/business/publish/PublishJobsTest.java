@@ -53,8 +53,20 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals("1001", made.get(0).getString("userId"));
         assertEquals("5002", made.get(0).getString("subjectId"));
 
-        UrlNavigator.openProjectByType(publish, made.get(0).getString("id"), "5002", ProjectDetailActivity.PDETAIL_TYPE.ad);
-        Activity detail = start(nextStarted(publish)).get();
+        // the home search finds it by its name, and its row opens it
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.search_ll) != null);
+        click(main, R.id.search_ll);
+        Activity search = start(nextStarted(main)).get();
+        type(search, R.id.search_main_input, "中庭灯箱");
+        click(search, R.id.search_main_action);
+        Activity results = start(nextStarted(search)).get();
+        waitFor(() -> shows(results, "全部广告位"));
+        android.widget.ListView found = results.findViewById(R.id.drop_menu_listview);
+        assertEquals(1, found.getAdapter().getCount());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.detail_info_rl).performClick();
+        Activity detail = start(nextStarted(results)).get();
+        assertTrue(detail instanceof ProjectDetailActivity);
         waitFor(() -> shows(detail, "一层中庭"));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.detail_project_no_data).getVisibility());
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seckill home's search: pick a requirement type (1 = 开店选址), then the brand search it opens. */
+/** The seckill home's search: pick a requirement type (1 = 开店选址), then the brand search it opens and a brand's requirements. */
 public class SearchEntryJobsTest extends AppTestBase {
 
     @Test
@@ -51,9 +51,18 @@ public class SearchEntryJobsTest extends AppTestBase {
         entry.findViewById(R.id.search).performClick();
         Activity brands = next(entry).get();
         assertTrue(brands instanceof SearchBrandActivity);
-        waitFor(() -> visibleTexts(brands).contains("示例咖啡-Example Coffee"));
+        waitFor(() -> visibleTexts(brands).contains("示例咖啡-Sample Coffee"));
         JSONObject sent = backend.requests().stream().filter(r -> "/brands".equals(r.getString("path"))).findFirst().get();
         assertEquals("示例", sent.getJSONObject("params").getString("searchKey"));
         assertEquals(1, sent.getJSONObject("params").getIntValue("requirementType"));
+
+        // the brand's requirements of that type, and the one listed opens with its own words
+        brands.findViewById(R.id.brand_requirement_container).performClick();
+        Activity requirements = next(brands).get();
+        ListView list = requirements.findViewById(R.id.my_requirement_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity plan = next(requirements).get();
+        waitFor(() -> visibleTexts(plan).contains("北京核心商圈选址，首层临街优先。"));
     }
 }

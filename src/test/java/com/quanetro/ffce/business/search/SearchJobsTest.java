@@ -37,11 +37,12 @@ public class SearchJobsTest extends AppTestBase {
     @Test
     public void searchHomeShowsHotListsAndSuggestionsThatNarrowTheSearch() {
         Activity home = homeSearch();
-        waitFor(() -> visibleTexts(home).contains("示例广场(徐汇店)") && visibleTexts(home).contains("示例咖啡"));
+        waitFor(() -> visibleTexts(home).contains("示例中心") && visibleTexts(home).contains("示例茶饮"));
 
+        // the keyword, then the region, types and business types whose requirements hold it
         ((EditText) home.findViewById(R.id.search_main_input)).setText("示例");
         ListView links = home.findViewById(R.id.link_search_list);
-        waitFor(() -> links.getAdapter().getCount() == 4);
+        waitFor(() -> links.getAdapter().getCount() == 6);
         JSONObject linkage = last("/subject/linkage");
         assertEquals("示例", linkage.getJSONObject("params").getString("searchKey"));
 
@@ -62,7 +63,7 @@ public class SearchJobsTest extends AppTestBase {
 
         TabLayout tabs = results.findViewById(R.id.search_tablayout);
         String[] paths = {"/subjectRequirements", "/brandRequirements", "/subjects"};
-        String[] shown = {"铺位招商", "品牌选址", "示例购物中心(朝阳店)"};
+        String[] shown = {"铺位招商", "品牌拓店", "示例中心"};
         for (int i = 0; i < 3; i++) {
             tabs.getTabAt(i).select();
             awaitSearch(results, paths[i]);
@@ -73,6 +74,7 @@ public class SearchJobsTest extends AppTestBase {
 
     @Test
     public void typeFilterIsSentAndNarrowsTheList() {
+        signIn(1002);
         SearchActivity results = submitFromHome("");
         awaitSearch(results, "/subjectRequirements");
         View projects = page(results, 0);
@@ -85,7 +87,43 @@ public class SearchJobsTest extends AppTestBase {
         waitFor(() -> requests("/subjectRequirements").size() == 2);
         assertEquals(4, last("/subjectRequirements").getJSONObject("params").getIntValue("requirementType"));
         waitFor(() -> !texts(projects).contains("铺位招商"));
-        assertTrue(texts(projects).contains("示例购物中心(朝阳店)"));
+        assertTrue(texts(projects).contains("产业招商"));
+
+        // a row opens that requirement's page
+        ListView list = projects.findViewById(R.id.drop_menu_listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.detail_info_rl).performClick();
+        Activity detail = next(results).get();
+        waitFor(() -> visibleTexts(detail).contains("中庭东侧多经点位，适合零售快闪。"));
+    }
+
+    @Test
+    public void rangeFiltersLeaveOutWhatLiesOutside() {
+        SearchActivity results = submitFromHome("");
+        awaitSearch(results, "/subjectRequirements");
+        View projects = page(results, 0);
+        waitFor(() -> texts(projects).contains("200.0平米"));
+
+        clickText(projects, "筛选");
+        EditText min = projects.findViewById(R.id.drop_menu_filter_min);
+        min.setText("100");
+        ((EditText) projects.findViewById(R.id.drop_menu_filter_max)).setText("150");
+        View menu = min;
+        while (menu.findViewById(R.id.drop_menu_submit) == null) menu = (View) menu.getParent();
+        menu.findViewById(R.id.drop_menu_submit).performClick();
+        waitFor(() -> requests("/subjectRequirements").size() == 2);
+        assertEquals(100, last("/subjectRequirements").getJSONObject("params").getIntValue("areaMin"));
+        waitFor(() -> !texts(projects).contains("200.0平米"));
+        assertTrue(texts(projects).contains("120.0平米"));
+
+        // published within a week: none of these
+        clickText(projects, "筛选");
+        android.support.v7.widget.RecyclerView periods = menu.findViewById(R.id.drop_menu_filter_option);
+        android.support.v7.widget.RecyclerView.ViewHolder week = periods.getAdapter().createViewHolder(periods, 0);
+        periods.getAdapter().bindViewHolder(week, 0); // 1周内
+        week.itemView.performClick();
+        menu.findViewById(R.id.drop_menu_submit).performClick();
+        waitFor(() -> projects.findViewById(R.id.drop_menu_empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(1, last("/subjectRequirements").getJSONObject("params").getIntValue("duringTime"));
     }
 
     @Test
@@ -117,8 +155,8 @@ public class SearchJobsTest extends AppTestBase {
             JSONObject rec = new JSONObject();
             rec.put("subjectName", "分页广场" + i);
             rec.put("type", 3);
-            rec.put("requirementType", 3);
-            backend.store().insert("subjectRequirements", "id", rec);
+            rec.put("status", 1);
+            backend.store().insert("sbjRequirements", "id", rec);
         }
         SearchActivity results = submitFromHome("");
         awaitSearch(results, "/subjectRequirements");
@@ -128,7 +166,7 @@ public class SearchJobsTest extends AppTestBase {
 
         BothwayRefreshView refresh = projects.getView().findViewById(R.id.drop_menu_refresh_view);
         projects.onFooterRefresh(refresh);
-        waitFor(() -> list.getAdapter().getCount() == 13);
+        waitFor(() -> list.getAdapter().getCount() == 14);
         assertEquals(2, last("/subjectRequirements").getJSONObject("params").getIntValue("pageNo"));
 
         projects.onFooterRefresh(refresh);

@@ -56,6 +56,12 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals("您订阅的\"业态招商\"相关内容有0条更新", ((TextView) row.findViewById(R.id.contentTxt)).getText().toString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().startsWith(today));
+
+        // its list holds the requirements of that type only
+        list.performItemClick(null, 2, 2);
+        Activity matches = next(mine).get();
+        waitFor(() -> visibleTexts(matches).contains("业态招商"));
+        assertTrue(!visibleTexts(matches).contains("商铺招商"));
     }
 
     @Test
@@ -86,9 +92,17 @@ public class SubscriptionJobsTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         Activity matches = next(mine).get();
         assertTrue(matches instanceof SubcriptionListActivity);
-        waitFor(() -> visibleTexts(matches).contains("示例广场(徐汇店)"));
+        ListView rows = matches.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         waitFor(() -> backend.store().find("subscribes", 7001).getIntValue("isRead") == 1);
         assertEquals(7001, last("/subscribes/subscribe/subjects").getJSONObject("params").getIntValue("id"));
+
+        // a match opens its page, and once read the subscription has no more updates
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Activity shop = next(matches).get();
+        waitFor(() -> visibleTexts(shop).contains("首层主入口旁铺位，适合餐饮。"));
+        Activity again = mySubscriptions();
+        waitFor(() -> visibleTexts(again).contains("您订阅的\"上海市/餐饮\"相关内容有0条更新"));
     }
 
     @Test
