@@ -510,19 +510,20 @@ public class BackendStub {
     /**
      * The template with each "{field}" or "{field.path}" in its texts replaced by the record's
      * value there; a text that is just "{field}" or "{field.path}" takes its value (through a list,
-     * its first element's; "pictures.0" names an element), "{now}" is the time in ms. An object {"$find": collection, field: template, ...} becomes the first
-     * record of that collection whose fields equal the filled templates (a list template matches any
-     * of its values), or null, also when a template fills to null: a server's lookup of what an id
-     * names. "$find": "collection.path" looks among the objects at that path of its records (a
-     * dictionary's entries: "datas.supports"). With "$all": true it is the list of all of them as the
-     * caller sees them (perUser), with "$count": true their number; with "$get": path, the value
-     * there; with "$as": template, a copy of the record with that template, filled from the record,
-     * laid over it. {"$initials": template} is the pinyin initials of the filled text (a server's
-     * "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list: the object
-     * filled once per element of the record's list field, "{item}" being the element.
-     * {"$first": [template, ...]} is the first that fills to something. {"$after": time, "$than":
-     * time} is 1 when the first time is the later, else 0 (a server's "new since"). {"$read": ...}
-     * is what another route finds (see read).
+     * its first element's; "pictures.0" names an element), "{now}" is the time in ms. An object
+     * {"$find": collection, field: template, ...} becomes the first record of that collection whose
+     * fields equal the filled templates (a list template matches any of its values), or null, also
+     * when a template fills to null: a server's lookup of what an id names. "$find":
+     * "collection.path" looks among the objects at that path of its records (a dictionary's
+     * entries: "datas.supports"). With "$all": true it is the list of all of them as the caller sees
+     * them (perUser), with "$count": true their number; with "$get": path, the value there; with
+     * "$as": template, a copy of the record with that template, filled from the record, laid over
+     * it. {"$initials": template} is the pinyin initials of the filled text (a server's "pinyin" of
+     * a name, see initials). {"$each": field, key: template, ...} is a list: the object filled once
+     * per element of the record's list field, "{item}" being the element. {"$first": [template,
+     * ...]} is the first that fills to something. {"$after": time, "$than": time} is 1 when the
+     * first time (ms) is the later, else 0 (a server's "new since"). {"$read": ...} is what another
+     * route finds (see read).
      */
     private Object fill(Object template, JSONObject rec, Object uid) {
         if (template instanceof String) {
@@ -553,8 +554,8 @@ public class BackendStub {
         }
         if (map != null && map.containsKey("$read")) return read(map, rec, uid);
         if (map != null && map.containsKey("$after")) {
-            Object time = fill(map.get("$after"), rec, uid), than = fill(map.get("$than"), rec, uid);
-            return time != null && than != null && Double.parseDouble(String.valueOf(time)) > Double.parseDouble(String.valueOf(than)) ? 1 : 0;
+            String time = String.valueOf(fill(map.get("$after"), rec, uid)), than = String.valueOf(fill(map.get("$than"), rec, uid));
+            return time.matches("\\d+") && than.matches("\\d+") && Long.parseLong(time) > Long.parseLong(than) ? 1 : 0;
         }
         if (map != null && map.containsKey("$first")) {
             for (Object one : (List<?>) map.get("$first")) {
