@@ -20,13 +20,21 @@
  * A list param filters only when "paths" names it: the records with any of its values there.
  * A "set" fills "{field}" from the record and params ("{now}" = the time in ms, "{uid}" = the
  * caller's user id, {"$find": ...} a lookup, {"$if": ...}: see BackendStub.fill); a field that
- * fills to null is not written. An
- * update's "set" is filled from the request alone and written after it (the names of the ids
- * sent, say). On a read (page, list, one, get) the "set" is the server's view: each record
- * answered is a copy with it filled from the record. "where" (field -> value, filled from the
- * request as a set is: "{userId}") keeps only the records that have those values as the caller
- * sees them ("perUser"); a get, update, set or delete by id takes the record with that id that
- * has them. "empty" of a one is the entity when none matches, filled from the request.
+ * fills to null is not written. An update's "set" is filled from the request alone and written
+ * after it (the names of the ids sent, say). On a read (page, list, one, get) the "set" is the
+ * server's view: each record answered is a copy with it filled from the record and the request's
+ * params ("{request.name}"); a read's filters, keywords, ranges and "where" look at that view.
+ * "where" (field -> value, filled from the request as a set is: "{userId}") keeps only the
+ * records that have those values as the caller sees them ("perUser"); a get, update, set or
+ * delete by id takes the record with that id that has them. "empty" of a one is the entity when
+ * none matches, filled from the request. Ranges (the app's min/max and period filters):
+ * "atLeast" / "atMost" (param -> field path: a number sent keeps the records with a number at
+ * least / at most it there) and "within" (param -> {"path": time field, "ms": {value: period}}:
+ * the records whose time there is no longer ago than the period the sent value names).
+ * "criteria" (a template filled from the params, laid over them before anything else: the fields
+ * of a stored search, by lookups). "group" ({"by": path, "into": field}: a read answers its
+ * records in groups, one per id of the object at "by", each a copy of that object with its
+ * records under "into").
  * A "mine" get, update, set or delete by id takes the caller's record with that id.
  * "refuse" ([{"when": template, "status": 60529, "message": ".."}, ...]) refuses the request with
  * the first check whose template, filled from the request, fills to something (a lookup finds a
@@ -75,6 +83,11 @@ public class Route {
     final JSONObject view;
     final JSONObject where;
     final List<Object> refuse;
+    final JSONObject atLeast;
+    final JSONObject atMost;
+    final JSONObject within;
+    final Object criteria;
+    final JSONObject group;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -101,6 +114,11 @@ public class Route {
         view = o.getJSONObject("view");
         where = o.getJSONObject("where");
         refuse = o.containsKey("refuse") ? o.getJSONArray("refuse") : java.util.Collections.<Object>emptyList();
+        atLeast = o.containsKey("atLeast") ? o.getJSONObject("atLeast") : new JSONObject();
+        atMost = o.containsKey("atMost") ? o.getJSONObject("atMost") : new JSONObject();
+        within = o.containsKey("within") ? o.getJSONObject("within") : new JSONObject();
+        criteria = o.get("criteria");
+        group = o.getJSONObject("group");
     }
 
     static String[] split(String path) {
