@@ -281,10 +281,6 @@ public class MyApplication extends Application {
         }
     }
 
-    public PersonalBean.SupplementAuthDetailBean getSupplementAuthDetail() {
-        return getSupplementAuthDetail2();
-    }
-
     public void setPersonalCenterHome(PersonalCenterHomeDataBean personalCenterHome) {
         this.personalCenterHome = personalCenterHome;
         // Saved under the current user's key, so loads only find it while getUserId2 returns the

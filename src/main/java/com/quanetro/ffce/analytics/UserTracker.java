@@ -53,18 +53,18 @@ public class UserTracker extends TrackerBase {
             String realname = "";
             // getSupplementAuthDetail() is checked before each use. When it is null, realname and
             // IndentType stay as empty strings.
-            if (MyApplication.getInstance().getSupplementAuthDetail() !=null)
+            if (MyApplication.getInstance().getSupplementAuthDetail2() !=null)
             {
-                realname = MyApplication.getInstance().getSupplementAuthDetail().getName()+"";
+                realname = MyApplication.getInstance().getSupplementAuthDetail2().getName()+"";
             }
 
             // phone is put as returned. JSONObject.put with a null value removes the key instead
             // of storing it.
             String phone = MyApplication.getInstance().getMobile2();
             String IndentType = "";
-            if (MyApplication.getInstance().getSupplementAuthDetail() !=null)
+            if (MyApplication.getInstance().getSupplementAuthDetail2() !=null)
             {
-                IndentType = MyApplication.getInstance().getSupplementAuthDetail().getIdentityType()+"";
+                IndentType = MyApplication.getInstance().getSupplementAuthDetail2().getIdentityType()+"";
             }
             String RegisterTime = "";
             if (MyApplication.getInstance().getPersonalBean() !=null)

@@ -127,28 +127,6 @@ public class NavigationManager {
     }
   }
 
-  /**
-   * Login-gated start, the same as navigateWithIntent.
-   */
-  public void startActivity(Activity activity, Intent intent) {
-    navigateWithIntent(activity, intent);
-  }
-
-  /**
-   * Records the activity and intent (which may be null) and opens login; after login the intent,
-   * if any, is started.
-   */
-  public void requestLogin(Activity activity, Intent intent) {
-    pendingAction = actionStart;
-    pendingActivity = activity;
-    pendingIntent = intent;
-    UIHelper.openLogin(activity);
-  }
-
-  public static boolean needLogin() {
-    return isNotLoggedIn();
-  }
-
   public static boolean isNotLoggedIn() {
     return MyApplication.getInstance().getUserBean() == null;
   }

@@ -939,66 +939,6 @@ public class UIHelper {
         startActivityGuarded(activity, intent);
     }
 
-    /** 周边地图 */
-    public static void openSurroundingsMap(Activity activity, Bundle args) {
-        openAroundMap(activity, args);
-    }
-
-    /** 跳转主页面的某个tab */
-    public static void openMainTab(Activity activity, String changeType) {
-        openMainWithChangeType(activity, changeType);
-    }
-
-    /** 3d地图 */
-    public static void openMap(Activity activity, String mapNo, String subjectId, String subjectName) {
-        openGalvaLioMap(activity, mapNo, subjectId, subjectName);
-    }
-
-    /** 项目3d地图 */
-    public static void openSubjectMap(Activity activity, String mapNo, String subjectId, String subjectName) {
-        openGalvaLioMap(activity, mapNo, subjectId, subjectName);
-    }
-
-    /** 地图选择铺位，参数依次为 mapNo, subjectName, subjectId, 已选铺位, 已选楼层, pointType */
-    public static void openChoiseMap(Activity activity, String mapNo, String subjectName, String subjectId, String selectMapStoreNo, int selectMapFloorNo, int pointType) {
-        openPublishMap(activity, mapNo, subjectName, subjectId, selectMapStoreNo, selectMapFloorNo, pointType);
-    }
-
-    /** 播放VR视频 */
-    public static void openVrPlayer(Activity activity, String vrUrl) {
-        openVrVideo(activity, vrUrl);
-    }
-
-    /** 项目库首页 */
-    public static void openSubjectHome(Activity activity) {
-        openProjectHome(activity);
-    }
-
-    /** 开店选址助手 */
-    public static void openStoreAssistant(Activity activity) {
-        openAddressAssistant(activity);
-    }
-
-    /** 交易有礼 */
-    public static void openBusinessReward(Activity activity) {
-        openDealGiftHome(activity);
-    }
-
-    /** 秒杀 竞价铺位列表 */
-    public static void openSeckillList(Activity activity, long auctionId) {
-        openSeckillHotStoreList(activity, auctionId);
-    }
-
-    /** 交易有礼 选择需求 */
-    public static void openNeedList(Activity activity, int type) {
-        openSendRequirementForDeal(activity, type);
-    }
-
-    /** 资讯图片、视频详情 */
-    public static void openInformationMedia(Activity activity, long form, long id, String duration, String fileSize) {
-        openInformationDetailWithNetCheck(activity, form, id, duration, fileSize);
-    }
-
     /** 选择国家/地区 */
     public static void openCountrySelect(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, CountryActivity.class);
@@ -1008,11 +948,6 @@ public class UIHelper {
     /** 网页, openMode 0 直接打开，1 需要登录 */
     public static void openWebPage(Activity activity, String url, String title, int openMode) {
         UrlNavigator.openWebPage(activity, title, url, openMode);
-    }
-
-    /** 大图预览 */
-    public static void showImagePreview(Activity activity, List<ImageBean> images, int position) {
-        openImageViewer(activity, images, position);
     }
 
     /** H5跳转聊天, identify 为聊天账号 "手机号$用户id" */
@@ -1072,10 +1007,6 @@ public class UIHelper {
             newUrl += "?imageView2/2/w/" + width;
         }
         return newUrl;
-    }
-
-    public static String buildImageUrlWithWidth(String url, int width) {
-        return buildImageUrlWidth(url, width);
     }
 
     public static String buildCroppedImageUrl(String url, int width, int height) {

@@ -37,10 +37,10 @@ public class BannerNavigator {
                 }
                 break;
             case 5:
-                UrlNavigator.openMeetingProjectDetail(((Activity)con), bean.getReferenceId(),"");
+                UrlNavigator.openProjectDetail(((Activity)con), bean.getReferenceId(),"");
                 break;
             case 6:
-                UrlNavigator.openCorpProject(((Activity)con), bean.getReferenceId(),"0");
+                UrlNavigator.openShopProject(((Activity)con), bean.getReferenceId(),"0");
                 break;
             case 7:
                 UrlNavigator.openIndustryProject(((Activity)con),  bean.getReferenceId(),"0");
@@ -61,7 +61,7 @@ public class BannerNavigator {
                 UrlNavigator.openBrandExpansion(((Activity)con), bean.getReferenceId(),"0");
                 break;
             case 15:
-                UrlNavigator.openReferenceDetail(((Activity)con), bean.getReferenceId());
+                UrlNavigator.openNewsDetail(((Activity)con), bean.getReferenceId());
                 break;
             case 16: {
                 Intent intent = new Intent(con, SeckillStoreDetailActivity.class);
@@ -189,7 +189,7 @@ public class BannerNavigator {
                     // Backslashes are stripped before parsing. Any failure, such as a null string
                     // or a parse error, is swallowed and nothing opens.
                     BannerMapBean mapBean = JSON.parseObject(bean.getReferenceAuth().replace("\\", ""),BannerMapBean.class);
-                    UIHelper.openSubjectMap((Activity) con,mapBean.getMapNo(),mapBean.getSubjectId(),mapBean.getSubjectName());
+                    UIHelper.openGalvaLioMap((Activity) con,mapBean.getMapNo(),mapBean.getSubjectId(),mapBean.getSubjectName());
                 }catch (Exception e){}
                 break;
             case 79:

@@ -292,7 +292,7 @@ public class CustomWebView extends WebView {
         public void toVr(String vrUrl) {
             String netWorkType = NetworkUtils.getNetworkType();
             if("WIFI".equals(netWorkType)){
-                UIHelper.openVrPlayer((Activity) context,vrUrl);
+                UIHelper.openVrVideo((Activity) context,vrUrl);
             }else if("NONE".equals(netWorkType)){
                 Toast.makeText((Activity) context,"无网络服务",Toast.LENGTH_SHORT).show();
             }else {
@@ -301,7 +301,7 @@ public class CustomWebView extends WebView {
                     @Override
                     public void onConfirm(boolean button) {
                         if(button){
-                            UIHelper.openVrPlayer((Activity) context , vrUrl);
+                            UIHelper.openVrVideo((Activity) context , vrUrl);
                         }
                     }
                 });
@@ -328,7 +328,7 @@ public class CustomWebView extends WebView {
         @JavascriptInterface
         public void toMap(String param) {
             WebToMapBean toMapBean = JSON.parseObject(param, WebToMapBean.class);
-            UIHelper.openMap((Activity) context, toMapBean.getMapNo(), toMapBean.getSubjectId(), toMapBean.getSubjectName());
+            UIHelper.openGalvaLioMap((Activity) context, toMapBean.getMapNo(), toMapBean.getSubjectId(), toMapBean.getSubjectName());
         }
 
         /**
@@ -338,7 +338,7 @@ public class CustomWebView extends WebView {
          */
         @JavascriptInterface
         public void toVrDetail(String vrQuery) {
-            UrlNavigator.openVrDetail((Activity) context, vrQuery);
+            UrlNavigator.openProjectWebPage((Activity) context, vrQuery);
         }
 
         /**
@@ -372,7 +372,7 @@ public class CustomWebView extends WebView {
                 if (nativeParams != null) {
                     String type = nativeParams.getType();
                     if ("HOMEMENU_H5".equals(type)){
-                        UIHelper.openMainTab((Activity) context, "home");
+                        UIHelper.openMainWithChangeType((Activity) context, "home");
                     }else if ("BRAND_HOMEMENU_H5".equals(type)){
                         UIHelper.openBrandHome((Activity) context);
                     }else if("BRAND_DETAIL_H5".equals(type)){
@@ -386,13 +386,13 @@ public class CustomWebView extends WebView {
                             e.printStackTrace();
                         }
                     }else if ("SUBJECT_HOMEMENU_H5".equals(type)){
-                        UIHelper.openSubjectHome((Activity) context);
+                        UIHelper.openProjectHome((Activity) context);
                     }else if ("SUBJECT_DETAIL_H5".equals(type)){
                         String detailParams = nativeParams.getParams();
                         try {
                             WebCallNativeParams.ProjectDetail projectDetail = JSON.parseObject(detailParams, WebCallNativeParams.ProjectDetail.class);
                             if (projectDetail != null){
-                                UrlNavigator.openSubjectDetail((Activity) context, projectDetail.getSubjectId()
+                                UrlNavigator.openProjectDetail((Activity) context, projectDetail.getSubjectId()
                                 ,"");
                             }
                         }catch(Exception e){
@@ -406,22 +406,22 @@ public class CustomWebView extends WebView {
                                 int requirType = reqDetail.getRequirType();
                                 switch (requirType){
                                     case 1:
-                                        UrlNavigator.openRequirementType1Detail((Activity) context, String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openBrandExpansion((Activity) context, String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 2:
-                                        UrlNavigator.openRequirementType2Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openBrandProxy((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 3:
-                                        UrlNavigator.openRequirementType3Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openShopProject((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 4:
-                                        UrlNavigator.openRequirementType4Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openIndustryProject((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 5:
-                                        UrlNavigator.openRequirementType5Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openMeetingProject((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                     case 6:
-                                        UrlNavigator.openRequirementType6Detail((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
+                                        UrlNavigator.openAdProject((Activity) context,String.valueOf(reqDetail.getRequirId()),String.valueOf(reqDetail.getReferenceId()));
                                         break;
                                 }
                             }
@@ -441,7 +441,7 @@ public class CustomWebView extends WebView {
                             e.printStackTrace();
                         }
                     }else if ("PUBLISH_MENU_H5".equals(type)){
-                        UIHelper.openMainTab((Activity) context, "publish");
+                        UIHelper.openMainWithChangeType((Activity) context, "publish");
                     }else if ("SECKILL_MENU_H5".equals(type)){
                         UIHelper.openSeckillHome((Activity) context);
                     }else if ("SECKILL_LIST_H5".equals(type)){
@@ -449,7 +449,7 @@ public class CustomWebView extends WebView {
                         try {
                             WebCallNativeParams.SeckillList seckillList = JSON.parseObject(detailParams, WebCallNativeParams.SeckillList.class);
                             if (seckillList != null){
-                                UIHelper.openSeckillList((Activity) context , seckillList.getSecKillPhase());
+                                UIHelper.openSeckillHotStoreList((Activity) context , seckillList.getSecKillPhase());
                             }
                         }catch(Exception e){
                             e.printStackTrace();
@@ -462,23 +462,23 @@ public class CustomWebView extends WebView {
                                 Intent seckillDetailIntent = new Intent(MyApplication.getAppContext(), SeckillStoreDetailActivity.class);
                                 seckillDetailIntent.putExtra("requirement_id",seckillList.getStoreId());
                                 seckillDetailIntent.putExtra("auction_id",seckillList.getSecKillPhase());
-                                NavigationManager.getInstance().startActivity(((Activity) context), seckillDetailIntent);
+                                NavigationManager.getInstance().navigateWithIntent(((Activity) context), seckillDetailIntent);
                             }
                         }catch(Exception e){
                             e.printStackTrace();
                         }
                     }else if ("MYINFO_MENU_H5".equals(type)){
-                        UIHelper.openMainTab((Activity) context, "personal");
+                        UIHelper.openMainWithChangeType((Activity) context, "personal");
                     }else if ("MYINFO_SECKILL_H5".equals(type)){
                         UIHelper.openMySeckill((Activity) context);
                     }else if ("MYINFO_AUTHENTICATION_H5".equals(type)){
                         UIHelper.openProfileForResult((Activity) context);
                     }else if ("STORE_ASSIT_H5".equals(type)){
-                        UIHelper.openStoreAssistant((Activity) context);
+                        UIHelper.openAddressAssistant((Activity) context);
                     }else if ("VRLIST_H5".equals(type)){
-                        UIHelper.openMainTab((Activity) context , "vr");
+                        UIHelper.openMainWithChangeType((Activity) context , "vr");
                     }else if ("BUSSINESS_REWARD_H5".equals(type)){
-                        UIHelper.openBusinessReward((Activity) context);
+                        UIHelper.openDealGiftHome((Activity) context);
                     }else if ("COMPLEMENT_USERINFO_H5".equals(type)){
                         ((Activity) context).startActivityForResult(new Intent(context, PerfectedUserActivity.class), 99);
                     }else if ("QUICK_DELEGATE_H5".equals(type)){
@@ -534,7 +534,7 @@ public class CustomWebView extends WebView {
         @JavascriptInterface
         public void toInfoTip(String tipUrl){
             if(!TextUtils.isEmpty(tipUrl) && !"".equals(tipUrl)){
-                UrlNavigator.openTitledWebPage((Activity) context, "投稿须知" , tipUrl);
+                UrlNavigator.openPlainWebPage((Activity) context, "投稿须知" , tipUrl);
             }
         }
 
@@ -547,7 +547,7 @@ public class CustomWebView extends WebView {
                 InforDetailAlertParam detailAlertParam = JSON.parseObject(params, InforDetailAlertParam.class);
                 if(detailAlertParam != null){
                     if(!TextUtils.isEmpty(detailAlertParam.getUrl()) && !"".equals(detailAlertParam.getUrl())){
-                        UIHelper.openInformationMedia((Activity) context , detailAlertParam.getType() , detailAlertParam.getId()
+                        UIHelper.openInformationDetailWithNetCheck((Activity) context , detailAlertParam.getType() , detailAlertParam.getId()
                         , detailAlertParam.getVideoTime(), detailAlertParam.getVideoSize());
                     }
                 }

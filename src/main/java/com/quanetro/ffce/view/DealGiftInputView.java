@@ -112,7 +112,7 @@ public class DealGiftInputView extends RelativeLayout implements View.OnClickLis
                 // The need list opens only while editable and when the activity holds at least one
                 // need.
                 if (editable && activity.needList != null&&activity.needList.size()>0)
-                    UIHelper.openNeedList(activity, type);
+                    UIHelper.openSendRequirementForDeal(activity, type);
                 break;
             case R.id.time_ll:
                 if (editable) {

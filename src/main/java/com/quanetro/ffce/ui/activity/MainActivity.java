@@ -309,23 +309,6 @@ public class MainActivity extends TranslucentBarsActivity implements UpdateManag
         }
     }
 
-    /** 首页 tab 显示时为 false，其他 tab 为 true */
-    public void setStatusIndicator(boolean fitsSystemWindows) {
-        adjustContentPadding(fitsSystemWindows);
-    }
-
-    public void setFragmentShown(boolean fitsSystemWindows) {
-        adjustContentPadding(fitsSystemWindows);
-    }
-
-    public void setTabVisible(boolean fitsSystemWindows) {
-        adjustContentPadding(fitsSystemWindows);
-    }
-
-    public void onTabResumed(boolean fitsSystemWindows) {
-        adjustContentPadding(fitsSystemWindows);
-    }
-
     public boolean isLoadingShown() {
         return loadingDialog != null && loadingDialog.isVisible();
     }

@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
         }
         //重置状态灯
         MainActivity activity = (MainActivity) getActivity();
-        activity.setStatusIndicator(false);
+        activity.adjustContentPadding(false);
     }
 
     /**

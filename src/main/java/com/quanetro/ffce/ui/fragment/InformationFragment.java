@@ -254,7 +254,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) getActivity()).setFragmentShown(true);
+        ((MainActivity) getActivity()).adjustContentPadding(true);
     }
 
     @Override

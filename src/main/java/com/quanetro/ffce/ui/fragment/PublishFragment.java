@@ -186,7 +186,7 @@ public class PublishFragment extends Fragment implements View.OnClickListener {
         // screen shows up when the user comes back.
         authDetail = MyApplication.getInstance().getSupplementAuthDetail2();
         refreshAuthState();
-        ((MainActivity)getActivity()).setTabVisible(true);
+        ((MainActivity)getActivity()).adjustContentPadding(true);
     }
 
     private void refreshAuthState() {

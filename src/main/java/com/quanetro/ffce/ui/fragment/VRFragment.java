@@ -432,7 +432,7 @@ public class VRFragment extends Fragment implements
             try {
                 super.onResume();
                 topBar.msgView.refresh();
-                ((MainActivity) getActivity()).onTabResumed(true);
+                ((MainActivity) getActivity()).adjustContentPadding(true);
             } finally {
                 // In finally, so the aspect is told of the resume even if super.onResume or the
                 // refresh throws.

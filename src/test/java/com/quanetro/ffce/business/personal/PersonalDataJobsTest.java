@@ -34,7 +34,7 @@ public class PersonalDataJobsTest extends PersonalTestBase {
         waitFor(form::isFinishing);
         JSONObject detail = backend.accounts().userByMobile("13800000001").getJSONObject("supplementAuthDetail");
         assertEquals("招商总监", detail.getString("authTitle"));
-        assertEquals("招商总监", application().getSupplementAuthDetail().getAuthTitle());
+        assertEquals("招商总监", application().getSupplementAuthDetail2().getAuthTitle());
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class PersonalTestBase extends AppTestBase {
         MainActivity main = centre.get();
         MyFragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(4);
-        waitFor(() -> application().getSupplementAuthDetail() != null && visibleTexts(main).size() > 0);
+        waitFor(() -> application().getSupplementAuthDetail2() != null && visibleTexts(main).size() > 0);
         // what Main asked at its start (permissions) is not the personal jobs' business
         shadowOf(main).clearNextStartedActivities();
         return main;

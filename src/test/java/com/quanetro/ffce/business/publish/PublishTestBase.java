@@ -41,7 +41,7 @@ public abstract class PublishTestBase extends AppTestBase {
         signIn(userId);
         shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new UIHelper.PersonalCenterLoader(application(), true, null).load();
-        waitFor(() -> application().getSupplementAuthDetail() != null);
+        waitFor(() -> application().getSupplementAuthDetail2() != null);
     }
 
     /** Main, switched to tab 3 (publish), once the tab shows its title or its notice. */

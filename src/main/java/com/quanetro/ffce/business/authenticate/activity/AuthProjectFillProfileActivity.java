@@ -163,7 +163,7 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
                 // Any exception while reading the supplement detail is only logged. The three
                 // fields then stay empty and editable.
                 try {
-                    PersonalBean.SupplementAuthDetailBean detail = MyApplication.getInstance().getSupplementAuthDetail();
+                    PersonalBean.SupplementAuthDetailBean detail = MyApplication.getInstance().getSupplementAuthDetail2();
                     if (detail != null) {
 
                         // An auth level above 6 locks company, department and position. They are

@@ -297,7 +297,7 @@ public class ReportAmbitusFragment extends Fragment implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putInt("radius", 3000);
                 bundle.putString("city_name", cityName);
-                UIHelper.openSurroundingsMap(getActivity(), bundle);
+                UIHelper.openAroundMap(getActivity(), bundle);
                 break;
             case R.id.big_data_banner_tv:
                 UIHelper.openBigDataPage(getActivity(), 0);

@@ -123,7 +123,7 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
         if (!TextUtils.isEmpty(url) && infoId == 0) {
             currentUrl = appendToken(url);
         } else {
-            if (NavigationManager.needLogin()) {
+            if (NavigationManager.isNotLoggedIn()) {
                 currentUrl = WebUrl.infoDetailApiShortUrl.replace("%s", String.valueOf(infoId)).replace("%t",
                         String.valueOf(infoForm));
             } else {
@@ -155,7 +155,7 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
     }
 
     private String appendToken(String loadUrl) {
-        if (!NavigationManager.needLogin() && !loadUrl.contains("&token")) {//当URL不包含token时，append资讯自己的token
+        if (!NavigationManager.isNotLoggedIn() && !loadUrl.contains("&token")) {//当URL不包含token时，append资讯自己的token
             String token = MyApplication.getInstance().getToken2();
             String uid = MyApplication.getInstance().getUserId2().toString();
             String userId = MyApplication.getInstance().getUserId2().toString();
@@ -385,8 +385,8 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
     public void onFavorite() {
         if (infoForm == 102L && detailBean != null && detailBean.getInformationForm() != null) {
             NewsReporter.clickNewsDetailCollection(String.valueOf(detailBean.getId()));
-            if (NavigationManager.needLogin()){
-                NavigationManager.getInstance().requestLogin(this, null);
+            if (NavigationManager.isNotLoggedIn()){
+                NavigationManager.getInstance().navigateWithIntent(this, null);
             }else {
                 if (detailBean.getIsFavorite() == 0) {
                     addFavorite();
@@ -563,8 +563,8 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
                     case R.id.topbar_right_tv:
                         if (detailBean != null && detailBean.getInformationForm() != null) {
                             NewsReporter.clickNewsDetailCollection(String.valueOf(detailBean.getId()));
-                            if (NavigationManager.needLogin()){
-                                NavigationManager.getInstance().requestLogin(this, null);
+                            if (NavigationManager.isNotLoggedIn()){
+                                NavigationManager.getInstance().navigateWithIntent(this, null);
                             }else {
                                 if (detailBean.getIsFavorite() == 0) {
                                     addFavorite();

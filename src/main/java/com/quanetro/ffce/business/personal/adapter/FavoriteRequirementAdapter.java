@@ -223,19 +223,19 @@ public class FavoriteRequirementAdapter extends BaseSwipeAdapter {
                         case 2:
                             break;
                         case 3:
-                            UrlNavigator.openShopRequirementDetail((Activity) context, "" + entry.getId(),
+                            UrlNavigator.openShopProject((Activity) context, "" + entry.getId(),
                                     "" + entry.getSubjectId());
                             break;
                         case 4:
-                            UrlNavigator.openIndustryRequirementDetail((Activity) context, "" + entry.getId(),
+                            UrlNavigator.openIndustryProject((Activity) context, "" + entry.getId(),
                                     "" + entry.getSubjectId());
                             break;
                         case 5:
-                            UrlNavigator.openMeetingRequirementDetail((Activity) context, "" + entry.getId(),
+                            UrlNavigator.openMeetingProject((Activity) context, "" + entry.getId(),
                                     "" + entry.getSubjectId());
                             break;
                         case 6:
-                            UrlNavigator.openAdRequirementDetail((Activity) context, "" + entry.getId(),
+                            UrlNavigator.openAdProject((Activity) context, "" + entry.getId(),
                                     "" + entry.getSubjectId());
                             break;
                     }
@@ -332,11 +332,11 @@ public class FavoriteRequirementAdapter extends BaseSwipeAdapter {
                     // Other types ignore the tap.
                     if (entry.getType() == 1) {
                         // 地铺
-                        UrlNavigator.openBrandAddressRequirementDetail((Activity) context, entry.getId() + "", entry.getBrandId()
+                        UrlNavigator.openBrandExpansion((Activity) context, entry.getId() + "", entry.getBrandId()
                                 + "");
                     } else if (entry.getType() == 2) {
                         // 加盟商
-                        UrlNavigator.openBrandFranchiseRequirementDetail((Activity) context, entry.getId() + "", entry.getBrandId()
+                        UrlNavigator.openBrandProxy((Activity) context, entry.getId() + "", entry.getBrandId()
                                 + "");
                     }
                 }

@@ -225,16 +225,16 @@ public class MyIntentionSendAdapter extends BaseAdapter {
                     // subject id as strings. Other types do nothing on click.
                     switch (sendbean.getType()){
                         case 3:
-                            UrlNavigator.openShopRequirementDetail((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
+                            UrlNavigator.openShopProject((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
                             break;
                         case 4:
-                            UrlNavigator.openIndustryRequirementDetail((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
+                            UrlNavigator.openIndustryProject((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
                             break;
                         case 5:
-                            UrlNavigator.openMeetingRequirementDetail((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
+                            UrlNavigator.openMeetingProject((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
                             break;
                         case 6:
-                            UrlNavigator.openAdRequirementDetail((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
+                            UrlNavigator.openAdProject((Activity) context,""+sendbean.getId(),""+sendbean.getSubjectId());
                             break;
                         default:
                             break;
@@ -312,9 +312,9 @@ public class MyIntentionSendAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     //跳转品牌
                     if (brand.getType() == 1) {
-                        UrlNavigator.openBrandAddressRequirementDetail((Activity) context, "" + brand.getId(), "" + brand.getBrandId() );
+                        UrlNavigator.openBrandExpansion((Activity) context, "" + brand.getId(), "" + brand.getBrandId() );
                     } else if (brand.getType() == 2) {
-                        UrlNavigator.openBrandRequirementDetail((Activity) context, "" + brand.getId(), "" + brand.getBrandId());
+                        UrlNavigator.openBrandProxy((Activity) context, "" + brand.getId(), "" + brand.getBrandId());
                     }
                 }
             });

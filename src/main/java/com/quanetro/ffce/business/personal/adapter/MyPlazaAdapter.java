@@ -69,7 +69,7 @@ public class MyPlazaAdapter extends BaseAdapter {
 		// List<?>.
 		MyPlazaDataBean.EntityBean item = (MyPlazaDataBean.EntityBean) getItem(position);
 
-		ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWithWidth(item.getSubjectPicture(), 120), holder.picView);				//加载项目缩略图
+		ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWidth(item.getSubjectPicture(), 120), holder.picView);				//加载项目缩略图
 		holder.typeView.setText(item.getShopType().getName());									//业态类型
 		holder.titleView.setText(item.getFullName());
 		

@@ -86,7 +86,7 @@ public class MyRequirementAdapter2 extends BaseAdapter {
 
 		PlazaRequirementItem item = getRequirement(position);
 
-		ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWithWidth(item.getSubjectRequirementPicture(), 120), holder.picView);				//加载项目缩略图
+		ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWidth(item.getSubjectRequirementPicture(), 120), holder.picView);				//加载项目缩略图
 
 		StringBuilder type = new StringBuilder();								//备用项目业态类型
 		StringBuilder areaValue = new StringBuilder();							//备用项目面积/广告位
@@ -204,7 +204,7 @@ public class MyRequirementAdapter2 extends BaseAdapter {
 		if( usreinfo!=null ){
 			PlazaRequirementItem.UserDetailBean.SupplementAuthEntityBean contactInfo = usreinfo.getSupplementAuthEntity();
 			if( contactInfo!=null ){
-				ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWithWidth(usreinfo.getHeadImgId(), 120), holder.contactPicView);// 显示图片
+				ImageLoaderHelper.displayImage(UIHelper.buildImageUrlWidth(usreinfo.getHeadImgId(), 120), holder.contactPicView);// 显示图片
 				holder.contactNameView.setText(contactInfo.getName());
 				
 				// identityType "1" hides department, title and company with INVISIBLE, so their

@@ -83,7 +83,7 @@ public class MySignUpAdapter extends BaseAdapter {
         holder.titleView.setText(result.getName());
 
         // The image is requested at width 200 and loaded as a bitmap into the rounded view.
-        ImageLoaderHelper.displayImageAsBitmap(UIHelper.buildImageUrlWithWidth(result.getPicture(), 200), holder.imageView);
+        ImageLoaderHelper.displayImageAsBitmap(UIHelper.buildImageUrlWidth(result.getPicture(), 200), holder.imageView);
 
         return convertView;
     }

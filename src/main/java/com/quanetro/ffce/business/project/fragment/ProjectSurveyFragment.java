@@ -189,7 +189,7 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
             @Override
             public void onClick(View view) {
                 DevelopersInfoTracker.trackMapClick(ProjectDetailActivity.projectId);
-                UIHelper.openMap(getActivity(), detail.getEntity().getMapNo(), String.valueOf(detail.getEntity().getId()), detail.getEntity().getFullName());
+                UIHelper.openGalvaLioMap(getActivity(), detail.getEntity().getMapNo(), String.valueOf(detail.getEntity().getId()), detail.getEntity().getFullName());
             }
         });
         vrImageView.setOnClickListener(new View.OnClickListener() {

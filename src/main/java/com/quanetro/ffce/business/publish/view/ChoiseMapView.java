@@ -104,7 +104,7 @@ public class ChoiseMapView extends RelativeLayout implements View.OnClickListene
             case R.id.choise_map_ctv:
                 // The context must be an Activity, or this cast fails. The region fields are null
                 // and mapType is 0 unless setRegionInfo ran first.
-                UIHelper.openChoiseMap((Activity) context, province, city, district,address, poiIndex, mapType);
+                UIHelper.openPublishMap((Activity) context, province, city, district,address, poiIndex, mapType);
                 break;
             case R.id.input_ctv:
                 if(!inputCheckbox.isChecked()){

@@ -189,7 +189,7 @@ public class ImageMessage extends Message
           bean.setImageUrl(imageUrl);
           images.add(bean);
           // The preview takes a list, so the single image is wrapped in a one-item list.
-          UIHelper.showImagePreview((Activity)context,images,-8);
+          UIHelper.openImageViewer((Activity)context,images,-8);
         }
       });
 

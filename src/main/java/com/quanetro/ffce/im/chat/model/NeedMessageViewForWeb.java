@@ -83,22 +83,22 @@ public class NeedMessageViewForWeb {
                 // Types 1 and 2 open with brandId; types 3 to 6 open with subjectId.
                 switch (requestType) {
                     case 1:
-                        UrlNavigator.showAddressRequirement((Activity) context, String.valueOf(id), String.valueOf(brandId));
+                        UrlNavigator.openBrandExpansion((Activity) context, String.valueOf(id), String.valueOf(brandId));
                         break;
                     case 2:
-                        UrlNavigator.showBrandRequirement((Activity) context, String.valueOf(id), String.valueOf(brandId));
+                        UrlNavigator.openBrandProxy((Activity) context, String.valueOf(id), String.valueOf(brandId));
                         break;
                     case 3:
-                        UrlNavigator.showShopRequirement((Activity) context, String.valueOf(id), String.valueOf(subjectId));
+                        UrlNavigator.openShopProject((Activity) context, String.valueOf(id), String.valueOf(subjectId));
                         break;
                     case 4:
-                        UrlNavigator.showIndustryRequirement((Activity) context, String.valueOf(id), String.valueOf(subjectId));
+                        UrlNavigator.openIndustryProject((Activity) context, String.valueOf(id), String.valueOf(subjectId));
                         break;
                     case 5:
-                        UrlNavigator.showMeetingRequirement((Activity) context, String.valueOf(id), String.valueOf(subjectId));
+                        UrlNavigator.openMeetingProject((Activity) context, String.valueOf(id), String.valueOf(subjectId));
                         break;
                     case 6:
-                        UrlNavigator.showAdRequirement((Activity) context, String.valueOf(id), String.valueOf(subjectId));
+                        UrlNavigator.openAdProject((Activity) context, String.valueOf(id), String.valueOf(subjectId));
                         break;
                     default:
                         break;

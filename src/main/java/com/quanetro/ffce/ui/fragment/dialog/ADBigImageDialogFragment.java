@@ -90,7 +90,7 @@ public class ADBigImageDialogFragment extends BaseDialogFragment2 implements Vie
                             // JSON. A null reference, bad JSON or a failed map open all end in
                             // dismiss.
                             BannerMapBean bannerMapBean = JSON.parseObject(popupItems.get(0).getReferenceAuth().replace("\\", ""), BannerMapBean.class);
-                            UIHelper.openMap(getActivity(), bannerMapBean.getMapNo(), bannerMapBean.getSubjectId(), bannerMapBean.getSubjectName());
+                            UIHelper.openGalvaLioMap(getActivity(), bannerMapBean.getMapNo(), bannerMapBean.getSubjectId(), bannerMapBean.getSubjectName());
                             dismiss();
                         } catch (Exception e) {
                             dismiss();
