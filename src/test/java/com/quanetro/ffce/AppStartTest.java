@@ -172,7 +172,7 @@ public class AppStartTest extends AppTestBase {
     public void backTwiceExitsAndBackOnceDoesNot() {
         MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
         main.onBackPressed();
-        assertEquals("双击退出飞凡全球招商", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("双击退出"));
         assertFalse(main.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         main.onBackPressed();

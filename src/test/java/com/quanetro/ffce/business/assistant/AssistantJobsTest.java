@@ -78,7 +78,7 @@ public class AssistantJobsTest extends ToolboxTestBase {
         JSONObject sent = requests("/user/shop-choose-assist/subject/requirements").get(0).getJSONObject("params");
         assertEquals(11, sent.getIntValue("cityId"));
         assertEquals(1, sent.getIntValue("businessTypeId"));
-        assertTrue(visibleTexts(assistant).containsAll(Arrays.asList("北京市-北京市", "餐饮-火锅", "北京通州万达广场", "350.0平米")));
+        assertTrue(visibleTexts(assistant).containsAll(Arrays.asList("北京市-北京市", "餐饮-火锅", "北京通州示例广场", "350.0平米")));
     }
 
     @Test

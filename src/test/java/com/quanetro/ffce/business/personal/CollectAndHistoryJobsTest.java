@@ -38,7 +38,7 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
     /** Favours the requirement 7002 (示例广场's 多经点位) on its detail page, from the top bar's menu. */
     private void favourRequirement7002() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlNavigator.openIndustryRequirementDetail(host, "7002", "5001");
+        UrlNavigator.openIndustryProject(host, "7002", "5001");
         Activity detail = next(host).get();
         waitFor(() -> requested("/user/favorites/validate"));
         click(detail, R.id.user_msg_view);

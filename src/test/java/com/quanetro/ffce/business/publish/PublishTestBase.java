@@ -40,8 +40,9 @@ public abstract class PublishTestBase extends AppTestBase {
     protected void login(int userId) {
         signIn(userId);
         shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new UIHelper.PersonalCenterLoader(application(), true, null).load();
-        waitFor(() -> application().getSupplementAuthDetail2() != null);
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
+        waitFor(loaded::get);
     }
 
     /** Main, switched to tab 3 (publish), once the tab shows its title or its notice. */
