@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -25,12 +26,17 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.business.login.bean.UserBean;
 import com.quanetro.ffce.common.ActivityStack;
+import com.quanetro.ffce.common.GlobalDataHelper;
+import com.quanetro.ffce.common.GlobalDataRepository;
+import com.quanetro.ffce.common.LoaderCallback;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
@@ -41,6 +47,7 @@ import com.quanetro.ffce.xgpush.db.NotificationDao;
 
 import stub.backend.BackendStub;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +139,32 @@ public abstract class AppTestBase {
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserBean(user);
     }
 
+    /** The seeded user signed in with the personal centre loaded, as the app does at login. */
+    protected void loadPersonalCentre(int userId) {
+        signIn(userId);
+        AtomicBoolean loaded = new AtomicBoolean();
+        new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
+        waitFor(loaded::get);
+    }
+
+    /** The base data (regions, business types) loaded and kept as the main screen loads them at start. */
+    protected void loadBaseData() throws Exception {
+        setStatic(GlobalDataHelper.class, "instance", null);
+        setStatic(GlobalDataRepository.class, "instance", null);
+        AtomicBoolean loaded = new AtomicBoolean();
+        GlobalDataRepository.getInstance().fetchAll(new LoaderCallback.RequestCallback() {
+            @Override
+            public void onStart() {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+            }
+        });
+        waitFor(loaded::get);
+    }
+
     /** More preference lines (e.g. the stored version) for a test's start. */
     protected String extraPrefs() {
         return "";
@@ -162,6 +195,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A plain screen to start others from, as the app's own screens do. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** The next activity the given one started, created and shown. */
     protected <T extends Activity> ActivityController<T> next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -185,6 +223,49 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** The requests the stand-in logged to this path, in the order they came. */
+    protected static List<JSONObject> requests(String path) {
+        return requests(null, path);
+    }
+
+    /** The requests the stand-in logged with this method (any, when null) to this path, in the order they came. */
+    protected static List<JSONObject> requests(String method, String path) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject r : backend.requests()) {
+            if ((method == null || method.equals(r.getString("method"))) && path.equals(r.getString("path"))) found.add(r);
+        }
+        return found;
+    }
+
+    /** The last request the app sent to this path. */
+    protected static JSONObject last(String path) {
+        return last(null, path);
+    }
+
+    /** The last request the app sent with this method (any, when null) and path. */
+    protected static JSONObject last(String method, String path) {
+        List<JSONObject> found = requests(method, path);
+        assertTrue("no request " + method + " " + path, !found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first text view under the view (depth first) that shows this text, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a person sees on the screen, in view order. */

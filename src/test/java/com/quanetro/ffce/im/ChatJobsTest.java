@@ -64,10 +64,6 @@ public class ChatJobsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    public static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** The intent the host started once the waits of the gate are over. */
     Intent started(Activity host) {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
@@ -93,18 +89,6 @@ public class ChatJobsTest extends AppTestBase {
     /** A person's pause before the next tap (UIHelper drops a second open within 500 ms). */
     static void pause() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static View lastRow(Activity activity) {

@@ -48,7 +48,7 @@ public class MessageCentreJobsTest extends AppTestBase {
         msg.addElement(text);
         TIMManager.receiveFromPeer(ChatJobsTest.PEER, msg);
 
-        Activity host = ChatJobsTest.host();
+        Activity host = host();
         UIHelper.openConversation(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());

@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -80,10 +79,6 @@ public class OkHttpCallbackTest extends AppTestBase {
         waitFor(result::done);
     }
 
-    private Activity activity() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     private static UserBean user(String token) {
         UserBean.EntityBean entity = new UserBean.EntityBean();
         entity.setUserId(1001);
@@ -96,7 +91,7 @@ public class OkHttpCallbackTest extends AppTestBase {
     @Test
     public void status20000IsSuccessAndCarriesTheRawBodyAndTheUsersToken() {
         application().setUserBean(user("tok-1"));
-        get(activity(), 200, "{\"status\":20000,\"message\":\"ok\"}");
+        get(host(), 200, "{\"status\":20000,\"message\":\"ok\"}");
         assertNotNull(result.success);
         assertEquals("ok", result.success.getMessage());
         assertTrue(result.success.data.contains("20000"));
@@ -108,7 +103,7 @@ public class OkHttpCallbackTest extends AppTestBase {
         for (int status : new int[]{400001, 400002, 400005}) {
             application().setUserBean(user("tok-2"));
             result.errorCode = null;
-            get(activity(), 200, "{\"status\":" + status + ",\"message\":\"登录失效\"}");
+            get(host(), 200, "{\"status\":" + status + ",\"message\":\"登录失效\"}");
             assertEquals(Integer.valueOf(status), result.errorCode);
             assertNull(application().getUserBean());
         }
@@ -117,7 +112,7 @@ public class OkHttpCallbackTest extends AppTestBase {
     @Test
     public void otherErrorStatusKeepsTheUser() {
         application().setUserBean(user("tok-3"));
-        get(activity(), 200, "{\"status\":40101,\"message\":\"密码错误\"}");
+        get(host(), 200, "{\"status\":40101,\"message\":\"密码错误\"}");
         assertEquals(Integer.valueOf(40101), result.errorCode);
         assertEquals("密码错误", result.errorMessage);
         assertNotNull(application().getUserBean());
@@ -125,7 +120,7 @@ public class OkHttpCallbackTest extends AppTestBase {
 
     @Test
     public void status42600ShowsTheUpgradeDialog() {
-        Activity activity = activity();
+        Activity activity = host();
         get(activity, 200, "{\"status\":42600,\"message\":\"old\"}");
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("date") != null);
         Fragment dialog = activity.getFragmentManager().findFragmentByTag("date");
@@ -135,14 +130,14 @@ public class OkHttpCallbackTest extends AppTestBase {
 
     @Test
     public void non2xxAnswerReportsTheHttpCode() {
-        get(activity(), 503, "busy");
+        get(host(), 503, "busy");
         assertEquals(Integer.valueOf(503), result.errorCode);
         assertEquals("server error.", result.errorMessage);
     }
 
     @Test
     public void bodyThatDoesNotParseIsANetworkError() {
-        get(activity(), 200, "<html>not json</html>");
+        get(host(), 200, "<html>not json</html>");
         assertEquals(Integer.valueOf(-1), result.errorCode);
     }
 }

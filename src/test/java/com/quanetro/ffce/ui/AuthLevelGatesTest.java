@@ -12,8 +12,6 @@ import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,15 +22,12 @@ public class AuthLevelGatesTest extends ProfileTestBase {
     /** User 1003 at the given auth level, logged in with the personal centre loaded as at login. */
     private Activity userAtLevel(int level) {
         backend.store().find("users", "id", 1003).getJSONObject("supplementAuthDetail").put("authLevel", level);
-        signIn(1003);
-        AtomicBoolean loaded = new AtomicBoolean();
-        new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
-        waitFor(loaded::get);
+        loadPersonalCentre(1003);
         return host();
     }
 
     private boolean sent(String path) {
-        return backend.requests().stream().anyMatch(r -> r.getString("path").equals(path));
+        return !requests(path).isEmpty();
     }
 
     /** Confirms the prompt shown under the tag and returns its text. */

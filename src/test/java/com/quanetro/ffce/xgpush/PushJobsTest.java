@@ -49,7 +49,7 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void shownPushIsKeptAndMarkedForTheMessageCentre() {
         ChatJobsTest.logIn(1001);
-        Activity host = ChatJobsTest.host();
+        Activity host = host();
         UIHelper.openChatDetail(host, "1002", "李四", "", "");
         Activity screen = next(host).get();
         MsgView msg = ((TopBarView) screen.findViewById(R.id.top_bar)).msgView;

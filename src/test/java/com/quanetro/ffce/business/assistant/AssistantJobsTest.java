@@ -35,17 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AssistantJobsTest extends ToolboxTestBase {
 
     private AddressAssistantActivity openAssistant() {
-        login(1001);
+        loadPersonalCentre(1001);
         Activity host = host();
         UIHelper.openAddressAssistant(host);
         AddressAssistantActivity assistant = (AddressAssistantActivity) next(host).get();
         return assistant;
-    }
-
-    private List<JSONObject> requests(String path) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject r : backend.requests()) if (r.getString("path").equals(path)) found.add(r);
-        return found;
     }
 
     /** Picks the rows of the picker's two lists; the pick goes back to the assistant. */

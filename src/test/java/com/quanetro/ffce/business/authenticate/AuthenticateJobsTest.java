@@ -38,9 +38,7 @@ public class AuthenticateJobsTest extends ProfileTestBase {
 
     private List<JSONObject> sent(String path) {
         List<JSONObject> found = new java.util.ArrayList<>();
-        for (JSONObject r : backend.requests()) {
-            if (r.getString("path").equals(path)) found.add(r.getJSONObject("params"));
-        }
+        for (JSONObject r : requests(path)) found.add(r.getJSONObject("params"));
         return found;
     }
 

@@ -44,7 +44,7 @@ public class BigDataJobsTest extends ToolboxTestBase {
 
     /** The report of the city row clicked on the report home, as the home toolbox opens it. */
     private BigDataReportDetailActivity openReport(int cityRow) {
-        login(1001);
+        loadPersonalCentre(1001);
         Activity host = host();
         UIHelper.openBigDataHome(host);
         BigDataHomeActivity home = (BigDataHomeActivity) next(host).get();
@@ -55,7 +55,7 @@ public class BigDataJobsTest extends ToolboxTestBase {
     }
 
     private boolean sent(String path) {
-        return backend.requests().stream().anyMatch(r -> r.getString("path").equals(path));
+        return !requests(path).isEmpty();
     }
 
     /** Shows the report's tab and waits for its request. */
@@ -147,7 +147,7 @@ public class BigDataJobsTest extends ToolboxTestBase {
 
     @Test
     public void theMapNeedsTheLocationPermission() {
-        login(1001);
+        loadPersonalCentre(1001);
         Activity host = host();
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("radius", 3000);

@@ -29,9 +29,6 @@ import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
 import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
 import com.quanetro.ffce.common.BaseAggregateLoader;
-import com.quanetro.ffce.common.GlobalDataHelper;
-import com.quanetro.ffce.common.GlobalDataRepository;
-import com.quanetro.ffce.common.LoaderCallback;
 import com.quanetro.ffce.common.SubjectAggregateLoader;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.util.StoragePaths;
@@ -43,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -108,29 +106,8 @@ public class CertifyFormsTest extends ProfileTestBase {
     }
 
     private JSONObject sent(String method, String path) {
-        JSONObject last = null;
-        for (JSONObject r : backend.requests()) {
-            if (r.getString("method").equals(method) && r.getString("path").equals(path)) last = r.getJSONObject("params");
-        }
-        return last;
-    }
-
-    /** The base data (regions, types) loaded as the app loads it at start. */
-    private void baseData() throws Exception {
-        setStatic(GlobalDataHelper.class, "instance", null);
-        setStatic(GlobalDataRepository.class, "instance", null);
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        GlobalDataRepository.getInstance().fetchAll(new LoaderCallback.RequestCallback() {
-            @Override
-            public void onStart() {
-                loaded.set(true);
-            }
-
-            @Override
-            public void onFailure(int errorCode, String msg) {
-            }
-        });
-        waitFor(loaded::get);
+        List<JSONObject> found = requests(method, path);
+        return found.isEmpty() ? null : found.get(found.size() - 1).getJSONObject("params");
     }
 
     /** Taps a text field and writes the text in InputActivity. */
@@ -309,7 +286,7 @@ public class CertifyFormsTest extends ProfileTestBase {
     @Test
     public void aNewBrandIsCertifiedByItsAgent() throws Exception {
         signIn(1002);
-        baseData();
+        loadBaseData();
         // the certification hub's agent entry: the brand picker in role 1
         PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
         tap(picker, R.id.pick_brand_create);
@@ -345,7 +322,7 @@ public class CertifyFormsTest extends ProfileTestBase {
     @Test
     public void aNewProjectIsCertifiedByItsOwner() throws Exception {
         signIn(1001);
-        baseData();
+        loadBaseData();
         SubjectAggregateLoader.getInstance().load(app());
         waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
         // the certification hub's project entry: the project picker in role 0

@@ -29,7 +29,7 @@ public class DealGiftJobsTest extends ToolboxTestBase {
 
     /** The intro as the home toolbox opens it, then its button to the detail. */
     private DealGiftDetailActivity openDetail(int userId) {
-        login(userId);
+        loadPersonalCentre(userId);
         Activity host = host();
         host.startActivity(new Intent(host, DealGiftHomeActivity.class));
         DealGiftHomeActivity intro = (DealGiftHomeActivity) next(host).get();

@@ -64,14 +64,6 @@ public abstract class InvestTestBase extends ProfileTestBase {
         return null;
     }
 
-    /** The seeded user logged in with the personal centre loaded, as the app does at login. */
-    protected void loadPersonalCentre(int userId) {
-        signIn(userId);
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        new com.quanetro.ffce.ui.UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
-        waitFor(loaded::get);
-    }
-
     /** The text of the dialog shown under the tag, or null while none is shown. */
     protected static String dialogText(Activity on, String tag) {
         android.app.DialogFragment dialog = (android.app.DialogFragment) on.getFragmentManager().findFragmentByTag(tag);
@@ -80,6 +72,6 @@ public abstract class InvestTestBase extends ProfileTestBase {
     }
 
     protected boolean sent(String method, String path) {
-        return backend.requests().stream().anyMatch(r -> r.getString("method").equals(method) && r.getString("path").equals(path));
+        return !requests(method, path).isEmpty();
     }
 }

@@ -33,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -110,10 +109,6 @@ public class LoginJobsTest extends AppTestBase {
     private static void waitFor2(java.util.function.BooleanSupplier c) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(c.getAsBoolean());
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private String startedClass(Activity a) {

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 
 import static com.quanetro.ffce.business.login.LoginJobsTest.click;
 import static com.quanetro.ffce.business.login.LoginJobsTest.clickText;
-import static com.quanetro.ffce.business.login.LoginJobsTest.toast;
 import static com.quanetro.ffce.business.login.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import static com.quanetro.ffce.business.login.LoginJobsTest.click;
 import static com.quanetro.ffce.business.login.LoginJobsTest.confirmDialog;
 import static com.quanetro.ffce.business.login.LoginJobsTest.pause;
-import static com.quanetro.ffce.business.login.LoginJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

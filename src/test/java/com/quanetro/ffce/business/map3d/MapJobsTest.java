@@ -42,8 +42,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,10 +86,6 @@ public class MapJobsTest extends AppTestBase {
     /** A person's pause between taps (UIHelper drops a second open within 0.5 s). */
     static void pause() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    }
-
-    List<JSONObject> requests(String path) {
-        return backend.requests().stream().filter(r -> path.equals(r.getString("path"))).collect(Collectors.toList());
     }
 
     @Test
@@ -206,7 +200,7 @@ public class MapJobsTest extends AppTestBase {
     @Test
     public void requirementFormOpensThePlazaMapAtTheFloorOfTheSlotPickedBefore() {
         application();
-        Activity form = ChatJobsTest.host();
+        Activity form = host();
         ChoiseMapView row = new ChoiseMapView(form);
         // as PublishShopFragment sets it for a project with a map
         row.setRegionInfo("4001", "示例广场", "4001", 0);
@@ -254,7 +248,7 @@ public class MapJobsTest extends AppTestBase {
         backend.store().list("mapFloors").stream().filter(f -> f.getIntValue("floorNo") == 1).findFirst().get()
                 .put("panoVideoUrl", "http://video.example/pano_4001_f1_atrium.mp4");
         ChatJobsTest.logIn(1001);
-        Activity host = ChatJobsTest.host();
+        Activity host = host();
         UrlNavigator.openProjectDetail(host, "4001", "");
         Activity detail = next(host).get();
         waitFor(() -> detail.findViewById(R.id.mapImg) != null && detail.findViewById(R.id.mapImg).getVisibility() == View.VISIBLE);
@@ -303,7 +297,7 @@ public class MapJobsTest extends AppTestBase {
         backend.store().list("mapRequirementDisplays").get(0).getJSONArray("displaysEntities").add(JSONObject.parseObject(
                 "{\"id\":9004,\"name\":\"F1-04 铺位\",\"mapStoreNo\":\"4001_F1_4\",\"subjectStoreNo\":\"S1004\",\"subjectFloorNo\":1}"));
         application();
-        Activity form = ChatJobsTest.host();
+        Activity form = host();
         ChoiseMapView row = new ChoiseMapView(form);
         row.setRegionInfo("4001", "示例广场", "4001", 0);
         row.findViewById(R.id.choise_map_ctv).performClick();

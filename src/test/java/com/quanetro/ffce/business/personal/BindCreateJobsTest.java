@@ -3,7 +3,6 @@ package com.quanetro.ffce.business.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -64,11 +63,8 @@ public class BindCreateJobsTest extends PersonalTestBase {
     @Test
     public void bindToAnExistingProjectFoundBySearch() {
         signIn(1001);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_project);
-        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        PersonalProjectActivity projects = openMyProjects();
         ListView mine = projects.findViewById(R.id.personal_project_list);
-        waitFor(() -> mine.getAdapter().getCount() == 2);
         ActivityController<BindingActivity> bindingScreen = openBinding(projects);
         BindingActivity binding = bindingScreen.get();
         ListView list = binding.findViewById(R.id.drop_menu_base_listview);
@@ -101,7 +97,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
         BindingActivity binding = bindingScreen.get();
         ListView list = binding.findViewById(R.id.drop_menu_base_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        withText(binding.getWindow().getDecorView(), "业态筛选").performClick();
+        findText(binding.getWindow().getDecorView(), "业态筛选").performClick();
         ListView trades = binding.findViewById(R.id.drop_menu_type_list_view);
         waitFor(() -> trades.getAdapter() != null && trades.getAdapter().getCount() == 4);
         // 零售
@@ -171,18 +167,15 @@ public class BindCreateJobsTest extends PersonalTestBase {
     @Test
     public void unbindMyselfFromAProject() {
         signIn(1001);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_project);
-        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        PersonalProjectActivity projects = openMyProjects();
         ListView mine = projects.findViewById(R.id.personal_project_list);
-        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
         // 示例中心, which has no requirements yet
         mine.getAdapter().getView(1, null, mine).performClick();
         ActivityController<ProjectManagementActivity> manageScreen = next(projects);
         ProjectManagementActivity manage = manageScreen.get();
         waitFor(() -> shows(manage, "示例中心"));
         click(manage, R.id.topbar_right_tv_right);
-        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定").getParent()).performClick();
+        ((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定").getParent()).performClick();
         waitFor(manage::isFinishing);
         returnResult(manageScreen, projects);
         waitFor(() -> mine.getAdapter().getCount() == 1);
@@ -199,16 +192,5 @@ public class BindCreateJobsTest extends PersonalTestBase {
         Intent opened = shadowOf(form).getNextStartedActivity();
         assertEquals(picker.getName(), opened.getComponent().getClassName());
         shadowOf(form).receiveResult(opened, resultCode, data);
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -71,11 +71,8 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         signIn(1002);
         favourRequirement7002();
         signIn(1001);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_project);
-        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        PersonalProjectActivity projects = openMyProjects();
         ListView list = projects.findViewById(R.id.personal_project_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
         ManagingDemandProjectActivity mine = (ManagingDemandProjectActivity) next(projects).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
@@ -86,9 +83,7 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         row.findViewById(R.id.item_managing_demand_collect).performClick();
         waitFor(() -> shadowNext(mine, PersonalContactActivity.class));
         PersonalContactActivity contacts = (PersonalContactActivity) next(mine).get();
-        waitFor(() -> find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
-        StickyListHeadersListView who = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> who.getAdapter() != null && who.getAdapter().getCount() == 1);
+        StickyListHeadersListView who = loadedStickyList(contacts, 1);
         assertTrue(texts(who.getAdapter().getView(0, null, who.getWrappedList())).contains("李四"));
     }
 

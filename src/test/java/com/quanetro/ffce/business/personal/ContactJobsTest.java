@@ -52,9 +52,7 @@ public class ContactJobsTest extends PersonalTestBase {
     @Test
     public void myContactsAreListedAndOneOpensItsCard() {
         PersonalContactActivity contacts = openContacts();
-        waitFor(() -> find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
-        StickyListHeadersListView list = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        StickyListHeadersListView list = loadedStickyList(contacts, 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list.getWrappedList())).contains("李四"));
         AdapterView.OnItemClickListener tap = list.getWrappedList().getOnItemClickListener();
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
@@ -75,9 +73,7 @@ public class ContactJobsTest extends PersonalTestBase {
 
         click(main, R.id.personal_center_contact);
         PersonalContactActivity contacts = (PersonalContactActivity) next(main).get();
-        waitFor(() -> find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
-        StickyListHeadersListView list = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        StickyListHeadersListView list = loadedStickyList(contacts, 2);
         String rows = texts(list.getAdapter().getView(0, null, list.getWrappedList())) + texts(list.getAdapter().getView(1, null, list.getWrappedList()));
         assertTrue(rows, rows.contains("王五") && rows.contains("张三"));
         // his card, opened again, no longer offers 添加
@@ -173,16 +169,11 @@ public class ContactJobsTest extends PersonalTestBase {
     @Test
     public void aMemberAddedToABrandsTeamShowsInItsContacts() {
         signIn(1002);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_brand);
-        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        PersonalBrandActivity brands = openMyBrands();
         ListView list = brands.findViewById(R.id.personal_brand_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
         PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
-        waitFor(() -> find(managing.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
-        StickyListHeadersListView team = find(managing.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 1);
+        StickyListHeadersListView team = loadedStickyList(managing, 1);
         ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
         waitFor(() -> requested("/users/category/3001/members/view"));
 

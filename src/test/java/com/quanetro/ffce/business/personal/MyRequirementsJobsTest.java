@@ -18,7 +18,6 @@ import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
-import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.AddContactItemView;
 
 import org.junit.Test;
@@ -39,11 +38,8 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
     /** The centre's My projects, the first project's requirements, the first one's edit form. */
     private PublishModifyActivity editFirstRequirement(boolean takeDownFirst) {
         signIn(1001);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_project);
-        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        PersonalProjectActivity projects = openMyProjects();
         ListView list = projects.findViewById(R.id.personal_project_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
         mine = (ManagingDemandProjectActivity) next(projects).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
@@ -119,19 +115,15 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         waitFor(() -> add.isFinishing());
         // back on the contacts, which load again: the new member is listed
         contactsScreen.pause().resume();
-        StickyListHeadersListView team = find(contacts.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> team.getAdapter().getCount() == 3);
+        StickyListHeadersListView team = loadedStickyList(contacts, 3);
         assertTrue(texts(team.getAdapter().getView(2, null, team.getWrappedList())).contains("赵六"));
     }
 
     @Test
     public void myBrandAfterAnEditListsItsRequirements() {
         signIn(1002);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_brand);
-        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        PersonalBrandActivity brands = openMyBrands();
         ListView list = brands.findViewById(R.id.personal_brand_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
         ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);

@@ -6,10 +6,12 @@ import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
@@ -23,6 +25,8 @@ import java.time.Duration;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +48,26 @@ public abstract class PersonalTestBase extends AppTestBase {
         // what Main asked at its start (permissions) is not the personal jobs' business
         shadowOf(main).clearNextStartedActivities();
         return main;
+    }
+
+    /** The centre's My projects, once it lists the signed-in user's two projects. */
+    protected PersonalProjectActivity openMyProjects() {
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView list = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return projects;
+    }
+
+    /** The centre's My brands, once it lists the signed-in user's two brands. */
+    protected PersonalBrandActivity openMyBrands() {
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_brand);
+        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return brands;
     }
 
     /**
@@ -83,20 +107,7 @@ public abstract class PersonalTestBase extends AppTestBase {
     }
 
     protected static boolean requested(String path) {
-        for (JSONObject r : backend.requests()) {
-            if (r.getString("path").equals(path) && r.containsKey("reply")) return true;
-        }
-        return false;
-    }
-
-    /** The last request the app sent with this method and path. */
-    protected static JSONObject last(String method, String path) {
-        JSONObject found = null;
-        for (JSONObject r : backend.requests()) {
-            if (r.getString("method").equals(method) && r.getString("path").equals(path)) found = r;
-        }
-        assertTrue("no request " + method + " " + path, found != null);
-        return found;
+        return requests(path).stream().anyMatch(r -> r.containsKey("reply"));
     }
 
     /** Drops what the activity started before a screen of this class; true when that screen is next. */
@@ -131,6 +142,14 @@ public abstract class PersonalTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The screen's list with sticky headers (contacts, a team), once it holds this many rows. */
+    protected StickyListHeadersListView loadedStickyList(Activity activity, int rows) {
+        waitFor(() -> find(activity.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
+        StickyListHeadersListView list = find(activity.getWindow().getDecorView(), StickyListHeadersListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
     }
 
     protected static boolean shows(Activity activity, String text) {

@@ -24,17 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** My projects and brands, binding, creating and managing one, from the personal centre. */
 public class ProjectBrandJobsTest extends PersonalTestBase {
 
-    private PersonalProjectActivity openMyProjects() {
-        signIn(1001);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_project);
-        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
-        ListView list = projects.findViewById(R.id.personal_project_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        return projects;
-    }
-
     private ProjectManagementActivity manageFirstProject() {
+        signIn(1001);
         PersonalProjectActivity projects = openMyProjects();
         assertTrue(shows(projects, "示例广场"));
         ListView list = projects.findViewById(R.id.personal_project_list);
@@ -50,9 +41,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
-        waitFor(() -> find(manage.getWindow().getDecorView(), StickyListHeadersListView.class) != null);
-        StickyListHeadersListView team = find(manage.getWindow().getDecorView(), StickyListHeadersListView.class);
-        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 2);
+        StickyListHeadersListView team = loadedStickyList(manage, 2);
         View member = null;
         for (int i = 0; i < 2; i++) {
             View row = team.getAdapter().getView(i, null, team.getWrappedList());
@@ -98,11 +87,8 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     @Test
     public void aBrandsPlansAreListedInItsManagement() {
         signIn(1002);
-        MainActivity main = openCentre();
-        click(main, R.id.personal_center_brand);
-        PersonalBrandActivity brands = (PersonalBrandActivity) next(main).get();
+        PersonalBrandActivity brands = openMyBrands();
         ListView list = brands.findViewById(R.id.personal_brand_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertTrue(shows(brands, "示例咖啡"));
         list.getAdapter().getView(0, null, list).performClick();
         ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();

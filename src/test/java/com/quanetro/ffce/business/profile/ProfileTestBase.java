@@ -9,7 +9,6 @@ import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.util.PrefsUtils;
 
-import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -17,11 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the certification tests share: a seeded user logged in, the profile hub opened. */
 public abstract class ProfileTestBase extends AppTestBase {
-
-    /** A plain screen to start others from, as the app's own screens do. */
-    protected Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     /** The user's authentication home as the backend holds it (edit it to set up a case). */
     protected JSONObject authHome(int userId) {

@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
-import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.MyFragmentTabHost;
 
@@ -38,11 +37,8 @@ public abstract class PublishTestBase extends AppTestBase {
 
     /** Stores the user the app keeps after a login, then loads the card through the app's own loader. */
     protected void login(int userId) {
-        signIn(userId);
         shadowOf(application()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        new UIHelper.PersonalCenterLoader(application(), true, bean -> loaded.set(true)).load();
-        waitFor(loaded::get);
+        loadPersonalCentre(userId);
     }
 
     /** Main, switched to tab 3 (publish), once the tab shows its title or its notice. */

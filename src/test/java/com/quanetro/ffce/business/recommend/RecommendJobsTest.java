@@ -26,7 +26,7 @@ public class RecommendJobsTest extends ToolboxTestBase {
 
     /** The invitation page as the home toolbox opens it, once its ranking is shown. */
     private RecommendActivity openRecommend() {
-        login(1001);
+        loadPersonalCentre(1001);
         Activity host = host();
         host.startActivity(new Intent(host, RecommendActivity.class));
         RecommendActivity recommend = (RecommendActivity) next(host).get();

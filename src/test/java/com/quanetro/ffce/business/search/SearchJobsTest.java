@@ -202,19 +202,6 @@ public class SearchJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private List<JSONObject> requests(String path) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject r : backend.requests()) {
-            if (path.equals(r.getString("path"))) found.add(r);
-        }
-        return found;
-    }
-
-    private JSONObject last(String path) {
-        List<JSONObject> found = requests(path);
-        return found.get(found.size() - 1);
-    }
-
     private static Fragment fragment(SearchActivity results, int tab) {
         return results.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass() == new Class<?>[]{ProjectSearchFragment.class,

@@ -59,10 +59,6 @@ public class SeckillJobsTest extends AppTestBase {
                 && application().getSupplementAuthDetail2().getUserId() == userId);
     }
 
-    private Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     private boolean shows(Activity a, String text) {
         return visibleTexts(a).contains(text);
     }

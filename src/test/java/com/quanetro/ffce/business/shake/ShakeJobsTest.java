@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +75,6 @@ public class ShakeJobsTest extends AppTestBase {
                 .setTimestamp(System.nanoTime()).setValues(new float[]{swing, swing, swing}).build());
     }
 
-    List<JSONObject> requests(String path) {
-        return backend.requests().stream().filter(r -> r.getString("path").endsWith(path)).collect(Collectors.toList());
-    }
-
     @Test
     public void scannedEventIsShakenForAPrizeThatMyPrizesThenList() {
         ShakeActivity shake = scanEvent(7001, "示例广场摇一摇");
@@ -126,7 +120,7 @@ public class ShakeJobsTest extends AppTestBase {
         ShakeActivity shake = scanEvent(7002, "示例中心摇一摇");
         shake();
         waitFor(() -> "没摇中，再来一次！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(requests("/choice/special").isEmpty());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.getString("path").endsWith("/choice/special")));
 
         shake();
         waitFor(() -> shake.findViewById(R.id.widget_prize_win_title) != null);

@@ -191,19 +191,6 @@ public class SubscriptionJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
-    private List<JSONObject> requests(String path) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject r : backend.requests()) {
-            if (path.equals(r.getString("path"))) found.add(r);
-        }
-        return found;
-    }
-
-    private JSONObject last(String path) {
-        List<JSONObject> found = requests(path);
-        return found.get(found.size() - 1);
-    }
-
     private static void clickText(Activity activity, String text) {
         List<android.view.View> views = new ArrayList<>();
         views.add(activity.getWindow().getDecorView());
