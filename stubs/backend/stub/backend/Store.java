@@ -240,10 +240,6 @@ public class Store {
         return rec;
     }
 
-    public synchronized boolean remove(String collection, String idField, Object id) {
-        return list(collection).remove(find(collection, idField, id));
-    }
-
     /** {Route, Map of path variables} for a request, the most literal match; or null. */
     synchronized Object[] route(String method, String hostKey, String path, Map<String, Object> params) {
         String[] segs = Route.split(path);

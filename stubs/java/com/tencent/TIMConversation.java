@@ -54,10 +54,6 @@ public class TIMConversation {
         callBack.onSuccess(before(count, lastMsg));
     }
 
-    public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callBack) {
-        callBack.onSuccess(before(count, lastMsg));
-    }
-
     public List<TIMMessage> getLastMsgs(long count) {
         return before((int) count, null);
     }

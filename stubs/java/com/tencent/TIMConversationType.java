@@ -2,5 +2,5 @@
 package com.tencent;
 
 public enum TIMConversationType {
-    Invalid, C2C, Group, System
+    Invalid, C2C, Group
 }

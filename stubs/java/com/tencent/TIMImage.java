@@ -33,10 +33,6 @@ public class TIMImage {
         return uuid;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void getImage(TIMValueCallBack<byte[]> callBack) {
         TIMElem.readFile(path, callBack);
     }

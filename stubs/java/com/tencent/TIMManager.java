@@ -57,10 +57,6 @@ public class TIMManager {
         }
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
-        messageListeners.remove(listener);
-    }
-
     public void setOfflinePushListener(TIMOfflinePushListener listener) {
         offlinePushListener = listener;
     }

@@ -9,10 +9,6 @@ public class TIMSoundElem extends TIMElem {
         this.path = path;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     public void setDuration(long duration) {
         this.duration = duration;
     }

@@ -3,7 +3,6 @@ package com.tencent;
 
 public class TIMVideoElem extends TIMElem {
     private String videoPath;
-    private String snapshotPath;
 
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
@@ -11,14 +10,6 @@ public class TIMVideoElem extends TIMElem {
 
     public String getVideoPath() {
         return videoPath;
-    }
-
-    public void setSnapshotPath(String snapshotPath) {
-        this.snapshotPath = snapshotPath;
-    }
-
-    public String getSnapshotPath() {
-        return snapshotPath;
     }
 
     @Override

@@ -29,10 +29,6 @@ public class PoiOverlayManager implements BaiduMap.OnMarkerClickListener {
         setData(result);
     }
 
-    public PoiResult getPoiResult() {
-        return poiResult;
-    }
-
     public void addToMap() {
     }
 

@@ -13,8 +13,4 @@ public class SDKInitializer {
     public static void initialize(Context ctx) {
         context = ctx == null ? null : ctx.getApplicationContext();
     }
-
-    public static boolean isInitialized() {
-        return context != null;
-    }
 }

@@ -17,11 +17,11 @@ import java.util.List;
 public class SwipeLayout extends FrameLayout {
 
     public enum DragEdge {
-        Left, Top, Right, Bottom
+        Right
     }
 
     public enum Status {
-        Middle, Open, Close
+        Open, Close
     }
 
     /** Listener of the open/close events; real and obfuscated names are both declared. */
@@ -99,10 +99,6 @@ public class SwipeLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public SwipeLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void addSwipeListener(SwipeListener l) {
         swipeListeners.add(l);
     }
@@ -116,36 +112,16 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
     public void setLeftSwipeEnabled(boolean enabled) {
         leftSwipeEnabled = enabled;
-    }
-
-    public boolean isLeftSwipeEnabled() {
-        return leftSwipeEnabled;
     }
 
     public void setClickToClose(boolean clickToClose) {
         this.clickToClose = clickToClose;
     }
 
-    public boolean isClickToClose() {
-        return clickToClose;
-    }
-
     public void setDragEdge(DragEdge dragEdge) {
         this.dragEdge = dragEdge;
-    }
-
-    public DragEdge getDragEdge() {
-        return dragEdge;
-    }
-
-    public Status getOpenStatus() {
-        return status;
     }
 
     public void open() {

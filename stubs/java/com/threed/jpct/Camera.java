@@ -5,9 +5,7 @@
  */
 package com.threed.jpct;
 
-public class Camera implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Camera {
 
     public static final int CAMERA_MOVEIN = 1;
     public static final int CAMERA_MOVEOUT = 2;

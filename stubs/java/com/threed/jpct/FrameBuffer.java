@@ -14,10 +14,6 @@ public class FrameBuffer {
         this.height = height;
     }
 
-    public FrameBuffer(javax.microedition.khronos.opengles.GL10 gl, int width, int height) {
-        this(width, height);
-    }
-
     public int getWidth() {
         return width;
     }

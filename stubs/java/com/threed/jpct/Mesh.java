@@ -4,9 +4,7 @@
  */
 package com.threed.jpct;
 
-public class Mesh implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Mesh {
 
     private float[] coords = new float[0];
     private int count;

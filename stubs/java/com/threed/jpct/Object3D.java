@@ -9,9 +9,7 @@ package com.threed.jpct;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Object3D implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Object3D {
 
     /** The distance World.calcMinDistanceAndObject3D reports when nothing is hit. */
     public static final float COLLISION_NONE = 1.0E12f;
@@ -85,10 +83,6 @@ public class Object3D implements java.io.Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Mesh getMesh() {
         return mesh;
     }
@@ -99,10 +93,6 @@ public class Object3D implements java.io.Serializable {
         if (!centerSet) {
             center = mesh.average();
         }
-    }
-
-    public boolean isBuilt() {
-        return built;
     }
 
     public void compile() {
@@ -121,14 +111,6 @@ public class Object3D implements java.io.Serializable {
         }
     }
 
-    public boolean hasChild(Object3D child) {
-        return children.contains(child);
-    }
-
-    public Object3D[] getParents() {
-        return parents.toArray(new Object3D[0]);
-    }
-
     public void translate(SimpleVector v) {
         translation.add(v);
     }
@@ -139,10 +121,6 @@ public class Object3D implements java.io.Serializable {
 
     public void clearTranslation() {
         translation.set(0, 0, 0);
-    }
-
-    public SimpleVector getTranslation() {
-        return new SimpleVector(translation);
     }
 
     public void rotateY(float angle) {
@@ -169,10 +147,6 @@ public class Object3D implements java.io.Serializable {
         for (int i = 0; i < 9; i++) {
             rotation[i] = i % 4 == 0 ? 1 : 0;
         }
-    }
-
-    public float[] getRotation() {
-        return rotation.clone();
     }
 
     /**
@@ -257,14 +231,6 @@ public class Object3D implements java.io.Serializable {
         this.textureName = textureName;
     }
 
-    public String getTextureName() {
-        return textureName;
-    }
-
-    public int getTextureId() {
-        return textureId;
-    }
-
     public void setVisibility(boolean visible) {
         this.visible = visible;
     }
@@ -275,10 +241,6 @@ public class Object3D implements java.io.Serializable {
 
     public void setBillboarding(boolean billboarding) {
         this.billboarding = billboarding;
-    }
-
-    public boolean isBillboarding() {
-        return billboarding;
     }
 
     public void setCollisionMode(int mode) {
@@ -293,23 +255,11 @@ public class Object3D implements java.io.Serializable {
         shadingMode = mode;
     }
 
-    public int getShadingMode() {
-        return shadingMode;
-    }
-
     public void setTransparency(int transparency) {
         this.transparency = transparency;
     }
 
-    public int getTransparency() {
-        return transparency;
-    }
-
     public void setScale(float scale) {
         this.scale = scale;
-    }
-
-    public float getScale() {
-        return scale;
     }
 }

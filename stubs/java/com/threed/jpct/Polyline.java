@@ -21,35 +21,15 @@ public class Polyline {
         this.points = points.clone();
     }
 
-    public SimpleVector[] getPoints() {
-        return points.clone();
-    }
-
-    public RGBColor getColor() {
-        return color;
-    }
-
     public void setWidth(float width) {
         this.width = width;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void setParent(Object3D parent) {
         this.parent = parent;
-    }
-
-    public Object3D getParent() {
-        return parent;
     }
 }

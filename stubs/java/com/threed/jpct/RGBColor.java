@@ -4,9 +4,7 @@
  */
 package com.threed.jpct;
 
-public class RGBColor implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class RGBColor {
 
     private final int red;
     private final int green;
@@ -16,21 +14,5 @@ public class RGBColor implements java.io.Serializable {
         this.red = red;
         this.green = green;
         this.blue = blue;
-    }
-
-    public int getRed() {
-        return red;
-    }
-
-    public int getGreen() {
-        return green;
-    }
-
-    public int getBlue() {
-        return blue;
-    }
-
-    public int getRGB() {
-        return (red & 0xff) << 16 | (green & 0xff) << 8 | blue & 0xff;
     }
 }

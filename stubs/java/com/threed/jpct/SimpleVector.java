@@ -7,9 +7,7 @@
  */
 package com.threed.jpct;
 
-public class SimpleVector implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class SimpleVector {
 
     public float x;
     public float y;
@@ -111,22 +109,6 @@ public class SimpleVector implements java.io.Serializable {
     public float calcAngleFast(SimpleVector v) {
         float c = cosAngle(v);
         return (-0.6981317f * c * c - 0.87266463f) * c + 1.5707964f;
-    }
-
-    public void rotateX(float angle) {
-        float c = (float) Math.cos(angle);
-        float s = (float) Math.sin(angle);
-        float ny = y * c - z * s;
-        z = y * s + z * c;
-        y = ny;
-    }
-
-    public void rotateY(float angle) {
-        float c = (float) Math.cos(angle);
-        float s = (float) Math.sin(angle);
-        float nx = x * c - z * s;
-        z = x * s + z * c;
-        x = nx;
     }
 
     public void rotateZ(float angle) {

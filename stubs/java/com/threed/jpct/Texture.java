@@ -9,9 +9,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
 
-public class Texture implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class Texture {
 
     private final int width;
     private final int height;

@@ -8,9 +8,7 @@ package com.threed.jpct;
 import java.util.ArrayList;
 import java.util.List;
 
-public class World implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class World {
 
     private static Thread defaultThread;
 
@@ -25,10 +23,6 @@ public class World implements java.io.Serializable {
 
     public static void setDefaultThread(Thread thread) {
         defaultThread = thread;
-    }
-
-    public static Thread getDefaultThread() {
-        return defaultThread;
     }
 
     public int addObject(Object3D obj) {
@@ -64,10 +58,6 @@ public class World implements java.io.Serializable {
         return null;
     }
 
-    public int getSize() {
-        return objects.size();
-    }
-
     public void addPolyline(Polyline line) {
         polylines.add(line);
     }
@@ -78,10 +68,6 @@ public class World implements java.io.Serializable {
 
     public void removeAllPolylines() {
         polylines.clear();
-    }
-
-    public int getPolylineCount() {
-        return polylines.size();
     }
 
     public void buildAllObjects() {
@@ -103,10 +89,6 @@ public class World implements java.io.Serializable {
         ambientLight[0] = r;
         ambientLight[1] = g;
         ambientLight[2] = b;
-    }
-
-    public int[] getAmbientLight() {
-        return ambientLight.clone();
     }
 
     public void renderScene(FrameBuffer buffer) {

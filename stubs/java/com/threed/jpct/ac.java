@@ -8,14 +8,7 @@ public final class ac {
 
     private static int logLevel;
 
-    private ac() {
-    }
-
     public static void a(int level) {
         logLevel = level;
-    }
-
-    public static int getLogLevel() {
-        return logLevel;
     }
 }

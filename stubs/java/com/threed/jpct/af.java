@@ -7,9 +7,6 @@ package com.threed.jpct;
 
 public final class af {
 
-    private af() {
-    }
-
     public static Object3D a(int quads, float scale) {
         float h = quads * scale / 2f;
         Object3D plane = new Object3D(2);

@@ -12,9 +12,6 @@ public final class y {
     private static final float FOV = 1.25f;
     private static final float NEAR = 1f;
 
-    private y() {
-    }
-
     /** Pixels per unit at depth 1. */
     private static float scale(FrameBuffer buffer) {
         return buffer.getWidth() / FOV;

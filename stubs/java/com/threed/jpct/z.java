@@ -5,9 +5,7 @@
  */
 package com.threed.jpct;
 
-public class z implements java.io.Serializable {
-
-    private static final long serialVersionUID = 1L;
+public class z {
 
     private final SimpleVector intensity = new SimpleVector();
     private final SimpleVector position = new SimpleVector();
@@ -27,17 +25,5 @@ public class z implements java.io.Serializable {
 
     public void a(SimpleVector pos) {
         position.set(pos);
-    }
-
-    public SimpleVector getIntensity() {
-        return new SimpleVector(intensity);
-    }
-
-    public SimpleVector getPosition() {
-        return new SimpleVector(position);
-    }
-
-    public float getAttenuation() {
-        return attenuation;
     }
 }

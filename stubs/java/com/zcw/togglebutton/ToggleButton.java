@@ -16,10 +16,6 @@ public class ToggleButton extends View {
         void a(boolean on);
     }
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
@@ -42,10 +38,6 @@ public class ToggleButton extends View {
         if (listener != null) {
             listener.a(on);
         }
-    }
-
-    public boolean isToggleOn() {
-        return on;
     }
 
     private void refresh() {

@@ -2,7 +2,4 @@
 package tencent.tls.platform;
 
 public class TLSErrInfo {
-    public int ErrCode;
-    public String Title;
-    public String Msg;
 }

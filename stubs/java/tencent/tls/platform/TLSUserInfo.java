@@ -2,6 +2,4 @@
 package tencent.tls.platform;
 
 public class TLSUserInfo {
-    public String identifier;
-    public int accountType;
 }

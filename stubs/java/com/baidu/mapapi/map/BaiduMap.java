@@ -6,13 +6,11 @@
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -30,10 +28,6 @@ public class BaiduMap {
 
     public void setMapType(int mapType) {
         this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     /** Adds one overlay; a MarkerOptions also gives a Marker, which is returned (null otherwise). */
@@ -60,14 +54,6 @@ public class BaiduMap {
         infoWindow = null;
     }
 
-    public List<OverlayOptions> getOverlays() {
-        return Collections.unmodifiableList(overlays);
-    }
-
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
     }
@@ -76,16 +62,8 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
     }
 
     public void showInfoWindow(InfoWindow window) {
@@ -94,9 +72,5 @@ public class BaiduMap {
 
     public void hideInfoWindow() {
         infoWindow = null;
-    }
-
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
     }
 }

@@ -32,20 +32,4 @@ public final class CircleOptions extends OverlayOptions {
         this.fillColor = fillColor;
         return this;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
-
-    public Stroke getStroke() {
-        return stroke;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
 }

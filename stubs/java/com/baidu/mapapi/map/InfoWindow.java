@@ -23,20 +23,4 @@ public class InfoWindow {
         this.yOffset = yOffset;
         this.listener = listener;
     }
-
-    public BitmapDescriptor getBitmapDescriptor() {
-        return bitmapDescriptor;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public int getYOffset() {
-        return yOffset;
-    }
-
-    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-        return listener;
-    }
 }

@@ -12,7 +12,7 @@ public final class Marker {
 
     private final LatLng position;
     private final BitmapDescriptor icon;
-    private Bundle extraInfo;
+    private final Bundle extraInfo;
 
     Marker(MarkerOptions options) {
         position = options.position;
@@ -20,19 +20,7 @@ public final class Marker {
         extraInfo = options.extraInfo;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public Bundle getExtraInfo() {
         return extraInfo;
-    }
-
-    public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
     }
 }

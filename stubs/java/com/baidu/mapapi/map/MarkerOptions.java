@@ -28,16 +28,4 @@ public final class MarkerOptions extends OverlayOptions {
         this.extraInfo = extraInfo;
         return this;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
 }

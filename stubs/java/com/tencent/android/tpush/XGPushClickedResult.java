@@ -21,18 +21,6 @@ public class XGPushClickedResult implements Serializable {
         this.actionType = actionType;
     }
 
-    public long getMsgId() {
-        return msgId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
     public String getCustomContent() {
         return customContent;
     }

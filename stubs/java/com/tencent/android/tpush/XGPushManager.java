@@ -1,6 +1,6 @@
 // Stand-in for XG push (com.tencent.android.tpush.XGPushManager): no push server. registerPush makes a
 // local token and reports it to the app's receiver; deliver (for tests or a local sender) broadcasts a
-// push result to the receiver; onActivityStarted returns the click set with setClickedResult, once.
+// push result to the receiver; no notification is ever clicked, so onActivityStarted gives null.
 package com.tencent.android.tpush;
 
 import android.app.Activity;
@@ -10,7 +10,6 @@ import android.content.Intent;
 import java.io.Serializable;
 
 public class XGPushManager {
-    private static XGPushClickedResult clickedResult;
 
     public static void registerPush(Context context) {
         registerPush(context, null);
@@ -30,14 +29,7 @@ public class XGPushManager {
         context.sendBroadcast(intent);
     }
 
-    /** The notification click that opens the next activity. */
-    public static void setClickedResult(XGPushClickedResult result) {
-        clickedResult = result;
-    }
-
     public static XGPushClickedResult onActivityStarted(Activity activity) {
-        XGPushClickedResult result = clickedResult;
-        clickedResult = null;
-        return result;
+        return null;
     }
 }

@@ -16,10 +16,6 @@ public class XGPushRegisterResult implements Serializable {
         return token;
     }
 
-    public String getAccount() {
-        return account;
-    }
-
     @Override
     public String toString() {
         return "XGPushRegisterResult [token=" + token + ", account=" + account + "]";

@@ -30,15 +30,7 @@ public class Overlay {
         this.rotation = rotation;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void dispose() {
         disposed = true;
-    }
-
-    public boolean isDisposed() {
-        return disposed;
     }
 }

@@ -36,10 +36,6 @@ public class BarChart extends BarLineChartBase<com.github.mikephil.charting.data
         a();
     }
 
-    public DataRenderer getRenderer() {
-        return P;
-    }
-
     @Override
     public com.github.mikephil.charting.data.a_2 getBarData() {
         return getData();

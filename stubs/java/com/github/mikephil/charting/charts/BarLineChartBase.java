@@ -39,10 +39,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         return axisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency side) {
-        return side == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
-    }
-
     public com.github.mikephil.charting.f.g a(YAxis.AxisDependency side) {
         return side == YAxis.AxisDependency.LEFT ? leftTransformer : rightTransformer;
     }
@@ -60,10 +56,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public void setXAxisRenderer(com.github.mikephil.charting.e.q renderer) {
         xAxisRenderer = renderer;
-    }
-
-    public com.github.mikephil.charting.e.q getXAxisRenderer() {
-        return xAxisRenderer;
     }
 
     public void setDragEnabled(boolean enabled) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting, not served by any registry): 
  * Chart, the base of the charts: a plain View that keeps the data, settings, legend, x axis and
- * marker it is given (so they can be read back) and draws only a placeholder: a frame, and the
- * no-data text while it has no data. Nothing is animated. Obfuscated names: a() = init (an
+ * marker it is given and draws only a placeholder: a frame, and the no-data text while it has no
+ * data. Nothing is animated. Obfuscated names: a() = init (an
  * overridable hook; BarChart calls it), a(ms) = animateY, a(ms, ms) = animateXY, c() = notifyDataSetChanged, t() = clear, A() =
  * fitScreen, d(x, y) = setDescriptionPosition. Settings nothing reads back are kept by name.
  */
@@ -58,11 +58,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         settings.put(name, value);
     }
 
-    /** A setting by its MPAndroidChart property name, e.g. "dragEnabled"; null if never set. */
-    public Object getSetting(String name) {
-        return settings.get(name);
-    }
-
     public void setData(T data) {
         this.data = data;
         invalidate();
@@ -107,10 +102,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescriptionTextSize(float size) {
         set("descriptionTextSize", size);
     }
@@ -123,10 +114,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         set("descriptionPosition", new float[] {x, y});
     }
 
-    public void setNoDataText(String text) {
-        noDataText = text;
-    }
-
     public void setNoDataTextDescription(String text) {
         set("noDataTextDescription", text);
     }
@@ -135,20 +122,12 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         touchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setMarker(MarkerView marker) {
         this.marker = marker;
     }
 
     public void setMarkerView(MarkerView marker) {
         setMarker(marker);
-    }
-
-    public MarkerView getMarker() {
-        return marker;
     }
 
     public void setHighlightFullBarEnabled(boolean enabled) {

@@ -36,10 +36,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
         }
     }
 
-    public DrawOrder[] getDrawOrder() {
-        return drawOrder.clone();
-    }
-
     public void setDrawBarShadow(boolean enabled) {
         set("drawBarShadow", enabled);
     }

@@ -17,10 +17,6 @@ public class LineChart extends BarLineChartBase<com.github.mikephil.charting.dat
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public com.github.mikephil.charting.data.k getLineData() {
         return getData();
     }

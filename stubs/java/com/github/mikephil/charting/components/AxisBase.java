@@ -21,10 +21,6 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     public void a(com.github.mikephil.charting.b.d formatter) {
         setValueFormatter(formatter);
     }
@@ -53,11 +49,6 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = max;
     }
 
-    /** The axis minimum that was set, or null. */
-    public Float getAxisMinimum() {
-        return axisMinimum;
-    }
-
     /** The axis maximum that was set, or null. */
     public Float getAxisMaximum() {
         return axisMaximum;
@@ -66,10 +57,6 @@ public abstract class AxisBase extends ComponentBase {
     public void a(int count, boolean force) {
         labelCount = count;
         set("forceLabels", force);
-    }
-
-    public int getLabelCount() {
-        return labelCount;
     }
 
     public void a(float lineLength, float spaceLength, float phase) {

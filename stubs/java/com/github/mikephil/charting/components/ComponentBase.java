@@ -3,7 +3,7 @@
  * ComponentBase, the base of the axes and the legend. It only keeps what it is told; the shipped app
  * calls it by obfuscated names: a() = isEnabled, e(boolean) = setEnabled, d(int) = setTextColor,
  * h(float) = setTextSize, f(float) = setXOffset, g(float) = setYOffset. Settings that nothing reads
- * back in the app are kept by name (getSetting).
+ * back in the app are kept by name.
  */
 package com.github.mikephil.charting.components;
 
@@ -17,11 +17,6 @@ public abstract class ComponentBase {
 
     protected void set(String name, Object value) {
         settings.put(name, value);
-    }
-
-    /** A setting by its MPAndroidChart property name, e.g. "textSize"; null if never set. */
-    public Object getSetting(String name) {
-        return settings.get(name);
     }
 
     public boolean a() {

@@ -12,25 +12,23 @@ import java.util.List;
 public class Legend extends ComponentBase {
 
     public enum LegendForm {
-        NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
+        NONE, DEFAULT, SQUARE, CIRCLE
     }
 
     public enum LegendPosition {
-        RIGHT_OF_CHART, RIGHT_OF_CHART_CENTER, RIGHT_OF_CHART_INSIDE, LEFT_OF_CHART, LEFT_OF_CHART_CENTER,
-        LEFT_OF_CHART_INSIDE, BELOW_CHART_LEFT, BELOW_CHART_RIGHT, BELOW_CHART_CENTER, ABOVE_CHART_LEFT,
-        ABOVE_CHART_RIGHT, ABOVE_CHART_CENTER, PIECHART_CENTER
+        BELOW_CHART_LEFT, BELOW_CHART_CENTER, ABOVE_CHART_LEFT, ABOVE_CHART_CENTER
     }
 
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        CENTER, RIGHT
     }
 
     public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
+        TOP, BOTTOM
     }
 
     public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
+        HORIZONTAL
     }
 
     private LegendForm form = LegendForm.SQUARE;
@@ -40,16 +38,8 @@ public class Legend extends ComponentBase {
         this.form = form;
     }
 
-    public LegendForm getForm() {
-        return form;
-    }
-
     public void setPosition(LegendPosition position) {
         this.position = position;
-    }
-
-    public LegendPosition getPosition() {
-        return position;
     }
 
     public void a(LegendForm form) {

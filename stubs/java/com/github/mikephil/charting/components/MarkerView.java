@@ -31,10 +31,6 @@ public class MarkerView extends RelativeLayout {
         chartView = chart;
     }
 
-    public Chart<?> getChartView() {
-        return chartView;
-    }
-
     public void a(float offsetX, float offsetY) {
         offset.x = offsetX;
         offset.y = offsetY;

@@ -10,17 +10,13 @@ package com.github.mikephil.charting.components;
 public class XAxis extends a_2 {
 
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        TOP, BOTTOM, BOTTOM_INSIDE
     }
 
     private XAxisPosition position = XAxisPosition.TOP;
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public void a(XAxisPosition position) {

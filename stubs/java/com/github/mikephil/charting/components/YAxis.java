@@ -17,16 +17,8 @@ public class YAxis extends a_2 {
     private final AxisDependency dependency;
     private final List<LimitLine> limitLines = new ArrayList<>();
 
-    public YAxis() {
-        this(AxisDependency.LEFT);
-    }
-
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return dependency;
     }
 
     public void a(LimitLine line) {
@@ -35,10 +27,6 @@ public class YAxis extends a_2 {
 
     public void m() {
         limitLines.clear();
-    }
-
-    public List<LimitLine> getLimitLines() {
-        return limitLines;
     }
 
     public void d(float percent) {

@@ -8,9 +8,6 @@ import java.util.List;
 
 public class BarData extends a_2 {
 
-    public BarData() {
-    }
-
     public BarData(List<? extends com.github.mikephil.charting.d.b.a_2> sets) {
         super(sets);
     }

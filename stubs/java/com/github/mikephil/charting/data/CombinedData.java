@@ -21,14 +21,6 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         rebuild();
     }
 
-    public k getLineData() {
-        return lineData;
-    }
-
-    public a_2 getBarData() {
-        return barData;
-    }
-
     private void rebuild() {
         dataSets.clear();
         if (lineData != null) {

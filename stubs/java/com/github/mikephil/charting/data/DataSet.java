@@ -4,7 +4,7 @@
  * axis side and visibility. Obfuscated names (besides IDataSet's): c(int) = setColor, a(int...) =
  * setColors, a(String) = setLabel, c(List) = setValues, B() = getValues, a(b.f) =
  * setValueFormatter, b(boolean) = setDrawValues, b(float) = setValueTextSize, d(int) =
- * setValueTextColor. Settings nothing reads back are kept by name (getSetting).
+ * setValueTextColor. Settings nothing reads back are kept by name.
  */
 package com.github.mikephil.charting.data;
 
@@ -43,11 +43,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         settings.put(name, value);
     }
 
-    /** A setting by its MPAndroidChart property name; null if never set. */
-    public Object getSetting(String name) {
-        return settings.get(name);
-    }
-
     public List<T> B() {
         return values;
     }
@@ -74,15 +69,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
             max = Math.max(max, e.getY());
         }
         return values.isEmpty() ? 0f : max;
-    }
-
-    /** The smallest y value, 0 for no entries. */
-    public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (T e : values) {
-            min = Math.min(min, e.getY());
-        }
-        return values.isEmpty() ? 0f : min;
     }
 
     public void a(String label) {

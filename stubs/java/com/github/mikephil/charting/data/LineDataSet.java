@@ -13,7 +13,7 @@ import java.util.List;
 public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet {
 
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+        LINEAR, CUBIC_BEZIER, HORIZONTAL_BEZIER
     }
 
     private Mode mode = Mode.LINEAR;
@@ -24,10 +24,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
 
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void a(Mode mode) {

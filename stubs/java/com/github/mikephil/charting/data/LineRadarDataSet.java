@@ -39,16 +39,8 @@ public abstract class LineRadarDataSet<T extends Entry> extends DataSet<T> {
         drawFilled = filled;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
-    }
-
     public void f(float width) {
         lineWidth = width;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 
     public void d(boolean enabled) {

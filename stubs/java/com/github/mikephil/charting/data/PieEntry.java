@@ -16,8 +16,4 @@ public class PieEntry extends Entry {
     public float a() {
         return getY();
     }
-
-    public String getLabel() {
-        return label;
-    }
 }

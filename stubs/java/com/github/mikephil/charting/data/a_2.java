@@ -11,9 +11,6 @@ public class a_2 extends ChartData<com.github.mikephil.charting.d.b.a_2> {
 
     private float barWidth = 0.85f;
 
-    public a_2() {
-    }
-
     public a_2(List<? extends com.github.mikephil.charting.d.b.a_2> sets) {
         super(sets);
     }

@@ -15,9 +15,6 @@ import java.text.DecimalFormat;
 
 public class i extends Utils {
 
-    private i() {
-    }
-
     public static float a(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }

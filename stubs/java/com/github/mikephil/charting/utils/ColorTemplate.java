@@ -6,9 +6,6 @@ package com.github.mikephil.charting.utils;
 
 public class ColorTemplate {
 
-    private ColorTemplate() {
-    }
-
     public static int rgb(String hex) {
         int color = (int) Long.parseLong(hex.replace("#", ""), 16);
         int r = (color >> 16) & 0xFF;

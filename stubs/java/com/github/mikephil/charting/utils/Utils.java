@@ -8,9 +8,6 @@ import android.os.Build;
 
 public class Utils {
 
-    protected Utils() {
-    }
-
     public static int d() {
         return Build.VERSION.SDK_INT;
     }

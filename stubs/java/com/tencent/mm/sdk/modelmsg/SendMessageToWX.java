@@ -7,20 +7,12 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public final class SendMessageToWX {
     public static final int TYPE = 2;
 
-    private SendMessageToWX() {
-    }
-
     public static class Req extends BaseReq {
         public static final int WXSceneSession = 0;
         public static final int WXSceneTimeline = 1;
 
         public WXMediaMessage message;
         public int scene;
-
-        @Override
-        public int getType() {
-            return TYPE;
-        }
     }
 
     public static class Resp extends BaseResp {
