@@ -47,15 +47,9 @@ public class ChatJobsTest extends AppTestBase {
         resetProcessState();
     }
 
-    /**
-     * Beyond AppTestBase's resets, what a new process starts without: the IM stand-in's login, a
-     * last tap long enough ago (a Robolectric clock restarts at each test).
-     */
+    /** Beyond AppTestBase's resets, what a new process starts without: the IM stand-in's login. */
     public static void resetProcessState() throws Exception {
         TIMManager.getInstance().logout(null);
-        java.lang.reflect.Field last = UIHelper.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
     }
 
     public static void logIn(int userId) {

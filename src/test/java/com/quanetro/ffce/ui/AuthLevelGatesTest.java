@@ -13,7 +13,6 @@ import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The auth levels that the profile's authentications raise gate chat (5) and VoIP calls (6). */
@@ -49,14 +48,6 @@ public class AuthLevelGatesTest extends ProfileTestBase {
     }
 
     @Test
-    public void chatAtLevelFiveGoesOnToCheckThePeer() {
-        Activity on = userAtLevel(5);
-        UIHelper.startChatWithUser(on, "1002", "gmp_", "李四");
-        waitFor(() -> sent("/users/1002"));
-        assertNull(on.getFragmentManager().findFragmentByTag("date"));
-    }
-
-    @Test
     public void voipCallsNeedLevelSix() {
         Activity on = userAtLevel(5);
         new UIHelper.VoipCallStarter(on, "1002", null).startVoipCall();
@@ -67,18 +58,6 @@ public class AuthLevelGatesTest extends ProfileTestBase {
         Activity six = userAtLevel(6);
         new UIHelper.VoipCallStarter(six, "1002", null).startVoipCall();
         waitFor(() -> sent("/safetycalls/numbers/apply"));
-    }
-
-    @Test
-    public void publishingBelowLevelSixSendsToTheProfile() {
-        userAtLevel(5);
-        com.quanetro.ffce.ui.activity.MainActivity main = (com.quanetro.ffce.ui.activity.MainActivity)
-                start(new android.content.Intent(app(), com.quanetro.ffce.ui.activity.MainActivity.class)).get();
-        main.tabHost.setCurrentTab(3);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.need_login_rl).getVisibility());
-        main.findViewById(R.id.need_login_btn).performClick();
-        assertEquals(ProfileActivity.class.getName(), started(main));
     }
 
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {

@@ -52,7 +52,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sign = backend.requests().stream().filter(r -> "/activity/sign".equals(r.getString("path"))).findFirst().get();
         assertEquals("7001", String.valueOf(sign.getJSONObject("params").get("signId")));
-        assertEquals(1001, Integer.parseInt(String.valueOf(backend.accounts().userOf(sign.getString("token")))));
+        assertEquals(application().getUserBean().getEntity().getToken(), sign.getString("token"));
     }
 
     @Test

@@ -138,8 +138,9 @@ public class DetailJobsTest extends PublishTestBase {
     @Test
     public void aFavouredRequirementOpensFavouredAndTheTapRemovesIt() {
         Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
-        waitFor(() -> requested("favorites/validate") == 1);
-        waitFor(() -> true);
+        // the menu's 收藏 shows checked
+        ListView menu = detail.findViewById(R.id.filter_lv);
+        waitFor(() -> ((android.widget.CheckedTextView) menu.getAdapter().getView(1, null, menu).findViewById(R.id.select_iv)).isChecked());
         menu(detail, "收藏");
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, requested("user/favorites"));

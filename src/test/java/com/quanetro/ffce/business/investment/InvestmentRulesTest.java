@@ -14,7 +14,6 @@ import com.quanetro.ffce.business.investment.activity.ApplyActivity;
 import com.quanetro.ffce.ui.activity.EmptySignActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.WebViewActivity;
-import com.quanetro.ffce.util.KeyUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
@@ -69,8 +68,9 @@ public class InvestmentRulesTest extends InvestTestBase {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        // the key: the MD5 of the user id and the salt
         assertEquals("http://gmp-h5.uat.mallcloud.example/activity/sign.html?uid=1001&actid=77&machId=m9&key="
-                + KeyUtil.md5("1001salt_placeholder"), page.getStringExtra("WebViewUrl"));
+                + "8212a92182dce62ac0445d3bd2cf874a", page.getStringExtra("WebViewUrl"));
 
         scan(main, "会场 A 区");
         Intent shown = shadowOf(main).getNextStartedActivity();

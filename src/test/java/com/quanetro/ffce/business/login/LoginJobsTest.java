@@ -125,9 +125,10 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(login::isFinishing);
         assertEquals("登录成功", toast());
         assertEquals(1001, (int) application().getUserBean().getEntity().getUserId());
-        assertEquals(Integer.valueOf(1001), backend.accounts().userOf(application().getUserBean().getEntity().getToken()));
-        // the personal centre is loaded with the new token after the login
+        // the personal centre is loaded with the token the login answered
         waitFor(() -> application().getPersonalCenterHome() != null);
+        assertEquals(last("/passport/login").getJSONObject("reply").getJSONObject("entity").getString("token"),
+                last("/index/usercenter").getString("token"));
     }
 
     @Test
@@ -218,8 +219,12 @@ public class LoginJobsTest extends AppTestBase {
         type(login, R.id.pwd_et, "newpass1");
         click(login, R.id.confirm_tv);
         waitFor(() -> "密码修改成功，请重新登录".equals(toast()));
-        assertEquals("newpass1", backend.accounts().userByMobile("13800000001").getString("password"));
         waitFor(() -> login.findViewById(R.id.login_tv) != null); // back on the password page
+        type(login, R.id.phone_num_et, "13800000001");
+        type(login, R.id.pwd_et, "newpass1");
+        click(login, R.id.login_tv);
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", toast());
     }
 
     @Test

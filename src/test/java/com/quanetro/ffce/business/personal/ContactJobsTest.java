@@ -18,7 +18,6 @@ import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactManagingActivity;
 import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
-import com.quanetro.ffce.business.personal.fragment.ContactDetailFragment;
 import com.quanetro.ffce.business.personal.fragment.PersonalContactFragment;
 import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
@@ -110,9 +109,19 @@ public class ContactJobsTest extends PersonalTestBase {
         UIHelper.openContactDetailForResult(main, 1002, 80);
         ContactDetailActivity card = (ContactDetailActivity) next(main).get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
-        ContactDetailFragment detail = (ContactDetailFragment) card.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
-        detail.onSelect(0, BlockContactTypeDialog.blockCallType);
-        waitFor(() -> backend.store().find("memberDetails", 1002).getBooleanValue("callShielded"));
+        click(card, R.id.topbar_right_tv);
+        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        assertTrue(texts(menu.getAdapter().getView(2, null, menu)).contains("不再接听该联系人拨打的语音电话"));
+        menu.performItemClick(null, 2, 2);
+        waitFor(card::isFinishing);
+        assertEquals("屏蔽成功", ShadowToast.getTextOfLatestToast());
+        // his card, opened again, offers to take his calls again
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity again = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(again, "示例品牌管理有限公司"));
+        click(again, R.id.topbar_right_tv);
+        ListView choices = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        assertTrue(texts(choices.getAdapter().getView(2, null, choices)).contains("恢复接听该联系人拨打的语音电话"));
     }
 
     @Test

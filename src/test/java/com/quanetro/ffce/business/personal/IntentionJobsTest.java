@@ -10,6 +10,7 @@ import com.quanetro.ffce.business.personal.activity.PersonalIntentionActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -34,7 +35,15 @@ public class IntentionJobsTest extends PersonalTestBase {
         ListView list = detail.findViewById(R.id.my_intention_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.intention_confirm_tv).performClick();
-        waitFor(() -> backend.store().find("receivedIntentions", 64201).getIntValue("status") == 3);
+        waitFor(() -> "确认意向成功".equals(ShadowToast.getTextOfLatestToast()));
+        // opened again, the intention offers the deal's outcome in place of confirm and refuse
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        row.findViewById(R.id.intention_detail_rl).performClick();
+        ListView again = ((MyIntentionDetailActivity) next(intentions).get()).findViewById(R.id.my_intention_listview);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() > 0);
+        View confirmed = again.getAdapter().getView(again.getHeaderViewsCount(), null, again);
+        assertEquals(View.VISIBLE, confirmed.findViewById(R.id.intention_btn_ll2).getVisibility());
+        assertEquals(View.GONE, confirmed.findViewById(R.id.intention_btn_ll1).getVisibility());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SettingsJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void changeThePasswordWithAnSmsCode() {
+    public void changeThePasswordWithAnSmsCode() throws Exception {
         SettingActivity settings = openSettings();
         click(settings, R.id.pwd_setting_view);
         PwdSettingActivity pwd = (PwdSettingActivity) next(settings).get();
@@ -49,7 +49,15 @@ public class SettingsJobsTest extends PersonalTestBase {
         ((EditText) confirm.findViewById(R.id.pwd_et)).setText("654321a");
         click(confirm, R.id.confirm_tv);
         waitFor(confirm::isFinishing);
-        assertEquals("654321a", backend.accounts().userByMobile("13800000001").getString("password"));
+        assertEquals("密码已修改!", ShadowToast.getTextOfLatestToast());
+        // logged out, the user signs in with the new password
+        click(settings, R.id.out_login_tv);
+        LoginActivity login = (LoginActivity) next(backToMain(shadowOf(settings).getNextStartedActivity())).get();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("654321a");
+        click(login, R.id.login_tv);
+        waitFor(login::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.detail.ProjectDetailActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -155,6 +156,8 @@ public class PublishJobsTest extends PublishTestBase {
         MainActivity main = openPublishTab();
         assertTrue(shows(main, "实名认证后才可以发布需求"));
         assertEquals(0, requested("user/subjects") + requested("user/brands"));
+        click(main, R.id.need_login_btn);
+        assertEquals(ProfileActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         JSONObject auth = backend.store().find("users", 1003).getJSONObject("supplementAuthDetail");
         auth.put("identityType", 6);

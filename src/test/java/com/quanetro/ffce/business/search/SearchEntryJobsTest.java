@@ -64,5 +64,10 @@ public class SearchEntryJobsTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         Activity plan = next(requirements).get();
         waitFor(() -> visibleTexts(plan).contains("北京核心商圈选址，首层临街优先。"));
+
+        // the seckill's search opens again over the search it keeps (saved with no category)
+        seckill.findViewById(R.id.search_ll).performClick();
+        Activity again = next(seckill).get();
+        assertTrue(again.findViewById(R.id.search_entry_ev).isShown());
     }
 }
