@@ -67,13 +67,6 @@ public class GlobalDataRepository implements LoaderCallback {
      *
      * @param callback should be notified when data is ready to use
      */
-    /**
-     * The province, city and district tree from the loaded global data (see onLoadStart).
-     */
-    public void fetchAll(DataCallback callback) {
-        onLoadStart(callback);
-    }
-
     public void fetchAll(final RequestCallback callback) {
         // Fetches all base data in one request. On success the in-memory lists are rebuilt and the
         // result is persisted. On failure the bundled asset is used instead.
@@ -114,6 +107,13 @@ public class GlobalDataRepository implements LoaderCallback {
 
 
         });
+    }
+
+    /**
+     * The province, city and district tree from the loaded global data (see onLoadStart).
+     */
+    public void fetchAll(DataCallback callback) {
+        onLoadStart(callback);
     }
 
     /**

@@ -276,10 +276,10 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
     }
 
     /**
-     * This reads TabLayout's private tab strip field ("slidingTabIndicator" in support 28). Each tab gets zero width with weight 1, so
-     * the tabs split the row evenly, and its padding is replaced by the margins. The margins are
-     * given in dp and converted using the system display metrics. For example, 16 dp at density
-     * 2.0 gives 32 px.
+     * This reads TabLayout's private tab strip field ("slidingTabIndicator" in support 28). Each
+     * tab gets zero width with weight 1, so the tabs split the row evenly, and its padding is
+     * replaced by the margins. The margins are given in dp and converted using the system display
+     * metrics. For example, 16 dp at density 2.0 gives 32 px.
      */
     public void setTabMargins(TabLayout tabLayout, int start, int end) {
         Field field = null;

@@ -34,10 +34,6 @@ import com.quanetro.ffce.util.ImageLoaderHelper;
 import com.quanetro.ffce.util.ScreenUtils;
 import com.quanetro.ffce.view.MsgView;
 import com.quanetro.ffce.view.PersonalItemView;
-import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
-
-import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Personal center tab: shows the signed-in user's avatar, name, title and authentication badges,
@@ -96,49 +92,22 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        try {
-            JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
-            // The state order (fragment, inflater, container, saved state, join point) must match
-            // the indices that UserCenterFragmentClosure.run casts.
-            Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new UserCenterFragmentClosure(state).linkClosureAndJoinPoint(69648));
-        } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-
-    private static final JoinPoint.StaticPart onCreateViewJoinPoint;
-    static {
-        Factory factory = new Factory("UserCenterFragment.java", UserCenterFragment.class);
-        onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "com.quanetro.ffce.ui.fragment.UserCenterFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 90);
-    }
-
-    /**
-     * The body of onCreateView.
-     */
-    static final View createRootView(UserCenterFragment fragment, LayoutInflater inflater, ViewGroup container,
-            Bundle savedInstanceState, JoinPoint joinPoint) {
         // The inflated view is cached in a field, so bindViews runs only once per fragment
         // instance even when the framework asks for a new view.
-        if (fragment.contentView == null) {
-            fragment.contentView = inflater.inflate(R.layout.fragment_personal_center, container, false);
-            fragment.bindViews(fragment.contentView);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_personal_center, container, false);
+            bindViews(contentView);
         }
 
         // A View can only have one parent. The cached view may still be attached to the container
         // from the previous onCreateView, and returning it without detaching would make the
         // framework throw when it adds it again.
-        ViewGroup parent = (ViewGroup) fragment.contentView.getParent();
+        ViewGroup parent = (ViewGroup) contentView.getParent();
         if (parent != null) {
-            parent.removeView(fragment.contentView);
+            parent.removeView(contentView);
         }
 
-        return fragment.contentView;
+        return contentView;
     }
 
     /**
@@ -558,5 +527,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    // Entry point of the around-advice closures UserCenterFragmentClosure and PersonalCenterFragmentClosure: builds the view as onCreateView does.
+    static View createRootView(UserCenterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

@@ -147,8 +147,8 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
         backgroundView = findViewById(R.id.bgView);
         // Alpha 80 of 255 dims the header background drawable.
         backgroundView.getBackground().setAlpha(80);
-        // Both pull gestures start disabled, so onHeaderRefresh and onFooterRefresh run only after they are
-        // enabled.
+        // Both pull gestures start disabled, so onHeaderRefresh and onFooterRefresh run only after
+        // they are enabled.
         refreshView.setEnablePullLoadMoreDataStatus(false);
         refreshView.setEnablePullTorefresh(false);
         headImgLayout = (RelativeLayout) findViewById(R.id.headImgLayout);
@@ -496,8 +496,8 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
         Field mTabStrip = null;
         Class<?> aClass = tabs.getClass();
         try {
-            // Depends on TabLayout having a private field named slidingTabIndicator (support 28). If it is absent,
-            // mTabStrip stays null and the next line throws.
+            // Depends on TabLayout having a private field named slidingTabIndicator (support 28).
+            // If it is absent, mTabStrip stays null and the next line throws.
             mTabStrip = aClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -318,8 +318,8 @@ public class InformationHomeActivity extends TranslucentBarsActivity implements 
     /** 设置tab的padding与间隔
      */
     public void setTabStripPadding(final TabLayout tabs, int paddingLeft, int paddingRight) {
-        // Reaches the private "slidingTabIndicator" field of the TabLayout by reflection. Each tab then gets
-        // equal width and the given left and right margins.
+        // Reaches the private "slidingTabIndicator" field of the TabLayout by reflection. Each tab
+        // then gets equal width and the given left and right margins.
         final Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {

@@ -555,6 +555,19 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
 
             int type = data.getIntExtra("mapType", -1);
 
+            if (type == 0) {
+                mapMenuView.setShowInfo(0);
+            } else if (type == 1) {
+                // The distribution cache is checked against the floor shown before floorNo changes
+                // below; if it is missing it is fetched, and mode 10 switches the menu to info
+                // type 2 when it arrives.
+                if (storeDistributions.containsKey(floorNo)) {
+                    mapMenuView.setShowInfo(2);
+                } else {
+                    loadStoreDistribution(10);
+                }
+            }
+
             if (newFloorNo != floorNo) {
                 floorNo = newFloorNo;
                 int currentFloorIndex = 0;
@@ -571,19 +584,6 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
 
             } else {
                 mapView.selectStore(pendingStoreNo);
-            }
-
-            if (type == 0) {
-                mapMenuView.setShowInfo(0);
-            } else if (type == 1) {
-                // The distribution cache is checked against the floor just picked; if it is
-                // missing it is fetched, and mode 10 switches the menu to info type 2 when it
-                // arrives.
-                if (storeDistributions.containsKey(floorNo)) {
-                    mapMenuView.setShowInfo(2);
-                } else {
-                    loadStoreDistribution(10);
-                }
             }
         }
     }
