@@ -80,7 +80,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
         waitFor(() -> confirm.get().isFinishing());
         returnResult(confirm, binding);
         returnResult(bindingScreen, projects);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("绑定成功"));
+        assertEquals("项目绑定成功", ShadowToast.getTextOfLatestToast());
         // the bound project is mine now, waiting for its audit
         waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(rows(mine), rows(mine).contains("示例购物中心"));
@@ -124,6 +124,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
         PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
         ActivityController<BindingActivity> bindingScreen = openBinding(projects);
         BindingActivity binding = bindingScreen.get();
+        assertEquals("新建项目", ((TextView) binding.findViewById(R.id.personal_project_new_plaza)).getText().toString());
         click(binding, R.id.personal_project_new_plaza);
         ActivityController<CreatePlazaActivity> createScreen = next(binding);
         CreatePlazaActivity create = createScreen.get();
@@ -159,6 +160,7 @@ public class BindCreateJobsTest extends PersonalTestBase {
         returnResult(confirm, create);
         returnResult(createScreen, binding);
         returnResult(bindingScreen, projects);
+        assertEquals("项目提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         ListView mine = projects.findViewById(R.id.personal_project_list);
         waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(rows(mine), rows(mine).contains("示例新城"));

@@ -12,6 +12,8 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** My intentions: those received on my requirements (and acting on one) and those I sent. */
 public class IntentionJobsTest extends PersonalTestBase {
@@ -33,8 +35,16 @@ public class IntentionJobsTest extends PersonalTestBase {
         MyIntentionDetailActivity detail = (MyIntentionDetailActivity) next(intentions).get();
         ListView list = detail.findViewById(R.id.my_intention_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.intention_confirm_tv).performClick();
+        // a row waiting for my answer offers confirm and refuse only
+        View pending = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(shown(pending, R.id.intention_confirm_tv) && shown(pending, R.id.intention_refuse_tv));
+        assertFalse(shown(pending, R.id.intention_success_tv) || shown(pending, R.id.intention_state_tv));
+        pending.findViewById(R.id.intention_confirm_tv).performClick();
         waitFor(() -> backend.store().find("receivedIntentions", 64201).getIntValue("status") == 3);
+        // once confirmed, it offers the deal's outcome in their place
+        View confirmed = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(shown(confirmed, R.id.intention_success_tv) && shown(confirmed, R.id.intention_failed_tv));
+        assertFalse(shown(confirmed, R.id.intention_confirm_tv));
     }
 
     @Test
@@ -42,5 +52,13 @@ public class IntentionJobsTest extends PersonalTestBase {
         PersonalIntentionActivity intentions = openIntentions(1001);
         ((RadioButton) intentions.findViewById(R.id.my_send_rb)).performClick();
         waitFor(() -> shows(intentions, "示例咖啡"));
+    }
+
+    /** True when the row's view shows: it and each view round it up to the row are visible. */
+    private static boolean shown(View row, int id) {
+        for (View view = row.findViewById(id); view != row; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
     }
 }

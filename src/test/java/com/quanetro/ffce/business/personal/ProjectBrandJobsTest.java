@@ -3,6 +3,7 @@ package com.quanetro.ffce.business.personal;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +96,29 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();
         ListView plans = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void publishFromAProjectsRowOrABrandsRowHasItPicked() {
+        signIn(1001);
+        PersonalProjectActivity projects = openMyProjects();
+        ListView list = projects.findViewById(R.id.personal_project_list);
+        // 示例中心's 发布需求, then 广告位招商: the form has 示例中心 picked, and it is not to be changed
+        list.getAdapter().getView(1, null, list).findViewById(R.id.item_personal_project_publish).performClick();
+        shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.project_publish_menu_ad).performClick();
+        Activity adForm = next(projects).get();
+        TextView project = adForm.findViewById(R.id.publish_ad_project_name);
+        assertEquals("示例中心", project.getText().toString());
+        assertFalse(project.hasOnClickListeners());
+
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView rows = brands.findViewById(R.id.personal_brand_list);
+        View second = rows.getAdapter().getView(1, null, rows);
+        String brand = ((TextView) second.findViewById(R.id.item_personal_project_title)).getText().toString();
+        second.findViewById(R.id.item_personal_project_publish).performClick();
+        shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.project_publish_menu_proxy).performClick();
+        Activity brandForm = next(brands).get();
+        assertEquals(brand, ((TextView) brandForm.findViewById(R.id.publish_brand_name)).getText().toString());
     }
 }

@@ -122,11 +122,11 @@ public class MyCertifyBrandActivity extends TranslucentBarsActivity implements A
         if (type.ordinal() == MY_CERTIFY_TYPE.brand.ordinal()) {
             MyBrandDataBean.EntityBean item = (MyBrandDataBean.EntityBean) parent.getAdapter().getItem(position);
             brand = new MyCertifyBrandBean(item.getId(), UIHelper.buildImageUrlWidth(item.getLogo(), 120), item.getZhName(),
-            item.getAuthType(), item.getAuditStatus(), item.getDescription(), item.getIsOwner(), item.getBusiTypeFlag(), item.getAuthId(), item.getStatus());
+            item.getAuthType(), String.valueOf(item.getAuditStatus()), item.getDescription(), String.valueOf(item.getIsOwner()), item.getBusiTypeFlag(), item.getAuthId(), item.getStatus());
         } else {
             MyPlazaDataBean.EntityBean item = (MyPlazaDataBean.EntityBean) parent.getAdapter().getItem(position);
             brand = new MyCertifyBrandBean(item.getId(), UIHelper.buildImageUrlWidth(item.getSubjectPicture(), 120), item.getFullName(),
-                    item.getAuthType(), item.getAuditStatus(), item.getDescription(), item.getIsOwner(), item.getBusiTypeFlag(), item.getAuthId(), item.getStatus());
+                    item.getAuthType(), String.valueOf(item.getAuditStatus()), item.getDescription(), String.valueOf(item.getIsOwner()), item.getBusiTypeFlag(), item.getAuthId(), item.getStatus());
         }
         Intent intent = new Intent(MyCertifyBrandActivity.this, MyCertifyBrandDetailActivity.class);
         intent.putExtra("brand", brand);

@@ -190,11 +190,11 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("新建绑定");
         }
-        if (bean.getStatus() == 1 && bean.getAuditStatus() != 10 && bean.getAuditStatus() != 55 && bean.getAuthType() == 0) {
+        if (bean.getStatus() == 1 && bean.getAuditStatus() != 10 && bean.getAuditStatus() != 55 && "0".equals(bean.getAuthType())) {
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("品牌认证");
         }
-        if (bean.getStatus() == 1 && bean.getAuditStatus() != 10 && bean.getAuditStatus() != 55 && bean.getAuthType() == 1) {
+        if (bean.getStatus() == 1 && bean.getAuditStatus() != 10 && bean.getAuditStatus() != 55 && "1".equals(bean.getAuthType())) {
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("主帐号认证");
         }

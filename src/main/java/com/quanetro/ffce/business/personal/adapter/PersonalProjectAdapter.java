@@ -204,11 +204,11 @@ public class PersonalProjectAdapter extends BaseAdapter implements View.OnClickL
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("新建绑定");
         }
-        if (bean.getStatus() == 1 && bean.getAuditStatus() != pendingStatus && bean.getAuditStatus() != hiddenAudit && bean.getAuthType() == 0) {
+        if (bean.getStatus() == 1 && bean.getAuditStatus() != pendingStatus && bean.getAuditStatus() != hiddenAudit && "0".equals(bean.getAuthType())) {
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("项目认证");
         }
-        if (bean.getStatus() == 1 && bean.getAuditStatus() != pendingStatus && bean.getAuditStatus() != hiddenAudit && bean.getAuthType() == 1) {
+        if (bean.getStatus() == 1 && bean.getAuditStatus() != pendingStatus && bean.getAuditStatus() != hiddenAudit && "1".equals(bean.getAuthType())) {
             holder.flagView.setVisibility(View.VISIBLE);
             holder.flagView.setText("主帐号认证");
         }

@@ -22,9 +22,9 @@ public class MyBrandDataBean extends BaseBean {
         private String zhName;
         private String enName;
         private String authType;
-        private String auditStatus;
+        private int auditStatus;
         private String description;
-        private String isOwner;
+        private int isOwner;
         private String busiTypeFlag;
         private String authId;
         private int status;
@@ -70,11 +70,11 @@ public class MyBrandDataBean extends BaseBean {
             this.authType = authType;
         }
 
-        public String getAuditStatus() {
+        public int getAuditStatus() {
             return auditStatus;
         }
 
-        public void setAuditStatus(String auditStatus) {
+        public void setAuditStatus(int auditStatus) {
             this.auditStatus = auditStatus;
         }
 
@@ -86,11 +86,11 @@ public class MyBrandDataBean extends BaseBean {
             this.description = description;
         }
 
-        public String getIsOwner() {
+        public int getIsOwner() {
             return isOwner;
         }
 
-        public void setIsOwner(String isOwner) {
+        public void setIsOwner(int isOwner) {
             this.isOwner = isOwner;
         }
 

@@ -23,9 +23,9 @@ public class MyPlazaDataBean extends BaseBean {
         private String mapNo;
         private int isAuth;
         private String authType;
-        private String auditStatus;
+        private int auditStatus;
         private String description;
-        private String isOwner;
+        private int isOwner;
         private String busiTypeFlag;
         private String authId;
         private int status;
@@ -82,11 +82,11 @@ public class MyPlazaDataBean extends BaseBean {
             this.authType = authType;
         }
 
-        public String getAuditStatus() {
+        public int getAuditStatus() {
             return auditStatus;
         }
 
-        public void setAuditStatus(String auditStatus) {
+        public void setAuditStatus(int auditStatus) {
             this.auditStatus = auditStatus;
         }
 
@@ -98,11 +98,11 @@ public class MyPlazaDataBean extends BaseBean {
             this.description = description;
         }
 
-        public String getIsOwner() {
+        public int getIsOwner() {
             return isOwner;
         }
 
-        public void setIsOwner(String isOwner) {
+        public void setIsOwner(int isOwner) {
             this.isOwner = isOwner;
         }
 
