@@ -83,6 +83,8 @@ public class TIMMessage {
         for (TIMElem elem : elements) {
             if (elem instanceof TIMImageElem) {
                 ((TIMImageElem) elem).prepareImages();
+            } else if (elem instanceof TIMVideoElem) {
+                ((TIMVideoElem) elem).prepareVideo(self);
             }
         }
     }

@@ -1,9 +1,13 @@
-// Stand-in for the Tencent IM SDK v2 (com.tencent.TIMVideoElem): a video element (local paths).
+// Stand-in for the Tencent IM SDK v2 (com.tencent.TIMVideoElem): a video element (local paths). Once its
+// message is sent the video has a copy to fetch (getVideoInfo); a receiver's element has no local path.
 package com.tencent;
+
+import java.util.UUID;
 
 public class TIMVideoElem extends TIMElem {
     private String videoPath;
     private String snapshotPath;
+    private TIMVideo videoInfo;
 
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
@@ -19,6 +23,19 @@ public class TIMVideoElem extends TIMElem {
 
     public String getSnapshotPath() {
         return snapshotPath;
+    }
+
+    public TIMVideo getVideoInfo() {
+        return videoInfo;
+    }
+
+    void prepareVideo(boolean self) {
+        if (videoInfo == null && videoPath != null) {
+            videoInfo = new TIMVideo(UUID.randomUUID().toString().replace("-", ""), videoPath);
+        }
+        if (!self) {
+            videoPath = null;
+        }
     }
 
     @Override

@@ -254,4 +254,18 @@ public class AppStartTest extends AppTestBase {
             Thread.currentThread().interrupt();
         }
     }
+
+    @Test
+    public void aFlashSaleLinkOpensThatShopsPage() {
+        signIn(1002);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_SECKILL_DETAIL&params="
+                + Uri.encode("{\"storeId\":\"12\",\"secKillPhase\":\"2\"}"))).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        link.setClassName(found.packageName, found.name);
+        MainActivity main = (MainActivity) start(link).get();
+        Activity shop = next(main).get();
+        TextView name = shop.findViewById(R.id.tv_seckill_store_detail_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("示例中心 1F-C03", name.getText().toString());
+    }
 }

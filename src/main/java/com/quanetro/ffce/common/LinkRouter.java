@@ -180,7 +180,7 @@ public class LinkRouter {
              */
             case "FFZS_APP_FFANGIP_SECKILL_DETAIL":
                 Intent skIntent = new Intent(activity, SeckillStoreDetailActivity.class);
-                skIntent.putExtra("requirement_id", linkBean.getStoreId());
+                skIntent.putExtra("requirement_id", Long.parseLong(linkBean.getStoreId()));
                 // The seckill phase is passed as the auction id, unchanged as a string.
                 skIntent.putExtra("auction_id", linkBean.getSecKillPhase());
                 NavigationManager.getInstance().navigateWithIntent(activity, skIntent);

@@ -237,4 +237,28 @@ public class ChatJobsTest extends AppTestBase {
         Activity images = start(viewer).get();
         assertTrue(visibleTexts(images).contains("1/1"));
     }
+
+    @Test
+    public void aReceivedVideoIsFetchedAndPlays() throws Exception {
+        ChatActivity chat = openChat();
+        // the peer's recording, which is not on this phone
+        File recorded = File.createTempFile("VID_0701", ".mp4");
+        recorded.deleteOnExit();
+        java.nio.file.Files.write(recorded.toPath(), new byte[]{0, 0, 0, 32, 7});
+        TIMMessage message = new TIMMessage();
+        com.tencent.TIMVideoElem video = new com.tencent.TIMVideoElem();
+        video.setVideoPath(recorded.getPath());
+        message.addElement(video);
+        TIMManager.receiveFromPeer(PEER, message);
+        waitFor(() -> findText(lastRow(chat), "[视频]") != null);
+
+        lastRow(chat).findViewById(R.id.leftMessage).performClick();
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " video/*", player.getAction() + " " + player.getType());
+        // the fetched copy, shared from the app's cache through its FileProvider
+        String shared = player.getData().toString();
+        assertTrue(shared, shared.startsWith("content://com.quanetro.ffce.provider/cache/"));
+        File played = new File(chat.getCacheDir(), shared.substring("content://com.quanetro.ffce.provider/cache/".length()));
+        assertTrue(java.util.Arrays.equals(new byte[]{0, 0, 0, 32, 7}, java.nio.file.Files.readAllBytes(played.toPath())));
+    }
 }
