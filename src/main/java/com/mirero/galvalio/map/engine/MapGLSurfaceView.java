@@ -190,7 +190,7 @@ public class MapGLSurfaceView extends View implements RenderThreadAnimationListe
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    world.getCameraController().moveCameraLeft(Utils.px2dip(distanceX));
+                    world.getCameraController().moveCameraLeft(-Utils.px2dip(distanceX));
                     world.getCameraController().moveCameraForward(-Utils.px2dip(distanceY));
                 }
             });
@@ -202,7 +202,7 @@ public class MapGLSurfaceView extends View implements RenderThreadAnimationListe
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    world.getCameraController().flingMove(-Utils.px2dip(velocityX) / 10, Utils.px2dip(velocityY) / 10);
+                    world.getCameraController().flingMove(Utils.px2dip(velocityX) / 10, Utils.px2dip(velocityY) / 10);
                 }
             });
             return true;

@@ -325,4 +325,24 @@ public class MapJobsTest extends AppTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
+
+    @Test
+    public void theMapFollowsAFingerThatDragsIt() {
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
+        waitFor(() -> map.floorName != null);
+        int[] before = MapScreenPoints.ofStore("4001_F1_1");
+        // a finger on the store drags the map 100 px to the left and lets go
+        View view = MapGLSurfaceView.sGLSurfaceView;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, before[0], before[1], 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE, before[0] - step * 10, before[1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, before[0] - 100, before[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] after = MapScreenPoints.ofStore("4001_F1_1");
+        assertTrue(before[0] + " -> " + after[0], after[0] < before[0] - 50);
+        assertTrue(before[1] + " -> " + after[1], Math.abs(after[1] - before[1]) < 10);
+    }
 }
