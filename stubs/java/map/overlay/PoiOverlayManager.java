@@ -1,8 +1,8 @@
 /*
  * Stand-in for map.overlay.PoiOverlayManager, the POI overlay helper of the Baidu Map SDK's overlay
  * utilities (not served by any registry). It keeps the POI result it is given and the map it draws on,
- * and turns marker clicks into onPoiClick(index). The stand-in PoiResult carries no POIs (there is no
- * search service here), so addToMap and zoomToSpan have nothing to place.
+ * and turns marker clicks into onPoiClick(index). addToMap puts a marker at each POI of the result,
+ * its index in the marker's extra info; zoomToSpan leaves the map's status as it is.
  */
 package map.overlay;
 
@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.search.poi.PoiResult;
 
 public class PoiOverlayManager implements BaiduMap.OnMarkerClickListener {
@@ -34,6 +35,14 @@ public class PoiOverlayManager implements BaiduMap.OnMarkerClickListener {
     }
 
     public void addToMap() {
+        if (poiResult == null || poiResult.getAllPoi() == null) {
+            return;
+        }
+        for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
+            Bundle extra = new Bundle();
+            extra.putInt("index", i);
+            baiduMap.addOverlay(new MarkerOptions().position(poiResult.getAllPoi().get(i).location).extraInfo(extra));
+        }
     }
 
     public void zoomToSpan() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK (com.baidu.mapapi, not served by any registry): 
- * GeoCodeResult.
+ * GeoCodeResult, the coordinates of the address looked up.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -10,21 +10,13 @@ import com.baidu.mapapi.search.core.SearchResult;
 public class GeoCodeResult extends SearchResult {
 
     private LatLng location;
-    private String address;
 
-    public GeoCodeResult() {
-    }
-
-    GeoCodeResult(ERRORNO error, String address) {
+    GeoCodeResult(ERRORNO error, LatLng location) {
         super(error);
-        this.address = address;
+        this.location = location;
     }
 
     public LatLng getLocation() {
         return location;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK (com.baidu.mapapi, not served by any registry): 
- * GeoCoder. There is no geocoding service here: every request is answered on the main looper with a
- * result whose error is RESULT_NOT_FOUND.
+ * GeoCoder. It finds the city's address in SearchHandler's table of places and answers its
+ * coordinates, or RESULT_NOT_FOUND for an address that the table lacks.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -24,9 +24,11 @@ public class GeoCoder extends SearchHandler {
     }
 
     public boolean geocode(final GeoCodeOption option) {
+        final Place place = find(option.city, option.address);
         return answer(() -> {
             if (listener != null) {
-                listener.onGetGeoCodeResult(new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, option.address));
+                listener.onGetGeoCodeResult(place == null ? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
+                        : new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, place.location));
             }
         });
     }

@@ -3,6 +3,10 @@ package com.quanetro.ffce.business.project;
 import android.app.Activity;
 import android.view.View;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.CircleOptions;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.investment.InvestTestBase;
 import com.quanetro.ffce.business.project.activity.PlazaNeighbouringAnalysisActivity;
@@ -67,5 +71,28 @@ public class ProjectJobsTest extends InvestTestBase {
         assertTrue(analysis.getSupportFragmentManager().findFragmentById(R.id.mapFrame) instanceof MapFragment);
         assertEquals("4001", backend.requests().stream().filter(r -> r.getString("path").equals("/datas/transfer"))
                 .findFirst().get().getJSONObject("params").getString("subjectId"));
+
+        // the map centres on the plaza's address, within a circle of 1 km
+        BaiduMap map = ((TextureMapView) analysis.findViewById(R.id.neighbouring_map)).getMap();
+        waitFor(() -> map.getOverlays().size() == 1);
+        LatLng plaza = ((CircleOptions) map.getOverlays().get(0)).getCenter();
+        assertEquals(plaza, map.getMapStatus().target);
+        // housing estates: the one within 1 km, then within 3 km both, the nearer first
+        tapText(analysis, "小区");
+        waitFor(() -> map.getMarkers().size() == 1);
+        tapText(analysis, "3公里");
+        waitFor(() -> map.getMarkers().size() == 2);
+        assertEquals(3000, ((CircleOptions) map.getOverlays().get(2)).getRadius());
+        double nearer = metres(plaza, map.getMarkers().get(0).getPosition());
+        double farther = metres(plaza, map.getMarkers().get(1).getPosition());
+        assertTrue(nearer + " " + farther, nearer < 1000 && farther > 1000 && farther < 3000);
     }
+
+    /** Metres between two points of the map. */
+    private static double metres(LatLng a, LatLng b) {
+        android.location.Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, DISTANCE);
+        return DISTANCE[0];
+    }
+
+    private static final float[] DISTANCE = new float[1];
 }

@@ -321,10 +321,10 @@ public class ProjectDetailActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 DevelopersInfoTracker.trackDevelopersInfoShow(projectId, "BIGDATA");
                 // Records a BIGDATA view and opens the neighbouring analysis with the entity id as
-                // a string, its name, city and address.
+                // a string, its name, address and city.
                 PlazaNeighbouringAnalysisActivity.start(ProjectDetailActivity.this, detailResult.getEntity().getId() +
-                        "", detailResult.getEntity().getFullName(), detailResult.getEntity().getCity().getName(),
-                        detailResult.getEntity().getAddress());
+                        "", detailResult.getEntity().getFullName(), detailResult.getEntity().getAddress(),
+                        detailResult.getEntity().getCity().getName());
             }
         });
 
@@ -334,8 +334,8 @@ public class ProjectDetailActivity extends AppCompatActivity implements View.OnC
             public void onClick(View v) {
                 DevelopersInfoTracker.trackDevelopersInfoShow(projectId, "BIGDATA");
                 PlazaNeighbouringAnalysisActivity.start(ProjectDetailActivity.this, detailResult.getEntity().getId() +
-                        "", detailResult.getEntity().getFullName(), detailResult.getEntity().getCity().getName(),
-                        detailResult.getEntity().getAddress());
+                        "", detailResult.getEntity().getFullName(), detailResult.getEntity().getAddress(),
+                        detailResult.getEntity().getCity().getName());
             }
         });
 
