@@ -42,8 +42,9 @@ public class IntentionJobsTest extends PersonalTestBase {
         pending.findViewById(R.id.intention_confirm_tv).performClick();
         waitFor(() -> backend.store().find("receivedIntentions", 64201).getIntValue("status") == 3);
         // once confirmed, it offers the deal's outcome in their place
+        waitFor(() -> shown(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.intention_success_tv));
         View confirmed = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(shown(confirmed, R.id.intention_success_tv) && shown(confirmed, R.id.intention_failed_tv));
+        assertTrue(shown(confirmed, R.id.intention_failed_tv));
         assertFalse(shown(confirmed, R.id.intention_confirm_tv));
     }
 
