@@ -6,6 +6,7 @@
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BaiduMap {
@@ -54,12 +55,24 @@ public class BaiduMap {
         infoWindow = null;
     }
 
+    public List<OverlayOptions> getOverlays() {
+        return Collections.unmodifiableList(overlays);
+    }
+
+    public List<Marker> getMarkers() {
+        return Collections.unmodifiableList(markers);
+    }
+
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
+    }
+
+    public MapStatus getMapStatus() {
+        return mapStatus;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -32,4 +32,12 @@ public final class CircleOptions extends OverlayOptions {
         this.fillColor = fillColor;
         return this;
     }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
 }
