@@ -535,15 +535,21 @@ public class BackendStub {
      * record of that collection whose fields equal the filled templates (a list template matches
      * any of its values), or null, also when a template fills to null: a server's lookup of what an
      * id names. "$find": "collection.path" looks among the objects at that path of its records (a
-     * dictionary's entries: "datas.supports"). With "$all": true it is the list of all of them as
-     * the caller sees them (perUser), with "$count": true their number; with "$get": path, the
-     * value there; with "$as": template, a copy of the record (of each, with "$all") with that
-     * template, filled from the record, laid over it. {"$initials": template} is the pinyin
-     * initials of the filled text (a server's "pinyin" of a name, see initials). {"$each": field,
-     * key: template, ...} is a list: the object filled once per element of the record's list field,
-     * "{item}" being the element. {"$if": template, "then": t, "else": e} is t when the template
-     * fills to something (not null or false), else e; without "then" it is the template's own
-     * value, without "else" null. {"$first": [template, ...]} is the first that fills to
+     * dictionary's entries: "datas.supports"). A lookup sees the records as the caller sees them
+     * (perUser). With "$all": true it is the list of all of them, with "$count": true their number;
+     * with "$get": path, the value there (with "$all", the texts there of each, through lists);
+     * with "$as": template, a copy of the record (of each, with "$all") with that template, filled
+     * from the record, laid over it; with "$where": {field: template}, only those that have those
+     * values once "$as" is laid over them (a stock left: "$as" {"left": {"$after": ..}}, "$where"
+     * {"left": 1}). {"$random": template} is a random element of the list the template fills to
+     * (null when empty): a draw. {"$join": template, "at": path, "with": "/"} is the texts at the
+     * path in what the template fills to (through lists) joined, or null when there are none: names
+     * shown as one text. {"$initials": template} is the pinyin initials of the filled text (a
+     * server's "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list:
+     * the object filled once per element of the record's list field (or of the list a template
+     * there fills to), "{item}" being the element. {"$if": template, "then": t, "else": e} is t
+     * when the template fills to something (not null or false), else e; without "then" it is the
+     * template's own value, without "else" null. {"$first": [template, ...]} is the first that fills to
      * something. {"$after": time, "$than": time} is 1 when the first time (ms) is the later, else 0
      * (a server's "new since"). {"$read": ...} is what another route finds (see read).
      */
@@ -563,7 +569,8 @@ public class BackendStub {
         Map<?, ?> map = template instanceof Map ? (Map<?, ?>) template : null;
         if (map != null && map.containsKey("$each")) {
             JSONArray out = new JSONArray();
-            Object items = rec.get(String.valueOf(map.get("$each")));
+            Object each = map.get("$each");
+            Object items = each instanceof String ? rec.get((String) each) : fill(each, rec, uid);
             for (Object item : items instanceof List ? (List<?>) items : new JSONArray()) {
                 JSONObject known = (JSONObject) rec.clone();
                 known.put("item", item);
@@ -592,6 +599,17 @@ public class BackendStub {
             }
             return null;
         }
+        if (map != null && map.containsKey("$random")) {
+            Object items = fill(map.get("$random"), rec, uid);
+            return items instanceof List && !((List<?>) items).isEmpty()
+                    ? ((List<?>) items).get(new java.util.Random().nextInt(((List<?>) items).size())) : null;
+        }
+        if (map != null && map.containsKey("$join")) {
+            List<String> texts = new ArrayList<>();
+            Store.values(fill(map.get("$join"), rec, uid), map.containsKey("at") ? String.valueOf(map.get("at")).split("\\.") : new String[0], 0, texts);
+            texts.removeAll(java.util.Collections.singleton(""));
+            return texts.isEmpty() ? null : String.join(String.valueOf(map.get("with")), texts);
+        }
         if (map != null && map.containsKey("$initials")) {
             Object text = fill(map.get("$initials"), rec, uid);
             return text == null ? null : initials(String.valueOf(text));
@@ -607,7 +625,10 @@ public class BackendStub {
             }
             List<JSONObject> found = new ArrayList<>();
             if (where.length == 1) {
-                found = store.select(where[0], filters);
+                for (JSONObject one : store.select(where[0], new JSONObject())) {
+                    JSONObject seen = view(one, uid);
+                    if (Store.matches(seen, filters)) found.add(seen);
+                }
             } else {
                 List<JSONObject> entries = new ArrayList<>();
                 for (JSONObject r : store.list(where[0])) Store.objects(r, where[1].split("\\."), 0, entries);
@@ -619,9 +640,22 @@ public class BackendStub {
                     if (equal) found.add(entry);
                 }
             }
+            if (map.containsKey("$where")) {
+                JSONObject values = (JSONObject) fill(map.get("$where"), rec, uid);
+                List<JSONObject> kept = new ArrayList<>();
+                for (JSONObject one : found) {
+                    if (matchesWhere(values, laidOver(map, one, uid))) kept.add(one);
+                }
+                found = kept;
+            }
             if (Boolean.TRUE.equals(map.get("$all"))) {
                 JSONArray out = new JSONArray();
-                for (JSONObject one : found) out.add(laidOver(map, view(one, uid), uid));
+                List<String> texts = new ArrayList<>();
+                for (JSONObject one : found) {
+                    if (!map.containsKey("$get")) out.add(laidOver(map, view(one, uid), uid));
+                    else Store.values(one, String.valueOf(map.get("$get")).split("\\."), 0, texts);
+                }
+                out.addAll(texts);
                 return out;
             }
             if (Boolean.TRUE.equals(map.get("$count"))) return found.size();

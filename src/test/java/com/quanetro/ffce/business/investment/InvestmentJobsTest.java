@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +15,9 @@ import com.quanetro.ffce.business.investment.activity.ApplyActivity;
 import com.quanetro.ffce.business.investment.activity.InvestmentActivity;
 import com.quanetro.ffce.business.investment.activity.InvestmentIntroActivity;
 import com.quanetro.ffce.business.investment.activity.SearchGuestActivity;
+import com.quanetro.ffce.business.investment.bean.InvestmentResponseBean;
+import com.quanetro.ffce.business.profile.activity.ProfileInvestmentActivity;
+import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -23,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +79,14 @@ public class InvestmentJobsTest extends InvestTestBase {
         assertEquals("2017 华东招商会", ((com.quanetro.ffce.business.investment.bean.InvestApplyResponseBean.Apply) entered.getAdapter().getItem(0)).getName());
         assertEquals("[8002]", backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/apply"))
                 .findFirst().get().getJSONObject("params").getString("ids"));
+
+        // My meetings: this one, in review, and the past one applied for before
+        UIHelper.openProfileInvestment(apply);
+        ProfileInvestmentActivity mine = (ProfileInvestmentActivity) next(apply).get();
+        RecyclerView rows = mine.findViewById(R.id.profile_investment_recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        ImageView state = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_profile_investment_status);
+        assertEquals(R.drawable.icon_profile_investment_check, shadowOf(state.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -81,27 +95,48 @@ public class InvestmentJobsTest extends InvestTestBase {
         tap(main, R.id.investment_apply);
         ApplyActivity apply = (ApplyActivity) next(main).get();
         waitFor(() -> visibleTexts(apply).contains("2017 华东招商会"));
-        tapText(apply, "详情");
+        ListView open = apply.findViewById(R.id.investment_apply_activities);
+        tap(findText(open.getChildAt(1), "详情"));
         InvestmentActivity meeting = (InvestmentActivity) next(apply).get();
-        waitFor(() -> visibleTexts(meeting).containsAll(Arrays.asList("2017 全国招商大会", "王五", "示例中心")));
-        assertEquals(8001, backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/index"))
+        // that meeting's own brand and project
+        waitFor(() -> visibleTexts(meeting).containsAll(Arrays.asList("2017 华东招商会", "示例中心")));
+        assertFalse(visibleTexts(meeting).contains("示例广场"));
+        GridView brands = meeting.findViewById(R.id.investment_brand_grid);
+        assertEquals(1, brands.getAdapter().getCount());
+        assertEquals("示例茶饮", ((InvestmentResponseBean.BrandEntry) brands.getAdapter().getItem(0)).getZhName());
+        assertEquals(8002, backend.requests().stream().filter(r -> r.getString("path").equals("/activity/merchants/index"))
                 .reduce((a, b) -> b).get().getJSONObject("params").getIntValue("id"));
     }
 
     @Test
     public void signInByScanningTheMeetingCode() {
         MainActivity main = meetingHome();
-        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":1}");
+        scanSignInCode(main);
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sign = backend.store().list("investActivitySigns").get(1);
+        assertEquals("8001", sign.getString("signId"));
+        assertEquals(1001, sign.getIntValue("userId"));
+
+        // the meeting's signed-in guests now list the user, with his projects
+        tap(main, R.id.investment_guest_more);
+        AddressBookActivity book = (AddressBookActivity) next(main).get();
+        ListView signed = book.findViewById(R.id.address_book_guest_sign_in_listview);
+        waitFor(() -> signed.getAdapter().getCount() == 2);
+        assertTrue(visibleTexts(book).containsAll(Arrays.asList("张三", "示例广场/示例中心")));
+
+        // a second scan is refused
+        scanSignInCode(main);
+        waitFor(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.store().list("investActivitySigns").size());
+    }
+
+    /** The meeting's sign-in code (its id) read by the scanner the home's sign-in button opens. */
+    private void scanSignInCode(MainActivity main) {
+        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":8001}");
         tap(main, R.id.investment_sign_in);
         Intent scan = shadowOf(main).getNextStartedActivity();
         Activity capture = start(scan).get();
         shadowOf(main).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-
-        waitFor(() -> !backend.store().list("investActivitySigns").isEmpty());
-        JSONObject sign = backend.store().list("investActivitySigns").get(0);
-        assertEquals("1", sign.getString("signId"));
-        assertEquals(1001, sign.getIntValue("userId"));
-        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -110,8 +145,8 @@ public class InvestmentJobsTest extends InvestTestBase {
         tap(main, R.id.investment_guest_more);
         AddressBookActivity book = (AddressBookActivity) next(main).get();
         ListView signed = book.findViewById(R.id.address_book_guest_sign_in_listview);
-        waitFor(() -> signed.getAdapter().getCount() == 2);
-        assertTrue(visibleTexts(book).containsAll(Arrays.asList("张三", "示例广场", "李四", "示例咖啡")));
+        waitFor(() -> signed.getAdapter().getCount() == 1);
+        assertTrue(visibleTexts(book).containsAll(Arrays.asList("李四", "示例咖啡/示例茶饮")));
 
         tap(book, R.id.address_book_guest_search);
         SearchGuestActivity search = (SearchGuestActivity) next(book).get();

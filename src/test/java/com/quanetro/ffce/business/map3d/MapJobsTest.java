@@ -294,8 +294,6 @@ public class MapJobsTest extends AppTestBase {
         // a new shop on F1 offered as a requirement slot
         backend.store().insert("mapStores", "id", JSONObject.parseObject("{\"subjectId\":4001,\"floorNo\":1,\"type\":2,"
                 + "\"subjectStoreNo\":\"S1004\",\"mapStoreNo\":\"4001_F1_4\",\"reqArea\":\"60\"}"));
-        backend.store().list("mapRequirementDisplays").get(0).getJSONArray("displaysEntities").add(JSONObject.parseObject(
-                "{\"id\":9004,\"name\":\"F1-04 铺位\",\"mapStoreNo\":\"4001_F1_4\",\"subjectStoreNo\":\"S1004\",\"subjectFloorNo\":1}"));
         application();
         Activity form = host();
         ChoiseMapView row = new ChoiseMapView(form);
@@ -318,7 +316,7 @@ public class MapJobsTest extends AppTestBase {
     }
 
     /** A finger's tap at the point on the map view, counted once the double-tap wait is over. */
-    static void tap(int[] point) {
+    public static void tap(int[] point) {
         View view = MapGLSurfaceView.sGLSurfaceView;
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));

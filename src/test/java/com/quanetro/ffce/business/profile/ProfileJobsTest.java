@@ -100,10 +100,11 @@ public class ProfileJobsTest extends ProfileTestBase {
         UIHelper.openProfileInvestment(host);
         ProfileInvestmentActivity signs = (ProfileInvestmentActivity) next(host).get();
         RecyclerView list = signs.findViewById(R.id.profile_investment_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the past meeting the user applied for
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         // a row opens that meeting's home
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity meeting = next(signs).get();
-        waitFor(() -> visibleTexts(meeting).contains("2017 华东招商会"));
+        waitFor(() -> visibleTexts(meeting).contains("2016 全国招商大会"));
     }
 }

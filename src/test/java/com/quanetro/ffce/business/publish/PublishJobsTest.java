@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
+import com.mirero.galvalio.map.engine.MapScreenPoints;
 import com.quanetro.ffce.business.detail.ProjectDetailActivity;
+import com.quanetro.ffce.business.map3d.MapJobsTest;
+import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
 import com.quanetro.ffce.ui.UrlNavigator;
@@ -115,6 +118,69 @@ public class PublishJobsTest extends PublishTestBase {
         android.widget.GridView supports = plan.findViewById(R.id.detail_brand_condition);
         waitFor(() -> supports.getAdapter().getCount() > 0 && checkedTitles(supports).equals(Collections.singletonList("免租期")));
         assertTrue(shows(plan, "示例茶饮"));
+
+        // the brand library from Home offers it among the franchise plans
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.home_page_brand_content) != null);
+        click(main, R.id.home_page_brand_content);
+        Activity library = start(nextStarted(main)).get();
+        waitFor(() -> shows(library, "开店数量：20家") && shows(library, "示例茶饮"));
+    }
+
+    @Test
+    public void projectSidePublishesAShopOnAMapSlotThatTheMapThenNoLongerOffers() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_shop);
+        Activity publish = start(nextStarted(main)).get();
+
+        takePhotos(publish);
+        pick(publish, R.id.publish_shop_name, 0); // 示例广场, whose 3-D map the form then offers
+        type(publish, R.id.publish_shop_building_room, "1F");
+        type(publish, R.id.publish_shop_number, "S1003");
+        pick(publish, R.id.publish_shop_industry, 0);
+        type(publish, R.id.publish_shop_area_atleast, "120");
+        click(publish, R.id.publish_shop_date);
+        waitFor(() -> publish.getFragmentManager().findFragmentByTag("date") != null);
+        ((android.app.DialogFragment) publish.getFragmentManager().findFragmentByTag("date")).getDialog()
+                .findViewById(R.id.fragment_date_picker_submit).performClick();
+        pick(publish, R.id.publish_shop_property, 2);
+        assertTrue(shows(publish, "烟道"));
+        describe(publish, R.id.publish_shop_description, "临近中庭");
+        // the shop to let on F1, picked on the map
+        Intent toMap = nextSlots(publish);
+        PublishMapActivity slots = (PublishMapActivity) start(toMap).get();
+        waitFor(() -> slots.currentFloorNo != -1 && slots.getFragmentManager().findFragmentByTag("loading") == null);
+        MapJobsTest.tap(MapScreenPoints.ofStore("4001_F1_3"));
+        slots.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        returnResult(publish, toMap, slots);
+        click(publish, R.id.publish_shop_commit);
+        waitFor(() -> requested("subjects/5001/requirements") == 1);
+        assertEquals("4001_F1_3", sent("subjects/5001/requirements").getString("storeNo"));
+
+        // its page shows the condition picked, under the name the form showed
+        List<JSONObject> all = backend.store().list("sbjRequirements");
+        UrlNavigator.openShopProject(publish, all.get(all.size() - 1).getString("id"), "5001");
+        Activity page = start(nextStarted(publish)).get();
+        android.widget.GridView conditions = page.findViewById(R.id.detail_project_condition);
+        waitFor(() -> conditions.getAdapter().getCount() > 0 && checkedTitles(conditions).equals(Collections.singletonList("烟道")));
+
+        // the next shop's form: the map no longer offers that slot
+        click(main, R.id.fragment_publish_shop);
+        Activity next = start(nextStarted(main)).get();
+        pick(next, R.id.publish_shop_name, 0);
+        PublishMapActivity again = (PublishMapActivity) start(nextSlots(next)).get();
+        waitFor(() -> again.currentFloorNo != -1 && again.getFragmentManager().findFragmentByTag("loading") == null);
+        MapJobsTest.tap(MapScreenPoints.ofStore("4001_F1_3"));
+        assertEquals("已有用户选择此铺位，请选择其他铺位", ShadowToast.getTextOfLatestToast());
+        assertNull(again.getFragmentManager().findFragmentByTag("date"));
+    }
+
+    /** The form's map row tapped: the plaza's map to pick the requirement's slot on. */
+    private Intent nextSlots(Activity form) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        click(form, R.id.choise_map_ctv);
+        return nextStarted(form);
     }
 
     private static List<String> checkedTitles(android.widget.GridView grid) {

@@ -310,12 +310,13 @@ public class SeckillJobsTest extends AppTestBase {
         tap(reg.findViewById(R.id.bar_shop_select));
         Intent shopIntent = nextForResult(reg, SeckillSelectShopActivity.class);
         SeckillSelectShopActivity shops = (SeckillSelectShopActivity) start(shopIntent).get();
-        waitFor(() -> shows(shops, "示例中心(1)"));
+        // the owner's projects with their requirements on the shelf
+        waitFor(() -> shows(shops, "示例广场(2)"));
         ListView shopList = shops.findViewById(R.id.list_shop_select);
-        int row = visibleRow(shopList, "150.0平米");
+        int row = visibleRow(shopList, "60.0平米");
         shadowOf(shopList).performItemClick(row);
         shadowOf(reg).receiveResult(shopIntent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
-        assertTrue(shows(reg, "示例中心"));
+        assertTrue(shows(reg, "示例广场"));
 
         tap(reg.findViewById(R.id.edit_sec_kill_time));
         android.widget.PopupWindow times = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -333,8 +334,8 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> reg.isFinishing());
         List<JSONObject> saved = backend.store().list("seckillProjectApplies");
         JSONObject p = saved.get(saved.size() - 1);
-        assertEquals(7003, p.getIntValue("categoryId"));
-        assertEquals(5002, p.getIntValue("reqId"));
+        assertEquals(7002, p.getIntValue("categoryId"));
+        assertEquals(5001, p.getIntValue("reqId"));
         assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
         assertEquals(1, p.getIntValue("bidType"));
         assertEquals("13800000001", p.getJSONArray("contactEntryList").getJSONObject(0).getString("mobile"));

@@ -77,6 +77,8 @@ public class ShakeJobsTest extends AppTestBase {
 
     @Test
     public void scannedEventIsShakenForAPrizeThatMyPrizesThenList() {
+        // the event's canvas bags are all given away: the cup is what is left to draw
+        backend.store().find("shakeEvents", 7001).getJSONArray("gifts").getJSONObject(1).put("propertyCount", 0);
         ShakeActivity shake = scanEvent(7001, "示例广场摇一摇");
         assertEquals("示例广场摇一摇", ((TopBarView) shake.findViewById(R.id.top_bar)).middleTv.getText().toString());
         assertTrue(visibleTexts(shake).containsAll(java.util.Arrays.asList("定制保温杯", "品牌帆布袋")));
@@ -95,7 +97,11 @@ public class ShakeJobsTest extends AppTestBase {
         // "see my prizes" closes the prize and opens the list
         shake.findViewById(R.id.widget_prize_win_left).performClick();
         assertEquals(View.GONE, shake.findViewById(R.id.shake_prize_container).getVisibility());
-        assertEquals(ShakePrizeActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+        ShakePrizeActivity mine = (ShakePrizeActivity) next(shake).get();
+        ListView prizes = mine.findViewById(R.id.shake_prize_list);
+        waitFor(() -> prizes.getAdapter().getCount() == 3);
+        View won = prizes.getAdapter().getView(2, null, prizes);
+        assertTrue(findText(won, "定制保温杯") != null && findText(won, "未兑换") != null);
     }
 
     @Test
@@ -116,7 +122,9 @@ public class ShakeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void firstShakesAnEventIgnoresLoseThenAGiftIsDrawn() {
+    public void firstShakesAnEventIgnoresLoseThenAGiftIsDrawnUntilNoneIsLeft() {
+        // one coffee coupon left
+        backend.store().find("shakeEvents", 7002).getJSONArray("gifts").getJSONObject(0).put("propertyCount", 1);
         ShakeActivity shake = scanEvent(7002, "示例中心摇一摇");
         shake();
         waitFor(() -> "没摇中，再来一次！".equals(ShadowToast.getTextOfLatestToast()));
@@ -127,6 +135,12 @@ public class ShakeJobsTest extends AppTestBase {
         assertEquals("恭喜您摇中 [咖啡券]!!!", ((TextView) shake.findViewById(R.id.widget_prize_win_title)).getText().toString());
         assertEquals(7103, requests("/activity/shake/7002/choice/special").get(0).getJSONObject("params").getIntValue("giftId"));
         assertEquals(0, requests("/activity/shake/7002/choice/special").get(0).getJSONObject("params").getIntValue("signed"));
+
+        // the next draw finds none left
+        shake.findViewById(R.id.widget_prize_win_right).performClick();
+        shake();
+        waitFor(() -> shake.findViewById(R.id.widget_prize_lose_commit) != null);
+        assertEquals(1, backend.store().list("shakeMyPrizes").stream().filter(p -> p.containsKey("prize")).count());
     }
 
     @Test

@@ -45,15 +45,16 @@ public class SubscriptionJobsTest extends AppTestBase {
         results.findViewById(R.id.search_subscribe).performClick();
         Activity subscribe = next(results).get();
         assertTrue(visibleTexts(subscribe).contains("业态招商"));
+        ((EditText) subscribe.findViewById(R.id.keyWordEdit)).setText("中庭");
         subscribe.findViewById(R.id.saveTxt).performClick();
         waitFor(subscribe::isFinishing);
 
-        // my subscriptions then list it, shown by its type, with no updates yet, made today
+        // my subscriptions then list it, shown by its keyword, with no updates yet, made today
         Activity mine = mySubscriptions();
         ListView list = mine.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         android.view.View row = list.getAdapter().getView(2, null, list);
-        assertEquals("您订阅的\"业态招商\"相关内容有0条更新", ((TextView) row.findViewById(R.id.contentTxt)).getText().toString());
+        assertEquals("您订阅的\"中庭\"相关内容有0条更新", ((TextView) row.findViewById(R.id.contentTxt)).getText().toString());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().startsWith(today));
 

@@ -67,7 +67,7 @@ public class SearchGuestActivity extends TranslucentBarsActivity implements View
     }
 
     private void setListeners() {
-        investId = getIntent().getIntExtra("investId", -1);
+        investId = (int) getIntent().getLongExtra("investId", -1);
         backLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
         refreshView.setOnHeaderRefreshListener(this);
@@ -134,7 +134,7 @@ public class SearchGuestActivity extends TranslucentBarsActivity implements View
             refreshView.setEnablePullLoadMoreDataStatus(true);
         String keyWord = searchInput.getText().toString();
         // The keyword is read when the request is made, so an empty field sends an empty keyword.
-        InvestmentApi.getInstance().queryMerchantSigns(this, 1, keyWord, pageNo, new OkHttpCallback(this, SearchGuestResponseBean.class) {
+        InvestmentApi.getInstance().queryMerchantSigns(this, investId, keyWord, pageNo, new OkHttpCallback(this, SearchGuestResponseBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 handleResult((SearchGuestResponseBean) baseBean);
