@@ -127,6 +127,12 @@ public class Accounts {
                     JSONObject detail = user.getJSONObject("supplementAuthDetail");
                     p.remove("id");
                     p.remove("userId");
+                    // the form's names (AuthSupplementRequestBean) kept under the names the personal centre reads
+                    String[][] names = {{"name", "userAuthName"}, {"sex", "userAuthSex"}, {"company", "authCompanyName"},
+                            {"position", "authTitle"}, {"department", "authDep"}};
+                    for (String[] name : names) {
+                        if (p.containsKey(name[0])) p.put(name[1], p.remove(name[0]));
+                    }
                     detail.putAll(p);
                     return BackendStub.reply(BackendStub.OK, "成功", true);
                 }

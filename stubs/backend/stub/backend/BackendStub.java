@@ -241,7 +241,9 @@ public class BackendStub {
                 }
                 found = grouped(r, found);
                 if ("one".equals(r.kind)) {
-                    if (found.isEmpty() && r.empty != null) return done(r, (JSONObject) fill(r.empty, fields, uid));
+                    // "empty": the entity when none matches; a lookup there that finds nothing is no record either
+                    JSONObject none = found.isEmpty() && r.empty != null ? (JSONObject) fill(r.empty, fields, uid) : null;
+                    if (none != null) return done(r, none);
                     if (found.isEmpty()) return reply(NOT_FOUND, "记录不存在", null);
                     synchronized (store) {
                         return done(r, r.view == null ? found.get(0) : (JSONObject) fill(r.view, found.get(0), uid));

@@ -27,7 +27,8 @@
  * "where" (field -> value, filled from the request as a set is: "{userId}") keeps only the
  * records that have those values as the caller sees them ("perUser"); a get, update, set or
  * delete by id takes the record with that id that has them. "empty" of a one is the entity when
- * none matches, filled from the request. Ranges (the app's min/max and period filters):
+ * none matches, filled from the request (a lookup there: a view of a record kept elsewhere, 40400
+ * when it finds none). Ranges (the app's min/max and period filters):
  * "atLeast" / "atMost" (param -> field path: a number sent keeps the records with a number at
  * least / at most it there) and "within" (param -> {"path": time field, "ms": {value: period}}:
  * the records whose time there is no longer ago than the period the sent value names).

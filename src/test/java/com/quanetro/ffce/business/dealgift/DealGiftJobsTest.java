@@ -146,17 +146,26 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         assertEquals("请上传开业门店照片", commitOnceUploaded(input));
         addPhoto(input, R.id.ky_photo, "opening.jpg");
         assertNull(commitOnceUploaded(input));
-        waitFor(() -> backend.store().list("giftTransactions").size() == 2);
-        JSONObject contract = backend.store().list("giftTransactions").get(1).getJSONArray("transactionContractEntities").getJSONObject(0);
-        assertEquals("7001", backend.store().list("giftTransactions").get(1).getString("intentionId"));
+        waitFor(() -> input.getFragmentManager().findFragmentByTag("date") != null);
+        JSONObject sent = last("POST", "/transactiongift/contract").getJSONObject("params");
+        JSONObject contract = sent.getJSONArray("transactionContractEntities").getJSONObject(0);
+        assertEquals("7001", sent.getString("intentionId"));
         assertEquals(6002, contract.getIntValue("requirementId"));
         assertEquals("9002", contract.getString("intentionRequirementId"));
         assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/1.png"), contract.getJSONArray("contractPicIds").toJavaList(String.class));
         assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/2.png"), contract.getJSONArray("openingPicIds").toJavaList(String.class));
-        waitFor(() -> input.getFragmentManager().findFragmentByTag("date") != null);
         confirmDialog(input);
         returnResult(detail, input);
-        waitFor(() -> backend.requests().stream().filter(r -> r.getString("path").equals("/transactiongift/index")).count() == 2);
+        // the intention, loaded again, counts the contract; opened, it shows the contract waiting for its audit
+        waitFor(() -> {
+            android.view.View counted = intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.ht_tv);
+            return counted.getVisibility() == android.view.View.VISIBLE && "已上传合同1份，通过审核0份".equals(((TextView) counted).getText().toString());
+        });
+        pass(600);
+        intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.item_personal_intention_type).performClick();
+        DealGiftInputActivity again = (DealGiftInputActivity) next(detail).get();
+        waitFor(() -> "北京朝阳大悦城".equals(text(again, R.id.need_tv)));
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.state_ll).getVisibility());
     }
 
     /** Taps submit until no photo is still uploading: the toast it then shows, or null when it sent. */

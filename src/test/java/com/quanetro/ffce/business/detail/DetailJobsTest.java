@@ -93,7 +93,7 @@ public class DetailJobsTest extends PublishTestBase {
         shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(detail, R.id.detail_brand_call);
         waitFor(() -> dialogText().contains("继续呼叫"));
-        assertTrue(dialogText().contains("600"));
+        assertTrue(dialogText().contains("120"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
         Intent call = nextStarted(detail);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -118,7 +118,7 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals(3, intention.getIntValue("type"));
         assertEquals("7001", intention.getString("requirementId"));
         assertEquals("我对您发布的铺位很感兴趣，请尽快和我联系详谈！", intention.getString("content"));
-        assertEquals("1002", backend.store().list("v2Intentions").get(0).getString("userId"));
+        assertEquals("1002", backend.store().list("v2Intentions").get(2).getString("userId"));
 
         // a second one on the same shop is refused
         pause();
@@ -148,8 +148,8 @@ public class DetailJobsTest extends PublishTestBase {
 
     @Test
     public void anOwnReasonMustBeTypedBeforeTheIntentionGoes() {
-        Activity detail = open(1002, host -> UrlNavigator.openIndustryProject(host, "7002", "5001"), "示例广场");
-        assertTrue(shows(detail, "业态招商详情"));
+        Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
+        assertTrue(shows(detail, "商铺招商详情"));
         DialogFragment dialog = intentionDialog(detail, R.id.detail_project_send_intent);
         dialog.getDialog().findViewById(R.id.reason_ctv5).performClick();
         dialog.getDialog().findViewById(R.id.commit_tv).performClick();
@@ -159,7 +159,7 @@ public class DetailJobsTest extends PublishTestBase {
         ((EmojiEditText) dialog.getDialog().findViewById(R.id.input_et)).setText("想看中庭点位");
         dialog.getDialog().findViewById(R.id.commit_tv).performClick();
         waitFor(() -> requested("v2/intentions") == 1);
-        assertEquals(4, sent("v2/intentions").getIntValue("type"));
+        assertEquals(3, sent("v2/intentions").getIntValue("type"));
         assertEquals("想看中庭点位", sent("v2/intentions").getString("content"));
     }
 

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,11 @@ public class BindCreateJobsTest extends PersonalTestBase {
         ListView mine = brands.findViewById(R.id.personal_brand_list);
         waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(rows(mine), rows(mine).contains("示例服饰"));
+        // it opens for managing; bound, not its primary account, I read that only that account manages it
+        mine.getAdapter().getView(2, null, mine).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();
+        waitFor(() -> shows(manage, "示例服饰") && manage.findViewById(R.id.tv_project_manage).isShown());
+        assertFalse(manage.findViewById(R.id.rg_project_manage).isShown());
     }
 
     @Test
@@ -162,6 +168,11 @@ public class BindCreateJobsTest extends PersonalTestBase {
         ListView mine = projects.findViewById(R.id.personal_project_list);
         waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(rows(mine), rows(mine).contains("示例新城"));
+        // it opens for managing, and its creator manages its requirements and contacts
+        mine.getAdapter().getView(2, null, mine).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(projects).get();
+        waitFor(() -> shows(manage, "示例新城") && manage.findViewById(R.id.rg_project_manage).isShown());
+        assertFalse(manage.findViewById(R.id.tv_project_manage).isShown());
     }
 
     @Test

@@ -112,15 +112,29 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void aBrandIBrowsedIsInMyHistory() {
+    public void theBrandsAndProjectsIBrowsedAreInMyHistory() {
         signIn(1001);
         MainActivity main = openCentre();
+        UrlNavigator.openProjectDetail(main, "4002", "");
+        UrlNavigator.openBrandDetail(main, "3002", null);
         UrlNavigator.openBrandDetail(main, "3003", null);
         click(main, R.id.personal_center_browse);
         waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
         BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
-        GridView grid = history.findViewById(R.id.browse_brand_gridview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        assertEquals("3003", String.valueOf(last("POST", "/user/browsing/history").getJSONObject("params").getJSONArray("ids").get(0)));
+        GridView brands = history.findViewById(R.id.browse_brand_gridview);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        // their logos open the two brands
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            brands.getAdapter().getView(i, null, brands).findViewById(R.id.item_browse_brand_img).performClick();
+            opened.add(shadowOf(history).getNextStartedActivity().getStringExtra("brankId"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("3002", "3003")), opened);
+        ((ViewPager) history.findViewById(R.id.browse_vp)).setCurrentItem(1);
+        waitFor(() -> history.findViewById(R.id.browse_plaza_gridview) != null);
+        GridView projects = history.findViewById(R.id.browse_plaza_gridview);
+        waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 1);
+        assertTrue(texts(projects.getAdapter().getView(0, null, projects)).contains("示例中心"));
     }
 }

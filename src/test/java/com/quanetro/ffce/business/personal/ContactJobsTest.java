@@ -150,7 +150,7 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> card.getFragmentManager().findFragmentByTag("date") != null);
         // the remaining call time, then "继续呼叫"
         View remaining = card.getFragmentManager().findFragmentByTag("date").getView();
-        assertEquals("本月语音电话剩余时长600分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
+        assertEquals("本月语音电话剩余时长120分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
         remaining.findViewById(R.id.true_tv).performClick();
         Intent call = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:01057001002", call.getAction() + " " + call.getData());
@@ -228,5 +228,63 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> "王五".equals(name.getText().toString()));
         assertTrue(name.isEnabled());
         assertTrue(commit.isEnabled());
+    }
+
+    @Test
+    public void removeAContactFromHisCard() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        click(card, R.id.topbar_right_tv);
+        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == BlockContactTypeDialog.removeFrequentType) menu.performItemClick(null, i, i);
+        }
+        waitFor(card::isFinishing);
+        assertEquals("联系人删除成功", ShadowToast.getTextOfLatestToast());
+        // my contacts, opened again, list only 王五
+        click(main, R.id.personal_center_contact);
+        PersonalContactActivity contacts = (PersonalContactActivity) next(main).get();
+        StickyListHeadersListView list = loadedStickyList(contacts, 1);
+        assertTrue(texts(list.getAdapter().getView(0, null, list.getWrappedList())).contains("王五"));
+    }
+
+    @Test
+    public void callBackTheCallerOfAnIncomingCall() {
+        PersonalContactActivity contacts = openContacts();
+        View tabs = contacts.findViewById(R.id.personal_contact_content);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tabs.findViewById(R.id.personal_voice).performClick();
+        ListView records = tabs.findViewById(R.id.lv_conact_voip);
+        waitFor(() -> records.getAdapter().getCount() == 1);
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        records.getAdapter().getView(0, null, records).findViewById(R.id.layout).performClick();
+        waitFor(() -> contacts.getFragmentManager().findFragmentByTag("date") != null);
+        // my own time left, then 李四's safety number
+        View remaining = contacts.getFragmentManager().findFragmentByTag("date").getView();
+        assertEquals("本月语音电话剩余时长120分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
+        remaining.findViewById(R.id.true_tv).performClick();
+        assertEquals("tel:01057001002", shadowOf(contacts).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void turningIncomingCallsOffTurnsTheirTimeWindowOff() {
+        signIn(1002);
+        android.app.Activity from = host();
+        UIHelper.openVoipSettings(from);
+        VoipSettingActivity settings = (VoipSettingActivity) next(from).get();
+        CheckedTextView calls = settings.findViewById(R.id.make_call_ctv);
+        waitFor(() -> ((CheckedTextView) settings.findViewById(R.id.time_ctv)).isChecked());
+        calls.performClick();
+        waitFor(() -> requested("/safetycalls/callsettings/switch"));
+        // opened again, both are off
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        UIHelper.openVoipSettings(from);
+        VoipSettingActivity again = (VoipSettingActivity) next(from).get();
+        waitFor(() -> "60".equals(((android.widget.TextView) again.findViewById(R.id.call_time_tv)).getText().toString()));
+        assertFalse(((CheckedTextView) again.findViewById(R.id.make_call_ctv)).isChecked());
+        assertFalse(((CheckedTextView) again.findViewById(R.id.time_ctv)).isChecked());
     }
 }

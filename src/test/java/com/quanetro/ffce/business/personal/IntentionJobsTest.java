@@ -34,7 +34,7 @@ public class IntentionJobsTest extends PersonalTestBase {
         ListView list = detail.findViewById(R.id.my_intention_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.intention_confirm_tv).performClick();
-        waitFor(() -> backend.store().find("receivedIntentions", 64201).getIntValue("status") == 3);
+        waitFor(() -> backend.store().find("v2Intentions", 64201).getIntValue("status") == 3);
     }
 
     @Test
@@ -42,5 +42,39 @@ public class IntentionJobsTest extends PersonalTestBase {
         PersonalIntentionActivity intentions = openIntentions(1001);
         ((RadioButton) intentions.findViewById(R.id.my_send_rb)).performClick();
         waitFor(() -> shows(intentions, "示例咖啡"));
+    }
+
+    @Test
+    public void anIntentionISendIsListedByMeAndByTheShopsOwner() {
+        loadPersonalCentre(1002);
+        android.app.Activity host = host();
+        com.quanetro.ffce.ui.UrlNavigator.openShopProject(host, "7001", "5001");
+        android.app.Activity detail = next(host).get();
+        waitFor(() -> shows(detail, "示例广场"));
+        click(detail, R.id.detail_project_send_intent);
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("intention") != null);
+        android.app.Dialog dialog = ((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("intention")).getDialog();
+        dialog.findViewById(R.id.reason_ctv5).performClick();
+        ((android.widget.EditText) dialog.findViewById(R.id.input_et)).setText("想租一楼铺位");
+        dialog.findViewById(R.id.commit_tv).performClick();
+        waitFor(() -> "发送成功".equals(toast()));
+
+        PersonalIntentionActivity sent = openIntentions(1002);
+        ((RadioButton) sent.findViewById(R.id.my_send_rb)).performClick();
+        waitFor(() -> shows(sent, "铺位招商"));
+
+        // the owner reads it among the intentions on his shop, with what I wrote
+        PersonalIntentionActivity received = openIntentions(1001);
+        ListView list = received.findViewById(R.id.my_intention_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        View shop = null;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains("铺位招商")) shop = row;
+        }
+        org.junit.Assert.assertTrue(shop != null && texts(shop).contains("1条新意向"));
+        shop.findViewById(R.id.intention_detail_rl).performClick();
+        MyIntentionDetailActivity intentions = (MyIntentionDetailActivity) next(received).get();
+        waitFor(() -> shows(intentions, "想租一楼铺位") && shows(intentions, "李四"));
     }
 }

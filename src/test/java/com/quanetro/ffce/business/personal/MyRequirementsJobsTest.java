@@ -76,16 +76,22 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         assertEquals("3F", ((EditText) again.findViewById(R.id.publish_shop_building_room)).getText().toString());
     }
 
-    @Test
-    public void myPlazaAfterAnEditManagesItsRequirementsAndContacts() {
+    /** My plaza, from the success dialog's "个人中心" after an edit, once it lists my two plazas. */
+    private MyPlazaActivity openMyPlaza() {
         PublishModifyActivity edit = editFirstRequirement(false);
         click(edit, R.id.publish_shop_commit);
         waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
-        // the success dialog's "个人中心"
         edit.getFragmentManager().findFragmentByTag("configDialog").getView().findViewById(R.id.cancle_tv).performClick();
         MyPlazaActivity plaza = (MyPlazaActivity) next(edit).get();
         ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
         waitFor(() -> plazas.getAdapter() != null && plazas.getAdapter().getCount() == 2);
+        return plaza;
+    }
+
+    @Test
+    public void myPlazaAfterAnEditManagesItsRequirementsAndContacts() {
+        MyPlazaActivity plaza = openMyPlaza();
+        ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
         assertTrue(shows(plaza, "示例中心"));
         View row = plazas.getAdapter().getView(0, null, plazas);
 
@@ -134,7 +140,10 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ((EditText) edit.findViewById(R.id.publish_address_area_atleast)).setText("95");
         click(edit, R.id.publish_address_commit);
         waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
-        assertEquals("95", ((EditText) editBrandRow(mine, requirements).findViewById(R.id.publish_address_area_atleast)).getText().toString());
+        PublishModifyActivity again = editBrandRow(mine, requirements);
+        assertEquals("95", ((EditText) again.findViewById(R.id.publish_address_area_atleast)).getText().toString());
+        // its regions, sent back as ids, keep their names
+        assertEquals("北京市北京市", ((TextView) again.findViewById(R.id.publish_address_location)).getText().toString());
         edit.getFragmentManager().findFragmentByTag("configDialog").getView().findViewById(R.id.cancle_tv).performClick();
         MyBrandActivity myBrands = (MyBrandActivity) next(edit).get();
         ListView rows = myBrands.findViewById(R.id.personal_my_brand_listview);
@@ -148,5 +157,33 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         requirements.getAdapter().getView(1, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
         waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
         return (PublishModifyActivity) next(mine).get();
+    }
+
+    @Test
+    public void approveAnApplicationToJoinMyPlazasTeam() {
+        MyPlazaActivity plaza = openMyPlaza();
+        ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
+        plazas.getAdapter().getView(0, null, plazas).findViewById(R.id.my_plaza_publish_contacts).performClick();
+        ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
+        View application = application(contacts);
+        // 王五's application waits for me
+        assertTrue(texts(application).contains("王五"));
+        assertEquals(View.VISIBLE, application.findViewById(R.id.apply_container).getVisibility());
+        application.findViewById(R.id.approve_ok).performClick();
+        confirm(contacts);
+        waitFor(() -> texts(application(contacts)).contains("已通过"));
+        // the approvals, opened again, show it approved, and by whom
+        plazas.getAdapter().getView(0, null, plazas).findViewById(R.id.my_plaza_publish_contacts).performClick();
+        ContatctsActivity again = (ContatctsActivity) next(plaza).get();
+        assertTrue(texts(application(again)), texts(application(again)).contains("已通过") && texts(application(again)).contains("张三"));
+    }
+
+    /** The one row of the contacts screen's 审批记录 tab, once it has loaded. */
+    private View application(ContatctsActivity contacts) {
+        ((android.support.v4.view.ViewPager) contacts.findViewById(R.id.contacts_viewpager)).setCurrentItem(1);
+        waitFor(() -> contacts.findViewById(R.id.contact_approve_listview) != null);
+        ListView list = contacts.findViewById(R.id.contact_approve_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return list.getAdapter().getView(0, null, list);
     }
 }

@@ -85,7 +85,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void aBrandsPlansAreListedInItsManagement() {
+    public void aBrandsPlansAreListedInItsManagementAndOneOpens() {
         signIn(1002);
         PersonalBrandActivity brands = openMyBrands();
         ListView list = brands.findViewById(R.id.personal_brand_list);
@@ -94,5 +94,11 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();
         ListView plans = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+        // its creator manages it: the plans and contacts, no primary-account tip
+        assertTrue(manage.findViewById(R.id.rg_project_manage).isShown());
+        assertFalse(manage.findViewById(R.id.tv_project_manage).isShown());
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity plan = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(plan, "上海市"));
     }
 }
