@@ -174,8 +174,8 @@ public class BigDataJobsTest extends ToolboxTestBase {
 
         ((EditText) apply.findViewById(R.id.projectNameEdit)).setText("北京朝阳大悦城");
         apply.findViewById(R.id.submitTxt).performClick();
-        waitFor(() -> backend.store().list("bigdataEntrusts").size() == 1);
-        JSONObject sent = backend.store().list("bigdataEntrusts").get(0);
+        waitFor(() -> requests("/entrusts/entrust/big/data").size() == 1);
+        JSONObject sent = last("/entrusts/entrust/big/data").getJSONObject("params");
         assertEquals("北京朝阳大悦城", sent.getString("name"));
         assertEquals("北京市-北京市", sent.getString("address"));
         assertEquals("3", sent.getString("source"));

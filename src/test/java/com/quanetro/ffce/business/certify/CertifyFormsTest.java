@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class CertifyFormsTest extends ProfileTestBase {
 
     /** Answers the photo dialog the screen shows with a fresh camera shot and waits for its upload. */
     private void shoot(Activity screen) throws Exception {
-        int before = backend.store().list("uploadedImages").size();
+        int before = requests("/filmticket/img-upload").size();
         waitFor(() -> screen.getFragmentManager().findFragmentByTag("selectImage") != null);
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("selectImage");
         dialog.getDialog().findViewById(R.id.camera_tv).performClick();
@@ -95,14 +96,14 @@ public class CertifyFormsTest extends ProfileTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> backend.store().list("uploadedImages").size() > before
+        waitFor(() -> requests("/filmticket/img-upload").size() > before
                 && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether the image id is one the stand-in issued for an upload of this test. */
+    /** Whether the image id is one an upload of this test was answered with. */
     private boolean uploaded(String imgId) {
-        return backend.store().list("uploadedImages").stream().anyMatch(i -> i.getString("imgId").equals(imgId));
+        return requests("/filmticket/img-upload").stream().anyMatch(r -> imgId.equals(r.getJSONObject("reply").getString("imgId")));
     }
 
     private JSONObject sent(String method, String path) {
@@ -241,7 +242,7 @@ public class CertifyFormsTest extends ProfileTestBase {
         MyCertifyBrandDetailActivity detail = (MyCertifyBrandDetailActivity) next(mine).get();
         tap(detail, R.id.my_certify_brand_detail_title);
         CertifyBrandActivity form = (CertifyBrandActivity) next(detail).get();
-        waitFor(() -> true);
+        waitFor(() -> form.getFragmentManager().findFragmentById(R.id.certify_brand_fill_info) != null);
         return form;
     }
 
@@ -280,7 +281,6 @@ public class CertifyFormsTest extends ProfileTestBase {
         JSONObject body = sent("PUT", "/brands/3001");
         assertEquals("示例咖啡馆", body.getString("zhName"));
         assertTrue(uploaded(body.getJSONObject("authEntity").getString("businessLicense")));
-        assertEquals("示例咖啡馆", backend.store().find("certifyBrandEntries", "id", 3001).getString("zhName"));
     }
 
     @Test
@@ -346,7 +346,7 @@ public class CertifyFormsTest extends ProfileTestBase {
         tap(form, R.id.certify_project_commit);
         Activity mine = myCertifications(form);
 
-        JSONObject body = backend.store().list("certifyProjects").get(0);
+        JSONObject body = sent("POST", "/auth/1001/company");
         assertEquals("新广场", body.getString("fullName"));
         assertEquals(1, body.getIntValue("publishType"));
         assertEquals("A座", body.getJSONArray("subjectBuildingEntrys").getJSONObject(0).getString("buildingName"));
@@ -443,7 +443,7 @@ public class CertifyFormsTest extends ProfileTestBase {
         content.setText("我负责示例茶饮华东区拓展");
         tap(form, R.id.fragment_member_commit);
         waitFor(() -> sent("PUT", "/auth/9004") != null);
-        assertEquals("我负责示例茶饮华东区拓展", backend.store().find("authEntries", "id", 9004).getString("applicationDesc"));
+        assertEquals("我负责示例茶饮华东区拓展", sent("PUT", "/auth/9004").getString("applicationDesc"));
     }
 
     // ---- the rules the forms check ----
@@ -511,7 +511,7 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertEquals("请填写品牌名称", ShadowToast.getTextOfLatestToast());
         ListView rows = brands.findViewById(R.id.main_logo_listview);
         ((EditText) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_add_main_brand_name)).setText("示例咖啡");
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(brands, R.id.main_logo_commit);
         assertEquals("图片未上传", ShadowToast.getTextOfLatestToast());
     }

@@ -91,7 +91,7 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         receipt.findViewById(R.id.next_tv).performClick();
         waitFor(() -> receipt.getFragmentManager().findFragmentByTag("date") != null);
 
-        JSONObject applied = backend.store().list("giftApplies").get(0);
+        JSONObject applied = last("POST", "/transactiongift/applies").getJSONObject("params");
         assertEquals("102", applied.getString("prizeCode"));
         assertEquals("13800000001", applied.getString("phone"));
         assertEquals("110100", applied.getString("city"));
@@ -187,12 +187,12 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         com.lling.photopicker.PhotoPickerActivity.setNextPicks(java.util.Collections.singletonList(photo.getPath()));
         pass(100);
         android.widget.GridView grid = input.findViewById(gridId);
-        int before = backend.store().list("mediaImages").size();
+        int before = requests("/jyyl/upload/img").size();
         pass(600);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.widget_add_photo).performClick();
         Activity picker = next(input).get();
         returnResult(input, picker);
         pass(100);
-        waitFor(() -> backend.store().list("mediaImages").size() == before + 1);
+        waitFor(() -> requests("/jyyl/upload/img").size() == before + 1);
     }
 }

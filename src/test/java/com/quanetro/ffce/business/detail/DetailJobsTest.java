@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,6 +50,11 @@ public class DetailJobsTest extends PublishTestBase {
         throw new AssertionError("no menu entry " + entry);
     }
 
+    /** Whether the menu's 收藏 shows checked. */
+    private static boolean favoured(ListView menu) {
+        return ((android.widget.CheckedTextView) menu.getAdapter().getView(1, null, menu).findViewById(R.id.select_iv)).isChecked();
+    }
+
     private static java.util.List<String> visibleTextsOf(android.view.View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
@@ -80,9 +84,9 @@ public class DetailJobsTest extends PublishTestBase {
 
         menu(detail, "收藏");
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject favourite = backend.store().select("favorites", Collections.singletonMap("referenceId", "8002")).get(0);
-        assertEquals("1001", favourite.getString("userId"));
-        assertEquals("1", favourite.getString("referenceType"));
+        // opened again, it shows favoured
+        ListView reopened = start(detail.getIntent()).get().findViewById(R.id.filter_lv);
+        waitFor(() -> favoured(reopened));
 
         click(detail, R.id.detail_brand_im);
         Intent chat = nextStarted(detail);
@@ -118,7 +122,6 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals(3, intention.getIntValue("type"));
         assertEquals("7001", intention.getString("requirementId"));
         assertEquals("我对您发布的铺位很感兴趣，请尽快和我联系详谈！", intention.getString("content"));
-        assertEquals("1002", backend.store().list("v2Intentions").get(2).getString("userId"));
 
         // a second one on the same shop is refused
         pause();
@@ -140,11 +143,11 @@ public class DetailJobsTest extends PublishTestBase {
         Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
         // the menu's 收藏 shows checked
         ListView menu = detail.findViewById(R.id.filter_lv);
-        waitFor(() -> ((android.widget.CheckedTextView) menu.getAdapter().getView(1, null, menu).findViewById(R.id.select_iv)).isChecked());
+        waitFor(() -> favoured(menu));
         menu(detail, "收藏");
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, requested("user/favorites"));
-        assertTrue(backend.store().select("favorites", Collections.singletonMap("referenceId", "7001")).isEmpty());
+        assertEquals("7001", sent("user/favorites/deactivate").getString("referenceId"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.quanetro.ffce.business.information;
 
 import android.app.Activity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.information.activity.InformationDetailActivity;
 import com.quanetro.ffce.business.information.activity.InformationHomeActivity;
@@ -71,13 +70,13 @@ public class InformationJobsTest extends InvestTestBase {
 
         tap(article, R.id.topbar_right_tv);
         waitFor(() -> article.getString(R.string.info_detail_favorite_succ).equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject mine = backend.store().find("investInfos", "id", 5001).getJSONObject("byUser").getJSONObject("1001");
-        assertEquals(1, mine.getIntValue("isFavorite"));
+        android.view.View star = article.findViewById(R.id.topbar_right_tv);
+        assertEquals(R.drawable.collect_red, shadowOf(star.getBackground()).getCreatedFromResId());
 
         tap(article, R.id.topbar_right_tv);
         waitFor(() -> article.getString(R.string.info_detail_favorite_cannel).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, mine.getIntValue("isFavorite"));
-        assertTrue(sent("PUT", "/infos/5001/favorite"));
+        assertEquals(R.drawable.collect_gray, shadowOf(star.getBackground()).getCreatedFromResId());
+        assertTrue(sent("POST", "/infos/5001/favorite") && sent("PUT", "/infos/5001/favorite"));
     }
 
     @Test

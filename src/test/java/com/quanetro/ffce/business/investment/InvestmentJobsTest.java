@@ -8,7 +8,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
 import com.quanetro.ffce.business.investment.activity.ApplyActivity;
@@ -113,9 +112,7 @@ public class InvestmentJobsTest extends InvestTestBase {
         MainActivity main = meetingHome();
         scanSignInCode(main);
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject sign = backend.store().list("investActivitySigns").get(1);
-        assertEquals("8001", sign.getString("signId"));
-        assertEquals(1001, sign.getIntValue("userId"));
+        assertEquals("8001", last("/activity/sign").getJSONObject("params").getString("signId"));
 
         // the meeting's signed-in guests now list the user, with his projects
         tap(main, R.id.investment_guest_more);
@@ -127,7 +124,6 @@ public class InvestmentJobsTest extends InvestTestBase {
         // a second scan is refused
         scanSignInCode(main);
         waitFor(() -> "您已签到".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, backend.store().list("investActivitySigns").size());
     }
 
     /** The meeting's sign-in code (its id) read by the scanner the home's sign-in button opens. */

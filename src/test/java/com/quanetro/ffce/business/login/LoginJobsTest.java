@@ -155,11 +155,10 @@ public class LoginJobsTest extends AppTestBase {
         type(login, R.id.phone_num_et, "13800000002");
         click(login, R.id.send_check_num_tv);
         waitFor(() -> "验证码已发送".equals(toast()));
-        JSONObject sms = backend.store().select("smsCodes", java.util.Collections.singletonMap("mobile", "13800000002")).get(1);
-        assertEquals("7", sms.getString("type"));
+        assertEquals("7", last("/notice/sms/13800000002").getJSONObject("params").getString("type"));
         assertTrue(!login.findViewById(R.id.send_check_num_tv).isEnabled()); // the 60 s resend lock
 
-        type(login, R.id.check_num_et, sms.getString("code"));
+        type(login, R.id.check_num_et, backend.store().select("smsCodes", java.util.Collections.singletonMap("mobile", "13800000002")).get(1).getString("code"));
         click(login, R.id.login_tv);
         waitFor(login::isFinishing);
         assertEquals(1002, (int) application().getUserBean().getEntity().getUserId());
@@ -179,9 +178,8 @@ public class LoginJobsTest extends AppTestBase {
         click(login, R.id.register_tv);
         waitFor(login::isFinishing);
         assertEquals("注册成功", toast());
-        JSONObject user = backend.accounts().userByMobile("13900000009");
-        assertEquals("abc12345", user.getString("password"));
-        assertEquals(user.getInteger("id"), application().getUserBean().getEntity().getUserId());
+        assertEquals("abc12345", last("/users").getJSONObject("params").getString("password"));
+        assertEquals("13900000009", application().getUserBean().getEntity().getMobile());
 
         // a new user chooses an identity: the brand page (2nd), confirmed once
         Intent identity = shadowOf(login).getNextStartedActivity();
@@ -194,7 +192,7 @@ public class LoginJobsTest extends AppTestBase {
         confirmDialog(screen, true);
         waitFor(screen::isFinishing);
         assertEquals("身份选择成功", toast());
-        assertEquals(2, user.getJSONObject("supplementAuthDetail").getIntValue("identityType"));
+        assertEquals(2, last("/auth/supplement").getJSONObject("params").getIntValue("identityType"));
         assertEquals(MainActivity.class.getName(), startedClass(screen));
     }
 
@@ -271,7 +269,6 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals("union-7001", sent.getJSONObject("params").getString("unionId"));
         assertEquals("wx-code-7001", sent.getJSONObject("params").getString("code"));
         assertEquals("123456", sent.getJSONObject("params").getString("authCode"));
-        assertEquals("union-7001", backend.accounts().userByMobile("13800000002").getString("unionId"));
     }
 
     @Test

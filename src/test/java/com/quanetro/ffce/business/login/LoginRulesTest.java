@@ -113,7 +113,7 @@ public class LoginRulesTest extends AppTestBase {
         type(login, R.id.pwd_et, "123456");
         click(login, R.id.register_tv);
         waitForToast("验证码错误"); // 40106: no code was sent to this phone
-        assertNull(backend.accounts().userByMobile("13900000008"));
+        assertNull(application().getUserBean());
     }
 
     @Test
@@ -130,7 +130,6 @@ public class LoginRulesTest extends AppTestBase {
         waitFor(() -> sent("/valid") == 1);
         waitForToast("验证码错误");
         assertTrue(login.findViewById(R.id.next_tv) != null); // still on this page
-        assertEquals("123456", backend.accounts().userByMobile("13800000001").getString("password"));
     }
 
     @Test

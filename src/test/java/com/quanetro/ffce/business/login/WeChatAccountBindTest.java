@@ -55,7 +55,6 @@ public class WeChatAccountBindTest extends AppTestBase {
         confirmDialog(screen, true);
         waitFor(() -> "未绑定".equals(name.getText().toString()));
         assertEquals("解绑成功", toast());
-        assertEquals(0, backend.store().list("bindAccounts").size());
 
         // bind: WeChat is opened, and its auth code goes to the bind route with bindType 2
         WXAPIFactory.setWXAppInstalled(true);
@@ -75,7 +74,7 @@ public class WeChatAccountBindTest extends AppTestBase {
         JSONObject sent = backend.requests().stream().filter(r -> r.getString("path").endsWith("/account/bind")).findFirst().get();
         assertEquals("wx-code-8001", sent.getJSONObject("params").getString("code"));
         assertEquals(2, sent.getJSONObject("params").getIntValue("bindType"));
-        assertEquals(1, backend.store().list("bindAccounts").size());
+        waitFor(() -> "微信用户8001".equals(name.getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

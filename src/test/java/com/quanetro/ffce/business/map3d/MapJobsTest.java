@@ -187,14 +187,12 @@ public class MapJobsTest extends AppTestBase {
                 ((android.widget.TextView) done.findViewById(R.id.contentMsgTxt)).getText().toString());
         done.findViewById(R.id.knowButton).performClick();
         assertTrue(report.isFinishing());
-        assertEquals(1, backend.store().list("uploadedImages").size());
-        JSONObject sent = requests("/user/feedbacks").get(0);
-        assertEquals("23", sent.getJSONObject("params").getString("type"));
-        assertEquals("4001", sent.getJSONObject("params").getString("referenceId"));
-        assertEquals(backend.store().list("uploadedImages").get(0).getString("imgId"),
-                sent.getJSONObject("params").getJSONArray("pictures").getString(0));
-        assertEquals(1, backend.store().list("feedbacks").size());
-        assertEquals("3 楼餐饮区铺位已改为儿童乐园", backend.store().list("feedbacks").get(0).getString("content"));
+        assertEquals(1, requests("/user/feedbacks").size());
+        JSONObject sent = requests("/user/feedbacks").get(0).getJSONObject("params");
+        assertEquals("23", sent.getString("type"));
+        assertEquals("4001", sent.getString("referenceId"));
+        assertEquals("3 楼餐饮区铺位已改为儿童乐园", sent.getString("content"));
+        assertEquals(last("/filmticket/img-upload").getJSONObject("reply").getString("imgId"), sent.getJSONArray("pictures").getString(0));
     }
 
     @Test

@@ -172,7 +172,14 @@ public class ContactJobsTest extends PersonalTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
         waitFor(() -> card.isFinishing());
-        assertEquals("1002", backend.store().find("blacklist", "referenceUserId", "1002").getString("referenceUserId"));
+        // his card, opened again, asks to take him off the blacklist before a chat
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity again = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(again, "示例品牌管理有限公司"));
+        click(again, R.id.msg_rl00);
+        waitFor(() -> again.getFragmentManager().findFragmentByTag("date") != null);
+        View ask = again.getFragmentManager().findFragmentByTag("date").getView();
+        assertEquals(again.getString(R.string.string_contact_dele_blacklist), ((android.widget.TextView) ask.findViewById(R.id.introduce_tv)).getText().toString());
     }
 
     @Test

@@ -103,7 +103,7 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Fragment sure = manage.getFragmentManager().findFragmentByTag("requirement");
         sure.getView().findViewById(R.id.true_tv).performClick();
-        waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+        waitFor(() -> "上架".contentEquals(((TextView) requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.my_requirement_operate)).getText()));
 
         row.findViewById(R.id.my_plaza_publish_contacts).performClick();
         ActivityController<ContatctsActivity> contactsScreen = next(plaza);

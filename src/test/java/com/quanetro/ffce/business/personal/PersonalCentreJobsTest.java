@@ -68,7 +68,7 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         writePng(new FileOutputStream(new File(dir, ((Uri) crop.getParcelableExtra("output")).getLastPathSegment())));
         screen.receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(photo::isFinishing);
-        String uploaded = backend.store().list("uploadedImages").get(0).getString("imgId");
+        String uploaded = last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
         assertEquals(uploaded, last("PUT", "/users/opt/basic").getJSONObject("params").getString("headImgId"));
         // back in the centre, which loads the user again and shows the new photo
         shadowOf(main).receiveResult(photoScreen.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.InvestRegionActivity;
 import com.quanetro.ffce.business.personal.activity.MyAddressActivity;
@@ -32,8 +31,7 @@ public class PersonalDataJobsTest extends PersonalTestBase {
         ((EditText) form.findViewById(R.id.job_et)).setText("招商总监");
         click(form, R.id.commit_tv);
         waitFor(form::isFinishing);
-        JSONObject detail = backend.accounts().userByMobile("13800000001").getJSONObject("supplementAuthDetail");
-        assertEquals("招商总监", detail.getString("authTitle"));
+        assertEquals("招商总监", last("/auth/supplement").getJSONObject("params").getString("authTitle"));
         assertEquals("招商总监", application().getSupplementAuthDetail2().getAuthTitle());
     }
 

@@ -69,7 +69,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         waitFor(() -> shows(requirement, "示例"));
         click(requirement, R.id.requ_bottom_activate_tv);
         confirm(requirement);
-        waitFor(() -> backend.store().find("sbjRequirements", 7001).getIntValue("status") == 0);
+        waitFor(requirement::isFinishing);
         // the project's page lists only what is still on the shelf
         UrlNavigator.openProjectDetail(requirement, "5001", "");
         Activity detail = next(requirement).get();

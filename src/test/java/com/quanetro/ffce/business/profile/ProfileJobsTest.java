@@ -85,8 +85,7 @@ public class ProfileJobsTest extends ProfileTestBase {
         apply.findViewById(R.id.auth_primary_account_commit).performClick();
         waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
 
-        JSONObject sent = backend.store().list("primaryAccountAuths").get(0);
-        assertTrue(backend.requests().stream().anyMatch(r -> r.getString("path").equals("/auth/subjects/5001/uid")));
+        JSONObject sent = last("/auth/subjects/5001/uid").getJSONObject("params");
         assertEquals("我是项目负责人", sent.getString("applicationDesc"));
         assertEquals(32, sent.getIntValue("uidFlag"));
         AuthPrimaryAccountStatusActivity status = (AuthPrimaryAccountStatusActivity) next(apply).get();

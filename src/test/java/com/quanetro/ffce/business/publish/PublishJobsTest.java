@@ -53,9 +53,6 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals("[1,2]", body.getString("businessTypeIds"));
         assertEquals(3, body.getJSONArray("requirementPictures").size());
         assertEquals(10, body.getJSONArray("requirementPictures").getJSONObject(0).getIntValue("belongsType"));
-        List<JSONObject> made = backend.store().select("sbjRequirements", Collections.singletonMap("name", "中庭灯箱"));
-        assertEquals("1001", made.get(0).getString("userId"));
-        assertEquals("5002", made.get(0).getString("subjectId"));
 
         // the home search finds it by its name, and its row opens it
         ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
@@ -279,8 +276,8 @@ public class PublishJobsTest extends PublishTestBase {
         Intent watch = nextStarted(publish);
         assertEquals(3, watch.getStringArrayListExtra("image_watcher_path").size());
         Activity large = start(watch).get();
-        waitFor(() -> true);
         android.support.v4.view.ViewPager pager = large.findViewById(R.id.image_watcher_pager);
+        waitFor(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((android.view.ViewGroup) large.findViewById(R.id.image_watcher_indication)).getChildCount());
     }

@@ -152,11 +152,11 @@ public abstract class PublishTestBase extends AppTestBase {
         click(publish, R.id.business_release_top_addphoto_layout);
         Intent request = nextStarted(publish);
         Activity photos = start(request).get();
-        waitFor(() -> true);
         ListView list = photos.findViewById(R.id.add_photo_listview);
+        waitFor(() -> list.getChildCount() == list.getAdapter().getCount());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.getChildAt(i).findViewById(R.id.item_add_photo_btn_add).performClick();
-            waitFor(() -> true);
+            waitFor(() -> photos.getFragmentManager().findFragmentByTag("selectImage") != null);
             android.app.DialogFragment dialog = (android.app.DialogFragment) photos.getFragmentManager().findFragmentByTag("selectImage");
             dialog.getDialog().findViewById(R.id.camera_tv).performClick();
             Intent camera = nextStarted(photos);
@@ -171,7 +171,7 @@ public abstract class PublishTestBase extends AppTestBase {
         }
         waitFor(() -> !shows(photos, "上传中"));
         click(photos, R.id.add_photo_submit);
-        waitFor(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         returnResult(publish, request, photos);
     }
 }

@@ -332,8 +332,7 @@ public class SeckillJobsTest extends AppTestBase {
         tap(rule.findViewById(R.id.btn_seckill_common_rule_next));
         shadowOf(reg).receiveResult(ruleIntent, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
         waitFor(() -> reg.isFinishing());
-        List<JSONObject> saved = backend.store().list("seckillProjectApplies");
-        JSONObject p = saved.get(saved.size() - 1);
+        JSONObject p = lastRequest("POST", "/auctions/applies").getJSONObject("params");
         assertEquals(7002, p.getIntValue("categoryId"));
         assertEquals(5001, p.getIntValue("reqId"));
         assertEquals(180.0, p.getDoubleValue("beginPrice"), 0);
@@ -344,7 +343,7 @@ public class SeckillJobsTest extends AppTestBase {
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity again = (SeckillMySeckillNewActivity) next(from).get();
         RecyclerView rows = again.findViewById(R.id.rv_my_seckill_store_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == saved.size());
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         assertTrue(shows(again, "180"));
     }
 
@@ -428,7 +427,10 @@ public class SeckillJobsTest extends AppTestBase {
         opinion.setText("门店已开业，首月销售超预期");
         tap(feedback.findViewById(R.id.finish_tv));
         waitFor(() -> feedback.isFinishing());
-        assertEquals("门店已开业，首月销售超预期", backend.store().find("seckillFeedbacks", 2).getString("content"));
         assertEquals("/auctions/feedback/2/mod", lastRequest("PUT", "/auctions/feedback/2/mod").getString("path"));
+        // opened again, it shows the changed feedback
+        tap(rv.getChildAt(2).findViewById(R.id.seckill_item_rl));
+        EditText again = next(my).get().findViewById(R.id.opinion_et);
+        waitFor(() -> "门店已开业，首月销售超预期".contentEquals(again.getText()));
     }
 }

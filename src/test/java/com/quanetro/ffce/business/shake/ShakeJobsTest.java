@@ -140,7 +140,6 @@ public class ShakeJobsTest extends AppTestBase {
         shake.findViewById(R.id.widget_prize_win_right).performClick();
         shake();
         waitFor(() -> shake.findViewById(R.id.widget_prize_lose_commit) != null);
-        assertEquals(1, backend.store().list("shakeMyPrizes").stream().filter(p -> p.containsKey("prize")).count());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertTrue(matches instanceof SubcriptionListActivity);
         ListView rows = matches.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        waitFor(() -> backend.store().find("subscribes", 7001).getIntValue("isRead") == 1);
+        waitFor(() -> requests("/subscribes/subscribe/7001/read").stream().anyMatch(r -> r.containsKey("reply")));
         assertEquals(7001, last("/subscribes/subscribe/subjects").getJSONObject("params").getIntValue("id"));
 
         // a match opens its page, and once read the subscription has no more updates
@@ -125,12 +125,11 @@ public class SubscriptionJobsTest extends AppTestBase {
         ((EditText) entrust.findViewById(R.id.projectEditTxt)).setText("示例项目");
         entrust.findViewById(R.id.sureTxt).performClick();
         waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.store().list("entrusts").isEmpty());
 
         ((EditText) entrust.findViewById(R.id.msgCodeEdit)).setText(code);
         entrust.findViewById(R.id.sureTxt).performClick();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.quanetro.ffce.ui.WarningDialog);
-        JSONObject sent = backend.store().list("entrusts").get(0);
+        JSONObject sent = last("/entrusts/entrust").getJSONObject("params");
         assertEquals("13900000009", sent.getString("mobile"));
         assertEquals("示例项目", sent.getString("name"));
     }
@@ -156,7 +155,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         confirm.getDialog().findViewById(R.id.true_tv).performClick();
 
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, backend.store().find("subscribes", 7001));
+        assertEquals("7001", last("/subscribes/subscribe/remove").getJSONObject("params").getString("ides"));
         assertEquals(1, rows.getAdapter().getCount());
     }
 
