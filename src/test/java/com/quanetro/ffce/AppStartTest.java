@@ -157,12 +157,7 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void deepLinkIsRoutedByLinkRouter() {
         signIn(1001);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_BRANDINFODETAIL&params="
-                + Uri.encode("{\"brandId\":\"3001\"}"))).addCategory(Intent.CATEGORY_BROWSABLE);
-        // as a browser's link reaches an app: the package manager resolves it by the manifest's filters
-        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        link.setClassName(found.packageName, found.name);
-        MainActivity main = (MainActivity) start(link).get();
+        MainActivity main = openLink("BRANDINFODETAIL", "{\"brandId\":\"3001\"}");
         Intent routed = shadowOf(main).getNextStartedActivity();
         assertEquals(BrankDetailActivity.class.getName(), routed.getComponent().getClassName());
         assertEquals("3001", routed.getStringExtra("brankId"));
@@ -258,14 +253,19 @@ public class AppStartTest extends AppTestBase {
     @Test
     public void aFlashSaleLinkOpensThatShopsPage() {
         signIn(1002);
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_SECKILL_DETAIL&params="
-                + Uri.encode("{\"storeId\":\"12\",\"secKillPhase\":\"2\"}"))).addCategory(Intent.CATEGORY_BROWSABLE);
-        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        link.setClassName(found.packageName, found.name);
-        MainActivity main = (MainActivity) start(link).get();
+        MainActivity main = openLink("SECKILL_DETAIL", "{\"storeId\":\"12\",\"secKillPhase\":\"2\"}");
         Activity shop = next(main).get();
         TextView name = shop.findViewById(R.id.tv_seckill_store_detail_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("示例中心 1F-C03", name.getText().toString());
+    }
+
+    /** A link to a page of the app, opened as a browser's link reaches an app: resolved by the manifest's filters. */
+    private MainActivity openLink(String pageId, String params) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_" + pageId + "&params="
+                + Uri.encode(params))).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        link.setClassName(found.packageName, found.name);
+        return (MainActivity) start(link).get();
     }
 }

@@ -106,21 +106,15 @@ public class ContactJobsTest extends PersonalTestBase {
     public void stopTakingAContactsVoiceCalls() {
         signIn(1001);
         MainActivity main = openCentre();
-        UIHelper.openContactDetailForResult(main, 1002, 80);
-        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
-        waitFor(() -> shows(card, "示例品牌管理有限公司"));
-        click(card, R.id.topbar_right_tv);
-        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        ContactDetailActivity card = openCardOf1002(main);
+        ListView menu = menuOf(card);
         assertTrue(texts(menu.getAdapter().getView(2, null, menu)).contains("不再接听该联系人拨打的语音电话"));
         menu.performItemClick(null, 2, 2);
         waitFor(card::isFinishing);
         assertEquals("屏蔽成功", ShadowToast.getTextOfLatestToast());
         // his card, opened again, offers to take his calls again
-        UIHelper.openContactDetailForResult(main, 1002, 80);
-        ContactDetailActivity again = (ContactDetailActivity) next(main).get();
-        waitFor(() -> shows(again, "示例品牌管理有限公司"));
-        click(again, R.id.topbar_right_tv);
-        ListView choices = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+        ContactDetailActivity again = openCardOf1002(main);
+        ListView choices = menuOf(again);
         assertTrue(texts(choices.getAdapter().getView(2, null, choices)).contains("恢复接听该联系人拨打的语音电话"));
     }
 
@@ -147,9 +141,7 @@ public class ContactJobsTest extends PersonalTestBase {
     public void chatCallAndBlacklistAContact() {
         signIn(1001);
         MainActivity main = openCentre();
-        UIHelper.openContactDetailForResult(main, 1002, 80);
-        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
-        waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        ContactDetailActivity card = openCardOf1002(main);
         click(card, R.id.msg_rl00);
         waitFor(() -> shadowNext(card, ChatActivity.class));
         shadowOf(card).getNextStartedActivity();
@@ -164,18 +156,13 @@ public class ContactJobsTest extends PersonalTestBase {
         Intent call = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:01057001002", call.getAction() + " " + call.getData());
 
-        click(card, R.id.topbar_right_tv);
-        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) == BlockContactTypeDialog.blockMessageType) menu.performItemClick(null, i, i);
-        }
+        ListView menu = menuOf(card);
+        choose(menu, BlockContactTypeDialog.blockMessageType);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         card.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
         waitFor(() -> card.isFinishing());
         // his card, opened again, asks to take him off the blacklist before a chat
-        UIHelper.openContactDetailForResult(main, 1002, 80);
-        ContactDetailActivity again = (ContactDetailActivity) next(main).get();
-        waitFor(() -> shows(again, "示例品牌管理有限公司"));
+        ContactDetailActivity again = openCardOf1002(main);
         click(again, R.id.msg_rl00);
         waitFor(() -> again.getFragmentManager().findFragmentByTag("date") != null);
         View ask = again.getFragmentManager().findFragmentByTag("date").getView();
@@ -250,14 +237,9 @@ public class ContactJobsTest extends PersonalTestBase {
     public void removeAContactFromHisCard() {
         signIn(1001);
         MainActivity main = openCentre();
-        UIHelper.openContactDetailForResult(main, 1002, 80);
-        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
-        waitFor(() -> shows(card, "示例品牌管理有限公司"));
-        click(card, R.id.topbar_right_tv);
-        ListView menu = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItem(i) == BlockContactTypeDialog.removeFrequentType) menu.performItemClick(null, i, i);
-        }
+        ContactDetailActivity card = openCardOf1002(main);
+        ListView menu = menuOf(card);
+        choose(menu, BlockContactTypeDialog.removeFrequentType);
         waitFor(card::isFinishing);
         assertEquals("联系人删除成功", ShadowToast.getTextOfLatestToast());
         // my contacts, opened again, list only 王五
@@ -302,5 +284,26 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> "60".equals(((android.widget.TextView) again.findViewById(R.id.call_time_tv)).getText().toString()));
         assertFalse(((CheckedTextView) again.findViewById(R.id.make_call_ctv)).isChecked());
         assertFalse(((CheckedTextView) again.findViewById(R.id.time_ctv)).isChecked());
+    }
+
+    /** 1002's card, opened from the personal centre and loaded. */
+    private ContactDetailActivity openCardOf1002(MainActivity main) {
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        return card;
+    }
+
+    /** The choices of the card's top-bar menu, opened. */
+    private ListView menuOf(ContactDetailActivity card) {
+        click(card, R.id.topbar_right_tv);
+        return shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview);
+    }
+
+    /** Taps the menu's row of this choice. */
+    private static void choose(ListView menu, Object choice) {
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == choice) menu.performItemClick(null, i, i);
+        }
     }
 }
