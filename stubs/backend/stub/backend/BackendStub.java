@@ -239,7 +239,7 @@ public class BackendStub {
                         found.add(seen);
                     }
                 }
-                found = grouped(r, found);
+                found = grouped(r, newestFirst(found, r.newest));
                 if ("one".equals(r.kind)) {
                     // "empty": the entity when none matches; a lookup there that finds nothing is no record either
                     JSONObject none = found.isEmpty() && r.empty != null ? (JSONObject) fill(r.empty, fields, uid) : null;
@@ -467,6 +467,17 @@ public class BackendStub {
         return new ArrayList<>(groups.values());
     }
 
+    /** The records with the latest time (ms) at the field path first; without a path, as they are. */
+    private static List<JSONObject> newestFirst(List<JSONObject> records, String path) {
+        if (path == null) return records;
+        List<JSONObject> sorted = new ArrayList<>(records);
+        sorted.sort(java.util.Comparator.comparingDouble((JSONObject rec) -> {
+            Object time = at(rec, path.split("\\."));
+            return time != null && String.valueOf(time).matches("-?\\d+(\\.\\d+)?") ? -Double.parseDouble(String.valueOf(time)) : 0;
+        }));
+        return sorted;
+    }
+
     /** Whether the record, as the caller sees it, has each of the route's "where" values (filled from the request). */
     private static boolean matchesWhere(JSONObject where, JSONObject rec) {
         if (where == null) return true;
@@ -543,11 +554,12 @@ public class BackendStub {
      * with "$as": template, a copy of the record (of each, with "$all") with that template, filled
      * from the record, laid over it; with "$where": {field: template}, only those that have those
      * values once "$as" is laid over them (a stock left: "$as" {"left": {"$after": ..}}, "$where"
-     * {"left": 1}). {"$random": template} is a random element of the list the template fills to
-     * (null when empty): a draw. {"$join": template, "at": path, "with": "/"} is the texts at the
-     * path in what the template fills to (through lists) joined, or null when there are none: names
-     * shown as one text. {"$initials": template} is the pinyin initials of the filled text (a
-     * server's "pinyin" of a name, see initials). {"$each": field, key: template, ...} is a list:
+     * {"left": 1}); with "$newest": path, the latest first by the time there (see newestFirst).
+     * {"$random": template} is a random element of the list the template fills to (null when
+     * empty): a draw. {"$join": template, "at": path, "with": "/"} is the texts at the path in what
+     * the template fills to (through lists) joined, or null when there are none: names shown as one
+     * text. {"$initials": template} is the pinyin initials of the filled text (a server's "pinyin"
+     * of a name, see initials). {"$each": field, key: template, ...} is a list:
      * the object filled once per element of the record's list field (or of the list a template
      * there fills to), "{item}" being the element. {"$if": template, "then": t, "else": e} is t
      * when the template fills to something (not null or false), else e; without "then" it is the
@@ -650,6 +662,7 @@ public class BackendStub {
                 }
                 found = kept;
             }
+            if (map.containsKey("$newest")) found = newestFirst(found, String.valueOf(map.get("$newest")));
             if (Boolean.TRUE.equals(map.get("$all"))) {
                 JSONArray out = new JSONArray();
                 List<String> texts = new ArrayList<>();

@@ -43,7 +43,9 @@
  * "checkCode" (the param holding an SMS code: the request is refused unless it is a code sent to
  * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
  * "view" (a template, filled as a "set" is, that a "one" answers in place of the record found),
- * and a set without {id} writes each record that the body's "idsKey" list names.
+ * "newest" (a field path: a read answers its records newest first, by the time there, as the app
+ * asks with orderBy DESC), and a set without {id} writes each record that the body's "idsKey" list
+ * names.
  */
 package stub.backend;
 
@@ -89,6 +91,7 @@ public class Route {
     final JSONObject within;
     final Object criteria;
     final JSONObject group;
+    final String newest;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -120,6 +123,7 @@ public class Route {
         within = o.containsKey("within") ? o.getJSONObject("within") : new JSONObject();
         criteria = o.get("criteria");
         group = o.getJSONObject("group");
+        newest = o.getString("newest");
     }
 
     static String[] split(String path) {

@@ -45,13 +45,13 @@ public class HomeJobsTest extends AppTestBase {
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
 
-        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":7001}");
+        CaptureActivity.setNextResult("ffan:{\"type\":1,\"id\":8002}");
         Activity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
         waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sign = backend.requests().stream().filter(r -> "/activity/sign".equals(r.getString("path"))).findFirst().get();
-        assertEquals("7001", String.valueOf(sign.getJSONObject("params").get("signId")));
+        assertEquals("8002", String.valueOf(sign.getJSONObject("params").get("signId")));
         assertEquals(application().getUserBean().getEntity().getToken(), sign.getString("token"));
     }
 

@@ -11,6 +11,7 @@ import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.information.activity.InformationHomeActivity;
 import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
 import com.quanetro.ffce.business.investment.activity.ApplyActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.ui.activity.EmptySignActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.WebViewActivity;
@@ -76,6 +77,20 @@ public class InvestmentRulesTest extends InvestTestBase {
         Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(EmptySignActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("会场 A 区", shown.getStringExtra("resultStr"));
+    }
+
+    @Test
+    public void signInCodeOfNoMeetingOrWithoutAnIdentityIsRefused() {
+        loadPersonalCentre(1001);
+        scan(meetingHome(), "ffan:{\"type\":1,\"id\":8099}");
+        waitFor(() -> "签到的招商会不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        // no identity chosen yet: the profile opens, to complete it first
+        loadPersonalCentre(1003);
+        MainActivity main = meetingHome();
+        scan(main, "ffan:{\"type\":1,\"id\":8001}");
+        waitFor(() -> "请先完善个人信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

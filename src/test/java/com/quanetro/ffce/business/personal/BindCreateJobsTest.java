@@ -85,6 +85,17 @@ public class BindCreateJobsTest extends PersonalTestBase {
         // the bound project is mine now, waiting for its audit
         waitFor(() -> mine.getAdapter().getCount() == 3);
         assertTrue(rows(mine), rows(mine).contains("示例购物中心"));
+        // and until it passes, the publish forms' project picker does not offer it
+        MainActivity main = centre.get();
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        waitFor(() -> java.util.Collections.frequency(visibleTexts(main), "发布") == 2);
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.fragment_publish_shop);
+        Activity form = next(main).get();
+        click(form, R.id.publish_shop_name);
+        ListView offered = next(form).get().findViewById(R.id.selected_listview);
+        waitFor(() -> offered.getAdapter() != null && offered.getAdapter().getCount() == 2);
+        assertFalse(rows(offered), rows(offered).contains("示例购物中心"));
     }
 
     @Test

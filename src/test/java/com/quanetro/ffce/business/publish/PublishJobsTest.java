@@ -137,7 +137,7 @@ public class PublishJobsTest extends PublishTestBase {
         type(publish, R.id.publish_shop_building_room, "1F");
         type(publish, R.id.publish_shop_number, "S1003");
         pick(publish, R.id.publish_shop_industry, 0);
-        type(publish, R.id.publish_shop_area_atleast, "120");
+        type(publish, R.id.publish_shop_area_atleast, "135");
         click(publish, R.id.publish_shop_date);
         waitFor(() -> publish.getFragmentManager().findFragmentByTag("date") != null);
         ((android.app.DialogFragment) publish.getFragmentManager().findFragmentByTag("date")).getDialog()
@@ -172,6 +172,13 @@ public class PublishJobsTest extends PublishTestBase {
         MapJobsTest.tap(MapScreenPoints.ofStore("4001_F1_3"));
         assertEquals("已有用户选择此铺位，请选择其他铺位", ShadowToast.getTextOfLatestToast());
         assertNull(again.getFragmentManager().findFragmentByTag("date"));
+
+        // the project library's home leads with it, the newest requirement
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.home_page_project_content) != null);
+        click(main, R.id.home_page_project_content);
+        Activity library = start(nextStarted(main)).get();
+        waitFor(() -> shows(library, "面积: 135㎡"));
     }
 
     /** The form's map row tapped: the plaza's map to pick the requirement's slot on. */

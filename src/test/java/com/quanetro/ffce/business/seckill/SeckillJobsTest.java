@@ -379,7 +379,7 @@ public class SeckillJobsTest extends AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName() + " started for a result");
     }
 
-    private static int visibleRow(ListView list, String text) {
+    static int visibleRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
             for (TextView t : textViews(v)) {

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.seckill.activity.SeckillCommonRuleActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillHomeActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillHotStoreListActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillMySeckillNewActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillPrjRegActivity;
+import com.quanetro.ffce.business.seckill.activity.SeckillSelectShopActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.fragment.dialog.ToastDialogFragment;
@@ -172,6 +175,53 @@ public class SeckillRulesTest extends AppTestBase {
         tap(home.findViewById(R.id.rl_seckill_apply));
         waitFor(() -> home.getFragmentManager().findFragmentByTag("date") instanceof ToastDialogFragment);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** A registration form with the shop of this area picked in its picker and the rest filled in. */
+    private SeckillPrjRegActivity formWithShop(String area) {
+        SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
+        waitFor(() -> ((EditText) reg.findViewById(R.id.edit_rent_contact_phone1)).getText().length() > 0);
+        tap(reg.findViewById(R.id.bar_shop_select));
+        Intent pick = SeckillJobsTest.nextForResult(reg, SeckillSelectShopActivity.class);
+        SeckillSelectShopActivity shops = (SeckillSelectShopActivity) start(pick).get();
+        ListView list = shops.findViewById(R.id.list_shop_select);
+        waitFor(() -> visibleTexts(shops).contains("示例广场(2)"));
+        shadowOf(list).performItemClick(SeckillJobsTest.visibleRow(list, area));
+        shadowOf(reg).receiveResult(pick, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        ((TextView) reg.findViewById(R.id.edit_sec_kill_time)).setText("2027年2月");
+        ((EditText) reg.findViewById(R.id.edit_start_price_fix_rent)).setText("180");
+        ((EditText) reg.findViewById(R.id.edit_rent_scope)).setText("10");
+        ((EditText) reg.findViewById(R.id.edit_lease_inception)).setText("2027-03-01");
+        ((EditText) reg.findViewById(R.id.edit_rent_period)).setText("3");
+        ((EditText) reg.findViewById(R.id.edit_rent_condition)).setText("连锁品牌优先");
+        return reg;
+    }
+
+    /** Next, and the rules page's consent: the form sends the registration. */
+    private void send(SeckillPrjRegActivity reg) {
+        tap(reg.findViewById(R.id.btn_prj_reg_next));
+        Intent ruleIntent = SeckillJobsTest.nextForResult(reg, SeckillCommonRuleActivity.class);
+        Activity rule = start(ruleIntent).get();
+        tap(rule.findViewById(R.id.btn_seckill_common_rule_next));
+        shadowOf(reg).receiveResult(ruleIntent, shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
+    }
+
+    @Test
+    public void aShopIsRegisteredOnceAndThenNoLongerOffered() {
+        login(1001);
+        // two forms with the same shop picked, as two screens left open would have it
+        SeckillPrjRegActivity first = formWithShop("60.0平米");
+        SeckillPrjRegActivity second = formWithShop("60.0平米");
+        send(first);
+        waitFor(first::isFinishing);
+        send(second);
+        waitFor(() -> second.getString(R.string.string_prj_reg_submit_failure_reged).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!second.isFinishing());
+
+        SeckillPrjRegActivity third = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
+        tap(third.findViewById(R.id.bar_shop_select));
+        Activity shops = start(SeckillJobsTest.nextForResult(third, SeckillSelectShopActivity.class)).get();
+        waitFor(() -> visibleTexts(shops).contains("示例广场(1)"));
     }
 
     @Test
