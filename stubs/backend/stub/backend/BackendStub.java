@@ -239,6 +239,11 @@ public class BackendStub {
                         found.add(seen);
                     }
                 }
+                if (r.inOrderOf != null) {
+                    List<String> order = Store.ids(params.get(r.inOrderOf));
+                    String[] path = r.paths.getString(r.inOrderOf).split("\\.");
+                    found.sort(java.util.Comparator.comparingInt(rec -> order.indexOf(String.valueOf(at(rec, path)))));
+                }
                 found = grouped(r, found);
                 if ("one".equals(r.kind)) {
                     // "empty": the entity when none matches; a lookup there that finds nothing is no record either
@@ -267,6 +272,21 @@ public class BackendStub {
                 fields.remove(r.idField);
                 JSONObject rec = store.insert(r.collection, r.idField, fields);
                 apply(r.set, rec, rec, uid);
+                for (Object also : r.also) {
+                    JSONObject write = (JSONObject) also;
+                    synchronized (store) {
+                        if (write.get("where") == null) {
+                            JSONObject added = new JSONObject(true);
+                            apply(write.get("set"), added, rec, uid);
+                            store.insert(write.getString("collection"), "id", added);
+                            continue;
+                        }
+                        JSONObject values = (JSONObject) fill(write.get("where"), rec, uid);
+                        for (JSONObject other : store.list(write.getString("collection"))) {
+                            if (matchesWhere(values, other)) apply(write.get("set"), other, rec, uid);
+                        }
+                    }
+                }
                 return done(r, rec);
             }
             case "get":

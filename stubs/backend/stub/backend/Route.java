@@ -44,6 +44,11 @@
  * its "mobile", as the login kinds check), "pageKey" (where a page goes: "page", or "entity"),
  * "view" (a template, filled as a "set" is, that a "one" answers in place of the record found),
  * and a set without {id} writes each record that the body's "idsKey" list names.
+ * "also" ([{"collection": .., "where": template, "set": template}, ...]: what a create writes
+ * beside its record, each filled from the new record as a "set" is: with "where", its "set" into
+ * each record of that collection that has those values (the caller's own, say); without, a new
+ * record there (a brand's creator as its team's admin)). "inOrderOf" (a list param that "paths"
+ * names: a read answers its records in the order of the values sent there, as browsed ids).
  */
 package stub.backend;
 
@@ -89,6 +94,8 @@ public class Route {
     final JSONObject within;
     final Object criteria;
     final JSONObject group;
+    final List<Object> also;
+    final String inOrderOf;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -120,6 +127,8 @@ public class Route {
         within = o.containsKey("within") ? o.getJSONObject("within") : new JSONObject();
         criteria = o.get("criteria");
         group = o.getJSONObject("group");
+        also = o.containsKey("also") ? o.getJSONArray("also") : java.util.Collections.<Object>emptyList();
+        inOrderOf = o.getString("inOrderOf");
     }
 
     static String[] split(String path) {

@@ -77,6 +77,11 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         assertEquals("王五", ((TextView) status.findViewById(R.id.auth_status_name)).getText().toString());
         assertEquals(status.getString(R.string.string_board_passed_tips), ((TextView) status.findViewById(R.id.auth_status_tips)).getText().toString());
         assertEquals(View.GONE, status.findViewById(R.id.auth_status_commit).getVisibility());
+        // the profile, opened again, shows me certified, and its company row opens past the real-name step
+        ProfileActivity profile = openProfile(1003);
+        waitFor(() -> "已认证".equals(((TextView) profile.findViewById(R.id.profile_real_name_status)).getText().toString()));
+        profile.findViewById(R.id.profile_company_layout).performClick();
+        assertEquals(ProfileCompanyActivity.class.getName(), started(profile));
     }
 
     @Test
@@ -96,6 +101,11 @@ public class AuthenticateJobsTest extends ProfileTestBase {
 
     @Test
     public void afterFailedAttemptsACaptchaIsAskedAndAtNoneThePhotoFormOpens() {
+        authHome(1003).put("remainRealNameAuthCount", 0);
+        IDCardActivity none = openIdCardForm();
+        assertEquals(IDCardPhotoActivity.class.getName(), started(none));
+        assertTrue(none.isFinishing());
+
         authHome(1003).put("remainRealNameAuthCount", 2);
         IDCardActivity form = openIdCardForm();
         assertEquals(View.VISIBLE, form.findViewById(R.id.id_card_certify_layout).getVisibility());
@@ -108,11 +118,6 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         form.findViewById(R.id.id_card_commit).performClick();
         waitFor(() -> started(form) != null);
         assertEquals(AuthStatusActivity.class, next(form).get().getClass());
-
-        authHome(1003).put("remainRealNameAuthCount", 0);
-        IDCardActivity none = openIdCardForm();
-        assertEquals(IDCardPhotoActivity.class.getName(), started(none));
-        assertTrue(none.isFinishing());
     }
 
     @Test

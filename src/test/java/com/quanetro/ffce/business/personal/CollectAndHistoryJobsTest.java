@@ -123,14 +123,14 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
         GridView brands = history.findViewById(R.id.browse_brand_gridview);
         waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
-        // their logos open the two brands
-        java.util.Set<String> opened = new java.util.HashSet<>();
+        // their logos open the two brands, the last one browsed first
+        java.util.List<String> opened = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             brands.getAdapter().getView(i, null, brands).findViewById(R.id.item_browse_brand_img).performClick();
             opened.add(shadowOf(history).getNextStartedActivity().getStringExtra("brankId"));
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("3002", "3003")), opened);
+        assertEquals(java.util.Arrays.asList("3003", "3002"), opened);
         ((ViewPager) history.findViewById(R.id.browse_vp)).setCurrentItem(1);
         waitFor(() -> history.findViewById(R.id.browse_plaza_gridview) != null);
         GridView projects = history.findViewById(R.id.browse_plaza_gridview);

@@ -66,6 +66,7 @@ public class ContactJobsTest extends PersonalTestBase {
         UIHelper.openContactDetailForResult(main, 1003, 80);
         ContactDetailActivity card = (ContactDetailActivity) next(main).get();
         waitFor(() -> card.findViewById(R.id.ll_add).isShown());
+        assertEquals("添加联系人", ((android.widget.TextView) card.findViewById(R.id.ll_add)).getText().toString());
         click(card, R.id.ll_add);
         waitFor(card::isFinishing);
         assertEquals("添加联系人成功", ShadowToast.getTextOfLatestToast());
@@ -138,23 +139,31 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void chatCallAndBlacklistAContact() {
+    public void callAUserFromHisCard() {
+        signIn(1002);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1003, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> shows(card, "王五"));
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(card, R.id.voip_rl);
+        waitFor(() -> card.getFragmentManager().findFragmentByTag("date") != null);
+        // my remaining call time, then "继续呼叫" calls his safety number
+        View remaining = card.getFragmentManager().findFragmentByTag("date").getView();
+        assertEquals("本月语音电话剩余时长60分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
+        remaining.findViewById(R.id.true_tv).performClick();
+        Intent call = shadowOf(card).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:01057001003", call.getAction() + " " + call.getData());
+    }
+
+    @Test
+    public void chatAndBlacklistAContact() {
         signIn(1001);
         MainActivity main = openCentre();
         ContactDetailActivity card = openCardOf1002(main);
         click(card, R.id.msg_rl00);
         waitFor(() -> shadowNext(card, ChatActivity.class));
         shadowOf(card).getNextStartedActivity();
-
-        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(card, R.id.voip_rl);
-        waitFor(() -> card.getFragmentManager().findFragmentByTag("date") != null);
-        // the remaining call time, then "继续呼叫"
-        View remaining = card.getFragmentManager().findFragmentByTag("date").getView();
-        assertEquals("本月语音电话剩余时长120分钟", ((android.widget.TextView) remaining.findViewById(R.id.introduce_tv)).getText().toString());
-        remaining.findViewById(R.id.true_tv).performClick();
-        Intent call = shadowOf(card).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL + " tel:01057001002", call.getAction() + " " + call.getData());
 
         ListView menu = menuOf(card);
         choose(menu, BlockContactTypeDialog.blockMessageType);
@@ -206,6 +215,44 @@ public class ContactJobsTest extends PersonalTestBase {
         UrlNavigator.openBrandDetail(managing, "3001", "");
         android.app.Activity detail = next(managing).get();
         waitFor(() -> shows(detail, "招商经理 | 招商部") && shows(detail, "拓展总监 | 拓展部"));
+    }
+
+    @Test
+    public void anApplicationToMyBrandsTeamIsAgreedInItsPendingTab() {
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        ListView pending = pendingTab(brands, list);
+        // I, its admin, am agreed; 王五's application waits for an answer
+        assertEquals(View.INVISIBLE, rowOf(pending, "李四").findViewById(R.id.item_personal_contact_managing_operation_layout).getVisibility());
+        View application = rowOf(pending, "王五");
+        assertEquals(View.VISIBLE, application.findViewById(R.id.item_personal_contact_managing_operation_layout).getVisibility());
+        application.findViewById(R.id.item_personal_contact_managing_agree).performClick();
+        confirm((android.app.Activity) pending.getContext());
+        waitFor(() -> requested("/auth/audit/63006"));
+        // the tab, opened again, shows him agreed, by me
+        View agreed = rowOf(pendingTab(brands, list), "王五");
+        assertEquals(View.INVISIBLE, agreed.findViewById(R.id.item_personal_contact_managing_operation_layout).getVisibility());
+        assertTrue(texts(agreed), texts(agreed).contains("已同意") && texts(agreed).contains("处理人：李四"));
+    }
+
+    /** The 待审核 tab of the first brand's team, opened from My brands, once it lists its two rows. */
+    private ListView pendingTab(PersonalBrandActivity brands, ListView list) {
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
+        PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
+        ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
+        waitFor(() -> managing.findViewById(R.id.managing_contact_listview) != null);
+        ListView pending = managing.findViewById(R.id.managing_contact_listview);
+        waitFor(() -> pending.getAdapter().getCount() == 2);
+        return pending;
+    }
+
+    private static View rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(name)) return row;
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     @Test

@@ -25,8 +25,8 @@ public class IntentionJobsTest extends PersonalTestBase {
         return (PersonalIntentionActivity) next(main).get();
     }
 
-    @Test
-    public void confirmAnIntentionReceivedOnMyRequirement() {
+    /** The intentions received on 1001's first requirement, opened from My intentions. */
+    private MyIntentionDetailActivity openReceived() {
         PersonalIntentionActivity intentions = openIntentions(1001);
         ListView received = intentions.findViewById(R.id.my_intention_listview);
         waitFor(() -> received.getAdapter() != null && received.getAdapter().getCount() > received.getHeaderViewsCount());
@@ -35,6 +35,13 @@ public class IntentionJobsTest extends PersonalTestBase {
         MyIntentionDetailActivity detail = (MyIntentionDetailActivity) next(intentions).get();
         ListView list = detail.findViewById(R.id.my_intention_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void confirmAnIntentionReceivedOnMyRequirement() {
+        MyIntentionDetailActivity detail = openReceived();
+        ListView list = detail.findViewById(R.id.my_intention_listview);
         // a row waiting for my answer offers confirm and refuse only
         View pending = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shown(pending, R.id.intention_confirm_tv) && shown(pending, R.id.intention_refuse_tv));
@@ -46,6 +53,23 @@ public class IntentionJobsTest extends PersonalTestBase {
         View confirmed = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(shown(confirmed, R.id.intention_failed_tv));
         assertFalse(shown(confirmed, R.id.intention_confirm_tv));
+    }
+
+    @Test
+    public void aRefusedIntentionShowsMyReasonToItsSender() {
+        MyIntentionDetailActivity detail = openReceived();
+        ListView list = detail.findViewById(R.id.my_intention_listview);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.intention_refuse_tv).performClick();
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("date") != null);
+        android.app.Dialog dialog = ((android.app.DialogFragment) detail.getFragmentManager().findFragmentByTag("date")).getDialog();
+        dialog.findViewById(R.id.reason_ctv5).performClick();
+        ((android.widget.EditText) dialog.findViewById(R.id.input_et)).setText("铺位已有意向品牌");
+        dialog.findViewById(R.id.commit_tv).performClick();
+        waitFor(() -> requested("/v2/intentions/64201/refuse"));
+
+        PersonalIntentionActivity sent = openIntentions(1002);
+        ((RadioButton) sent.findViewById(R.id.my_send_rb)).performClick();
+        waitFor(() -> shows(sent, "拒绝理由： 铺位已有意向品牌"));
     }
 
     @Test

@@ -176,6 +176,8 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         plazas.getAdapter().getView(0, null, plazas).findViewById(R.id.my_plaza_publish_contacts).performClick();
         ContatctsActivity again = (ContatctsActivity) next(plaza).get();
         assertTrue(texts(application(again)), texts(application(again)).contains("已通过") && texts(application(again)).contains("张三"));
+        // and no longer offers its answers
+        assertEquals(View.GONE, ((View) application(again).findViewById(R.id.approve_ok).getParent()).getVisibility());
     }
 
     /** The one row of the contacts screen's 审批记录 tab, once it has loaded. */
