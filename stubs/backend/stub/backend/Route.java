@@ -46,6 +46,11 @@
  * "newest" (a field path: a read answers its records newest first, by the time there, as the app
  * asks with orderBy DESC), and a set without {id} writes each record that the body's "idsKey" list
  * names.
+ * "also" ([{"collection": .., "where": template, "set": template}, ...]: what a create writes
+ * beside its record, each filled from the new record as a "set" is: with "where", its "set" into
+ * each record of that collection that has those values (the caller's own, say); without, a new
+ * record there (a brand's creator as its team's admin)). "inOrderOf" (a list param that "paths"
+ * names: a read answers its records in the order of the values sent there, as browsed ids).
  */
 package stub.backend;
 
@@ -92,6 +97,8 @@ public class Route {
     final Object criteria;
     final JSONObject group;
     final String newest;
+    final List<Object> also;
+    final String inOrderOf;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -124,6 +131,8 @@ public class Route {
         criteria = o.get("criteria");
         group = o.getJSONObject("group");
         newest = o.getString("newest");
+        also = o.containsKey("also") ? o.getJSONArray("also") : java.util.Collections.<Object>emptyList();
+        inOrderOf = o.getString("inOrderOf");
     }
 
     static String[] split(String path) {
