@@ -354,7 +354,7 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
     }
 
     public void hiddenLoadingDialog() {
-        if (loadingDialog != null && loadingDialog.isVisible() && !this.isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isAdded() && !this.isFinishing()) {
             loadingDialog.dismiss();
         }
     }
@@ -370,7 +370,7 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
     }
 
     public void hiddenLoadingView() {
-        if (mLoadingView != null && mLoadingView.isVisible()) {
+        if (mLoadingView != null && mLoadingView.isAdded()) {
             mLoadingView.dismiss();
         }
     }

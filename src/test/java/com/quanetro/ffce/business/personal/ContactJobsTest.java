@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.personal;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,6 +36,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +51,20 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void myContactsAreListedAndOneOpensItsCard() {
+    public void myContactsAreListedAndOneOpensItsCard() throws InterruptedException {
         PersonalContactActivity contacts = openContacts();
         StickyListHeadersListView list = loadedStickyList(contacts, 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list.getWrappedList())).contains("李四"));
         AdapterView.OnItemClickListener tap = list.getWrappedList().getOnItemClickListener();
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
         ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
+        // a quick answer: the card shows before the looper's clock moves on to draw its loading dialog
+        for (long end = System.currentTimeMillis() + 15000; !shows(card, "示例品牌管理有限公司") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
+        assertNull("the loading dialog is gone", card.getFragmentManager().findFragmentByTag("loading"));
     }
 
     @Test
