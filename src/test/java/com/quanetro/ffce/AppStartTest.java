@@ -260,6 +260,15 @@ public class AppStartTest extends AppTestBase {
         assertEquals("示例中心 1F-C03", name.getText().toString());
     }
 
+    @Test
+    public void aFlashSaleLinkWithoutItsShopOpensNothing() {
+        signIn(1002);
+        MainActivity main = openLink("SECKILL_DETAIL", "{\"secKillPhase\":\"2\"}");
+        // only Main's own permission request, no page
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
+    }
+
     /** A link to a page of the app, opened as a browser's link reaches an app: resolved by the manifest's filters. */
     private MainActivity openLink(String pageId, String params) {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_" + pageId + "&params="

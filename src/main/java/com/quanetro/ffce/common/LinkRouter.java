@@ -179,11 +179,14 @@ public class LinkRouter {
              * 秒杀详情
              */
             case "FFZS_APP_FFANGIP_SECKILL_DETAIL":
-                Intent skIntent = new Intent(activity, SeckillStoreDetailActivity.class);
-                skIntent.putExtra("requirement_id", Long.parseLong(linkBean.getStoreId()));
-                // The seckill phase is passed as the auction id, unchanged as a string.
-                skIntent.putExtra("auction_id", linkBean.getSecKillPhase());
-                NavigationManager.getInstance().navigateWithIntent(activity, skIntent);
+                String storeId = linkBean.getStoreId();
+                if (!TextUtils.isEmpty(storeId)) {
+                    Intent skIntent = new Intent(activity, SeckillStoreDetailActivity.class);
+                    skIntent.putExtra("requirement_id", Long.parseLong(storeId));
+                    // The seckill phase is passed as the auction id, unchanged as a string.
+                    skIntent.putExtra("auction_id", linkBean.getSecKillPhase());
+                    NavigationManager.getInstance().navigateWithIntent(activity, skIntent);
+                }
                 break;
 
             /**

@@ -143,6 +143,25 @@ public class ShakeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondWinAtAnEventWithoutTipsShowsItsOwnPrize() {
+        JSONObject event = backend.store().find("shakeEvents", 7001);
+        event.remove("tips");
+        // one cup and no bag to draw first, then a bag put in
+        event.getJSONArray("gifts").getJSONObject(0).put("propertyCount", 1);
+        event.getJSONArray("gifts").getJSONObject(1).put("propertyCount", 0);
+        ShakeActivity shake = scanEvent(7001, "示例广场摇一摇");
+        shake();
+        waitFor(() -> shake.findViewById(R.id.widget_prize_win_title) != null);
+        assertEquals("恭喜您摇中 [定制保温杯]!!!", ((TextView) shake.findViewById(R.id.widget_prize_win_title)).getText().toString());
+
+        event.getJSONArray("gifts").getJSONObject(1).put("propertyCount", 1);
+        shake.findViewById(R.id.widget_prize_win_right).performClick();
+        shake();
+        waitFor(() -> shake.findViewById(R.id.widget_prize_win_title) != null);
+        assertEquals("恭喜您摇中 [品牌帆布袋]!!!", ((TextView) shake.findViewById(R.id.widget_prize_win_title)).getText().toString());
+    }
+
+    @Test
     public void aCodeTheScannerCannotReadIsReported() {
         scanOnHome(null);
         assertEquals("二维码解析失败,请重试", ShadowToast.getTextOfLatestToast());

@@ -75,11 +75,11 @@ public class WidgetPrizeWin extends ShakeWidget implements View.OnClickListener{
     }
 
     /**
-     * A null entity changes nothing. The fallback title applies only while the title is empty, so
-     * text from the layout or an earlier call is kept when no tip message gives text.
+     * A null entity changes nothing. The fallback title applies when no tip message gives text.
      */
     public void showPrize(ShakePrizeBean.ShakePrizeEntity shakePrizeEntity) {
         if(shakePrizeEntity != null){
+            titleText.setText("");
             if(tipMessages != null && tipMessages.size() > 0){
                 // Uniform index in [0, size), so it never goes out of range.
                 int index = new Random().nextInt(tipMessages.size());
