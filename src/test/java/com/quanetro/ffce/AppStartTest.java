@@ -208,14 +208,14 @@ public class AppStartTest extends AppTestBase {
         // The stand-in answers at once: the start-up ads are in before the splash time runs out.
         waitFor(() -> backend.requests().stream().anyMatch(r -> "/cms/ads".equals(r.getString("path")) && r.containsKey("reply"))
                 && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
-        long end = System.currentTimeMillis() + 5000;
-        while (!loading.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep();
+        // On the looper's clock: a moment short of its 1.5 s the splash is still up; past them it ends.
+        long left = shown + 1500 - SystemClock.elapsedRealtime();
+        if (left > 1) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left - 1));
+            assertFalse("the splash stays 1.5 s", loading.isFinishing());
         }
-        assertTrue("the splash ends", loading.isFinishing());
-        long splash = SystemClock.elapsedRealtime() - shown;
-        assertTrue("the splash stays 1.5 s, not " + splash, splash >= 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        waitFor(loading::isFinishing);
         return loading;
     }
 
@@ -239,14 +239,6 @@ public class AppStartTest extends AppTestBase {
     private void show(Activity screen) {
         if (print) {
             System.out.println("[" + screen.getClass().getName() + "] " + visibleTexts(screen));
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

@@ -214,8 +214,8 @@ public class CertifyApi {
     }
 
 	/**
-	 * 项目认证详情: the project entry of a certification, asked from the project by its id with the
-	 * certification id in the body, as submitCertifyCategory does for a brand
+	 * 项目认证详情: the project entry of a certification, asked from the project by its id with
+	 * the certification id in the body, as submitCertifyCategory does for a brand
 	 * @param context
 	 * @param authId 认证状态流水号ID
 	 * @param id 项目ID

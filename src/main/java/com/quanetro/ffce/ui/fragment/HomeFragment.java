@@ -676,7 +676,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
         }).start();
     }
 
-    // Entry point of the around-advice closure HomeFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure HomeFragmentClosure: builds the view as onCreateView
+    // does.
     static View inflateFragmentView(HomeFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -309,7 +309,8 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
         }
     }
 
-    // Entry point of the around-advice closure InformationFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure InformationFragmentClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewBody(InformationFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

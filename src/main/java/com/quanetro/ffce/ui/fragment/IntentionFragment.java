@@ -61,7 +61,8 @@ public class IntentionFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    // Entry point of the around-advice closure IntentionFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure IntentionFragmentClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewBody(IntentionFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

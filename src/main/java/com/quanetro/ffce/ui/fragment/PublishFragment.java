@@ -302,7 +302,8 @@ public class PublishFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    // Entry point of the around-advice closure PublishFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateView(PublishFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -529,7 +529,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    // Entry point of the around-advice closures UserCenterFragmentClosure and PersonalCenterFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closures UserCenterFragmentClosure and
+    // PersonalCenterFragmentClosure: builds the view as onCreateView does.
     static View createRootView(UserCenterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -152,8 +152,9 @@ public class DetailJobsTest extends PublishTestBase {
 
     @Test
     public void anOwnReasonMustBeTypedBeforeTheIntentionGoes() {
-        Activity detail = open(1002, host -> UrlNavigator.openShopProject(host, "7001", "5001"), "示例广场");
-        assertTrue(shows(detail, "商铺招商详情"));
+        // a 多经点位 of plaza 4001, opened as the app opens an industry requirement
+        Activity detail = open(1002, host -> UrlNavigator.openIndustryProject(host, "6002", "4001"), "示例广场");
+        assertTrue(shows(detail, "业态招商详情"));
         DialogFragment dialog = intentionDialog(detail, R.id.detail_project_send_intent);
         dialog.getDialog().findViewById(R.id.reason_ctv5).performClick();
         dialog.getDialog().findViewById(R.id.commit_tv).performClick();
@@ -163,7 +164,8 @@ public class DetailJobsTest extends PublishTestBase {
         ((EmojiEditText) dialog.getDialog().findViewById(R.id.input_et)).setText("想看中庭点位");
         dialog.getDialog().findViewById(R.id.commit_tv).performClick();
         waitFor(() -> requested("v2/intentions") == 1);
-        assertEquals(3, sent("v2/intentions").getIntValue("type"));
+        assertEquals(4, sent("v2/intentions").getIntValue("type"));
+        assertEquals("6002", sent("v2/intentions").getString("requirementId"));
         assertEquals("想看中庭点位", sent("v2/intentions").getString("content"));
     }
 

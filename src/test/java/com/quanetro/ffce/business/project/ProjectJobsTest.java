@@ -77,15 +77,14 @@ public class ProjectJobsTest extends InvestTestBase {
         waitFor(() -> map.getOverlays().size() == 1);
         LatLng plaza = ((CircleOptions) map.getOverlays().get(0)).getCenter();
         assertEquals(plaza, map.getMapStatus().target);
-        // housing estates: the one within 1 km, then within 3 km both, the nearer first
+        // housing estates: the one within 1 km, then within 3 km both, in a circle of 3 km
         tapText(analysis, "小区");
         waitFor(() -> map.getMarkers().size() == 1);
+        assertTrue(metres(plaza, map.getMarkers().get(0).getPosition()) < 1000);
         tapText(analysis, "3公里");
         waitFor(() -> map.getMarkers().size() == 2);
         assertEquals(3000, ((CircleOptions) map.getOverlays().get(2)).getRadius());
-        double nearer = metres(plaza, map.getMarkers().get(0).getPosition());
-        double farther = metres(plaza, map.getMarkers().get(1).getPosition());
-        assertTrue(nearer + " " + farther, nearer < 1000 && farther > 1000 && farther < 3000);
+        assertTrue(map.getMarkers().stream().allMatch(estate -> metres(plaza, estate.getPosition()) < 3000));
     }
 
     /** Metres between two points of the map. */

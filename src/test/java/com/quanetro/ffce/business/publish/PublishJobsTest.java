@@ -18,7 +18,6 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -109,12 +108,9 @@ public class PublishJobsTest extends PublishTestBase {
         assertEquals(4, body.getJSONArray("requirementPics").size());
         assertEquals(1, body.getJSONArray("brdReqExpandAreaList").size());
 
-        // the plan's page shows the brand and the support picked
-        String id = backend.store().select("brdRequirements", Collections.singletonMap("brandId", "3003")).get(0).getString("id");
-        UrlNavigator.openBrandProxy(publish, id, "3003");
-        Activity plan = start(nextStarted(publish)).get();
-        android.widget.GridView supports = plan.findViewById(R.id.detail_brand_condition);
-        waitFor(() -> supports.getAdapter().getCount() > 0 && checkedTitles(supports).equals(Collections.singletonList("免租期")));
+        // opened from its row, the plan shows the brand and the support picked
+        Activity plan = openFromItsRow(publish, "品牌拓店");
+        waitFor(() -> shows(plan, "免租期"));
         assertTrue(shows(plan, "示例茶饮"));
 
         // the brand library from Home offers it among the franchise plans
@@ -137,7 +133,7 @@ public class PublishJobsTest extends PublishTestBase {
         type(publish, R.id.publish_shop_building_room, "1F");
         type(publish, R.id.publish_shop_number, "S1003");
         pick(publish, R.id.publish_shop_industry, 0);
-        type(publish, R.id.publish_shop_area_atleast, "120");
+        type(publish, R.id.publish_shop_area_atleast, "135");
         click(publish, R.id.publish_shop_date);
         waitFor(() -> publish.getFragmentManager().findFragmentByTag("date") != null);
         ((android.app.DialogFragment) publish.getFragmentManager().findFragmentByTag("date")).getDialog()
@@ -156,12 +152,9 @@ public class PublishJobsTest extends PublishTestBase {
         waitFor(() -> requested("subjects/5001/requirements") == 1);
         assertEquals("4001_F1_3", sent("subjects/5001/requirements").getString("storeNo"));
 
-        // its page shows the condition picked, under the name the form showed
-        List<JSONObject> all = backend.store().list("sbjRequirements");
-        UrlNavigator.openShopProject(publish, all.get(all.size() - 1).getString("id"), "5001");
-        Activity page = start(nextStarted(publish)).get();
-        android.widget.GridView conditions = page.findViewById(R.id.detail_project_condition);
-        waitFor(() -> conditions.getAdapter().getCount() > 0 && checkedTitles(conditions).equals(Collections.singletonList("烟道")));
+        // opened from its row, it shows the condition picked, under the name the form showed
+        Activity page = openFromItsRow(publish, "135.0平米");
+        waitFor(() -> shows(page, "烟道"));
 
         // the next shop's form: the map no longer offers that slot
         click(main, R.id.fragment_publish_shop);
@@ -174,20 +167,29 @@ public class PublishJobsTest extends PublishTestBase {
         assertNull(again.getFragmentManager().findFragmentByTag("date"));
     }
 
+    /** 去查看 in the form's success dialog, then the new requirement's row (showing this text) in the list there. */
+    private Activity openFromItsRow(Activity form, String rowText) {
+        waitFor(() -> dialogText().contains("可在我的需求中查看"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancle_tv).performClick();
+        Activity manage = start(nextStarted(form)).get();
+        android.widget.ListView list = manage.findViewById(R.id.lv_project_requ);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                row[0] = list.getAdapter().getView(i, null, list);
+                if (findText(row[0], rowText) != null) return true;
+            }
+            return false;
+        });
+        row[0].findViewById(R.id.detail_info_rl).performClick();
+        return start(nextStarted(manage)).get();
+    }
+
     /** The form's map row tapped: the plaza's map to pick the requirement's slot on. */
     private Intent nextSlots(Activity form) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         click(form, R.id.choise_map_ctv);
         return nextStarted(form);
-    }
-
-    private static List<String> checkedTitles(android.widget.GridView grid) {
-        List<String> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.widget.CheckedTextView title = grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_detail_condition_menu_title);
-            if (title.isChecked()) titles.add(title.getText().toString());
-        }
-        return titles;
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.google.vr.sdk.widgets.video.VrVideoView;
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.vr.activity.VrVideoActivity;
@@ -20,12 +21,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A panorama video opened from the "VR看铺" page's bridge, paused and kept across a turn of the phone. */
+/** A panorama video opened from the "VR看铺" page's bridge, paused and played on, and kept across a turn of the phone. */
 public class VrVideoJobsTest extends AppTestBase {
 
     static final String VIDEO = "http://video.example/pano_4001_f2.mp4";
@@ -50,11 +53,27 @@ public class VrVideoJobsTest extends AppTestBase {
         // before the screen goes on (and, after a turn, before the saved place is restored)
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<VrVideoActivity> controller = org.robolectric.Robolectric.buildActivity(VrVideoActivity.class, intent).setup();
-        controller.get().findViewById(R.id.video_view).performClick(); // pause
+        VrVideoView player = controller.get().findViewById(R.id.video_view);
+        // it plays a moment; a tap pauses it there, and it stands there
+        long playing = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        player.performClick();
+        long pausedAt = player.getCurrentPosition();
+        assertEquals(playing + 2000, pausedAt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(pausedAt, player.getCurrentPosition());
+        // a second tap plays on from there
+        player.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(pausedAt + 1000, player.getCurrentPosition());
+
+        // paused again and turned, the video still shows, paused where it was, with no error
+        player.performClick();
         controller.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the video still shows after the tap and the turn, with no error
-        assertTrue(controller.get().findViewById(R.id.video_view).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        VrVideoView turned = controller.get().findViewById(R.id.video_view);
+        assertTrue(turned.isShown());
+        assertEquals(pausedAt + 1000, turned.getCurrentPosition());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -58,7 +58,8 @@ public class AuthBrandCompanyFragment extends Fragment implements AuthFormFragme
         return rootView;
     }
 
-    // Entry point of the around-advice closure CompanyCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CompanyCreateViewClosure: builds the view as
+    // onCreateView does.
     static final View createView(AuthBrandCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

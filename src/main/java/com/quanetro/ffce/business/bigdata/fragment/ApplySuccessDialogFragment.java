@@ -15,7 +15,8 @@ import com.quanetro.ffce.ui.fragment.dialog.BaseDialogFragment2;
 
 public class ApplySuccessDialogFragment extends BaseDialogFragment2 implements View.OnClickListener {
 
-    // Entry point of the around-advice closure ApplySuccessDialogViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ApplySuccessDialogViewClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewBody(ApplySuccessDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -301,7 +301,8 @@ public class AroundMapFragment extends Fragment {
         }
     }
 
-    // Entry point of the around-advice closure AroundMapViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AroundMapViewClosure: builds the view as
+    // onCreateView does.
     static View inflateMapLayout(AroundMapFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

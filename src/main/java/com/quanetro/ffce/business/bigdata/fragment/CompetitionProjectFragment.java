@@ -163,7 +163,8 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
         hostActivity = (BigDataReportDetailActivity) context;
     }
 
-    // Entry point of the around-advice closure CompetitionProjectViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CompetitionProjectViewClosure: builds the view as
+    // onCreateView does.
     static View createViewBody(CompetitionProjectFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -160,7 +160,8 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
         this.activity = (BigDataReportDetailActivity) context;
     }
 
-    // Entry point of the around-advice closure ProjectGroupViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ProjectGroupViewClosure: builds the view as
+    // onCreateView does.
     static View inflateFragmentView(ProjectGroupFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

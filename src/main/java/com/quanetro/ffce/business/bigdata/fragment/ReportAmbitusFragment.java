@@ -66,7 +66,8 @@ public class ReportAmbitusFragment extends Fragment implements View.OnClickListe
         activity = (BigDataReportDetailActivity) context;
     }
 
-    // Entry point of the around-advice closure ReportAmbitusViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ReportAmbitusViewClosure: builds the view as
+    // onCreateView does.
     static View createView(ReportAmbitusFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -76,7 +76,8 @@ public class ReportCityFragment2 extends Fragment implements View.OnClickListene
         activity = (BigDataReportDetailActivity) context;
     }
 
-    // Entry point of the around-advice closure ReportCityFragment2ViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ReportCityFragment2ViewClosure: builds the view as
+    // onCreateView does.
     static View inflateCityView(ReportCityFragment2 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

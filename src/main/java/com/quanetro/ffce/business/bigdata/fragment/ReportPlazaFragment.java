@@ -83,7 +83,8 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
         activity = (BigDataReportDetailActivity) context;
     }
 
-    // Entry point of the around-advice closure ReportPlazaViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ReportPlazaViewClosure: builds the view as
+    // onCreateView does.
     static View inflateViewAdvice(ReportPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

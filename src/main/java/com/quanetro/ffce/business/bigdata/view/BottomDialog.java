@@ -138,7 +138,8 @@ public class BottomDialog extends DialogFragment implements View.OnClickListener
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
-    // Entry point of the around-advice closure BottomDialogInflateClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BottomDialogInflateClosure: builds the view as
+    // onCreateView does.
     static View setupDialogWindow(BottomDialog fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -111,7 +111,8 @@ public class BrankContactsFragment extends InformationBaseFragment{
 		
 	}
 
-	// Entry point of the around-advice closure ContactsFragmentClosure: builds the view as onCreateView does.
+	// Entry point of the around-advice closure ContactsFragmentClosure: builds the view as
+	// onCreateView does.
 	static View inflateView(BrankContactsFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

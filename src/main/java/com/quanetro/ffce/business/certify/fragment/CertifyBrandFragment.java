@@ -156,7 +156,8 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
-    // Entry point of the around-advice closure CertifyBrandFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CertifyBrandFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateView(CertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

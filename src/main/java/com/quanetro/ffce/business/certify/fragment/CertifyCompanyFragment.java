@@ -70,7 +70,8 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    // Entry point of the around-advice closure CertifyCompanyFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CertifyCompanyFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateView(CertifyCompanyFragment fragment, LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
@@ -115,8 +116,8 @@ public class CertifyCompanyFragment extends Fragment implements View.OnClickList
     /**
      * Called with the add-button id chosen in the picker dialog. An id outside the three slots
      * changes no views but is still passed to the uploader. The slot shows the local bitmap at
-     * once under a white "上传中..." cover, and the cover stays until onUploadResult reports for the
-     * same id.
+     * once under a white "上传中..." cover, and the cover stays until onUploadResult reports for
+     * the same id.
      */
     public void showUploading(String filePath, Bitmap bitmap, int id) {
         switch (id) {

@@ -53,7 +53,8 @@ public class CertifyMemberFragment extends Fragment implements View.OnClickListe
         return view;
     }
 
-    // Entry point of the around-advice closure CertifyMemberFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CertifyMemberFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateView(CertifyMemberFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

@@ -119,7 +119,8 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
         return view;
     }
 
-    // Entry point of the around-advice closure CertifyProjectFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CertifyProjectFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateLayout(CertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

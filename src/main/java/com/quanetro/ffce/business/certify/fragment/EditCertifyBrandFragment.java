@@ -129,7 +129,8 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
         return rootView;
     }
 
-    // Entry point of the around-advice closure EditCertifyBrandFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure EditCertifyBrandFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateAndSetup(EditCertifyBrandFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

@@ -189,7 +189,8 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
         return view;
     }
 
-    // Entry point of the around-advice closure EditCertifyProjectFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure EditCertifyProjectFragmentClosure: builds the view
+    // as onCreateView does.
     static final View inflateFragmentView(EditCertifyProjectFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

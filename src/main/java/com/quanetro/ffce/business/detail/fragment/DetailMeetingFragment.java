@@ -127,7 +127,8 @@ public class DetailMeetingFragment extends Fragment implements View.OnClickListe
 	}
 	
 
-	// Entry point of the around-advice closure DetailMeetingFragmentClosure: builds the view as onCreateView does.
+	// Entry point of the around-advice closure DetailMeetingFragmentClosure: builds the view as
+	// onCreateView does.
 	static View inflateView(DetailMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

@@ -151,7 +151,8 @@ public class DetailProxyFragment extends Fragment implements View.OnClickListene
 	}
 	
 
-	// Entry point of the around-advice closure DetailProxyFragmentClosure: builds the view as onCreateView does.
+	// Entry point of the around-advice closure DetailProxyFragmentClosure: builds the view as
+	// onCreateView does.
 	static View inflateView(DetailProxyFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

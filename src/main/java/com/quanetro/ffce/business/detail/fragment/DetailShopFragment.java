@@ -141,7 +141,8 @@ public class DetailShopFragment extends Fragment implements View.OnClickListener
 	}
 	
 
-	// Entry point of the around-advice closure DetailShopFragmentClosure: builds the view as onCreateView does.
+	// Entry point of the around-advice closure DetailShopFragmentClosure: builds the view as
+	// onCreateView does.
 	static View inflateView(DetailShopFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
 		return fragment.onCreateView(inflater, container, savedInstanceState);
 	}

@@ -80,7 +80,8 @@ public class ChoiseBrandFragment extends Fragment {
         ((ChoiseRequirementActivityForIntention) (getActivity())).updateSendCount(sendCount);
     }
 
-    // Entry point of the around-advice closure ChoiseBrandFragmentAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ChoiseBrandFragmentAroundClosure: builds the view as
+    // onCreateView does.
     static View inflateView(ChoiseBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -74,7 +74,8 @@ public class ChoiseProjectFragment extends Fragment {
         ((ChoiseRequirementActivityForIntention) (getActivity())).updateSendCount(sendCount);
     }
 
-    // Entry point of the around-advice closure ChoiseProjectFragmentAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ChoiseProjectFragmentAroundClosure: builds the view
+    // as onCreateView does.
     static View inflateView(ChoiseProjectFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

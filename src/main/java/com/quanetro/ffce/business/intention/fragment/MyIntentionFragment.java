@@ -190,7 +190,8 @@ public class MyIntentionFragment extends Fragment implements AdapterView.OnItemC
         UIHelper.openIntentionDetail(getActivity(),"" + intention.getId(), false);
     }
 
-    // Entry point of the around-advice closure MyIntentionFragmentAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MyIntentionFragmentAroundClosure: builds the view as
+    // onCreateView does.
     static View inflateView(MyIntentionFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -232,7 +232,8 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
         }
     }
 
-    // Entry point of the around-advice closure SendBrandRequirementFragmentAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SendBrandRequirementFragmentAroundClosure: builds
+    // the view as onCreateView does.
     static View onCreateViewBody(SendBrandRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -152,7 +152,8 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
         }
     }
 
-    // Entry point of the around-advice closure SendBrandRequirementFragmentForIntentionAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure
+    // SendBrandRequirementFragmentForIntentionAroundClosure: builds the view as onCreateView does.
     static View onCreateViewBody(SendBrandRequirementFragmentForIntention fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -228,7 +228,8 @@ public class SendPlazaRequirementFragment extends Fragment implements View
         }
     }
 
-    // Entry point of the around-advice closure SendPlazaRequirementFragmentAroundClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SendPlazaRequirementFragmentAroundClosure: builds
+    // the view as onCreateView does.
     static View createFragmentView(SendPlazaRequirementFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -108,8 +108,8 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
         if (!isRefreshing) {
             refreshView.showHeaderRefreshing();
         }
-        // A first-page load turns load-more back on after onFooterRefresh switched it off at the end
-        // of the list.
+        // A first-page load turns load-more back on after onFooterRefresh switched it off at the
+        // end of the list.
         if (pageNo == 1) {
             refreshView.setEnablePullLoadMoreDataStatus(true);
         }
@@ -218,7 +218,8 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
         }
     }
 
-    // Entry point of the around-advice closure AddressBookBrandFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AddressBookBrandFragmentClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(AddressBookBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -220,7 +220,8 @@ public class AddressBookGuestFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    // Entry point of the around-advice closure AddressBookGuestFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AddressBookGuestFragmentClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(AddressBookGuestFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -146,7 +146,8 @@ public class AddressBookProjectFragment extends Fragment implements BothwayRefre
         loadPage(1);
     }
 
-    // Entry point of the around-advice closure AddressBookProjectFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AddressBookProjectFragmentClosure: builds the view
+    // as onCreateView does.
     static View onCreateViewAdvice(AddressBookProjectFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

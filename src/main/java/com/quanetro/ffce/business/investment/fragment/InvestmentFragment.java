@@ -348,7 +348,8 @@ public class InvestmentFragment extends Fragment implements View.OnClickListener
         startActivity(intent);
     }
 
-    // Entry point of the around-advice closure InvestmentFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure InvestmentFragmentClosure: builds the view as
+    // onCreateView does.
     static View createView(InvestmentFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

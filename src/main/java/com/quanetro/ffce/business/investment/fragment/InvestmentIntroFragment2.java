@@ -61,7 +61,8 @@ public class InvestmentIntroFragment2 extends Fragment {
         }
     }
 
-    // Entry point of the around-advice closure InvestmentIntroFragment2Closure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure InvestmentIntroFragment2Closure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(InvestmentIntroFragment2 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

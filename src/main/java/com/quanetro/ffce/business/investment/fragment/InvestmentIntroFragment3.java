@@ -60,7 +60,8 @@ public class InvestmentIntroFragment3 extends Fragment {
         }
     }
 
-    // Entry point of the around-advice closure InvestmentIntroFragment3Closure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure InvestmentIntroFragment3Closure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(InvestmentIntroFragment3 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -58,7 +58,8 @@ public class IdentityFragment extends Fragment implements AlertDialogFragment.On
         return rootView;
     }
 
-    // Entry point of the around-advice closure IdentityFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure IdentityFragmentClosure: builds the view as
+    // onCreateView does.
     static final View inflateView(IdentityFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint point) {
         return fragment.onCreateView(inflater, container, savedInstanceState);

@@ -158,7 +158,8 @@ public class MapBrandFragment extends Fragment implements BothwayRefreshView.OnH
         }
     }
 
-    // Entry point of the around-advice closure MapBrandCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MapBrandCreateViewClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(MapBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint point) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

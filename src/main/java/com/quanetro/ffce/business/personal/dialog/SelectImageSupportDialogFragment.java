@@ -80,7 +80,8 @@ public class SelectImageSupportDialogFragment extends DialogFragment implements 
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
-    // Entry point of the around-advice closure SelectImageSupportClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SelectImageSupportClosure: builds the view as
+    // onCreateView does.
     static View setupDialogWindow(SelectImageSupportDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -85,7 +85,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar);
     }
 
-    // Entry point of the around-advice closure ShareDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ShareDialogClosure: builds the view as onCreateView
+    // does.
     static View setupDialogWindow(ShareDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -48,7 +48,8 @@ public class MyBrandFragment extends Fragment implements PersonalListView{
         return fragment;
     }
 
-    // Entry point of the around-advice closure MyBrandFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MyBrandFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateBrandView(MyBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

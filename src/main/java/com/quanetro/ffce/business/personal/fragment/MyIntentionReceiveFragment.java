@@ -47,7 +47,8 @@ public class MyIntentionReceiveFragment extends Fragment implements BothwayRefre
     private List<BannerBean> bannerList;
     private ArrayList<MyIntentionMyReceiveBean.PageBean.ResultBean> resultList = new ArrayList<>();
     private int pageNum = 1;
-    // Entry point of the around-advice closure MyIntentionReceiveFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MyIntentionReceiveFragmentClosure: builds the view
+    // as onCreateView does.
     static View inflateContentView(MyIntentionReceiveFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

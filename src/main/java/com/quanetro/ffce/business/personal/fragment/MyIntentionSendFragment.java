@@ -53,7 +53,8 @@ public class MyIntentionSendFragment extends Fragment implements BothwayRefreshV
 
     private ArrayList<MyIntentionMySendBean.PageBean.ResultBean> resultList = new ArrayList<>();
     private int pageNum = 1;
-    // Entry point of the around-advice closure MyIntentionSendFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MyIntentionSendFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateContentView(MyIntentionSendFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

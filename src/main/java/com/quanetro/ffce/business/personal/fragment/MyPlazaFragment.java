@@ -46,7 +46,8 @@ public class MyPlazaFragment extends Fragment implements PersonalRefreshContract
     }
 
 
-    // Entry point of the around-advice closure MyPlazaFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure MyPlazaFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateView(MyPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -28,7 +28,8 @@ public class PerfectedCompanyFragment extends Fragment {
     private View rootView;
 
     @Nullable
-    // Entry point of the around-advice closure PerfectedCompanyFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PerfectedCompanyFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateView(PerfectedCompanyFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

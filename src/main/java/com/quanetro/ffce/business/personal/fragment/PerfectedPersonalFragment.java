@@ -52,7 +52,8 @@ public class PerfectedPersonalFragment extends Fragment implements View.OnClickL
     private final int investRequestCode = 0x110;
 
     @Nullable
-    // Entry point of the around-advice closure PerfectedPersonalFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PerfectedPersonalFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateView(PerfectedPersonalFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -66,7 +66,8 @@ public class PersonalCardFragment extends Fragment implements View.OnClickListen
         modeFive = 5;
     }
 
-    // Entry point of the around-advice closure PersonalCardFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PersonalCardFragmentClosure: builds the view as
+    // onCreateView does.
     static View inflateCardView(PersonalCardFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -81,7 +81,8 @@ public class PersonalContactFragment extends Fragment {
     private String contactType;
 
     @Nullable
-    // Entry point of the around-advice closure PersonalContactFragmentClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PersonalContactFragmentClosure: builds the view as
+    // onCreateView does.
     static View createView(PersonalContactFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

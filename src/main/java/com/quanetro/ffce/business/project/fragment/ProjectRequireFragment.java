@@ -106,7 +106,8 @@ public class ProjectRequireFragment extends InformationBaseFragment {
         });
     }
 
-    // Entry point of the around-advice closure ProjectRequireViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ProjectRequireViewClosure: builds the view as
+    // onCreateView does.
     static View inflateRootView(ProjectRequireFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -488,7 +488,8 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
         return (networkInfo != null) && (networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
     }
 
-    // Entry point of the around-advice closure ProjectSurveyViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ProjectSurveyViewClosure: builds the view as
+    // onCreateView does.
     static View createRootView(ProjectSurveyFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -175,7 +175,8 @@ public class ImageWatcherFragment extends Fragment {
         }
     }
 
-    // Entry point of the around-advice closure ImageWatcherViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ImageWatcherViewClosure: builds the view as
+    // onCreateView does.
     static View inflateFragmentView(ImageWatcherFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -379,7 +379,8 @@ public class PublishAdFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    // Entry point of the around-advice closure PublishAdViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishAdViewClosure: builds the view as
+    // onCreateView does.
     static View inflateFragmentView(PublishAdFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

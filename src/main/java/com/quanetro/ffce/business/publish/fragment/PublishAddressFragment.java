@@ -507,7 +507,8 @@ public class PublishAddressFragment extends Fragment implements View.OnClickList
         }
     }
 
-    // Entry point of the around-advice closure PublishAddressViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishAddressViewClosure: builds the view as
+    // onCreateView does.
     static View inflateAddressView(PublishAddressFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -482,7 +482,8 @@ public class PublishBrandFragment extends Fragment implements View.OnClickListen
         }
     }
 
-    // Entry point of the around-advice closure PublishBrandViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishBrandViewClosure: builds the view as
+    // onCreateView does.
     static View inflateFragmentView(PublishBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -551,7 +551,8 @@ public class PublishIndustryFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    // Entry point of the around-advice closure PublishIndustryViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishIndustryViewClosure: builds the view as
+    // onCreateView does.
     static View inflateLayoutAdvice(PublishIndustryFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -450,7 +450,8 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
         }
     }
 
-    // Entry point of the around-advice closure PublishMeetingViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure PublishMeetingViewClosure: builds the view as
+    // onCreateView does.
     static View inflateFragmentView(PublishMeetingFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

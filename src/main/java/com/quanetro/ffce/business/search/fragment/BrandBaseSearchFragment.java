@@ -289,7 +289,8 @@ public class BrandBaseSearchFragment extends Fragment implements SearchFilterLis
             initData();
     }
 
-    // Entry point of the around-advice closure BrandBaseSearchCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BrandBaseSearchCreateViewClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewBody(BrandBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

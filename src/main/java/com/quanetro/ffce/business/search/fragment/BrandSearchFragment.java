@@ -398,7 +398,8 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
         }
     }
 
-    // Entry point of the around-advice closure BrandSearchCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BrandSearchCreateViewClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewBody(BrandSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -298,7 +298,8 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
         }
     }
 
-    // Entry point of the around-advice closure ProjectBaseSearchCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ProjectBaseSearchCreateViewClosure: builds the view
+    // as onCreateView does.
     static View onCreateViewBody(ProjectBaseSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

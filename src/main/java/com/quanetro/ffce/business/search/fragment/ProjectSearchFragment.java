@@ -383,7 +383,8 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
         }
     }
 
-    // Entry point of the around-advice closure ProjectSearchCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure ProjectSearchCreateViewClosure: builds the view as
+    // onCreateView does.
     static View onCreateViewAdvice(ProjectSearchFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

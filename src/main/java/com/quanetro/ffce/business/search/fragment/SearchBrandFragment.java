@@ -905,7 +905,8 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
 
     }
 
-    // Entry point of the around-advice closure SearchBrandCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SearchBrandCreateViewClosure: builds the view as
+    // onCreateView does.
     static View inflateAndBind(SearchBrandFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -177,7 +177,8 @@ public class SearchBusinessTypeFilterFragment extends Fragment implements Search
 
     }
 
-    // Entry point of the around-advice closure SearchBusinessTypeFilterCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SearchBusinessTypeFilterCreateViewClosure: builds
+    // the view as onCreateView does.
     static View onCreateViewAdvice(SearchBusinessTypeFilterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -175,7 +175,8 @@ public class SearchCategoryFilterFragment extends Fragment implements SearchPair
         getActivity().finish();
     }
 
-    // Entry point of the around-advice closure SearchCategoryFilterCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SearchCategoryFilterCreateViewClosure: builds the
+    // view as onCreateView does.
     static View inflateView(SearchCategoryFilterFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -528,7 +528,8 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
         historyList = (ListView) view.findViewById(R.id.search_history_listview);
     }
 
-    // Entry point of the around-advice closure SearchEntryCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SearchEntryCreateViewClosure: builds the view as
+    // onCreateView does.
     static View createViewAspect(SearchEntryFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

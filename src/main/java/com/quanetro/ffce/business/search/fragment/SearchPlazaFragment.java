@@ -742,7 +742,8 @@ public class SearchPlazaFragment extends Fragment implements FavoritePlazaContra
         filterButton = (ImageView) view.findViewById(R.id.filter_button);
     }
 
-    // Entry point of the around-advice closure SearchPlazaCreateViewClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SearchPlazaCreateViewClosure: builds the view as
+    // onCreateView does.
     static View inflateView(SearchPlazaFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

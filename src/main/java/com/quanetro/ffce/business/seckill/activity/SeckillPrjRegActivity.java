@@ -77,7 +77,8 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
     private long timeOffset = 0;
     private int leaseDays;
     /**
-     * Always midnight of some day; set by initLeaseDates, by each shop result and by the picked day.
+     * Always midnight of some day; set by initLeaseDates, by each shop result and by the picked
+     * day.
      */
     private long leaseInceptionMillis;
     private DimmingPopupWindow timePopup = null;

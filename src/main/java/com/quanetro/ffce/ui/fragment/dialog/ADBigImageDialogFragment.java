@@ -109,7 +109,8 @@ public class ADBigImageDialogFragment extends BaseDialogFragment2 implements Vie
         void onBannerClick(BannerBean bean);
     }
 
-    // Entry point of the around-advice closure BigImageDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BigImageDialogClosure: builds the view as
+    // onCreateView does.
     static View createDialogView(ADBigImageDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

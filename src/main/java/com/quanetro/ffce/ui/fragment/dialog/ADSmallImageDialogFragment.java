@@ -105,7 +105,8 @@ public class ADSmallImageDialogFragment extends BaseDialogFragment2 implements V
         void onAdImageClick(BannerBean bean);
     }
 
-    // Entry point of the around-advice closure SmallImageDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure SmallImageDialogClosure: builds the view as
+    // onCreateView does.
     static View createDialogView(ADSmallImageDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

@@ -101,7 +101,8 @@ public class AlertDialogFragment extends BaseDialogFragment2 implements View.OnC
     public interface OnConfirmListener extends ConfirmListener {
     }
 
-    // Entry point of the around-advice closure AlertDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AlertDialogClosure: builds the view as onCreateView
+    // does.
     static View createDialogView(AlertDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

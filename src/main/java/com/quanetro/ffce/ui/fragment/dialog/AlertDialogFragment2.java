@@ -91,7 +91,8 @@ public class AlertDialogFragment2 extends BaseDialogFragment2 implements View.On
         void onConfirm(boolean confirm);
     }
 
-    // Entry point of the around-advice closure AlertDialogFragment2Closure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure AlertDialogFragment2Closure: builds the view as
+    // onCreateView does.
     static View createDialogView(AlertDialogFragment2 fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

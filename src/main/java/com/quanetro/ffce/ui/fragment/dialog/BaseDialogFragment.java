@@ -37,7 +37,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return createContentView(inflater, container, savedInstanceState);
     }
 
-    // Entry point of the around-advice closure BaseDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BaseDialogClosure: builds the view as onCreateView
+    // does.
     static View createDialogView(BaseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.createDialogView(inflater, container, savedInstanceState);
     }

@@ -71,7 +71,8 @@ public class BottomListDialogFragment extends BaseDialogFragment2 implements Vie
         }
     }
 
-    // Entry point of the around-advice closure BottomListDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure BottomListDialogClosure: builds the view as
+    // onCreateView does.
     static View createDialogView(BottomListDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -63,7 +63,8 @@ public class CloseDialogFragment extends BaseDialogFragment2 implements View.OnC
 
     }
 
-    // Entry point of the around-advice closure CloseDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure CloseDialogClosure: builds the view as onCreateView
+    // does.
     static View createDialogView(CloseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

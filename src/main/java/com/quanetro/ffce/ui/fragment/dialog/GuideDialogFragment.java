@@ -221,7 +221,8 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
         dismiss();
     }
 
-    // Entry point of the around-advice closure GuideDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure GuideDialogClosure: builds the view as onCreateView
+    // does.
     static View createView(GuideDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }

@@ -198,7 +198,8 @@ public class IntentionRefuseDialogFragment extends BaseDialogFragment2 implement
         if (imm.isActive()) imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
     }
 
-    // Entry point of the around-advice closure IntentionRefuseDialogClosure: builds the view as onCreateView does.
+    // Entry point of the around-advice closure IntentionRefuseDialogClosure: builds the view as
+    // onCreateView does.
     static View createView(IntentionRefuseDialogFragment fragment, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, org.aspectj.lang.JoinPoint joinPoint) {
         return fragment.onCreateView(inflater, container, savedInstanceState);
     }
