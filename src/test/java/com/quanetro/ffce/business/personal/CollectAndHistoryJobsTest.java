@@ -99,7 +99,8 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
                 .invoke(page, backend.store().find("investInfos", "id", 5003).toJSONString());
         waitFor(() -> article.findViewById(R.id.topbar).getVisibility() == View.VISIBLE);
         click(article, R.id.topbar_right_tv);
-        waitFor(() -> article.getString(R.string.info_detail_favorite_succ).equals(ShadowToast.getTextOfLatestToast()));
+        // among the toasts shown: a later one of the article's own loads may follow it
+        waitFor(() -> ShadowToast.showedToast(article.getString(R.string.info_detail_favorite_succ)));
 
         click(main, R.id.personal_center_favorite);
         PersonalCollectActivity collect = (PersonalCollectActivity) next(main).get();
