@@ -96,6 +96,11 @@ public abstract class AppTestBase {
         Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
                 + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
                 .getBytes(StandardCharsets.UTF_8));
+        // An app made before the file was written (a late call of the previous test's) has read its
+        // settings without it, and would take the production hosts: it is given the setting too.
+        if (RuntimeEnvironment.application != null) {
+            RuntimeEnvironment.application.getSharedPreferences("ffan_pref", 0).edit().putInt("ServiceState", 0).commit();
+        }
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
