@@ -69,6 +69,17 @@ public abstract class AppTestBase {
             backend.stop();
         }
         backend = BackendStub.start(0).useAsProxy();
+        // Written first: the previous test's late work below (a text's layout) may make the app.
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
+                + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
+                .getBytes(StandardCharsets.UTF_8));
+        // An app made before the file was written (a late call of the previous test's) has read its
+        // settings without it, and would take the production hosts: it is given the setting too.
+        if (RuntimeEnvironment.application != null) {
+            RuntimeEnvironment.application.getSharedPreferences("ffan_pref", 0).edit().putInt("ServiceState", 0).commit();
+        }
         // The device has been up for a while when the app starts (the rapid-tap guard compares);
         // what the previous test's threads posted after it ended runs now, before the resets.
         try {
@@ -91,16 +102,6 @@ public abstract class AppTestBase {
         providerCache.setAccessible(true);
         ((java.util.Map<?, ?>) providerCache.get(null)).clear();
         MyApplication.sessionCount = 0;
-        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.quanetro.ffce-dataDir").resolve("shared_prefs");
-        Files.createDirectories(prefs);
-        Files.write(prefs.resolve("ffan_pref.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
-                + "<map>\n    <int name=\"ServiceState\" value=\"0\" />\n" + extraPrefs() + "</map>\n")
-                .getBytes(StandardCharsets.UTF_8));
-        // An app made before the file was written (a late call of the previous test's) has read its
-        // settings without it, and would take the production hosts: it is given the setting too.
-        if (RuntimeEnvironment.application != null) {
-            RuntimeEnvironment.application.getSharedPreferences("ffan_pref", 0).edit().putInt("ServiceState", 0).commit();
-        }
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -9,6 +9,9 @@ public class Entry {
     private float x;
     private float y;
 
+    public Entry() {
+    }
+
     public Entry(float x, float y) {
         this.x = x;
         this.y = y;
