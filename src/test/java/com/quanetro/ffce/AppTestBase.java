@@ -110,28 +110,38 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
-    /** Answers still on their way land in this test, not in the next one. */
+    /**
+     * Answers still on their way land in this test, not in the next one, and so do the calls their
+     * handlers send on (a login's next loads).
+     */
     @After
     public void letAnswersLand() {
         long end = System.currentTimeMillis() + 3000;
-        while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        // and the app's own short-lived worker threads (cache saves) finish in this test too
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().matches("Thread-\\d+") && t.isAlive() && t != Thread.currentThread()) {
+        do {
+            while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
                 try {
-                    t.join(Math.max(1, end - System.currentTimeMillis()));
+                    Thread.sleep(10);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
             }
+            // and the app's own short-lived worker threads (cache saves) finish in this test too
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().matches("Thread-\\d+") && t.isAlive() && t != Thread.currentThread()) {
+                    try {
+                        t.join(Math.max(1, end - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        // Work still to come runs in the next test, and may make its app early from this test's
+        // cache (ObjectCache keeps its first context): this test's user is signed out there.
+        if (RuntimeEnvironment.application != null) {
+            ((MyApplication) RuntimeEnvironment.application).setUserBean(null);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A seeded user signed in as the app keeps a login: its user bean, with a token the stand-in issued. */
