@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 
@@ -137,6 +138,13 @@ public abstract class AppTestBase {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         } while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        // The test's screens leave the display, so what still reaches them (the entrust screen's
+        // wall-clock countdown, an image on its way) lays nothing out while Robolectric sets up the
+        // next test, before it has an ActivityThread that a text's layout asks for.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         // Work still to come runs in the next test, and may make its app early from this test's
         // cache (ObjectCache keeps its first context): this test's user is signed out there.
         if (RuntimeEnvironment.application != null) {

@@ -69,7 +69,9 @@ public class MyAuthHomeResponseBean extends BaseBean {
     }
 
     /**
-     * The user's authentication home: identity type (1 person, 2 brand, 3 project), which records exist (the *Flag fields are 1 when they do), each record, the attempts left for the automatic real-name check, the head photo and the consignee address.
+     * The user's authentication home: identity type (1 person, 2 brand, 3 project), which records
+     * exist (the *Flag fields are 1 when they do), each record, the attempts left for the automatic
+     * real-name check, the head photo and the consignee address.
      */
     public static class EntityBean implements Serializable {
         private String photoId;
@@ -181,7 +183,8 @@ public class MyAuthHomeResponseBean extends BaseBean {
             this.userConsigneeAddressDetail = userConsigneeAddressDetail;
         }
         /**
-         * The real-name check: status 10 passed, 15 refused; autoFlag 1 when it was checked automatically.
+         * The real-name check: status 10 passed, 15 refused; autoFlag 1 when it was checked
+         * automatically.
          */
         public static class RealNameAuthDetailBean implements Serializable {
             private long id;
@@ -249,7 +252,9 @@ public class MyAuthHomeResponseBean extends BaseBean {
             }
         }
         /**
-         * The project (developer) authentication: the auth record id, the project (categoryId), the audit status and what was filed. identityFlag 11 is a three-in-one licence, 12 separate certificates.
+         * The project (developer) authentication: the auth record id, the project (categoryId), the
+         * audit status and what was filed. identityFlag 11 is a three-in-one licence, 12 separate
+         * certificates.
          */
         public static class SubjectDetailBean implements Serializable {
             private long id;
@@ -398,7 +403,9 @@ public class MyAuthHomeResponseBean extends BaseBean {
             }
         }
         /**
-         * The brand authentication: the auth record id, the brand (categoryId), the audit status and what was filed. identityFlag 25/26 is a company (three-in-one / separate), 21/22 a person (three-in-one / separate).
+         * The brand authentication: the auth record id, the brand (categoryId), the audit status
+         * and what was filed. identityFlag 25/26 is a company (three-in-one / separate), 21/22 a
+         * person (three-in-one / separate).
          */
         public static class BrandDetailBean implements Serializable {
             private long id;

@@ -11,7 +11,8 @@ import java.util.ArrayList;
 public class BDBaseBean extends BaseBean {
 
     /**
-     * Plaza profile shown in the report header: area in ten-thousand square metres, date the opening date, coordinates as text.
+     * Plaza profile shown in the report header: area in ten-thousand square metres, date the
+     * opening date, coordinates as text.
      */
     public static class ProfileBean implements Serializable {
         private String name;

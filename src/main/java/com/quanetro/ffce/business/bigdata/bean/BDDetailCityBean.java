@@ -206,7 +206,8 @@ public class BDDetailCityBean extends BDBaseBean {
     }
 
     /**
-     * One consumption value of a business type; empty lower levels mean the value is for the upper level.
+     * One consumption value of a business type; empty lower levels mean the value is for the upper
+     * level.
      */
     public static class BusinessDataBean implements Serializable {
         private String businessTypeLv1;
@@ -266,7 +267,8 @@ public class BDDetailCityBean extends BDBaseBean {
     }
 
     /**
-     * Business type tree: level-2 names keyed by their level-1 name, level-3 names keyed by their level-2 name.
+     * Business type tree: level-2 names keyed by their level-1 name, level-3 names keyed by their
+     * level-2 name.
      */
     public static class BusinessTypeBean implements Serializable {
         private List<String> businessTypeLv1;

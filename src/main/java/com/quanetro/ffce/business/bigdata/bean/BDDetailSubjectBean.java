@@ -188,7 +188,8 @@ public class BDDetailSubjectBean extends BDBaseBean {
     }
 
     /**
-     * Shares of one customer group (type, e.g. an age range); category "0" is the summary row, "1" and "2" the two breakdowns.
+     * Shares of one customer group (type, e.g. an age range); category "0" is the summary row, "1"
+     * and "2" the two breakdowns.
      */
     public static class MultiPieData implements Serializable {
         private String category;

@@ -3,7 +3,8 @@ package com.quanetro.ffce.business.personal.model;
 import java.io.Serializable;
 
 /**
- * What ProjectManagementActivity knows about the project or brand it manages, handed to its fragments.
+ * What ProjectManagementActivity knows about the project or brand it manages, handed to its
+ * fragments.
  */
 public class BindBaseBean implements Serializable {
     private String type;

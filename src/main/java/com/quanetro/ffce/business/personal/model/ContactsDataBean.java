@@ -53,7 +53,9 @@ public class ContactsDataBean extends BaseBean {
         public void setUser(PersonalBean user) {
             this.user = user;
         }
-        /** The upper-case first letter of the pinyin, or '#' when it does not start with a letter. */
+        /**
+         * The upper-case first letter of the pinyin, or '#' when it does not start with a letter.
+         */
         public char getFirstLetter(String pinyin) {
         if (pinyin == null || pinyin.length() == 0) return '#';
         char c = Character.toUpperCase(pinyin.charAt(0));

@@ -62,8 +62,8 @@ public class FilterBrandRespondedBean extends BaseBean {
     }
 
     /**
-     * One brand requirement: type 1 (address, area and cooperation years) or 2 (expansion, shop count
-     * and investment), its pictures and its expansion regions.
+     * One brand requirement: type 1 (address, area and cooperation years) or 2 (expansion, shop
+     * count and investment), its pictures and its expansion regions.
      */
     public static class Requirement implements Serializable {
         private int id;

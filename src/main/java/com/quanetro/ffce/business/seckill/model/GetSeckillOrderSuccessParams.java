@@ -1,7 +1,8 @@
 package com.quanetro.ffce.business.seckill.model;
 
 /**
- * Request body of the successful-order list of one requirement; status "2" picks the successful ones.
+ * Request body of the successful-order list of one requirement; status "2" picks the successful
+ * ones.
  */
 public class GetSeckillOrderSuccessParams {
     private int pageNo;

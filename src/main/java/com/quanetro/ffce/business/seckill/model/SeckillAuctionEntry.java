@@ -3,7 +3,8 @@ package com.quanetro.ffce.business.seckill.model;
 import java.io.Serializable;
 
 /**
- * One auction period (秒杀期): title, picture, apply window and end time, with the server time it was read at.
+ * One auction period (秒杀期): title, picture, apply window and end time, with the server time it was
+ * read at.
  */
 public class SeckillAuctionEntry implements Serializable {
     private long id;

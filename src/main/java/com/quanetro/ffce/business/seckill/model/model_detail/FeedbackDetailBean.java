@@ -18,7 +18,8 @@ public class FeedbackDetailBean extends BaseBean {
     }
 
     /**
-     * The saved feedback: text, pictures, move-in status, and its audit state (0 pending, 2 refused).
+     * The saved feedback: text, pictures, move-in status, and its audit state (0 pending, 2
+     * refused).
      */
     public static class EntityBean {
         private long id;

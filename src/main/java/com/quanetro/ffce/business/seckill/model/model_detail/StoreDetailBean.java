@@ -20,7 +20,8 @@ public class StoreDetailBean extends BaseBean {
     }
 
     /**
-     * The shop requirement with its project, bid rule, auction and apply windows, counters, contacts and the user's own state.
+     * The shop requirement with its project, bid rule, auction and apply windows, counters,
+     * contacts and the user's own state.
      */
     public static class EntityBean {
         private long id;

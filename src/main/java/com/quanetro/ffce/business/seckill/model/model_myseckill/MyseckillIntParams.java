@@ -1,7 +1,8 @@
 package com.quanetro.ffce.business.seckill.model.model_myseckill;
 
 /**
- * Display state of one row of my seckill list: status id and label, time label and value, and whether the time shows.
+ * Display state of one row of my seckill list: status id and label, time label and value, and
+ * whether the time shows.
  */
 public class MyseckillIntParams {
     private int id;

@@ -1,7 +1,8 @@
 package com.quanetro.ffce.business.seckill.model.model_remind;
 
 /**
- * Request body to switch on one reminder channel (1 SMS, 2 client push, 3 in-site message) for a requirement.
+ * Request body to switch on one reminder channel (1 SMS, 2 client push, 3 in-site message) for a
+ * requirement.
  */
 public class SetRemindParams {
     private long auctionReqId;
