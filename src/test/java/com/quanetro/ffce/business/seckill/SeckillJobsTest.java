@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -207,15 +208,18 @@ public class SeckillJobsTest extends AppTestBase {
     @Test
     public void aBrandReservesTheShopThroughItsBrandsAndTheRules() {
         login(1002);
+        // his brand 示例咖啡 is in audit again: only his certified 示例茶饮 is offered
+        backend.store().find("userBrands", "id", 3001).put("auditStatus", "3");
         ActivityController<SeckillStoreDetailActivity> c = detail(11);
         SeckillStoreDetailActivity detail = c.get();
         tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         SeckillBrandReserationActivity brands = (SeckillBrandReserationActivity) next(detail).get();
         ListView lv = brands.findViewById(R.id.lv_seckill_brand_reseration);
-        waitFor(() -> lv.getAdapter().getCount() == 2);
-        assertTrue(shows(brands, "示例咖啡"));
-        shadowOf(lv).performItemClick(1);
+        waitFor(() -> shows(brands, "示例茶饮"));
+        assertEquals(1, lv.getAdapter().getCount());
+        assertFalse(shows(brands, "示例咖啡"));
+        shadowOf(lv).performItemClick(0);
         tap(brands.findViewById(R.id.btn_seckill_brand_apply));
         SeckillCommonRuleActivity rule = (SeckillCommonRuleActivity) next(brands).get();
         assertTrue(shows(rule, rule.getString(R.string.string_seckill_rule_btn)));
@@ -226,7 +230,7 @@ public class SeckillJobsTest extends AppTestBase {
         c.newIntent(back);
         waitFor(() -> lastRequest("POST", "/auctions/requirements/11/applies") != null);
         JSONObject apply = lastRequest("POST", "/auctions/requirements/11/applies").getJSONObject("params");
-        assertEquals(3002, apply.getIntValue("categoryId"));
+        assertEquals(3003, apply.getIntValue("categoryId"));
         assertEquals(1, apply.getIntValue("auctionId"));
         // the detail reloads: one more reservation, and this brand's is pending
         waitFor(() -> shows(detail, "3 人"));
@@ -237,7 +241,7 @@ public class SeckillJobsTest extends AppTestBase {
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
         waitFor(() -> shows(my, "示例广场 1F-A01"));
-        assertTrue(shows(my, "示例书店"));
+        assertTrue(shows(my, "示例茶饮"));
         assertTrue(shows(my, "审核中"));
     }
 
