@@ -39,6 +39,8 @@ public class DetailJobsTest extends PublishTestBase {
     /** Taps an entry of the top bar's menu (消息 / 收藏). */
     private static void menu(Activity detail, String entry) {
         click(detail, R.id.user_msg_view);
+        // the menu opens at the tap: the page arrives with it closed
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.filter_view).getVisibility());
         ListView menu = detail.findViewById(R.id.filter_lv);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             android.view.View row = menu.getAdapter().getView(i, null, menu);
