@@ -117,6 +117,17 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         assertEquals("示例中心", project.getText().toString());
         assertFalse(project.hasOnClickListeners());
 
+        // 示例广场's 铺位招商 and 展位出租 forms offer its 3-D map (4001): 地图选点
+        int[] menus = {R.id.project_publish_menu_shop, R.id.project_publish_menu_meeting};
+        for (int menu : menus) {
+            list.getAdapter().getView(0, null, list)
+                    .findViewById(R.id.item_personal_project_publish).performClick();
+            shadowOf(application()).getLatestPopupWindow().getContentView()
+                    .findViewById(menu).performClick();
+            Activity form = next(projects).get();
+            assertTrue(shows(form, "地图选点"));
+        }
+
         signIn(1002);
         PersonalBrandActivity brands = openMyBrands();
         ListView rows = brands.findViewById(R.id.personal_brand_list);

@@ -119,6 +119,7 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
 
             nameView.setText(projectTypes.get(0).getName());
             selectedProject = projectTypes.get(0);
+            updateMapState(selectedProject);
         } else {
             nameView.setOnClickListener(this);
 

@@ -152,6 +152,7 @@ public class PublishShopFragment extends BaseFragment<PublishProjectShopPresente
             mPresenter.setTypeBean(projectTypes.get(0));
             selectedProjectIndex = 0;
             loadBuildingTypes(selectedProjectIndex);
+            showProjectMap(projectTypes.get(0));
         } else {
             nameView.setOnClickListener(this);
 
