@@ -187,15 +187,19 @@ public class DetailJobsTest extends PublishTestBase {
         android.view.View rating = popup.getContentView();
         waitFor(() -> ((android.widget.TextView) rating.findViewById(R.id.tv_voip_title)).getText().toString().contains("65"));
 
+        // three of its five stars: the tags of a call below five stars are offered
+        android.view.ViewGroup stars = rating.findViewById(R.id.rating_total);
+        assertEquals(5, stars.getChildCount());
+        stars.getChildAt(2).performClick();
         android.widget.GridView tags = rating.findViewById(R.id.gv_contact_voip);
         android.widget.CheckBox first = tags.getAdapter().getView(0, null, tags).findViewById(R.id.tv_voip_tag);
-        assertEquals("专业", first.getText().toString());
+        assertEquals("信息不符", first.getText().toString());
         first.setChecked(true);
         rating.findViewById(R.id.btn_voip_confirm).performClick();
         waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject evaluation = sent("safetycalls/evaluation/submission");
         assertEquals(1002, evaluation.getIntValue("callDetailId"));
-        assertEquals(1, evaluation.getIntValue("userCallEvaluateId"));
-        assertEquals(5, evaluation.getIntValue("evaluationStar"));
+        assertEquals(3, evaluation.getIntValue("userCallEvaluateId"));
+        assertEquals(3, evaluation.getIntValue("evaluationStar"));
     }
 }
