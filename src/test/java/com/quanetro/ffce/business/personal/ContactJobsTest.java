@@ -2,7 +2,9 @@ package com.quanetro.ffce.business.personal;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,11 +24,14 @@ import com.quanetro.ffce.business.personal.activity.VoipSettingActivity;
 import com.quanetro.ffce.business.personal.fragment.PersonalContactFragment;
 import com.quanetro.ffce.business.personal.dialog.BlockContactTypeDialog;
 import com.quanetro.ffce.im.chat.ui.ChatActivity;
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,18 +56,28 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void myContactsAreListedAndOneOpensItsCard() throws InterruptedException {
+    public void myContactsAreListedAndOneOpensItsCard() {
         PersonalContactActivity contacts = openContacts();
         StickyListHeadersListView list = loadedStickyList(contacts, 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list.getWrappedList())).contains("李四"));
         AdapterView.OnItemClickListener tap = list.getWrappedList().getOnItemClickListener();
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
-        ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
-        // a quick answer: the card shows before the looper's clock moves on to draw its loading dialog
-        for (long end = System.currentTimeMillis() + 15000; !shows(card, "示例品牌管理有限公司") && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<ContactDetailActivity> opening = Robolectric.buildActivity(
+                ContactDetailActivity.class, shadowOf(contacts).getNextStartedActivity());
+        // a quick answer: it has come once the card has asked for it, before the loading dialog
+        // shows, so it is handled while the dialog is added but its window not yet attached
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle b) {
+                long end = System.currentTimeMillis() + 15000;
+                while (OkHttpManager.getInstance().dispatcher().runningCallsCount() > 0
+                        && System.currentTimeMillis() < end) {
+                    Thread.yield();
+                }
+            }
+        }, false);
+        ContactDetailActivity card = opening.setup().get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
         assertNull("the loading dialog is gone", card.getFragmentManager().findFragmentByTag("loading"));
     }
