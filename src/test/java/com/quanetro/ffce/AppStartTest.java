@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,19 +204,26 @@ public class AppStartTest extends AppTestBase {
             String[] asked = shadowOf(loading).getLastRequestedPermission().requestedPermissions;
             shadowOf(application()).grantPermissions(asked);
             shadowOf(loading).getNextStartedActivity();
+            shown = SystemClock.elapsedRealtime();
             loading.onRequestPermissionsResult(0, asked, new int[asked.length]);
         }
-        // The stand-in answers at once: the start-up ads are in before the splash time runs out.
-        waitFor(() -> backend.requests().stream().anyMatch(r -> "/cms/ads".equals(r.getString("path")) && r.containsKey("reply"))
-                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
-        // On the looper's clock: a moment short of its 1.5 s the splash is still up; past them it ends.
-        long left = shown + 1500 - SystemClock.elapsedRealtime();
-        if (left > 1) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left - 1));
-            assertFalse("the splash stays 1.5 s", loading.isFinishing());
+        // The stand-in answers at once: its answers (the start-up ads among them) are handled while
+        // the looper's clock stands, so they are in before the splash time runs out.
+        for (long end = System.currentTimeMillis() + 15000; !(backend.requests().stream()
+                .anyMatch(r -> "/cms/ads".equals(r.getString("path")) && r.containsKey("reply"))
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0); ) {
+            assertTrue("the stand-in's answers in time", System.currentTimeMillis() < end);
+            LockSupport.parkNanos(10_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        waitFor(loading::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        // On the looper's clock: a moment short of its 1.5 s the splash is still up; just past them
+        // it has ended.
+        shadowOf(Looper.getMainLooper())
+                .idleFor(Duration.ofMillis(shown + 1499 - SystemClock.elapsedRealtime()));
+        assertFalse("the splash stays 1.5 s", loading.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
+        assertTrue("the splash ends after 1.5 s", loading.isFinishing());
         return loading;
     }
 
