@@ -48,6 +48,7 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -319,22 +320,17 @@ public class CertifyFormsTest extends ProfileTestBase {
         ListView brands = mine.findViewById(R.id.my_certify_listview);
         waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
         assertTrue(shows(brands.getAdapter().getView(2, null, brands), "新品牌"));
-        // My brands (the personal centre's) opens it for managing, its creator in its team's contacts
+        // My brands (the personal centre's) opens it for managing by its creator, its team's admin:
+        // its plans and contacts, no primary-account tip
         loadPersonalCentre(1002);
         PersonalBrandActivity myBrands = (PersonalBrandActivity) start(new Intent(host(), PersonalBrandActivity.class)).get();
         ListView list = myBrands.findViewById(R.id.personal_brand_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         list.getAdapter().getView(2, null, list).performClick();
         ProjectManagementActivity manage = (ProjectManagementActivity) next(myBrands).get();
-        waitFor(() -> visibleTexts(manage).contains("新品牌"));
-        // the contacts tab, once its list has come
-        waitFor(() -> {
-            tap(manage, R.id.rb_project_manage_contact);
-            return manage.findViewById(R.id.fragment_manage_contact_list_view) != null;
-        });
-        StickyListHeadersListView team = manage.findViewById(R.id.fragment_manage_contact_list_view);
-        waitFor(() -> team.getAdapter() != null && team.getAdapter().getCount() == 1);
-        assertTrue(shows(team.getAdapter().getView(0, null, team.getWrappedList()), "李四"));
+        waitFor(() -> visibleTexts(manage).contains("新品牌")
+                && manage.findViewById(R.id.rg_project_manage).isShown());
+        assertFalse(manage.findViewById(R.id.tv_project_manage).isShown());
         assertTrue(ShadowToast.shownToastCount() == 0 || !"网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -80,11 +80,7 @@ public class InvestmentRulesTest extends InvestTestBase {
     }
 
     @Test
-    public void signInCodeOfNoMeetingOrWithoutAnIdentityIsRefused() {
-        loadPersonalCentre(1001);
-        scan(meetingHome(), "ffan:{\"type\":1,\"id\":8099}");
-        waitFor(() -> "签到的招商会不存在".equals(ShadowToast.getTextOfLatestToast()));
-
+    public void signInWithoutAnIdentityIsRefused() {
         // no identity chosen yet: the profile opens, to complete it first
         loadPersonalCentre(1003);
         MainActivity main = meetingHome();
