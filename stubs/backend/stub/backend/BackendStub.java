@@ -487,7 +487,9 @@ public class BackendStub {
         return new ArrayList<>(groups.values());
     }
 
-    /** The records with the latest time (ms) at the field path first; without a path, as they are. */
+    /**
+     * The records with the latest time (ms) at the field path first; without a path, as they are.
+     */
     private static List<JSONObject> newestFirst(List<JSONObject> records, String path) {
         if (path == null) return records;
         List<JSONObject> sorted = new ArrayList<>(records);

@@ -77,7 +77,8 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         assertEquals("王五", ((TextView) status.findViewById(R.id.auth_status_name)).getText().toString());
         assertEquals(status.getString(R.string.string_board_passed_tips), ((TextView) status.findViewById(R.id.auth_status_tips)).getText().toString());
         assertEquals(View.GONE, status.findViewById(R.id.auth_status_commit).getVisibility());
-        // the profile, opened again, shows me certified, and its company row opens past the real-name step
+        // the profile, opened again, shows me certified, and its company row opens past the
+        // real-name step
         ProfileActivity profile = openProfile(1003);
         waitFor(() -> "已认证".equals(((TextView) profile.findViewById(R.id.profile_real_name_status)).getText().toString()));
         profile.findViewById(R.id.profile_company_layout).performClick();

@@ -174,7 +174,10 @@ public class PublishJobsTest extends PublishTestBase {
         waitFor(() -> shows(library, "面积: 135㎡"));
     }
 
-    /** 去查看 in the form's success dialog, then the new requirement's row (showing this text) in the list there. */
+    /**
+     * 去查看 in the form's success dialog, then the new requirement's row (showing this text) in the
+     * list there.
+     */
     private Activity openFromItsRow(Activity form, String rowText) {
         waitFor(() -> dialogText().contains("可在我的需求中查看"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancle_tv).performClick();

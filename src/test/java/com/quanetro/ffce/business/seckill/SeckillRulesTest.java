@@ -177,7 +177,9 @@ public class SeckillRulesTest extends AppTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** A registration form with the shop of this area picked in its picker and the rest filled in. */
+    /**
+     * A registration form with the shop of this area picked in its picker and the rest filled in.
+     */
     private SeckillPrjRegActivity formWithShop(String area) {
         SeckillPrjRegActivity reg = (SeckillPrjRegActivity) start(new Intent(app(), SeckillPrjRegActivity.class)).get();
         waitFor(() -> ((EditText) reg.findViewById(R.id.edit_rent_contact_phone1)).getText().length() > 0);

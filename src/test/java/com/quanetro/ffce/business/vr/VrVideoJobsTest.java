@@ -28,7 +28,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A panorama video opened from the "VR看铺" page's bridge, paused and played on, and kept across a turn of the phone. */
+/**
+ * A panorama video opened from the "VR看铺" page's bridge, paused and played on, and kept across a
+ * turn of the phone.
+ */
 public class VrVideoJobsTest extends AppTestBase {
 
     static final String VIDEO = "http://video.example/pano_4001_f2.mp4";
