@@ -104,7 +104,8 @@ public class AuthenticateJobsTest extends ProfileTestBase {
     public void afterFailedAttemptsACaptchaIsAskedAndAtNoneThePhotoFormOpens() {
         authHome(1003).put("remainRealNameAuthCount", 0);
         IDCardActivity none = openIdCardForm();
-        assertEquals(IDCardPhotoActivity.class.getName(), started(none));
+        // taken, so that the form's own next screen below is not this one
+        assertEquals(IDCardPhotoActivity.class, next(none).get().getClass());
         assertTrue(none.isFinishing());
 
         authHome(1003).put("remainRealNameAuthCount", 2);
