@@ -21,6 +21,7 @@ import com.quanetro.ffce.business.authenticate.activity.IDCardActivity;
 import com.quanetro.ffce.business.authenticate.activity.IDCardPhotoActivity;
 import com.quanetro.ffce.business.authenticate.activity.OtherCardPhotoActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
+import com.quanetro.ffce.business.personal.activity.InvestRegionActivity;
 import com.quanetro.ffce.business.profile.ProfileTestBase;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
@@ -31,7 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Real-name and company authentication, each reached from the profile hub. */
 public class AuthenticateJobsTest extends ProfileTestBase {
@@ -163,7 +166,8 @@ public class AuthenticateJobsTest extends ProfileTestBase {
     }
 
     @Test
-    public void refusedCompanyAuthenticationInThreeSteps() {
+    public void refusedCompanyAuthenticationInThreeSteps() throws Exception {
+        loadBaseData();
         authHome(1001).getJSONObject("subjectDetail").put("status", 15);
         authHome(1001).getJSONObject("subjectDetail").put("content", "名片不清晰");
         ProfileActivity profile = openProfile(1001);
@@ -177,10 +181,20 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         fill.findViewById(R.id.auth_project_profile_commit).performClick();
         assertEquals("请填写您的职位", ShadowToast.getTextOfLatestToast());
         type(fill, R.id.auth_project_profile_position, "招商总监");
+        // 所在地区 opens the region picker; its 广东省 and 深圳市 come back to the form, which shows them
+        InvestRegionActivity region = click(fill, R.id.auth_project_profile_local);
+        tapRow(region.findViewById(R.id.personal_profile_province_list), "广东省");
+        tapRow(region.findViewById(R.id.personal_profile_city_list), "深圳市");
+        assertTrue(region.isFinishing());
+        shadowOf(fill).receiveResult(region.getIntent(), shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        assertEquals("广东省-深圳市", ((TextView) fill.findViewById(R.id.auth_project_profile_local)).getText().toString());
         fill.findViewById(R.id.auth_project_profile_commit).performClick();
         waitFor(() -> started(fill) != null);
 
         JSONObject body = sent("/auth/subjects/5001").get(0);
+        // the province picked (the seed's is 上海市), and no city: the request has no field for one
+        assertEquals(440000L, body.getLongValue("userAuthProvinceId"));
+        assertFalse(body.containsValue(440300));
         assertEquals("招商总监", body.getString("authTitle"));
         assertEquals("licence_7001", body.getString("businessLicense"));
         assertEquals(11, body.getIntValue("identityFlag"));
@@ -235,6 +249,13 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         assertEquals("示例茶饮", ((TextView) card.findViewById(R.id.auth_pick_name)).getText().toString());
         card.findViewById(R.id.auth_brand_card_commit).performClick();
         assertEquals(null, started(card));
+    }
+
+    /** Taps the row of the list that reads the name, once the list shows it. */
+    private void tapRow(ListView list, String name) {
+        waitFor(() -> findText(list, name) != null);
+        View row = findText(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     private void shadowIdle() {

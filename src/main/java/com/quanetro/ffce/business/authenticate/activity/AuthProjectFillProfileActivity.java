@@ -109,6 +109,7 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
 
         commitButton = (TextView) findViewById(R.id.auth_project_profile_commit);
         commitButton.setOnClickListener(this);
+        findViewById(R.id.auth_project_profile_local).setOnClickListener(this);
     }
 
     private void loadData() {
@@ -428,13 +429,15 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
             case 256:
 
                 // Only result code 257 carries a selection. Only the province id goes into the
-                // request; the city is kept so the picker can reopen with the same choice.
+                // request; the city is kept so the picker can reopen with the same choice. Both
+                // show on 所在地区 as "Province-City".
                 if (resultCode == 257) {
 
                     selectedProvince = (BaseData) data.getSerializableExtra("province");
                     selectedCity = (BaseData) data.getSerializableExtra("city");
 
                     requestBean.setUserAuthProvinceId((long) selectedProvince.getId());
+                    ((TextView) findViewById(R.id.auth_project_profile_local)).setText(selectedProvince.getName() + "-" + selectedCity.getName());
                 }
 
                 break;
