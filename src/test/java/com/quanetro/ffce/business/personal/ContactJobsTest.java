@@ -75,6 +75,8 @@ public class ContactJobsTest extends PersonalTestBase {
                         && System.currentTimeMillis() < end) {
                     Thread.yield();
                 }
+                assertEquals("the card's answer came within 15 s", 0,
+                        OkHttpManager.getInstance().dispatcher().runningCallsCount());
             }
         }, false);
         ContactDetailActivity card = opening.setup().get();
