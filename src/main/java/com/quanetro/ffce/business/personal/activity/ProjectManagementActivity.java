@@ -186,6 +186,8 @@ public class ProjectManagementActivity extends TranslucentBarsActivity implement
         infoView = (TextView) findViewById(R.id.item_personal_project_info);
         flagView = (TextView) findViewById(R.id.item_personal_project_flag);
         topBar = (TopBarView) findViewById(R.id.personal_project_bar);
+        // The ⋯ beside 发布 opens the actions menu; it reads 更多 by its icon.
+        topBar.rightTvRight.setText(R.string.wb_more);
         projectManageGroup = (RadioGroup) findViewById(R.id.rg_project_manage);
         //设计需求联系人模块
         manageTipView = (TextView) findViewById(R.id.tv_project_manage);
