@@ -40,6 +40,8 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
     private ImageView backButton;
     private TextView titleText;
     private ImageView shareButton;
+    private TextView backWord;
+    private TextView shareWord;
     private MsgView msgView;
     /**
      * Scroll distance, in dp, over which the fade runs. The pixel value is computed once at
@@ -96,6 +98,8 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
         backButton = (ImageView) contentView.findViewById(R.id.widget_investment_back);
         titleText = (TextView) contentView.findViewById(R.id.widget_investment_title);
         shareButton = (ImageView) contentView.findViewById(R.id.widget_investment_share);
+        backWord = (TextView) contentView.findViewById(R.id.widget_investment_back_word);
+        shareWord = (TextView) contentView.findViewById(R.id.widget_investment_share_word);
         msgView = (MsgView) contentView.findViewById(R.id.widget_investment_msg);
         // The white-state selector matches the white icons set in the layout for the top of the
         // page.
@@ -115,6 +119,7 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
 
     public void setBackable(boolean isBackable) {
         backButton.setVisibility(isBackable ? VISIBLE : GONE);
+        backWord.setVisibility(isBackable ? VISIBLE : GONE);
     }
 
     public void setInvestId(long investId) {
@@ -148,6 +153,7 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
                 msgView.checkView.setBackgroundResource(R.drawable.investment_msg_checked_selector2);
                 shareButton.setAlpha(anti);
                 backButton.setAlpha(anti);
+                setWords(Color.rgb(51, 51, 51), anti);
                 titleText.setAlpha(anti);
                 msgView.checkView.setAlpha(anti);
             } else {
@@ -157,6 +163,7 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
                 msgView.checkView.setBackgroundResource(R.drawable.investment_msg_checked_selector1);
                 shareButton.setAlpha(anti * -1);
                 backButton.setAlpha(anti * -1);
+                setWords(Color.rgb(255, 255, 255), anti * -1);
                 titleText.setAlpha(anti * -1);
                 msgView.checkView.setAlpha(anti * -1);
             }
@@ -168,9 +175,21 @@ public class InvestmentTopBar extends RelativeLayout implements View.OnClickList
             msgView.checkView.setBackgroundResource(R.drawable.investment_msg_checked_selector1);
             shareButton.setAlpha(1f);
             backButton.setAlpha(1f);
+            setWords(Color.rgb(255, 255, 255), 1f);
             titleText.setAlpha(1f);
             msgView.checkView.setAlpha(1f);
         }
+    }
+
+    /**
+     * The words on the back and share icons fade with them, dark on the white icons and white on
+     * the dark ones.
+     */
+    private void setWords(int color, float alpha) {
+        backWord.setTextColor(color);
+        shareWord.setTextColor(color);
+        backWord.setAlpha(alpha);
+        shareWord.setAlpha(alpha);
     }
 
     /**
