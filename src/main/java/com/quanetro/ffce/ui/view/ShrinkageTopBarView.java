@@ -35,6 +35,8 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
     public View line;
     private ImageView searchBarOne;
     private ImageView searchBarTwo;
+    private TextView backWordOne;
+    private TextView backWordTwo;
     private TextView titleOne;
     private TextView titleTwo;
     private TextView investmentSpace;
@@ -83,6 +85,7 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
                 titleOne.setTextColor(Color.argb(0, 33, 33, 33));
                 searchBarTwo.getBackground().setAlpha(255);
                 searchBarOne.getBackground().setAlpha(0);
+                fadeWords(0, 255);
             } else {
                 bgLayout.getBackground().setAlpha(alpha);
                 line.getBackground().setAlpha(alpha);
@@ -92,6 +95,7 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
                 titleOne.setTextColor(Color.argb(alpha, 33, 33, 33));
                 searchBarTwo.getBackground().setAlpha(-alpha);
                 searchBarOne.getBackground().setAlpha(alpha);
+                fadeWords(alpha, -alpha);
             }
         }else {
             bgLayout.getBackground().setAlpha(250);
@@ -102,7 +106,19 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
             titleOne.setTextColor(Color.argb(250, 33, 33, 33));
             searchBarTwo.getBackground().setAlpha(0);
             searchBarOne.getBackground().setAlpha(250);
+            fadeWords(250, 0);
         }
+    }
+
+    /**
+     * The words on the backs and the ⋯ menus fade with their bar, as its title does: dark in the
+     * "One" bar, white in the "Two" bar.
+     */
+    private void fadeWords(int alphaOne, int alphaTwo) {
+        backWordOne.setTextColor(Color.argb(alphaOne, 33, 33, 33));
+        msgViewOne.setTextColor(Color.argb(alphaOne, 33, 33, 33));
+        backWordTwo.setTextColor(Color.argb(alphaTwo, 255, 255, 255));
+        msgViewTwo.setTextColor(Color.argb(alphaTwo, 255, 255, 255));
     }
 
     /**
@@ -118,6 +134,8 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
         line = view.findViewById(R.id.user_line);
         searchBarOne = (ImageView) view.findViewById(R.id.user_search_bar_tv);
         searchBarTwo = (ImageView) view.findViewById(R.id.user_search_bar_tv2);
+        backWordOne = (TextView) view.findViewById(R.id.user_search_bar_word);
+        backWordTwo = (TextView) view.findViewById(R.id.user_search_bar_word2);
         backLayoutOne = (RelativeLayout) view.findViewById(R.id.backLayoutOne);
         backLayoutTwo = (RelativeLayout) view.findViewById(R.id.backLayoutTwo);
 
