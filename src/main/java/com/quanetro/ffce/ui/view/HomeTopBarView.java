@@ -34,12 +34,14 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
     private ImageView searchIv;
     private LinearLayout searchLayout;
     public ImageView scanningIv;
+    private TextView scanningWord;
 
     public MsgView msgView2;
     private TextView searchBarTv2;
     private ImageView searchIv2;
     private LinearLayout searchLayout2;
     public ImageView scanningIv2;
+    private TextView scanningWord2;
     public View divider;
 
     //标题栏完全显示时的滑动距离
@@ -79,6 +81,8 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
             searchIv.getBackground().setAlpha(250);
             scanningIv2.getBackground().setAlpha(0);
             scanningIv.getBackground().setAlpha(250);
+            scanningWord2.setTextColor(Color.argb(0, 51, 51, 51));
+            scanningWord.setTextColor(Color.argb(250, 51, 51, 51));
 
         } else {
             // Integer division truncates. Example: with threshold 570 px and y 285, p = 50 and a =
@@ -101,6 +105,8 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
                 searchIv.getBackground().setAlpha(0);
                 scanningIv2.getBackground().setAlpha(255);
                 scanningIv.getBackground().setAlpha(0);
+                scanningWord2.setTextColor(Color.argb(255, 51, 51, 51));
+                scanningWord.setTextColor(Color.argb(0, 51, 51, 51));
 
             } else {
                 bgLayout.getBackground().setAlpha(a);
@@ -115,6 +121,8 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
                 searchIv.getBackground().setAlpha(a);
                 scanningIv2.getBackground().setAlpha(-a);
                 scanningIv.getBackground().setAlpha(a);
+                scanningWord2.setTextColor(Color.argb(-a, 51, 51, 51));
+                scanningWord.setTextColor(Color.argb(a, 51, 51, 51));
 
             }
 
@@ -141,6 +149,8 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
         searchLayout2 = (LinearLayout) root.findViewById(R.id.search_ll2);
         scanningIv = (ImageView) root.findViewById(R.id.scanning_iv);
         scanningIv2 = (ImageView) root.findViewById(R.id.scanning_iv2);
+        scanningWord = (TextView) root.findViewById(R.id.scanning_word);
+        scanningWord2 = (TextView) root.findViewById(R.id.scanning_word2);
 
         // 1: 来自首页
         msgView.setFromPage(1);

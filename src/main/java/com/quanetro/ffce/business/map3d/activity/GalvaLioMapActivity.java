@@ -411,6 +411,7 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
         } else {
             vrButton.setVisibility(View.VISIBLE);
         }
+        findViewById(R.id.map_vr_word).setVisibility(vrButton.getVisibility());
         mapMenuView.refreshMenuState();
     }
 
