@@ -20,6 +20,7 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 	private RadioGroup receiveSendRadioGroup;
 	private TextView topBarLeftText;
 	private ImageView filterIcon;
+	private TextView filterWord;
 	private IntentionFilterView filterView;
 
 	private FragmentManager fragmentManager;
@@ -50,6 +51,7 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 		receiveSendRadioGroup = (RadioGroup) findViewById(R.id.receive_send_rg);
 		topBarLeftText = (TextView) findViewById(R.id.topbar_left_tv);
 		filterIcon = (ImageView) findViewById(R.id.shaixuan_iv);
+		filterWord = (TextView) findViewById(R.id.shaixuan_word);
 		filterView = (IntentionFilterView) findViewById(R.id.filter_view);
 	}
 
@@ -73,11 +75,13 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 					// Leaving the send tab also closes an open filter panel, because the filter
 					// only acts on the send list.
 					filterIcon.setVisibility(View.GONE);
+					filterWord.setVisibility(View.GONE);
 					filterView.setVisibility(View.GONE);
 					showFragment(0);
 					break;
 				case R.id.my_send_rb:
 					filterIcon.setVisibility(View.VISIBLE);
+					filterWord.setVisibility(View.VISIBLE);
 					showFragment(1);
 					break;
 				default:
