@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.authenticate.bean.AddPhotoDataBean;
@@ -43,6 +44,7 @@ public class AddPhotoView extends RelativeLayout implements View.OnClickListener
     private ImageView contentImage;
     private LinearLayout deleteView;
     private ImageView addView;
+    private TextView addWord;
     private CardDemoDialog demoDialog;
     private CardDemoDialog.CARD_TYPE cardType;
     private CardDemoDialog.ImageSelectListener clickListener;
@@ -101,6 +103,7 @@ public class AddPhotoView extends RelativeLayout implements View.OnClickListener
         contentImage = (ImageView) rootView.findViewById(R.id.widget_image);
         deleteView = (LinearLayout) rootView.findViewById(R.id.widget_content_delete);
         addView = (ImageView) rootView.findViewById(R.id.widget_add_photo);
+        addWord = (TextView) rootView.findViewById(R.id.widget_add_photo_word);
 
         deleteView.setOnClickListener(this);
         addView.setOnClickListener(this);
@@ -121,10 +124,12 @@ public class AddPhotoView extends RelativeLayout implements View.OnClickListener
             contentImage.setImageBitmap(bitmap);
             contentLayout.setVisibility(VISIBLE);
             addView.setVisibility(GONE);
+            addWord.setVisibility(GONE);
         } else {
             contentImage.setImageDrawable(null);
             contentLayout.setVisibility(GONE);
             addView.setVisibility(VISIBLE);
+            addWord.setVisibility(VISIBLE);
         }
         photoData.setPath(path);
     }
@@ -220,6 +225,7 @@ public class AddPhotoView extends RelativeLayout implements View.OnClickListener
             photoData.setUrl(url);
             contentLayout.setVisibility(VISIBLE);
             addView.setVisibility(GONE);
+            addWord.setVisibility(GONE);
             ImageLoaderHelper.displayImage(UIHelper.buildImageUrl(url), contentImage);
         }
     }
