@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.R;
@@ -75,6 +76,7 @@ public class InvestmentMenuAdapter extends BaseAdapter {
 			viewHolder = new MenuViewHolder();
 			convertView = inflater.inflate(R.layout.item_investment_menu, null, false);
 			viewHolder.icon = (ImageView) convertView.findViewById(R.id.item_investment_menu_icon);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.item_investment_menu_name);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (MenuViewHolder) convertView.getTag();
@@ -90,6 +92,7 @@ public class InvestmentMenuAdapter extends BaseAdapter {
 		viewHolder.icon.setLayoutParams(params);
 		//显示图标
 		final MerchantsFunctionalAreaEntry entry = getEntry(position);
+		viewHolder.name.setText(entry.getName());
 		if (!TextUtils.isEmpty(entry.getPicId())){
 			String url = UIHelper.buildImageUrl(entry.getPicId());
 			ImageLoaderHelper.displayImage(url, viewHolder.icon);
@@ -143,6 +146,7 @@ public class InvestmentMenuAdapter extends BaseAdapter {
 	
 	class MenuViewHolder {
 		ImageView icon;
+		TextView name;
 	}
 
 }

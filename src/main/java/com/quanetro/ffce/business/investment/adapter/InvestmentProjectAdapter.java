@@ -45,7 +45,7 @@ public class InvestmentProjectAdapter extends RecyclerView.Adapter<InvestmentPro
     }
 
     public ProjectHolder createHolder(ViewGroup parent, int viewType) {
-        return new ProjectHolder(LayoutInflater.from(context).inflate(R.layout.item_investment_project, null));
+        return new ProjectHolder(LayoutInflater.from(context).inflate(R.layout.item_investment_project, parent, false));
     }
 
     public void bindHolder(ProjectHolder holder, int position) {
