@@ -61,6 +61,8 @@ public class SearchEntryJobsTest extends AppTestBase {
         Activity requirements = next(brands).get();
         ListView list = requirements.findViewById(R.id.my_requirement_listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // its contact card names its publisher
+        assertTrue(visibleTexts(requirements).toString(), visibleTexts(requirements).contains("李四"));
         list.performItemClick(null, 0, 0);
         Activity plan = next(requirements).get();
         waitFor(() -> visibleTexts(plan).contains("北京核心商圈选址，首层临街优先。"));
