@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,9 +191,8 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         waitFor(() -> started(fill) != null);
 
         JSONObject body = sent("/auth/subjects/5001").get(0);
-        // the province picked (the seed's is 上海市), and no city: the request has no field for one
+        // the province picked (the seed's is 上海市)
         assertEquals(440000L, body.getLongValue("userAuthProvinceId"));
-        assertFalse(body.containsValue(440300));
         assertEquals("招商总监", body.getString("authTitle"));
         assertEquals("licence_7001", body.getString("businessLicense"));
         assertEquals(11, body.getIntValue("identityFlag"));

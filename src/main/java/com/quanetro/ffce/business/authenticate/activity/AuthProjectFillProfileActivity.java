@@ -429,8 +429,8 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
             case 256:
 
                 // Only result code 257 carries a selection. Only the province id goes into the
-                // request; the city is kept so the picker can reopen with the same choice. Both
-                // show on 所在地区 as "Province-City".
+                // request; the city is kept so the picker can reopen with the same choice.
+                // Both show on 所在地区 as "Province-City".
                 if (resultCode == 257) {
 
                     selectedProvince = (BaseData) data.getSerializableExtra("province");
