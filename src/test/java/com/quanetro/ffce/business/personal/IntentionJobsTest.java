@@ -1,5 +1,7 @@
 package com.quanetro.ffce.business.personal;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -12,8 +14,10 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My intentions: those received on my requirements (and acting on one) and those I sent. */
 public class IntentionJobsTest extends PersonalTestBase {
@@ -90,6 +94,19 @@ public class IntentionJobsTest extends PersonalTestBase {
         PersonalIntentionActivity sent = openIntentions(1002);
         ((RadioButton) sent.findViewById(R.id.my_send_rb)).performClick();
         waitFor(() -> shows(sent, "铺位招商"));
+        // 电话 on its row, then "继续呼叫", calls the shop's owner on his safety number
+        ListView mine = sent.getFragmentManager().findFragmentById(R.id.contentFrame).getView().findViewById(R.id.my_intention_listview);
+        View mySent = null;
+        for (int i = mine.getHeaderViewsCount(); i < mine.getAdapter().getCount(); i++) {
+            View row = mine.getAdapter().getView(i, null, mine);
+            if (texts(row).contains("铺位招商")) mySent = row;
+        }
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        mySent.findViewById(R.id.call_iv).performClick();
+        waitFor(() -> sent.getFragmentManager().findFragmentByTag("date") != null);
+        sent.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        Intent call = shadowOf(sent).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:01057001001", call.getAction() + " " + call.getData());
 
         // the owner reads it among the intentions on his shop, with what I wrote
         PersonalIntentionActivity received = openIntentions(1001);

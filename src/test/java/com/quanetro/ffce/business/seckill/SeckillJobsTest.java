@@ -1,10 +1,17 @@
 package com.quanetro.ffce.business.seckill;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,13 +34,18 @@ import com.quanetro.ffce.business.seckill.activity.SeckillResultActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillSelectLeaseInceptionDayActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillSelectShopActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
+import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.UIHelper;
+import com.quanetro.ffce.util.StoragePaths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -417,8 +429,12 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
-    public void brandChangesItsMoveInFeedbackFromMySeckill() {
+    public void brandChangesItsMoveInFeedbackFromMySeckill() throws Exception {
         login(1002);
+        // a camera, and storage mounted before the screens take their shots' folder from it
+        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths();
         Activity from = host();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
@@ -429,9 +445,26 @@ public class SeckillJobsTest extends AppTestBase {
         EditText opinion = feedback.findViewById(R.id.opinion_et);
         waitFor(() -> "门店已开业，客流稳定".contentEquals(opinion.getText()));
         opinion.setText("门店已开业，首月销售超预期");
+        // 添加图片 > 拍照: the shot goes up and is sent beside the saved photo
+        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
+        tap(photos.getChildAt(0).findViewById(R.id.item_multiple_photo_btn_add));
+        DialogFragment choice = (DialogFragment) feedback.getFragmentManager().findFragmentByTag("selectImage");
+        tap(choice.getDialog().findViewById(R.id.camera_tv));
+        Intent camera = shadowOf(feedback).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(new File(StoragePaths.externalDir, out.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> requests("/filmticket/img-upload").stream().anyMatch(r -> r.containsKey("reply"))
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(visibleTexts(feedback).contains("上传中..."));
+        String shot = last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
         tap(feedback.findViewById(R.id.finish_tv));
         waitFor(() -> feedback.isFinishing());
-        assertEquals("/auctions/feedback/2/mod", lastRequest("PUT", "/auctions/feedback/2/mod").getString("path"));
+        JSONObject put = lastRequest("PUT", "/auctions/feedback/2/mod");
+        assertEquals(java.util.Arrays.asList("feedback_16_1", shot), put.getJSONObject("params").getJSONArray("picIdList"));
         // opened again, it shows the changed feedback
         tap(rv.getChildAt(2).findViewById(R.id.seckill_item_rl));
         EditText again = next(my).get().findViewById(R.id.opinion_et);

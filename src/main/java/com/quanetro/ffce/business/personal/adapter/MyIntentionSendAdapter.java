@@ -23,6 +23,7 @@ import com.quanetro.ffce.business.personal.model.MyIntentionMySendBean;
 import com.quanetro.ffce.business.personal.model.VoipBean;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
+import com.quanetro.ffce.ui.activity.BaseActivity;
 import com.quanetro.ffce.util.AreaFormatter;
 import com.quanetro.ffce.util.ImageLoader2;
 import com.quanetro.ffce.util.ImageLoaderHelper;
@@ -392,7 +393,7 @@ public class MyIntentionSendAdapter extends BaseAdapter {
                 UIHelper.VoipCallStarter voipCallStarter = new UIHelper.VoipCallStarter(context, "" + bean.getUserId(), new UIHelper.VoipCallStarter.OnVoipEntityListener() {
                     @Override
                     public void onVoipEntity(VoipBean.EntityBean entity) {
-                        ((MyIntentionDetailActivity)context).toMakeCall(entity.getSafetyNumber(),entity.getCallIdentifier());                    }
+                        ((BaseActivity)context).toMakeCall(entity.getSafetyNumber(),entity.getCallIdentifier());                    }
                 });
                 voipCallStarter.startVoipCall();
             }

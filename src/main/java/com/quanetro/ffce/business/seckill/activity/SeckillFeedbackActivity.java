@@ -266,7 +266,7 @@ public class SeckillFeedbackActivity extends TranslucentBarsActivity
         MultiplePhotoBean bean = new MultiplePhotoBean(path, null, 1);
         photoList.add(bean);
         photoAdapter.setPhotos(photoList);
-        photoUploader.upload(tag, path);
+        photoUploader.upload(photoList.size() - 1, path);
     }
 
     @Override
