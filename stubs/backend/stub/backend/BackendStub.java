@@ -581,7 +581,8 @@ public class BackendStub {
      * empty): a draw. {"$join": template, "at": path, "with": "/"} is the texts at the path in what
      * the template fills to (through lists) joined, or null when there are none: names shown as one
      * text. {"$initials": template} is the pinyin initials of the filled text (a server's "pinyin"
-     * of a name, see initials). {"$each": field, key: template, ...} is a list:
+     * of a name, see initials); {"$initial": template} the first of them, or "#" when there is none
+     * (the letter a contact list files the name under). {"$each": field, key: template, ...} is a list:
      * the object filled once per element of the record's list field (or of the list a template
      * there fills to), "{item}" being the element. {"$if": template, "then": t, "else": e} is t
      * when the template fills to something (not null or false), else e; without "then" it is the
@@ -649,6 +650,10 @@ public class BackendStub {
         if (map != null && map.containsKey("$initials")) {
             Object text = fill(map.get("$initials"), rec, uid);
             return text == null ? null : initials(String.valueOf(text));
+        }
+        if (map != null && map.containsKey("$initial")) {
+            Object text = fill(map.get("$initial"), rec, uid);
+            return text == null ? null : (initials(String.valueOf(text)) + "#").substring(0, 1);
         }
         if (map != null && map.containsKey("$find")) {
             String[] where = String.valueOf(map.get("$find")).split("\\.", 2);

@@ -60,6 +60,7 @@ public class ContactJobsTest extends PersonalTestBase {
         PersonalContactActivity contacts = openContacts();
         StickyListHeadersListView list = loadedStickyList(contacts, 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list.getWrappedList())).contains("李四"));
+        assertEquals("W", letterOf(list, "王五"));
         AdapterView.OnItemClickListener tap = list.getWrappedList().getOnItemClickListener();
         tap.onItemClick(list.getWrappedList(), null, 0, 0);
         ActivityController<ContactDetailActivity> opening = Robolectric.buildActivity(
@@ -101,11 +102,22 @@ public class ContactJobsTest extends PersonalTestBase {
         StickyListHeadersListView list = loadedStickyList(contacts, 2);
         String rows = texts(list.getAdapter().getView(0, null, list.getWrappedList())) + texts(list.getAdapter().getView(1, null, list.getWrappedList()));
         assertTrue(rows, rows.contains("王五") && rows.contains("张三"));
+        assertEquals("W", letterOf(list, "王五"));
         // his card, opened again, no longer offers 添加
         UIHelper.openContactDetailForResult(main, 1003, 80);
         ContactDetailActivity again = (ContactDetailActivity) next(main).get();
         waitFor(() -> shows(again, "王五"));
         assertFalse(again.findViewById(R.id.ll_add).isShown());
+    }
+
+    /** The letter over the row of this name in a contact list. */
+    private static String letterOf(StickyListHeadersListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list.getWrappedList())).contains(name)) {
+                return texts(list.getAdapter().getHeaderView(i, null, list.getWrappedList())).replace("|", "");
+            }
+        }
+        throw new AssertionError("no row of " + name);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
+import com.quanetro.ffce.util.DateFormatter;
 import com.quanetro.ffce.view.AddContactItemView;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +153,11 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.my_brand_requirement).performClick();
         BrandRequirementManageActivity manage = (BrandRequirementManageActivity) next(myBrands).get();
         waitFor(() -> shows(manage, "寻找区域合作伙伴"));
+        // the plan left as it was shows the day it was published
+        ListView plans = manage.findViewById(R.id.my_requirement_listview);
+        String date = ((TextView) plans.getAdapter().getView(0, null, plans).findViewById(R.id.my_requirement_publish_date)).getText().toString();
+        assertEquals("发布时间：" + DateFormatter.format(backend.store().find("brdRequirements", 8001).getLongValue("updatedTime")), date);
+        assertFalse(date, date.endsWith("1970-01-01"));
     }
 
     private PublishModifyActivity editBrandRow(ManagingDemandBrandActivity mine, ListView requirements) {
