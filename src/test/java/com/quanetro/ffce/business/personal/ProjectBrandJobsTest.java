@@ -1,6 +1,8 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -38,6 +41,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void manageABoundProjectsRequirementsAndRemoveAMemberOfItsTeam() {
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
@@ -45,14 +49,21 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         click(manage, R.id.rb_project_manage_contact);
         StickyListHeadersListView team = loadedStickyList(manage, 2);
         View member = null;
-        for (int i = 0; i < 2; i++) {
-            View row = team.getAdapter().getView(i, null, team.getWrappedList());
+        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
+            View row = team.getWrappedList().getChildAt(i);
             if (texts(row).contains("王五")) member = row;
         }
         assertTrue(member != null);
 
-        // 王五's row swiped open, 解绑, confirmed: he is no longer in the team
-        find(member, SwipeLayout.class).open();
+        // 王五's row on a phone's screen dragged open to the left, 解绑, confirmed: he is no longer in the team
+        SwipeLayout row = find(member, SwipeLayout.class);
+        float x = row.getWidth() * 0.8f, y = row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * step, MotionEvent.ACTION_MOVE, x - 40 * step, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down + 96, MotionEvent.ACTION_UP, x - 200, y, 0));
         member.findViewById(R.id.item_add_unbinding).performClick();
         confirm(manage);
         waitFor(() -> team.getAdapter().getCount() == 1);
