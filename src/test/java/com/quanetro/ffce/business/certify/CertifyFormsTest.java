@@ -167,7 +167,15 @@ public class CertifyFormsTest extends ProfileTestBase {
         }
     }
 
-    /** Taps the floors field, adds a building with one floor and its plan in AddBuildingActivity. */
+    /** The name field of the floor list's row as it shows on the screen. */
+    private static EditText floorName(ListView rows, int row) {
+        return rows.getChildAt(row).findViewById(R.id.item_add_building_name);
+    }
+
+    /**
+     * Taps the floors field and adds a building in AddBuildingActivity: 1F typed in the first row, 添加楼层, 3F in the
+     * second, 添加楼层 again, the new empty row 删除d, the first row corrected to B1, and a plan for each floor.
+     */
     private void floors(Activity form, int field) throws Exception {
         Intent[] request = new Intent[1];
         Activity floors = open(form, field, request);
@@ -175,10 +183,20 @@ public class CertifyFormsTest extends ProfileTestBase {
         Activity building = open(floors, R.id.floor_industry_add_floor, add);
         type(building, R.id.add_building_name, "A座");
         ListView rows = building.findViewById(R.id.add_building_listview);
-        View row = rows.getAdapter().getView(0, null, rows);
-        ((EditText) row.findViewById(R.id.item_add_building_name)).setText("1F");
-        row.findViewById(R.id.item_add_building_btn_add).performClick();
-        shoot(building);
+        String[] names = {"1F", "3F"};
+        for (int i = 0; i < names.length; i++) {
+            floorName(rows, i).setText(names[i]);
+            tap(building, R.id.add_building_btn);
+            int shown = i + 2;
+            waitFor(() -> rows.getChildCount() == shown);
+        }
+        rows.getChildAt(2).findViewById(R.id.item_add_building_delete).performClick();
+        waitFor(() -> rows.getChildCount() == 2);
+        floorName(rows, 0).setText("B1");
+        for (int i = 0; i < names.length; i++) {
+            rows.getChildAt(i).findViewById(R.id.item_add_building_btn_add).performClick();
+            shoot(building);
+        }
         tap(building, R.id.add_building_commit);
         back(floors, add[0], building);
         tap(floors, R.id.floor_industry_commit);
@@ -365,6 +383,8 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertEquals("新广场", body.getString("fullName"));
         assertEquals(1, body.getIntValue("publishType"));
         assertEquals("A座", body.getJSONArray("subjectBuildingEntrys").getJSONObject(0).getString("buildingName"));
+        assertEquals("[B1, 3F]", body.getJSONArray("subjectBuildingEntrys").getJSONObject(0).getJSONArray("floor").stream()
+                .map(f -> ((JSONObject) f).getString("buildingFloor")).collect(java.util.stream.Collectors.toList()).toString());
         assertEquals("示例咖啡", body.getJSONArray("subjectMainBrandEntitys").getJSONObject(0).getString("brandName"));
         assertEquals(3, body.getJSONArray("subjectPictures").size());
         assertTrue(uploaded(body.getString("businessLicencePic")));

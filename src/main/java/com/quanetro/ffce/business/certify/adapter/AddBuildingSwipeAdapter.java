@@ -95,16 +95,37 @@ public class AddBuildingSwipeAdapter extends BaseSwipeAdapter implements View.On
 		if (holder == null) {
 			holder = new BuildingViewHolder();
 			holder.deleteView = (TextView) convertView.findViewById(R.id.item_add_building_delete);
-			holder.nameView = (EditText) convertView.findViewById(R.id.item_add_building_name);
+			final EditText nameView = (EditText) convertView.findViewById(R.id.item_add_building_name);
+			holder.nameView = nameView;
 			holder.demoView = (TextView) convertView.findViewById(R.id.item_add_building_demo);
 			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_add_building_layout);
 			holder.deleteButtonLayout = (LinearLayout) convertView.findViewById(R.id.item_add_building_btn_delete);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.item_add_building_content);
 			holder.addButtonLayout = (LinearLayout) convertView.findViewById(R.id.item_add_building_btn_add);
 			holder.coverView = (TextView) convertView.findViewById(R.id.item_add_building_cover_layout);
+			// One watcher per row view; it reports the row the view shows now, from the name's tag.
+			nameView.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+					Message message = Message.obtain();
+					message.what = 339;
+					message.arg1 = ((Integer) nameView.getTag()).intValue();
+					message.obj = s.toString();
+					handler.sendMessage(message);
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+			});
 			convertView.setTag(holder);
 		}
 		AddBuildingBean bean = items.get(position);
+		holder.nameView.setTag(Integer.valueOf(position));
 		holder.nameView.setText(bean.getName());
 		// 0: add, 1: uploading, 2: failed, 3: done
 		switch (bean.getStatus()) {
@@ -145,26 +166,6 @@ public class AddBuildingSwipeAdapter extends BaseSwipeAdapter implements View.On
 				holder.imageView.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
 			}
 		}
-		
-		holder.nameView.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				Message message = Message.obtain();
-				message.what = 339;
-				message.arg1 = currentPosition;
-				message.obj = s.toString();
-				handler.sendMessage(message);
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-		});
-
 		// The row position is stored in each tag so onClick can recover it.
 		holder.coverView.setTag(Integer.valueOf(position));
 		holder.deleteButtonLayout.setTag(Integer.valueOf(position));
