@@ -12,6 +12,8 @@ import com.quanetro.ffce.business.personal.activity.PersonalIntentionActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -121,6 +123,22 @@ public class IntentionJobsTest extends PersonalTestBase {
         shop.findViewById(R.id.intention_detail_rl).performClick();
         MyIntentionDetailActivity intentions = (MyIntentionDetailActivity) next(received).get();
         waitFor(() -> shows(intentions, "想租一楼铺位") && shows(intentions, "李四"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myIntentionsTabsReadOnOneLineOnAPhone() {
+        PersonalIntentionActivity intentions = openIntentions(1001);
+        RadioButton received = intentions.findViewById(R.id.my_receiver_rb);
+        RadioButton sent = intentions.findViewById(R.id.my_send_rb);
+        sent.performClick();
+        waitFor(() -> sent.getLineCount() > 0);
+        assertEquals(1, received.getLineCount());
+        assertEquals(1, sent.getLineCount());
+        // 返回 stays as tall as the bar
+        View back = intentions.findViewById(R.id.topbar_left_tv);
+        assertEquals(((View) back.getParent().getParent()).getHeight(), back.getHeight());
     }
 
     /** True when the row's view shows: it and each view round it up to the row are visible. */
