@@ -1,7 +1,9 @@
 package com.quanetro.ffce.business.information;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.information.activity.InformationDetailActivity;
 import com.quanetro.ffce.business.information.activity.InformationHomeActivity;
@@ -11,6 +13,7 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.CustomWebView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -54,11 +57,19 @@ public class InformationJobsTest extends InvestTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void newsHomeFromHomeShowsTheColumns() {
         MainActivity main = openTab(0);
         tap(main, R.id.more_news_tv);
         InformationHomeActivity home = (InformationHomeActivity) next(main).get();
         waitFor(() -> visibleTexts(home).containsAll(ALL_COLUMNS));
+        // on a phone each news row, whatever its pictures, is as wide as the list and its title reads across it
+        for (String title : ALL_COLUMNS.subList(4, ALL_COLUMNS.size())) {
+            View text = findText(home.getWindow().getDecorView(), title), row = text;
+            while (!(row instanceof SwipeLayout)) row = (View) row.getParent();
+            assertEquals(title, ((View) row.getParent().getParent()).getWidth(), row.getWidth());
+            assertTrue(title, text.getWidth() > row.getWidth() / 2);
+        }
     }
 
     @Test
