@@ -244,6 +244,10 @@ public class BackendStub {
                     String[] path = r.paths.getString(r.inOrderOf).split("\\.");
                     found.sort(java.util.Comparator.comparingInt(rec -> order.indexOf(String.valueOf(at(rec, path)))));
                 }
+                if (r.pinyinOrder != null) {
+                    String[] path = r.pinyinOrder.split("\\.");
+                    found.sort(java.util.Comparator.comparing(rec -> initials(java.util.Objects.toString(at(rec, path), ""))));
+                }
                 found = grouped(r, newestFirst(found, r.newest));
                 if ("one".equals(r.kind)) {
                     // "empty": the entity when none matches; a lookup there that finds nothing is no record either

@@ -51,6 +51,8 @@
  * each record of that collection that has those values (the caller's own, say); without, a new
  * record there (a brand's creator as its team's admin)). "inOrderOf" (a list param that "paths"
  * names: a read answers its records in the order of the values sent there, as browsed ids).
+ * "pinyinOrder" (a field path: a read answers its records A-Z by the pinyin initials of the text
+ * there, a name or its pinyin, as a server answers the app's contact lists).
  */
 package stub.backend;
 
@@ -99,6 +101,7 @@ public class Route {
     final String newest;
     final List<Object> also;
     final String inOrderOf;
+    final String pinyinOrder;
 
     Route(JSONObject o) {
         methods = Arrays.asList(o.getString("method").toUpperCase().split("\\s*[,|]\\s*"));
@@ -133,6 +136,7 @@ public class Route {
         newest = o.getString("newest");
         also = o.containsKey("also") ? o.getJSONArray("also") : java.util.Collections.<Object>emptyList();
         inOrderOf = o.getString("inOrderOf");
+        pinyinOrder = o.getString("pinyinOrder");
     }
 
     static String[] split(String path) {

@@ -3,9 +3,12 @@ package com.quanetro.ffce.business.personal;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
@@ -28,10 +31,13 @@ import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.IndexScroller;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +114,35 @@ public class ContactJobsTest extends PersonalTestBase {
         ContactDetailActivity again = (ContactDetailActivity) next(main).get();
         waitFor(() -> shows(again, "王五"));
         assertFalse(again.findViewById(R.id.ll_add).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myContactsComeAToZAndAFingerOnTheIndexMovesTheList() {
+        // more contacts than a phone's screen holds, added in no order
+        for (String contact : new String[]{"孙八 sunba", "陈七 chenqi", "赵六 zhaoliu", "冯二 fenger", "马丁 mading", "丁一 dingyi"}) {
+            String[] name = contact.split(" ");
+            backend.store().insert("contacts", "id", JSONObject.parseObject("{\"userId\":1001,\"pinyin\":\"" + name[1]
+                    + "\",\"title\":\"" + name[1].substring(0, 1).toUpperCase() + "\",\"user\":{\"supplementAuthDetail\":{\"userAuthName\":\"" + name[0] + "\"}}}"));
+        }
+        PersonalContactActivity contacts = openContacts();
+        StickyListHeadersListView list = loadedStickyList(contacts, 8);
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < 8; i++) letters.append(texts(list.getAdapter().getHeaderView(i, null, list.getWrappedList())).replace("|", ""));
+        assertEquals("CDFLMSWZ", letters.toString());
+
+        // a finger on F of the index, and lifted there: the list shows 冯二 at its top
+        IndexScroller index = contacts.findViewById(R.id.fragment_personal_contact_index_scroller);
+        float x = index.getWidth() / 2f, y = index.getHeight() / 27f * 5.5f;
+        long down = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, list.getFirstVisiblePosition());
+        index.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, list.getFirstVisiblePosition());
+        assertTrue(texts(list.getWrappedList().getChildAt(0)).contains("冯二"));
     }
 
     /** The letter over the row of this name in a contact list. */
@@ -247,6 +282,9 @@ public class ContactJobsTest extends PersonalTestBase {
         assertTrue(added != null);
         // his level is the one he holds, not a new member's blank one
         assertEquals(View.VISIBLE, added.findViewById(R.id.real_authentication_iv).getVisibility());
+        // each member under his own letter
+        assertEquals("L", letterOf(team, "李四"));
+        assertEquals("Z", letterOf(team, "张三"));
 
         // the brand's page lists him among its contacts
         UrlNavigator.openBrandDetail(managing, "3001", "");

@@ -592,6 +592,7 @@ public class PersonalContactFragment extends Fragment {
                     for (ManageContactsDean.EntityBean entity : entities) {
                         ContactsDataBean.ContactBean contactBean = new ContactsDataBean.ContactBean();
                         contactBean.setPinyin(entity.getPinyin());
+                        contactBean.setTitle(String.valueOf(contactBean.getFirstLetter(entity.getPinyin())));
                         contactBean.setId(entity.getId());
                         PersonalBean theUser = new PersonalBean();
                         theUser.setId(entity.getSupplementAuthDetail().getUserId());
