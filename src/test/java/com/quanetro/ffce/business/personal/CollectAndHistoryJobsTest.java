@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -109,7 +110,11 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         ((ViewPager) collect.findViewById(R.id.vp_personal_collect_content)).setCurrentItem(1);
         ListView list = collect.findViewById(R.id.lv_info_list);
         waitFor(() -> list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("示例广场招商进展一览"));
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("示例广场招商进展一览"));
+        // its pictures are loaded, not just the placeholder shown while loading
+        ImageView pic = row.findViewById(R.id.image_info_item_three_pic3);
+        waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.image_error_round);
     }
 
     @Test
