@@ -1,12 +1,14 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
@@ -15,9 +17,13 @@ import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectRequirementActivity;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.IndexScroller;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -68,6 +74,37 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         confirm(manage);
         waitFor(() -> team.getAdapter().getCount() == 1);
         assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnTheTeamsIndexMovesItsList() {
+        // more members than a phone's screen holds: C, D, H, S, W (王五), Z (张三)
+        for (String member : new String[]{"陈七 chenqi", "丁一 dingyi", "何九 hejiu", "孙八 sunba"}) {
+            String[] name = member.split(" ");
+            backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"5001\",\"userType\":\"0\",\"status\":\"10\",\"pinyin\":\""
+                    + name[1] + "\",\"supplementAuthEntity\":{\"userAuthName\":\"" + name[0] + "\"}}"));
+        }
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        click(manage, R.id.rb_project_manage_contact);
+        StickyListHeadersListView team = loadedStickyList(manage, 6);
+
+        // a finger on S, lifted, then on H: each time the list shows that letter's member at its top
+        IndexScroller index = manage.findViewById(R.id.fragment_manage_contact_index_scroller);
+        String[] names = {"孙八", "何九"};
+        int[] letters = {18, 7};
+        for (int i = 0; i < 2; i++) {
+            float x = index.getWidth() / 2f, y = index.getHeight() / 27 * (letters[i] + 0.5f);
+            long down = SystemClock.uptimeMillis();
+            index.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue(texts(team.getWrappedList().getChildAt(0)).contains(names[i]));
+            index.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     @Test
