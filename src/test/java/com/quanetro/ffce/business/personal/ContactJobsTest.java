@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.AddContactActivity;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
+import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactManagingActivity;
@@ -131,6 +132,8 @@ public class ContactJobsTest extends PersonalTestBase {
         StringBuilder letters = new StringBuilder();
         for (int i = 0; i < 8; i++) letters.append(texts(list.getAdapter().getHeaderView(i, null, list.getWrappedList())).replace("|", ""));
         assertEquals("CDFLMSWZ", letters.toString());
+        // a letter pinned at the top hides the row scrolling beneath it
+        assertEquals(android.graphics.PixelFormat.OPAQUE, list.getAdapter().getHeaderView(0, null, list.getWrappedList()).getBackground().getOpacity());
 
         // a finger on F of the index, and lifted there: the list shows 冯二 at its top
         IndexScroller index = contacts.findViewById(R.id.fragment_personal_contact_index_scroller);
@@ -143,6 +146,28 @@ public class ContactJobsTest extends PersonalTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, list.getFirstVisiblePosition());
         assertTrue(texts(list.getWrappedList().getChildAt(0)).contains("冯二"));
+    }
+
+    @Test
+    public void thoseWhoKeptMyBrandsRequirementComeAToZUnderTheirLetters() {
+        // 王五 keeps it too, after 张三
+        backend.store().find("users", 1003).getJSONObject("supplementAuthDetail").put("userAuthName", "王五");
+        backend.store().insert("favorites", "id", JSONObject.parseObject("{\"userId\":1003,\"referenceType\":\"1\",\"referenceId\":\"8001\",\"type\":1}"));
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
+        ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.item_managing_demand_collect).performClick();
+        waitFor(() -> shadowNext(mine, PersonalContactActivity.class));
+        PersonalContactActivity kept = (PersonalContactActivity) next(mine).get();
+        StickyListHeadersListView people = loadedStickyList(kept, 2);
+        assertTrue(texts(people.getAdapter().getView(0, null, people.getWrappedList())).contains("王五"));
+        assertEquals("W", letterOf(people, "王五"));
+        assertEquals("Z", letterOf(people, "张三"));
+        assertFalse(kept.findViewById(R.id.layout_empty).isShown());
     }
 
     /** The letter over the row of this name in a contact list. */
@@ -285,6 +310,7 @@ public class ContactJobsTest extends PersonalTestBase {
         // each member under his own letter
         assertEquals("L", letterOf(team, "李四"));
         assertEquals("Z", letterOf(team, "张三"));
+        assertFalse(managing.findViewById(R.id.layout_empty).isShown());
 
         // the brand's page lists him among its contacts
         UrlNavigator.openBrandDetail(managing, "3001", "");

@@ -550,6 +550,7 @@ public class PersonalContactFragment extends Fragment {
                     for (ContactManagerDataBean.EntityBean entity : list) {
                         ContactsDataBean.ContactBean contactBean = new ContactsDataBean.ContactBean();
                         contactBean.setPinyin(entity.getPinyin());
+                        contactBean.setTitle(String.valueOf(contactBean.getFirstLetter(entity.getPinyin())));
                         contactBean.setId(entity.getId());
                         PersonalBean theUser = new PersonalBean();
                         theUser.setId(entity.getSupplementAuthEntity().getUserId());
