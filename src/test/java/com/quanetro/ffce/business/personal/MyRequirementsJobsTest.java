@@ -1,11 +1,15 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.BrandRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.ContactAddActivity;
@@ -20,10 +24,15 @@ import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivi
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
 import com.quanetro.ffce.util.DateFormatter;
 import com.quanetro.ffce.view.AddContactItemView;
+import com.quanetro.ffce.view.IndexScroller;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -91,6 +100,8 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myPlazaAfterAnEditManagesItsRequirementsAndContacts() {
         MyPlazaActivity plaza = openMyPlaza();
         ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
@@ -121,10 +132,24 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ((AddContactItemView) add.findViewById(R.id.supplementary_department)).contactInput.setText("招商部");
         click(add, R.id.btn_add_contact);
         waitFor(() -> add.isFinishing());
+        // two more join meanwhile, more than a phone's screen holds
+        for (String member : new String[]{"陈七 chenqi", "丁一 dingyi"}) {
+            backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"5001\",\"userType\":\"0\",\"status\":\"10\",\"authLevel\":\"0\",\"pinyin\":\""
+                    + member.split(" ")[1] + "\",\"supplementAuthEntity\":{\"userAuthName\":\"" + member.split(" ")[0] + "\"}}"));
+        }
         // back on the contacts, which load again: the new member is listed
         contactsScreen.pause().resume();
-        StickyListHeadersListView team = loadedStickyList(contacts, 3);
+        StickyListHeadersListView team = loadedStickyList(contacts, 5);
         assertTrue(texts(team.getAdapter().getView(2, null, team.getWrappedList())).contains("赵六"));
+        // a finger on D of the index moves the list: the letter pinned at the top leaves the top row's 未认证 in sight
+        IndexScroller index = contacts.findViewById(R.id.contact_list_indexscroller);
+        long down = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() / 27f * 3.5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] pinned = new int[2], certificate = new int[2];
+        team.getChildAt(1).getLocationOnScreen(pinned);
+        team.getWrappedList().getChildAt(0).findViewById(R.id.contact_certificate_state).getLocationOnScreen(certificate);
+        assertTrue(pinned[1] + team.getChildAt(1).getHeight() + " > " + certificate[1], pinned[1] + team.getChildAt(1).getHeight() <= certificate[1]);
     }
 
     @Test
