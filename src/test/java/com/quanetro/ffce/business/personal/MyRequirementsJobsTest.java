@@ -140,12 +140,14 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         // back on the contacts, which load again: the new member is listed
         contactsScreen.pause().resume();
         StickyListHeadersListView team = loadedStickyList(contacts, 5);
-        assertTrue(texts(team.getAdapter().getView(2, null, team.getWrappedList())).contains("赵六"));
+        // A-Z: 陈七, 丁一, 李四, 张三, 赵六
+        assertTrue(texts(team.getAdapter().getView(4, null, team.getWrappedList())).contains("赵六"));
         // a finger on D of the index moves the list: the letter pinned at the top leaves the top row's 未认证 in sight
         IndexScroller index = contacts.findViewById(R.id.contact_list_indexscroller);
         long down = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() / 27f * 3.5f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(team.getWrappedList().getChildAt(0)).contains("丁一"));
         int[] pinned = new int[2], certificate = new int[2];
         team.getChildAt(1).getLocationOnScreen(pinned);
         team.getWrappedList().getChildAt(0).findViewById(R.id.contact_certificate_state).getLocationOnScreen(certificate);
