@@ -154,12 +154,8 @@ public class ContactJobsTest extends PersonalTestBase {
         backend.store().find("users", 1003).getJSONObject("supplementAuthDetail").put("userAuthName", "王五");
         backend.store().insert("favorites", "id", JSONObject.parseObject("{\"userId\":1003,\"referenceType\":\"1\",\"referenceId\":\"8001\",\"type\":1}"));
         signIn(1002);
-        PersonalBrandActivity brands = openMyBrands();
-        ListView list = brands.findViewById(R.id.personal_brand_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
-        ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
+        ManagingDemandBrandActivity mine = openMyBrandRequirements();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.item_managing_demand_collect).performClick();
         waitFor(() -> shadowNext(mine, PersonalContactActivity.class));
         PersonalContactActivity kept = (PersonalContactActivity) next(mine).get();

@@ -18,7 +18,6 @@ import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivity;
 import com.quanetro.ffce.business.personal.activity.MyBrandActivity;
 import com.quanetro.ffce.business.personal.activity.MyPlazaActivity;
-import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
@@ -157,12 +156,8 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
     @Test
     public void myBrandAfterAnEditListsItsRequirements() {
         signIn(1002);
-        PersonalBrandActivity brands = openMyBrands();
-        ListView list = brands.findViewById(R.id.personal_brand_list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
-        ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
+        ManagingDemandBrandActivity mine = openMyBrandRequirements();
         ListView requirements = mine.findViewById(R.id.managing_demand_list);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         // the shop-finding plan (开店选址): its form shows the preferred shop types it has
         PublishModifyActivity edit = editBrandRow(mine, requirements);
         assertEquals("购物中心/街铺", ((TextView) edit.findViewById(R.id.publish_address_first)).getText().toString());

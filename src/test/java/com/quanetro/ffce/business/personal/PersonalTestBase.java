@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -68,6 +69,17 @@ public abstract class PersonalTestBase extends AppTestBase {
         ListView list = brands.findViewById(R.id.personal_brand_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         return brands;
+    }
+
+    /** 我的品牌's first brand, its 管理: the brand's two requirements, loaded. */
+    protected ManagingDemandBrandActivity openMyBrandRequirements() {
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_manage).performClick();
+        ManagingDemandBrandActivity mine = (ManagingDemandBrandActivity) next(brands).get();
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        return mine;
     }
 
     /**
