@@ -315,6 +315,51 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnALetterTheTeamHadBeforeMembersWereAddedGoesToThatLettersMember() {
+        // more members from L on than a phone's screen holds: L (李四), M, S, T, Z
+        for (String member : new String[]{"马丁 mading 13900000021", "孙八 sunba 13900000022", "唐三 tangsan 13900000023", "赵六 zhaoliu 13900000024"}) {
+            String[] m = member.split(" ");
+            backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"3001\",\"userType\":\"0\",\"status\":\"10\",\"mobile\":\"" + m[2]
+                    + "\",\"pinyin\":\"" + m[1] + "\",\"supplementAuthEntity\":{\"userAuthName\":\"" + m[0] + "\"}}"));
+        }
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
+        PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
+        StickyListHeadersListView team = loadedStickyList(managing, 5);
+
+        // 白一 and 冯四, not registered, join through 添加: the list loads again as B, F, L, ...
+        for (String member : new String[]{"白一 13900000011", "冯四 13900000012"}) {
+            click(managing, R.id.topbar_right_tv);
+            assertTrue(shadowNext(managing, AddContactActivity.class));
+            Intent toAdd = shadowOf(managing).getNextStartedActivity();
+            AddContactActivity add = (AddContactActivity) start(toAdd).get();
+            ((EditText) add.findViewById(R.id.add_contact_phone_num_et)).setText(member.split(" ")[1]);
+            waitFor(() -> add.getString(R.string.string_add_contact_no_register).equals(ShadowToast.getTextOfLatestToast()));
+            ((EditText) add.findViewById(R.id.perfect_company_name)).setText(member.split(" ")[0]);
+            ((EditText) add.findViewById(R.id.perfect_company_company)).setText("示例品牌管理有限公司");
+            ((EditText) add.findViewById(R.id.perfect_company_position)).setText("专员");
+            ((EditText) add.findViewById(R.id.perfect_company_department)).setText("拓展部");
+            click(add, R.id.add_contact_selected_commit);
+            waitFor(add::isFinishing);
+            shadowOf(managing).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        }
+        waitFor(() -> team.getAdapter().getCount() == 7);
+        assertEquals("B", letterOf(team, "白一"));
+
+        // a finger on L: the list shows 李四 at its top, not the row L had before
+        IndexScroller index = managing.findViewById(R.id.fragment_personal_contact_index_scroller);
+        long down = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() / 27f * 11.5f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String top = texts(team.getWrappedList().getChildAt(0));
+        assertTrue(top, top.contains("李四"));
+    }
+
+    @Test
     public void anApplicationToMyBrandsTeamIsAgreedInItsPendingTab() {
         signIn(1002);
         PersonalBrandActivity brands = openMyBrands();

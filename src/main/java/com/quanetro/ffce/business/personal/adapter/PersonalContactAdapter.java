@@ -249,11 +249,12 @@ public class PersonalContactAdapter extends BaseAdapter implements StickyListHea
 
     /**
      * After the normal refresh, records the position of each section's first contact. For example,
-     * titles [A, B] with contact titles [a, a, b] give {0 -> 0, 1 -> 2}. Keys already in the map
-     * keep the position stored earlier.
+     * titles [A, B] with contact titles [a, a, b] give {0 -> 0, 1 -> 2}. Positions of the last
+     * load are dropped first.
      */
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
+        this.sectionPositions.clear();
 
         for (int i = 0; i < this.contacts.size(); ++i) {
             ContactBean insTempContactBean = this.getContact(i);

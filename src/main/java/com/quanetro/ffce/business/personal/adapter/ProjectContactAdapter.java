@@ -410,9 +410,10 @@ public class ProjectContactAdapter extends BaseSwipeAdapter
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
 
-        // Maps each section index to the first entity position whose title matches it. Keys
-        // already in the map are kept, so the earliest match wins. Example: titles [A, B] and
-        // entities titled a, b, b give {0→0, 1→1}.
+        // Maps each section index to the first entity position whose title matches it, afresh on
+        // every load; the earliest match wins. Example: titles [A, B] and entities titled a, b, b
+        // give {0→0, 1→1}.
+        sectionPositions.clear();
         for (int i = 0; i < entities.size(); i++) {
             ManageContactsDean.EntityBean contact = getEntity(i);
             for (int j = 0; j < sectionTitles.size(); j++) {
