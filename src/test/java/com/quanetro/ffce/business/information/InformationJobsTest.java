@@ -2,6 +2,8 @@ package com.quanetro.ffce.business.information;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
@@ -98,5 +100,19 @@ public class InformationJobsTest extends InvestTestBase {
         waitFor(() -> visibleTexts(tagged).contains("示例咖啡今年计划新开 50 家门店"));
         List<String> texts = visibleTexts(tagged);
         assertTrue(texts.toString(), texts.contains("#开店") && texts.contains("2017 招商大会在上海开幕") && !texts.contains("招商会现场图集"));
+    }
+
+    @Test
+    public void taggedVideoShowsItsPicture() throws Exception {
+        InformationDetailActivity article = openArticle(newsTab(), "2017 招商大会在上海开幕", 5001);
+        callPage(pageBridge(article), "tagSearchInfo", "招商会");
+        InformationSearchActivity tagged = (InformationSearchActivity) next(article).get();
+        ListView list = tagged.findViewById(R.id.lv_info_serach);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        View row = list.getAdapter().getView(3, null, list);
+        assertTrue(findText(row, "招商会现场视频") != null);
+        // its cover is loaded, not left empty or on the placeholder shown while loading
+        ImageView pic = row.findViewById(R.id.image_info_item_video_pic);
+        waitFor(() -> pic.getDrawable() != null && shadowOf(pic.getDrawable()).getCreatedFromResId() != R.drawable.image_error_round);
     }
 }
