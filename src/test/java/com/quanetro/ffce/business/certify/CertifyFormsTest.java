@@ -25,6 +25,7 @@ import com.quanetro.ffce.business.certify.activity.MyCertifyBrandActivity;
 import com.quanetro.ffce.business.certify.activity.MyCertifyBrandDetailActivity;
 import com.quanetro.ffce.business.certify.activity.PickBrandActivity;
 import com.quanetro.ffce.business.certify.activity.PickProjectActivity;
+import com.quanetro.ffce.business.certify.bean.AddBuildingBean;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.profile.ProfileTestBase;
@@ -201,6 +202,11 @@ public class CertifyFormsTest extends ProfileTestBase {
         back(floors, add[0], building);
         tap(floors, R.id.floor_industry_commit);
         back(form, request[0], floors);
+    }
+
+    /** The name field of the brand list's row as it shows on the screen. */
+    private static EditText brandName(ListView rows, int row) {
+        return rows.getChildAt(row).findViewById(R.id.item_add_main_brand_name);
     }
 
     /** Taps the main brands field and adds one brand with its logo in MainBrandActivity. */
@@ -389,6 +395,38 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertEquals(3, body.getJSONArray("subjectPictures").size());
         assertTrue(uploaded(body.getString("businessLicencePic")));
         assertTrue(mine instanceof MyCertifyBrandActivity);
+    }
+
+    @Test
+    public void renamingAnEarlierMainBrandKeepsEveryBrandWithItsLogo() throws Exception {
+        signIn(1001);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        tap(picker, R.id.pick_project_create);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        Intent[] request = new Intent[1];
+        Activity brands = open(form, R.id.fragment_certify_project_main_logo, request);
+        ListView rows = brands.findViewById(R.id.main_logo_listview);
+        String[] names = {"乙咖啡", "丙茶饮", "丁面包"};
+        String[] logos = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (i > 0) {
+                tap(brands, R.id.add_main_logo_btn);
+                int shown = i + 1;
+                waitFor(() -> rows.getChildCount() == shown);
+            }
+            brandName(rows, i).setText(names[i]);
+            rows.getChildAt(i).findViewById(R.id.item_add_main_brand_btn_add).performClick();
+            shoot(brands);
+            logos[i] = last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
+        }
+        brandName(rows, 0).setText("戊咖啡");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(brands, R.id.main_logo_commit);
+
+        assertTrue(brands.isFinishing());
+        List<AddBuildingBean> handedBack = (List<AddBuildingBean>) shadowOf(brands).getResultIntent().getSerializableExtra("main_logo");
+        assertEquals("[戊咖啡 " + logos[0] + ", 丙茶饮 " + logos[1] + ", 丁面包 " + logos[2] + "]", handedBack.stream()
+                .map(b -> b.getName() + " " + b.getServerName()).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     @Test

@@ -91,13 +91,33 @@ public class AddBrandAdapter extends BaseAdapter implements View.OnClickListener
 			convertView = inflater.inflate(R.layout.item_add_main_brand, null);
 			holder.swipeLayout = (SwipeLayout) convertView.findViewById(R.id.item_add_main_brand_swipeLayout);
 			holder.deleteView = (TextView) convertView.findViewById(R.id.item_add_main_brand_delete);
-			holder.nameView = (EditText) convertView.findViewById(R.id.item_add_main_brand_name);
+			final EditText nameView = (EditText) convertView.findViewById(R.id.item_add_main_brand_name);
+			holder.nameView = nameView;
 			holder.demoView = (TextView) convertView.findViewById(R.id.item_add_main_brand_demo);
 			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.item_add_main_brand_layout);
 			holder.deleteButtonLayout = (LinearLayout) convertView.findViewById(R.id.item_add_main_brand_btn_delete);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.item_add_main_brand_content);
 			holder.addButtonLayout = (LinearLayout) convertView.findViewById(R.id.item_add_main_brand_btn_add);
 			holder.coverView = (TextView) convertView.findViewById(R.id.item_add_main_brand_cover_layout);
+			// One watcher per row view; it reports the row the view shows now, from the name's tag.
+			nameView.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+					Message message = Message.obtain();
+					message.what = 595;
+					message.arg1 = ((Integer) nameView.getTag()).intValue();
+					message.obj = s.toString();
+					handler.sendMessage(message);
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+				}
+
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+			});
 			convertView.setTag(holder);
 		} else {
 			holder = (BrandViewHolder) convertView.getTag();
@@ -105,6 +125,7 @@ public class AddBrandAdapter extends BaseAdapter implements View.OnClickListener
 		// A tap on an open row closes it rather than reaching the row.
 		holder.swipeLayout.setClickToClose(true);
 		AddBuildingBean bean = items.get(position);
+		holder.nameView.setTag(Integer.valueOf(position));
 		holder.nameView.setText(bean.getName());
 		// 0: add, 1: uploading, 2: failed, 3: done
 		switch (bean.getStatus()) {
@@ -179,24 +200,6 @@ public class AddBrandAdapter extends BaseAdapter implements View.OnClickListener
 
 			@Override
 			public void onUpdate(SwipeLayout view, int leftEdge, int topEdge) {
-			}
-		});
-		holder.nameView.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				Message message = Message.obtain();
-				message.what = 595;
-				message.arg1 = currentPosition;
-				message.obj = s.toString();
-				handler.sendMessage(message);
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-			}
-
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 		});
 		// Each clickable view stores its row position in its tag, because onClick has no other way
