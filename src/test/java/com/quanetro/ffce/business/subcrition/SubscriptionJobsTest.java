@@ -160,6 +160,33 @@ public class SubscriptionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aTickStaysOnItsRowWhenTheListScrolls() {
+        signIn(1001);
+        for (int i = 0; i < 18; i++) {
+            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
+                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
+        }
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        mine.findViewById(R.id.editTxt).performClick();
+        Activity manage = next(mine).get();
+        ListView rows = manage.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getChildCount() > 0);
+
+        // the first row ticked, the list scrolled down and back, 删除 still takes that row
+        rows.getChildAt(0).performClick();
+        rows.scrollListBy(800);
+        rows.scrollListBy(-800);
+        manage.findViewById(R.id.deleteTxt).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
+        confirm.getDialog().findViewById(R.id.true_tv).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("7001", last("/subscribes/subscribe/remove").getJSONObject("params").getString("ides"));
+    }
+
+    @Test
     public void noSubscriptionsShowTheInvitation() {
         signIn(1003);
         Activity mine = mySubscriptions();

@@ -70,10 +70,10 @@ public class SubcriptionManagerAdapter extends BaseAdapter {
 		// hidden.
 		viewHolder.checkBox.setVisibility(View.VISIBLE);
 		viewHolder.timeText.setVisibility(View.GONE);
-		viewHolder.checkBox.setCheck(bean.isSelect);
 		// The bean is stored on the checkbox so the listener updates the row currently bound to
 		// the view.
 		viewHolder.checkBox.setTag(bean);
+		viewHolder.checkBox.setCheck(bean.isSelect);
 		viewHolder.checkBox.setOnCheckedChangeListener(new WDCheckBox.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(WDCheckBox checkBox, boolean isChecked) {
