@@ -10,9 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the given drawable between the items of a linear RecyclerView. With HORIZONTAL (0) the
- * divider stands right of each item and is as wide as the drawable's intrinsic width; with
- * VERTICAL it lies below each item and is as tall as its intrinsic height.
+ * Draws the given drawable between the items of a linear RecyclerView. The orientation is the
+ * divider's own: with HORIZONTAL (0) it lies below each item and is as tall as the drawable's
+ * intrinsic height; with VERTICAL it stands right of each item and is as wide as its intrinsic
+ * width.
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
@@ -25,14 +26,14 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     }
 
     private int size() {
-        int s = orientation == LinearLayoutManager.HORIZONTAL
+        int s = orientation == LinearLayoutManager.VERTICAL
                 ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
         return s > 0 ? s : 1;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, size(), 0);
         } else {
             outRect.set(0, 0, 0, size());
@@ -45,7 +46,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
+            if (orientation == LinearLayoutManager.VERTICAL) {
                 int left = child.getRight() + params.rightMargin;
                 divider.setBounds(left, parent.getPaddingTop(), left + size(),
                         parent.getHeight() - parent.getPaddingBottom());

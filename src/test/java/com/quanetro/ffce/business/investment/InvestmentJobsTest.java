@@ -3,11 +3,13 @@ package com.quanetro.ffce.business.investment;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.investment.activity.AddressBookActivity;
 import com.quanetro.ffce.business.investment.activity.ApplyActivity;
@@ -21,6 +23,7 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -46,6 +49,24 @@ public class InvestmentJobsTest extends InvestTestBase {
         MainActivity main = meetingHome();
         List<String> texts = visibleTexts(main);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王五", "赵六", "示例广场", "商铺数 120", "2017 招商大会在上海开幕", "招商会现场视频")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void newsRowsSpanThePhonesWidth() {
+        backend.store().list("investMerchantsIndex").get(0).getJSONArray("infos").add(JSON.parseObject("{\"id\":5201,\"title\":\"小图资讯\","
+                + "\"informationForm\":{\"id\":\"101\"},\"template\":{\"id\":\"102\"},\"picList\":[\"info_5001\"],\"createdTime\":1500000000000}"));
+        MainActivity main = meetingHome();
+        RecyclerView news = main.findViewById(R.id.investment_meeting_recycler_view);
+        // on a phone each row under 更多资讯 is as wide as the list and its title reads across it
+        for (String title : Arrays.asList("2017 招商大会在上海开幕", "招商会现场视频", "小图资讯")) {
+            View text = findText(news, title), row = text;
+            while (row.getParent() != news) row = (View) row.getParent();
+            assertEquals(title, news.getWidth(), row.getWidth());
+            assertTrue(title, text.getWidth() > row.getWidth() / 2);
+        }
+        // and a big picture spans the row as its title does
+        assertEquals(findText(news, "2017 招商大会在上海开幕").getWidth(), main.findViewById(R.id.item_investment_meeting_pic).getWidth());
     }
 
     @Test
