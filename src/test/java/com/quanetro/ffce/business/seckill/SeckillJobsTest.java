@@ -41,6 +41,7 @@ import com.quanetro.ffce.util.StoragePaths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -272,6 +273,24 @@ public class SeckillJobsTest extends AppTestBase {
         RecyclerView rv = orders.findViewById(R.id.rcv_order);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertTrue(shows(orders, "示例茶饮"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bidRowsOfTheResultSpanThePhonesWidth() {
+        login(1001);
+        SeckillStoreDetailActivity detail = detail(13).get();
+        waitFor(() -> shows(detail, "查看结果"));
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        SeckillResultActivity result = (SeckillResultActivity) next(detail).get();
+        RecyclerView rv = result.findViewById(R.id.lv_brand_list);
+        waitFor(() -> rv.getChildCount() == 2);
+        // on a phone each bidding brand's row is as wide as the list, its price and state at the right end
+        for (int i = 0; i < 2; i++) {
+            View row = rv.getChildAt(i);
+            assertEquals(rv.getWidth(), row.getWidth());
+            assertEquals(row.getWidth(), row.findViewById(R.id.iv_brand_state).getRight());
+        }
     }
 
     @Test
