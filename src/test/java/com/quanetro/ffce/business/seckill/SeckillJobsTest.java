@@ -115,6 +115,26 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pastAuctionRowsSpanThePhonesWidth() {
+        login(1001);
+        Activity from = host();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        waitFor(() -> shows(home, "第1期 精选旺铺秒杀"));
+        tap(home.findViewById(R.id.ll_scekill_home_more_anciently));
+        SeckillAncientlyListActivity list = (SeckillAncientlyListActivity) next(home).get();
+        waitFor(() -> shows(list, "第1期 精选旺铺秒杀"));
+        // on a phone each past auction, on the home and in 往期更多, is as wide as the list and its picture spans it
+        for (RecyclerView rv : new RecyclerView[]{home.findViewById(R.id.rv_anciently_list), list.findViewById(R.id.rv_anciently_store_list)}) {
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                assertEquals(rv.getWidth(), rv.getChildAt(i).getWidth());
+                assertEquals(rv.getWidth(), rv.getChildAt(i).findViewById(R.id.iv_seckill_anciently_store_pic).getWidth());
+            }
+        }
+    }
+
+    @Test
     public void hotShopsOfTheAuctionOpenFromTheHome() {
         login(1001);
         Activity from = host();
