@@ -80,6 +80,20 @@ public class InvestmentJobsTest extends InvestTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void introPicturesSpanThePhonesWidth() {
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_top_cover);
+        InvestmentIntroActivity intro = (InvestmentIntroActivity) next(main).get();
+        RecyclerView pictures = intro.findViewById(R.id.fragment_investment_intro_recycler_view);
+        waitFor(() -> pictures.getChildCount() == 2);
+        // on a phone each picture of 介绍 is as wide as the list
+        for (int i = 0; i < 2; i++) {
+            assertEquals(pictures.getWidth(), pictures.getChildAt(i).findViewById(R.id.item_investment_intro_pic).getWidth());
+        }
+    }
+
+    @Test
     public void applyToAMeeting() {
         loadPersonalCentre(1001);
         MainActivity main = meetingHome();
