@@ -268,13 +268,4 @@ public class AppStartTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null);
     }
-
-    /** A link to a page of the app, opened as a browser's link reaches an app: resolved by the manifest's filters. */
-    private MainActivity openLink(String pageId, String params) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_" + pageId + "&params="
-                + Uri.encode(params))).addCategory(Intent.CATEGORY_BROWSABLE);
-        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
-        link.setClassName(found.packageName, found.name);
-        return (MainActivity) start(link).get();
-    }
 }

@@ -3,6 +3,8 @@ package com.quanetro.ffce;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import com.quanetro.ffce.common.ActivityStack;
 import com.quanetro.ffce.common.GlobalDataHelper;
 import com.quanetro.ffce.common.GlobalDataRepository;
 import com.quanetro.ffce.common.LoaderCallback;
+import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.ui.NavigationManager;
 import com.quanetro.ffce.ui.UIHelper;
@@ -222,6 +225,15 @@ public abstract class AppTestBase {
     /** A plain screen to start others from, as the app's own screens do. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A link to a page of the app, opened as a browser's link reaches an app: resolved by the manifest's filters. */
+    protected MainActivity openLink(String pageId, String params) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ffce://open?pageId=FFZS_APP_FFANGIP_" + pageId + "&params="
+                + Uri.encode(params))).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo found = app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        link.setClassName(found.packageName, found.name);
+        return (MainActivity) start(link).get();
     }
 
     /** The next activity the given one started, created and shown. */

@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ModifyPhotoActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalActivitiesActivity;
 import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -31,6 +35,18 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         MainActivity main = openCentre();
         waitFor(() -> shows(main, "张三"));
         assertTrue(visibleTexts(main).toString(), shows(main, "招商经理"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theOffersLinkShowsEachActivitysBannerAcrossThePhone() {
+        signIn(1001);
+        PersonalActivitiesActivity offers = this.<PersonalActivitiesActivity>next(openLink("USERCENTER_ACTIVITY", "{}")).get();
+        RecyclerView list = offers.findViewById(R.id.personal_activities_lv);
+        waitFor(() -> list.getChildCount() == 1);
+        View banner = list.getChildAt(0).findViewById(R.id.item_personal_activities_img);
+        // each banner spans the list between its 30 px side spacings
+        waitFor(() -> banner.getWidth() == list.getWidth() - 60 && banner.getHeight() > 100);
     }
 
     @Test
