@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.assistant;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.widget.CheckedTextView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -111,6 +112,21 @@ public class AssistantJobsTest extends ToolboxTestBase {
         for (Entry e : ((com.github.mikephil.charting.data.p) ((RadarChart) forecast.findViewById(R.id.assistant_radar_chart)).getData().a(0)).B()) radar.add(e.getY());
         assertEquals(Arrays.asList(4f, 3f, 3f, 3f, 3f, 3f), radar);
         assertEquals(12, ((com.github.mikephil.charting.data.LineDataSet) ((LineChart) forecast.findViewById(R.id.assistant_forecast_flow_chart)).getData().a(0)).B().size());
+    }
+
+    @Test
+    public void aPickedSimilarBrandShowsItsTick() {
+        AddressAssistantActivity assistant = openAssistant();
+        shadowOf(searchBeijingHotpot(assistant)).performItemClick(0);
+        AssistantSimilarActivity similar = (AssistantSimilarActivity) next(assistant).get();
+        GridView brands = similar.findViewById(R.id.assistant_similar_brand_gv);
+        shadowOf(brands).performItemClick(1);
+        pass(100);
+        // 呷哺呷哺 is ticked, 海底捞 is not
+        Drawable picked = ((CheckedTextView) brands.getChildAt(1).findViewById(R.id.item_similar_brand_title)).getCheckMarkDrawable();
+        Drawable left = ((CheckedTextView) brands.getChildAt(0).findViewById(R.id.item_similar_brand_title)).getCheckMarkDrawable();
+        assertTrue(picked != null && picked.isVisible() && Arrays.stream(picked.getState()).anyMatch(s -> s == android.R.attr.state_checked));
+        assertTrue(left != null && Arrays.stream(left.getState()).noneMatch(s -> s == android.R.attr.state_checked));
     }
 
     /** How many of the star view's five stars are lit. */
