@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab's own jobs: the QR scan and the tool box's VR shop list. */
+/** The home tab's own jobs: the QR scan, the news and the tool box's VR shop list. */
 public class HomeJobsTest extends AppTestBase {
 
     private MainActivity home() {
@@ -53,6 +53,12 @@ public class HomeJobsTest extends AppTestBase {
         JSONObject sign = backend.requests().stream().filter(r -> "/activity/sign".equals(r.getString("path"))).findFirst().get();
         assertEquals("8002", String.valueOf(sign.getJSONObject("params").get("signId")));
         assertEquals(application().getUserBean().getEntity().getToken(), sign.getString("token"));
+    }
+
+    @Test
+    public void theHomeNewsListsItsArticles() {
+        MainActivity main = home();
+        assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("上半年商业地产市场回顾", "品牌拓展的十个要点")));
     }
 
     @Test
