@@ -62,6 +62,17 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aRecommendedBrandOpensTheBrandItNames() {
+        MainActivity main = home();
+        View brand = ((ViewGroup) main.findViewById(R.id.hot_brank)).getChildAt(2);
+        String name = ((TextView) brand.findViewById(R.id.item_home_brand_name)).getText().toString();
+        brand.performClick();
+        Activity detail = next(main).get();
+        waitFor(() -> visibleTexts(detail).contains("代表门店：杭州旗舰店"));
+        assertTrue(visibleTexts(detail).contains(name));
+    }
+
+    @Test
     public void theToolBoxOpensTheVrShopList() {
         MainActivity main = home();
         ViewGroup toolBox = main.findViewById(R.id.tool_box_container);
