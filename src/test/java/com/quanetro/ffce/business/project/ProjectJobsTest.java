@@ -48,6 +48,16 @@ public class ProjectJobsTest extends InvestTestBase {
     }
 
     @Test
+    public void hotProjectsStandEquallyApart() {
+        android.view.ViewGroup hot = projectLibrary().findViewById(R.id.project_rv);
+        int[] left = new int[3];
+        for (int i = 0; i < 3; i++) left[i] = hot.getChildAt(i).getLeft() + hot.getChildAt(i).findViewById(R.id.project_ll).getLeft();
+        int width = hot.getChildAt(0).findViewById(R.id.project_ll).getWidth();
+        assertTrue(left[1] - left[0] > width);
+        assertEquals(left[1] - left[0], left[2] - left[1]);
+    }
+
+    @Test
     public void requirementOfTheLibraryOpensItsDetail() {
         ProjectHomeActivity library = projectLibrary();
         tapText(library, "面积: 200㎡");
