@@ -275,6 +275,18 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    public void dealResultNamesEachSideWithItsPosition() {
+        login(1001);
+        SeckillStoreDetailActivity detail = detail(13).get();
+        waitFor(() -> shows(detail, "查看结果"));
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        SeckillResultActivity result = (SeckillResultActivity) next(detail).get();
+        waitFor(() -> shows(result, "李四"));
+        assertTrue(shows(result, "拓展总监"));
+        assertTrue(shows(result, "招商经理"));
+    }
+
+    @Test
     public void unsoldShopShowsTheNoResultPageWithItsWays() {
         login(1001);
         SeckillStoreDetailActivity detail = detail(15).get();
