@@ -287,6 +287,18 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shopDetailsBackReadsItsWordAndCloses() {
+        login(1001);
+        SeckillStoreDetailActivity detail = detail(11).get();
+        View back = detail.findViewById(R.id.rl_seckill_common_back);
+        TextView word = findText(back, detail.getString(R.string.core_back));
+        assertNotNull(word);
+        assertTrue(word.isShown());
+        tap(back);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void unsoldShopShowsTheNoResultPageWithItsWays() {
         login(1001);
         SeckillStoreDetailActivity detail = detail(15).get();
