@@ -120,6 +120,19 @@ public class BigDataJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    public void thePlazasAreaStaysAsTheTabsChange() {
+        BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
+        TextView area = report.findViewById(R.id.bd_area_tv);
+        waitFor(() -> "25万平米".contentEquals(area.getText()));
+        for (String path : new String[]{"/bigdata/subjects/2/around", "/bigdata/subjects/2"}) {
+            showTab(report, path.endsWith("around") ? 1 : 2, path);
+            waitFor(() -> last(path).containsKey("reply"));
+            pass(300);
+            assertEquals("25万平米", area.getText().toString());
+        }
+    }
+
+    @Test
     public void theTradingZoneProjectGroupAndCompetitorTabs() {
         BigDataReportDetailActivity report = openReport(R.id.report_bj_rl);
         showTab(report, 1, "/bigdata/subjects/1/around");
