@@ -297,12 +297,15 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void bidRowsOfTheResultSpanThePhonesWidth() {
+    public void dealResultNamesEachSideWithItsPositionInRowsAsWideAsThePhone() {
         login(1001);
         SeckillStoreDetailActivity detail = detail(13).get();
         waitFor(() -> shows(detail, "查看结果"));
         tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
         SeckillResultActivity result = (SeckillResultActivity) next(detail).get();
+        waitFor(() -> shows(result, "李四"));
+        assertTrue(shows(result, "拓展总监"));
+        assertTrue(shows(result, "招商经理"));
         RecyclerView rv = result.findViewById(R.id.lv_brand_list);
         waitFor(() -> rv.getChildCount() == 2);
         // on a phone each bidding brand's row is as wide as the list, its price and state at the right end
@@ -311,6 +314,18 @@ public class SeckillJobsTest extends AppTestBase {
             assertEquals(rv.getWidth(), row.getWidth());
             assertEquals(row.getWidth(), row.findViewById(R.id.iv_brand_state).getRight());
         }
+    }
+
+    @Test
+    public void shopDetailsBackReadsItsWordAndCloses() {
+        login(1001);
+        SeckillStoreDetailActivity detail = detail(11).get();
+        View back = detail.findViewById(R.id.rl_seckill_common_back);
+        TextView word = findText(back, detail.getString(R.string.core_back));
+        assertNotNull(word);
+        assertTrue(word.isShown());
+        tap(back);
+        assertTrue(detail.isFinishing());
     }
 
     @Test
