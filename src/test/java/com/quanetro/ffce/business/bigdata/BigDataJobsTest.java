@@ -120,6 +120,15 @@ public class BigDataJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    public void aCitysDistrictChartsNameThatCitysDistricts() {
+        BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
+        showTab(report, 0, "/bigdata/cities/2");
+        waitFor(() -> visibleTexts(report).contains("各区房价"));
+        List<String> texts = visibleTexts(report);
+        assertTrue(texts.toString(), texts.contains("徐汇区") && !texts.contains("东城区"));
+    }
+
+    @Test
     public void thePlazasAreaStaysAsTheTabsChange() {
         BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
         TextView area = report.findViewById(R.id.bd_area_tv);
