@@ -149,6 +149,37 @@ public class MapJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFloorWithMoreBrandsThanAPageShowsTheRestWhenPulledUpAfterAFloorWithFew() {
+        // F2 given 20 more brands: 22, more than a page of 20
+        for (int i = 0; i < 20; i++) {
+            backend.store().insert("mapStores", "id", JSONObject.parseObject("{\"subjectId\":4001,\"floorNo\":2,\"type\":1,"
+                    + "\"subjectStoreNo\":\"S22" + i + "\",\"mapStoreNo\":\"4001_F2_" + (10 + i) + "\",\"reqArea\":\"40\","
+                    + "\"storeBrandEntity\":{\"zhName\":\"二楼品牌" + i + "\"}}"));
+        }
+        GalvaLioMapActivity map = openMapFromStartUpAd("4001");
+        ((TopBarView) map.findViewById(R.id.top_bar)).rightTv.performClick();
+        MapChoiseShopActivity lists = (MapChoiseShopActivity) next(map).get();
+        ListView brands = lists.findViewById(R.id.brand_listview);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2); // F1's, all on one page
+        lists.findViewById(R.id.floor_tv).performClick();
+        ((ListView) lists.findViewById(R.id.floor_lv)).performItemClick(null, 2, 2);
+        waitFor(() -> brands.getAdapter().getCount() == 20);
+
+        // scrolled to its end, the list is pulled up by a finger
+        brands.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pull = lists.findViewById(R.id.refresh_view);
+        long now = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 350, 0));
+        for (int step = 1; step <= 10; step++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE, 100, 350 - step * 30, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, 100, 50, 0));
+        waitFor(() -> brands.getAdapter().getCount() == 22);
+        assertEquals("2", last("/map/stores").getJSONObject("params").getString("pageNo"));
+    }
+
+    @Test
     public void errorReportWithAPhotoIsSentFromTheMapMenu() throws Exception {
         ChatJobsTest.logIn(1001);
         GalvaLioMapActivity map = openMapFromStartUpAd("4001");

@@ -86,6 +86,7 @@ public class MapBrandFragment extends Fragment implements BothwayRefreshView.OnH
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
         pageNo = 1;
+        refreshView.setEnablePullLoadMoreDataStatus(true);
         loadStores();
     }
 

@@ -145,6 +145,7 @@ public class MapShopFragment extends Fragment implements BothwayRefreshView.OnHe
 	public void onHeaderRefresh(BothwayRefreshView view) {
 		// Restarting at page 1 makes the response replace the list instead of appending to it.
 		pageNo = 1;
+		refreshView.setEnablePullLoadMoreDataStatus(true);
 		loadStores();
 	}
 
@@ -177,8 +178,8 @@ public class MapShopFragment extends Fragment implements BothwayRefreshView.OnHe
 				if (data != null&&data.getPage()!=null) {
 					MapStoreBean.PageBean pageBean = data.getPage();
 					// Example: page 3, size 10, total 25 gives 30 > 25, so load-more is turned
-					// off. Page 2 of 20 gives exactly 20, so it stays on. Nothing here turns it
-					// back on.
+					// off. Page 2 of 20 gives exactly 20, so it stays on. A reload from page 1
+					// turns it back on.
 					if (pageBean.getPageNo() * pageBean.getPageSize() > pageBean.getTotalNum()) {
 						refreshView.setEnablePullLoadMoreDataStatus(false);
 					}
