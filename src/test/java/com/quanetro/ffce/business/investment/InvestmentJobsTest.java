@@ -124,6 +124,23 @@ public class InvestmentJobsTest extends InvestTestBase {
     }
 
     @Test
+    public void aMeetingAppliedForIsNoLongerTicked() {
+        loadPersonalCentre(1001);
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_apply);
+        ApplyActivity apply = (ApplyActivity) next(main).get();
+        ListView entered = apply.findViewById(R.id.investment_apply_activities_enter);
+        waitFor(() -> visibleTexts(apply).contains("2017 华东招商会"));
+        tapText(apply, "2017 华东招商会");
+        tap(apply, R.id.investment_apply_do_apply);
+        waitFor(() -> entered.getAdapter().getCount() == 1);
+        // nothing is ticked now: 立即报名 asks for a meeting instead of applying again
+        tap(apply, R.id.investment_apply_do_apply);
+        assertEquals("请选择报名的招商会", toast());
+        assertEquals(1, requests("/activity/merchants/apply").size());
+    }
+
+    @Test
     public void meetingDetailFromTheApplyList() {
         MainActivity main = meetingHome();
         tap(main, R.id.investment_apply);

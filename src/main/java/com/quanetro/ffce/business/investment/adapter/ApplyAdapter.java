@@ -34,7 +34,7 @@ public class ApplyAdapter extends BaseAdapter {
 
     /**
      * On null, the list already held is emptied in place, and a non-null list is kept by
-     * reference. checkedApplies is not touched here, so earlier selections stay in it.
+     * reference. Only the selections of applies still listed stay in checkedApplies.
      */
     public void setApplies(ArrayList<InvestApplyResponseBean.Apply> data) {
         if (data == null) {
@@ -42,6 +42,7 @@ public class ApplyAdapter extends BaseAdapter {
         } else {
             applies = data;
         }
+        checkedApplies.retainAll(applies);
         notifyDataSetChanged();
     }
 
