@@ -31,8 +31,8 @@ public class EvaluateTextView extends LinearLayout implements
 
     private VoipEvaluateTagAdapter tagAdapter;
     /**
-     * Keeps the last checked tag id. Unchecking leaves it unchanged, and -1 means none was ever
-     * checked.
+     * Keeps the last checked tag id. Unchecking leaves it unchanged, and -1 means none was checked
+     * since the tags were last shown.
      */
     private int selectedId = -1;
     private MyGridView tagGrid;
@@ -194,6 +194,7 @@ public class EvaluateTextView extends LinearLayout implements
             hintView.setText(context.getResources().getString(R.string.voip_evaluate_hint));
         }
         tagAdapter.setTags(displayedStars);
+        selectedId = -1;
     }
 
     /**

@@ -204,4 +204,31 @@ public class InvestmentJobsTest extends InvestTestBase {
         waitFor(() -> found.getAdapter().getCount() == 1);
         assertTrue(visibleTexts(search).contains("拓展总监"));
     }
+
+    @Test
+    public void aPraiseTickedBeforeFewerStarsIsNotSentWithThem() {
+        MainActivity main = meetingHome();
+        tap(main, R.id.investment_guest_more);
+        AddressBookActivity book = (AddressBookActivity) next(main).get();
+        waitFor(() -> book.findViewById(R.id.item_sign_in_guest_call) != null);
+        // 电话 to 李四, and the call ends
+        shadowOf(application()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        tap(book.findViewById(R.id.item_sign_in_guest_call));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) book.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        View rating = shadowOf(application()).getLatestPopupWindow().getContentView();
+        waitFor(() -> findText(rating, "专业") != null);
+
+        // 专业 ticked at five stars, then two stars: their tags show, none ticked, and none is sent
+        tap(findText(rating, "专业"));
+        tap(((android.view.ViewGroup) rating.findViewById(R.id.rating_total)).getChildAt(1));
+        assertTrue(findText(rating, "信息不符") != null && findText(rating, "专业") == null);
+        tap(rating.findViewById(R.id.btn_voip_confirm));
+        waitFor(() -> "提交成功！".equals(toast()));
+        assertEquals(2, last("/safetycalls/evaluation/submission").getJSONObject("params").getIntValue("evaluationStar"));
+        assertEquals(-1, last("/safetycalls/evaluation/submission").getJSONObject("params").getIntValue("userCallEvaluateId"));
+    }
 }
