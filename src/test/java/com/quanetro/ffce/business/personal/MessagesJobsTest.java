@@ -40,6 +40,8 @@ public class MessagesJobsTest extends PersonalTestBase {
         ListView list = messages.findViewById(R.id.msg_lv);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         waitFor(() -> shows(messages, "您发布的铺位需求已通过审核"));
+        // a message is titled by its template's kind: 李四's intention under 意向消息
+        assertTrue(shows(messages, "意向消息"));
     }
 
     @Test
