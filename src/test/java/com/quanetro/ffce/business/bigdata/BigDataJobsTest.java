@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,10 +90,15 @@ public class BigDataJobsTest extends ToolboxTestBase {
 
     /** The line data a line-chart view of the page drew through the chart library. */
     private static com.github.mikephil.charting.data.k lines(Object page, String chartField) {
+        return lineChart(page, chartField).getData();
+    }
+
+    /** The chart library's line chart inside a line-chart view of the page. */
+    private static LineChart lineChart(Object page, String chartField) {
         try {
             Field f = page.getClass().getDeclaredField(chartField);
             f.setAccessible(true);
-            return ((LineChart) ((ChartBaseView<?>) f.get(page)).getChartView().getChildAt(0)).getData();
+            return (LineChart) ((ChartBaseView<?>) f.get(page)).getChartView().getChildAt(0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -250,5 +259,45 @@ public class BigDataJobsTest extends ToolboxTestBase {
         assertEquals(Arrays.asList(50.2f, 63.14f, 79.46f, 74.25f, 61.67f, 61.6f), ys(set(retail, 0)));
         // it alone is drawn, with the first third-level line of the first second-level one
         assertEquals(Arrays.asList("零售", "女装"), shown);
+    }
+
+    @Test
+    public void theCityTrendChartsHaveRoomToDrawIn() {
+        BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
+        ReportCityFragment2 city = page(report, ReportCityFragment2.class);
+        waitFor(() -> charted(city, "recreationChart") != null);
+        pass(100);
+        for (String chart : new String[]{"gdpChart", "expendChart", "perCapitaChart", "repastChart", "retailChart", "recreationChart"}) {
+            assertTrue(chart + " is " + lineChart(city, chart).getHeight() + " px tall", lineChart(city, chart).getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void theCustomerGroupsAgeAndIncomeBarsWaitForTheirTabs() {
+        BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
+        showTab(report, 2, "/bigdata/subjects/2");
+        waitFor(() -> charted(page(report, ProjectGroupFragment.class), "passengerPie") != null);
+        for (int bars : new int[]{R.id.subjectEarningBarChart, R.id.chuxingEarningBarChart, R.id.zhiChuEarningBarChart,
+                R.id.mHorizontalBarChart, R.id.chuxingAgeBarChart, R.id.zhiChuAgeBarChart}) {
+            assertFalse(report.getResources().getResourceEntryName(bars), report.findViewById(bars).isShown());
+        }
+        findText(report.findViewById(R.id.preferenceTabView), "年龄").performClick();
+        assertTrue(report.findViewById(R.id.mHorizontalBarChart).isShown());
+    }
+
+    @Test
+    public void theIndexMapGivesAProvincesValueForTheTypeItOpensOn() {
+        BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
+        waitFor(() -> charted(page(report, ReportCityFragment2.class), "retailChart") != null);
+        pass(100);
+        ViewGroup menu = report.findViewById(R.id.map_down);
+        assertEquals(Arrays.asList("零售", "服装", "女装"), Arrays.asList(findText(menu, "零售").getText().toString(),
+                findText(menu, "服装").getText().toString(), findText(menu, "女装").getText().toString()));
+        // the map under the type tabs: 8 blocks a row, 北京 to 黑龙江, then 上海 to the left
+        View map = ((ViewGroup) menu.getChildAt(3)).getChildAt(0);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.getWidth() / 16f, (map.getHeight() - map.getPaddingBottom()) * 3 / 10f, 0));
+        }
+        assertEquals("上海：42.29", ((TextView) menu.findViewById(R.id.marker_tv1)).getText().toString());
     }
 }

@@ -39,6 +39,7 @@ public class ChartPieView extends ChartBaseView<ChartBean> {
     public void initChart() {
         LinearLayout container = getChartView();
         container.setOrientation(LinearLayout.HORIZONTAL);
+        container.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
         pieView = new PieView(getContext());
         pieView.setLayoutParams(new LinearLayout.LayoutParams(0, dpToPx(150), 1));
         legendView = new CustomPieeLegend(getContext());
