@@ -304,6 +304,12 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The view shows, with a size, a picture (a tick, a mark, a button's placeholder). */
+    protected static void assertShowsAPicture(View view) {
+        assertTrue(view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(((android.widget.ImageView) view).getDrawable() != null);
+    }
+
     /** The texts a person sees on the screen, in view order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.quanetro.ffce.business.project.fragment.MapFragment;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -69,6 +70,23 @@ public class ProjectJobsTest extends InvestTestBase {
     public void detailShowsSurveyRequirementsAndContacts() {
         ProjectDetailActivity detail = projectDetail();
         waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("上海上海市示例路 1 号", "已收到 1 条意向", "200.0平米", "招商经理 | 招商部")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRequirementWhoseDealIsDoneShowsItsBadge() {
+        backend.store().find("sbjRequirements", "id", 6001).put("intentionSuccess", 1);
+        ProjectHomeActivity library = projectLibrary();
+        tapText(library, "面积: 200㎡");
+        Activity requirement = next(library).get();
+        waitFor(() -> requirement.findViewById(R.id.detail_project_deal_done).isShown());
+        assertShowsAPicture(requirement.findViewById(R.id.detail_project_deal_done));
+
+        // the project's page: its 铺位招商 row (6001) shows the badge too
+        tapText(library, "示例广场");
+        ProjectDetailActivity project = (ProjectDetailActivity) next(library).get();
+        waitFor(() -> visibleTexts(project).contains("铺位招商") && project.findViewById(R.id.doneImg).isShown());
+        assertShowsAPicture(project.findViewById(R.id.doneImg));
     }
 
     @Test

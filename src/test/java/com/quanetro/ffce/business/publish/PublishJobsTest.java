@@ -16,6 +16,7 @@ import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -292,5 +293,35 @@ public class PublishJobsTest extends PublishTestBase {
         waitFor(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, ((android.view.ViewGroup) large.findViewById(R.id.image_watcher_indication)).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void brandPlanPickersTickThePickedSupportAndCity() {
+        login(1002);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_brand);
+        Activity publish = start(nextStarted(main)).get();
+
+        // 加盟支持 (a multiple choice): the row tapped shows its tick
+        click(publish, R.id.publish_brand_support);
+        Activity supports = start(nextStarted(publish)).get();
+        android.widget.ListView rows = supports.findViewById(R.id.selected_listview);
+        waitFor(() -> rows.getChildCount() > 1);
+        rows.performItemClick(null, 1, 1);
+        waitFor(() -> rows.getChildAt(1).findViewById(R.id.item_selected_icon).isShown());
+        assertShowsAPicture(rows.getChildAt(1).findViewById(R.id.item_selected_icon));
+
+        // 加盟区域 > 上海市: the city tapped in the province's list shows its tick
+        click(publish, R.id.publish_brand_location);
+        Activity regions = start(nextStarted(publish)).get();
+        android.widget.ListView provinces = regions.findViewById(R.id.publish_region_listview);
+        waitFor(() -> provinces.getAdapter().getCount() > 1);
+        provinces.performItemClick(null, 1, 1);
+        android.widget.ListView cities = shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_publish_city_listview);
+        waitFor(() -> cities.getChildCount() > 1);
+        cities.performItemClick(null, 1, 1);
+        waitFor(() -> cities.getChildAt(1).findViewById(R.id.item_publish_region_mark).isShown());
+        assertShowsAPicture(cities.getChildAt(1).findViewById(R.id.item_publish_region_mark));
     }
 }

@@ -14,6 +14,7 @@ import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,5 +72,34 @@ public class SearchEntryJobsTest extends AppTestBase {
         seckill.findViewById(R.id.search_ll).performClick();
         Activity again = next(seckill).get();
         assertTrue(again.findViewById(R.id.search_entry_ev).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void regionAndBusinessFiltersTickWhatIsPicked() throws Exception {
+        signIn(1001);
+        loadBaseData();
+        // the entry as the seckill home's search opens it
+        Activity entry = start(new Intent(app(), SearchEntryActivity.class)).get();
+
+        // 区域: 上海市's city 上海市 tapped, the city and its province show a tick
+        entry.findViewById(R.id.search_filter_region).performClick();
+        Activity region = start(shadowOf(entry).getNextStartedActivity()).get();
+        ListView provinces = region.findViewById(R.id.search_province_selector);
+        ListView cities = region.findViewById(R.id.search_city_selector);
+        waitFor(() -> cities.getChildCount() > 1);
+        cities.performItemClick(null, 1, 1);
+        waitFor(() -> cities.getChildAt(1).findViewById(R.id.item_publish_region_mark).isShown());
+        assertShowsAPicture(cities.getChildAt(1).findViewById(R.id.item_publish_region_mark));
+        assertShowsAPicture(provinces.getChildAt(0).findViewById(R.id.province_mark));
+
+        // 业态: the business type tapped shows a tick
+        entry.findViewById(R.id.search_filter_business).performClick();
+        Activity types = start(shadowOf(entry).getNextStartedActivity()).get();
+        ListView rows = types.findViewById(R.id.search_business_type_listview);
+        waitFor(() -> rows.getChildCount() > 1);
+        rows.performItemClick(null, 1, 1);
+        waitFor(() -> rows.getChildAt(1).findViewById(R.id.item_selected).isShown());
+        assertShowsAPicture(rows.getChildAt(1).findViewById(R.id.item_selected));
     }
 }
