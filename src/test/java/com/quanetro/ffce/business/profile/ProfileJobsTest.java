@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.profile;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.quanetro.ffce.ui.UIHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -105,5 +107,19 @@ public class ProfileJobsTest extends ProfileTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity meeting = next(signs).get();
         waitFor(() -> visibleTexts(meeting).contains("2016 全国招商大会"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSignUpsLinkShowsEachMeetingsPosterAcrossThePhoneWithItsStatus() {
+        signIn(1001);
+        ProfileInvestmentActivity signs = this.<ProfileInvestmentActivity>next(openLink("USERCENTER_INVESTMENT", "{}")).get();
+        RecyclerView list = signs.findViewById(R.id.profile_investment_recycler_view);
+        waitFor(() -> list.getChildCount() == 1);
+        View poster = list.getChildAt(0).findViewById(R.id.item_profile_investment_content);
+        View status = list.getChildAt(0).findViewById(R.id.item_profile_investment_status);
+        // the poster spans the list between its 30 px side spacings; the meeting's 已通过 picture shows too
+        waitFor(() -> poster.getWidth() == list.getWidth() - 60 && poster.getHeight() > 100
+                && status.isShown() && status.getHeight() > 0);
     }
 }
