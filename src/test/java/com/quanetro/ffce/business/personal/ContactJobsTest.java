@@ -213,6 +213,28 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCallIMadeShowsItsOutgoingMarkInMyCallRecordsAndOnHisCard() {
+        // I called 李四 (an outgoing call, callTarget 0), besides his seeded call to me
+        backend.store().insert("callRecords", "id", JSONObject.parseObject("{\"userId\":1001,\"callerUserId\":1001,\"calleeUserId\":1002,\"userAuthName\":\"李四\","
+                + "\"callDate\":\"2017-07-21\",\"callTime\":\"09:00\",\"callTarget\":0,\"callStatus\":0,\"callMinutes\":2,\"callSeconds\":5}"));
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_contact);
+        PersonalContactActivity contacts = (PersonalContactActivity) next(main).get();
+        View tabs = contacts.findViewById(R.id.personal_contact_content);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tabs.findViewById(R.id.personal_voice).performClick();
+        waitFor(() -> findText(tabs, "2分5秒") != null);
+        assertShowsAPicture(((View) findText(tabs, "2分5秒").getParent()).findViewById(R.id.tv_contact_voip_call_type));
+        // 李四's card lists the call with the same mark
+        ContactDetailActivity card = openCardOf1002(main);
+        View log = card.findViewById(R.id.call_lv);
+        waitFor(() -> findText(log, "2分5秒") != null);
+        assertShowsAPicture(((View) findText(log, "2分5秒").getParent()).findViewById(R.id.tv_call_type));
+    }
+
+    @Test
     public void stopTakingAContactsVoiceCalls() {
         signIn(1001);
         MainActivity main = openCentre();

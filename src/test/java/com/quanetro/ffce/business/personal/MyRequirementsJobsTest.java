@@ -154,6 +154,21 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void myPlazaShowsThatIManageItAndItsVerifiedContactShowsHisMark() {
+        // I (张三) manage 示例广场 and am verified beyond real-name (level 25)
+        backend.store().find("categoryMembers", 63001).put("authLevel", "25");
+        MyPlazaActivity plaza = openMyPlaza();
+        ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
+        waitFor(() -> plazas.getChildCount() == 2);
+        assertShowsAPicture(plazas.getChildAt(0).findViewById(R.id.my_plaza_contact));
+        plazas.getChildAt(0).findViewById(R.id.my_plaza_publish_contacts).performClick();
+        ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
+        waitFor(() -> findText(contacts.getWindow().getDecorView(), "张三") != null);
+        assertShowsAPicture(((View) findText(contacts.getWindow().getDecorView(), "张三").getParent()).findViewById(R.id.personal_auth_status));
+    }
+
+    @Test
     public void myBrandAfterAnEditListsItsRequirements() {
         signIn(1002);
         ManagingDemandBrandActivity mine = openMyBrandRequirements();

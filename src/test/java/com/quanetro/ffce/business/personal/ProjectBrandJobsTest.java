@@ -108,6 +108,22 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theProjectsPrimaryAccountShowsHisMarkInItsTeam() {
+        // 张三, its admin, is the project's verified primary account (level 25)
+        backend.store().find("categoryMembers", 63001).getJSONObject("supplementAuthEntity").put("authLevel", 25);
+        ProjectManagementActivity manage = manageFirstProject();
+        click(manage, R.id.rb_project_manage_contact);
+        StickyListHeadersListView team = loadedStickyList(manage, 2);
+        View row = null;
+        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
+            if (texts(team.getWrappedList().getChildAt(i)).contains("张三")) row = team.getWrappedList().getChildAt(i);
+        }
+        assertShowsAPicture(row.findViewById(R.id.primaryaccount_authentication_iv));
+        assertShowsAPicture(row.findViewById(R.id.project_authentication_iv));
+    }
+
+    @Test
     public void withdrawOneOfItsRequirements() {
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);

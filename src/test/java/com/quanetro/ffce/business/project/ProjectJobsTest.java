@@ -74,6 +74,19 @@ public class ProjectJobsTest extends InvestTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aContactWhoIsTheProjectsPrimaryAccountShowsHisMarks() {
+        // 张三 is the project's verified primary account (level 25): company-verified and manager marks
+        backend.store().find("categoryMembers", 63005).getJSONObject("supplementAuthEntity").put("authLevel", 25);
+        ProjectDetailActivity detail = projectDetail();
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tab_info_home)).getTabAt(2).select();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "招商经理 | 招商部") != null);
+        View contact = (View) findText(detail.getWindow().getDecorView(), "招商经理 | 招商部").getParent();
+        assertShowsAPicture(contact.findViewById(R.id.companyAuthTxt));
+        assertShowsAPicture(contact.findViewById(R.id.guanliyuanImg));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRequirementWhoseDealIsDoneShowsItsBadge() {
         backend.store().find("sbjRequirements", "id", 6001).put("intentionSuccess", 1);
         ProjectHomeActivity library = projectLibrary();
