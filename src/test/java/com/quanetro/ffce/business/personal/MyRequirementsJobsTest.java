@@ -162,6 +162,7 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
         waitFor(() -> plazas.getChildCount() == 2);
         assertShowsAPicture(plazas.getChildAt(0).findViewById(R.id.my_plaza_contact));
+        assertEquals("联系人管理", ((TextView) plazas.getChildAt(0).findViewById(R.id.contact_manage)).getText().toString());
         plazas.getChildAt(0).findViewById(R.id.my_plaza_publish_contacts).performClick();
         ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
         waitFor(() -> findText(contacts.getWindow().getDecorView(), "张三") != null);
