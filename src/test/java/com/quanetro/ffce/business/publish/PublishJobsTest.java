@@ -324,4 +324,31 @@ public class PublishJobsTest extends PublishTestBase {
         waitFor(() -> cities.getChildAt(1).findViewById(R.id.item_publish_region_mark).isShown());
         assertShowsAPicture(cities.getChildAt(1).findViewById(R.id.item_publish_region_mark));
     }
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachFormShowsSubmitBelowItsLastField() {
+        login(1001);
+        MainActivity main = openPublishTab();
+        for (int form : new int[] {R.id.fragment_publish_shop, R.id.fragment_publish_industry, R.id.fragment_publish_meetings, R.id.fragment_publish_ad}) {
+            assertSubmitLast(main, form);
+        }
+        login(1002);
+        MainActivity brandMain = openPublishTab();
+        assertSubmitLast(brandMain, R.id.fragment_publish_brand);
+        assertSubmitLast(brandMain, R.id.fragment_publish_address);
+    }
+
+    /** The form opened from tab 3: its 提交 lies below every other field shown. */
+    private void assertSubmitLast(MainActivity main, int formButton) {
+        click(main, formButton);
+        Activity publish = start(nextStarted(main)).get();
+        android.view.ViewGroup fields = (android.view.ViewGroup) ((android.view.ViewGroup) publish.findViewById(R.id.publish_type_content)).getChildAt(0);
+        android.view.View submit = findText(fields, "提交");
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            android.view.View field = fields.getChildAt(i);
+            if (field != submit && field.isShown() && field.getHeight() > 1) {
+                assertTrue(publish.getResources().getResourceEntryName(field.getId()) + " below 提交", field.getBottom() <= submit.getTop());
+            }
+        }
+    }
 }
