@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +174,31 @@ public class PublishJobsTest extends PublishTestBase {
         click(main, R.id.home_page_project_content);
         Activity library = start(nextStarted(main)).get();
         waitFor(() -> shows(library, "面积: 135㎡"));
+    }
+
+    @Test
+    public void aPublishedBoothStaysOutOfTheProjectLibrarysShopRecommendations() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_meetings);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_meeting_name, 1);
+        type(publish, R.id.publish_meeting_code, "Z-08");
+        type(publish, R.id.publish_meeting_location, "北门广场");
+        type(publish, R.id.publish_meeting_area, "36");
+        pick(publish, R.id.publish_meeting_industry, 0);
+        describe(publish, R.id.publish_meeting_description, "周末展位");
+        click(publish, R.id.publish_meeting_commit);
+        waitFor(() -> requested("subjects/5002/requirements") == 1);
+
+        // 招商推荐 lists shops and industry sites only, each under its own kind
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.home_page_project_content) != null);
+        click(main, R.id.home_page_project_content);
+        Activity library = start(nextStarted(main)).get();
+        waitFor(() -> shows(library, "招商推荐") && shows(library, "面积: 200㎡"));
+        assertFalse(shows(library, "面积: 36㎡"));
     }
 
     /**
