@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,31 @@ public class PublishJobsTest extends PublishTestBase {
         waitFor(() -> shows(library, "面积: 135㎡"));
     }
 
+    @Test
+    public void aPublishedBoothStaysOutOfTheProjectLibrarysShopRecommendations() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_meetings);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_meeting_name, 1);
+        type(publish, R.id.publish_meeting_code, "Z-08");
+        type(publish, R.id.publish_meeting_location, "北门广场");
+        type(publish, R.id.publish_meeting_area, "36");
+        pick(publish, R.id.publish_meeting_industry, 0);
+        describe(publish, R.id.publish_meeting_description, "周末展位");
+        click(publish, R.id.publish_meeting_commit);
+        waitFor(() -> requested("subjects/5002/requirements") == 1);
+
+        // 招商推荐 lists shops and industry sites only, each under its own kind
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> main.findViewById(R.id.home_page_project_content) != null);
+        click(main, R.id.home_page_project_content);
+        Activity library = start(nextStarted(main)).get();
+        waitFor(() -> shows(library, "招商推荐") && shows(library, "面积: 200㎡"));
+        assertFalse(shows(library, "面积: 36㎡"));
+    }
+
     /**
      * 去查看 in the form's success dialog, then the new requirement's row (showing this text) in the
      * list there.
@@ -323,5 +349,32 @@ public class PublishJobsTest extends PublishTestBase {
         cities.performItemClick(null, 1, 1);
         waitFor(() -> cities.getChildAt(1).findViewById(R.id.item_publish_region_mark).isShown());
         assertShowsAPicture(cities.getChildAt(1).findViewById(R.id.item_publish_region_mark));
+    }
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachFormShowsSubmitBelowItsLastField() {
+        login(1001);
+        MainActivity main = openPublishTab();
+        for (int form : new int[] {R.id.fragment_publish_shop, R.id.fragment_publish_industry, R.id.fragment_publish_meetings, R.id.fragment_publish_ad}) {
+            assertSubmitLast(main, form);
+        }
+        login(1002);
+        MainActivity brandMain = openPublishTab();
+        assertSubmitLast(brandMain, R.id.fragment_publish_brand);
+        assertSubmitLast(brandMain, R.id.fragment_publish_address);
+    }
+
+    /** The form opened from tab 3: its 提交 lies below every other field shown. */
+    private void assertSubmitLast(MainActivity main, int formButton) {
+        click(main, formButton);
+        Activity publish = start(nextStarted(main)).get();
+        android.view.ViewGroup fields = (android.view.ViewGroup) ((android.view.ViewGroup) publish.findViewById(R.id.publish_type_content)).getChildAt(0);
+        android.view.View submit = findText(fields, "提交");
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            android.view.View field = fields.getChildAt(i);
+            if (field != submit && field.isShown() && field.getHeight() > 1) {
+                assertTrue(publish.getResources().getResourceEntryName(field.getId()) + " below 提交", field.getBottom() <= submit.getTop());
+            }
+        }
     }
 }
