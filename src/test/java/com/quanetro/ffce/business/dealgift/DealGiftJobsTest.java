@@ -68,6 +68,17 @@ public class DealGiftJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    public void aBrandSideUserWithNoDealYetIsOfferedProjectsToSendIntentionsTo() {
+        DealGiftDetailActivity detail = openDetail(1002);
+        assertEquals("暂未获得星星", text(detail, R.id.xx_num_tv));
+        assertTrue(visibleTexts(detail).contains("暂无可申请的意向"));
+        pass(600);
+        detail.findViewById(R.id.intention_iv4).performClick();
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.business.search.activity.SearchActivity.PAGE.project, search.getSerializableExtra("specially_page"));
+    }
+
+    @Test
     public void redeemAGift() throws Exception {
         loadBaseData();
         DealGiftDetailActivity detail = openDetail(1001);
