@@ -26,7 +26,11 @@ public class RecommendJobsTest extends ToolboxTestBase {
 
     /** The invitation page as the home toolbox opens it, once its ranking is shown. */
     private RecommendActivity openRecommend() {
-        loadPersonalCentre(1001);
+        return openRecommend(1001);
+    }
+
+    private RecommendActivity openRecommend(int userId) {
+        loadPersonalCentre(userId);
         Activity host = host();
         host.startActivity(new Intent(host, RecommendActivity.class));
         RecommendActivity recommend = (RecommendActivity) next(host).get();
@@ -47,6 +51,13 @@ public class RecommendJobsTest extends ToolboxTestBase {
         assertEquals("4", ((TextView) detail.findViewById(R.id.recommend_detail_ticket)).getText().toString());
         // a friend counts as verified from auth level 6
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(Arrays.asList("好友甲", "已认证", "好友乙", "未认证")));
+    }
+
+    @Test
+    public void aUserWhoHasInvitedNobodySeesTheRankingAndNoTickets() {
+        RecommendActivity recommend = openRecommend(1002);
+        assertEquals("0", ((TextView) recommend.findViewById(R.id.recommend_ticket)).getText().toString());
+        assertTrue(visibleTexts(recommend).containsAll(Arrays.asList("李四", "0张", "王五", "12张")));
     }
 
     @Test
