@@ -79,6 +79,16 @@ public class DealGiftJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theButtonsBesideTheIntentionsReadTheirWords() {
+        DealGiftDetailActivity detail = openDetail(1001);
+        android.view.View row = ((ListView) detail.findViewById(R.id.list)).getChildAt(0);
+        TextView upload = findText(row, "上传合同");
+        assertTrue(upload != null && upload.isShown() && upload.getParent() == row.findViewById(R.id.item_personal_intention_type).getParent());
+        assertTrue(findText(detail.findViewById(R.id.intention_rl2), "查看").isShown());
+    }
+
+    @Test
     public void redeemAGift() throws Exception {
         loadBaseData();
         DealGiftDetailActivity detail = openDetail(1001);

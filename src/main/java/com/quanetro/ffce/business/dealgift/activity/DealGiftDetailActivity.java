@@ -334,6 +334,7 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
                 case 2:
                     intentionRl4.setVisibility(View.VISIBLE);
                     intentionIv4.setBackgroundResource(R.drawable.icon_deal_buttonproject);
+                    ((TextView) findViewById(R.id.intention_word4)).setText("去找项目");
                     // Replaces the activity listener set in bindClickListeners, which is why
                     // onClick has no case for intention_iv4.
                     intentionIv4.setOnClickListener(new View.OnClickListener() {
@@ -361,6 +362,7 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
                 case 3:
                     intentionRl4.setVisibility(View.VISIBLE);
                     intentionIv4.setBackgroundResource(R.drawable.icon_deal_buttonbrand);
+                    ((TextView) findViewById(R.id.intention_word4)).setText("去找品牌");
                     intentionIv4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

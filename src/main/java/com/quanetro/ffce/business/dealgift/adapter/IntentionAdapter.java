@@ -44,6 +44,7 @@ public class IntentionAdapter extends BaseAdapter {
         TextView departmentText;
         TextView companyOrIndustryText;
         ImageView typeImage;
+        TextView typeWord;
         View bottomLine;
         TextView emptyText;
     }
@@ -97,6 +98,7 @@ public class IntentionAdapter extends BaseAdapter {
             holder.timeText = (TextView) convertView.findViewById(R.id.item_personal_intention_time);
             holder.contractText = (TextView) convertView.findViewById(R.id.ht_tv);
             holder.typeImage = (ImageView) convertView.findViewById(R.id.item_personal_intention_type);
+            holder.typeWord = (TextView) convertView.findViewById(R.id.item_personal_intention_type_word);
             holder.bottomLine = convertView.findViewById(R.id.bottom_line);
             holder.emptyText = (TextView) convertView.findViewById(R.id.empty_tv);
             convertView.setTag(holder);
@@ -115,9 +117,11 @@ public class IntentionAdapter extends BaseAdapter {
         if (contractStatus == 0) {      //未上传
             holder.contractText.setVisibility(View.GONE);
             holder.typeImage.setImageResource(R.drawable.icon_deal_buttonupload);
+            holder.typeWord.setText("上传合同");
         } else if (contractStatus == 1) {
             holder.contractText.setVisibility(View.VISIBLE);
             holder.typeImage.setImageResource(R.drawable.icon_deal_buttoncheck);
+            holder.typeWord.setText("查看合同");
         }
 
         holder.timeText.setText(DateFormatter.formatDate(intention.getIntentionDate()));
