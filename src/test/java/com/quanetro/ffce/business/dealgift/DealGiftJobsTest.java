@@ -68,6 +68,27 @@ public class DealGiftJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    public void aBrandSideUserWithNoDealYetIsOfferedProjectsToSendIntentionsTo() {
+        DealGiftDetailActivity detail = openDetail(1002);
+        assertEquals("暂未获得星星", text(detail, R.id.xx_num_tv));
+        assertTrue(visibleTexts(detail).contains("暂无可申请的意向"));
+        pass(600);
+        detail.findViewById(R.id.intention_iv4).performClick();
+        Intent search = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.business.search.activity.SearchActivity.PAGE.project, search.getSerializableExtra("specially_page"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theButtonsBesideTheIntentionsReadTheirWords() {
+        DealGiftDetailActivity detail = openDetail(1001);
+        android.view.View row = ((ListView) detail.findViewById(R.id.list)).getChildAt(0);
+        TextView upload = findText(row, "上传合同");
+        assertTrue(upload != null && upload.isShown() && upload.getParent() == row.findViewById(R.id.item_personal_intention_type).getParent());
+        assertTrue(findText(detail.findViewById(R.id.intention_rl2), "查看").isShown());
+    }
+
+    @Test
     public void redeemAGift() throws Exception {
         loadBaseData();
         DealGiftDetailActivity detail = openDetail(1001);
