@@ -113,6 +113,8 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         // 张三, its admin, is the project's verified primary account (level 25)
         backend.store().find("categoryMembers", 63001).getJSONObject("supplementAuthEntity").put("authLevel", 25);
         ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
         StickyListHeadersListView team = loadedStickyList(manage, 2);
         View row = null;
