@@ -39,6 +39,7 @@ import com.quanetro.ffce.util.StoragePaths;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -242,6 +243,17 @@ public class CertifyFormsTest extends ProfileTestBase {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The form's 提交 lies below every other part of the form shown. */
+    private static void assertSubmitLast(View submit) {
+        ViewGroup form = (ViewGroup) submit.getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View part = form.getChildAt(i);
+            if (part != submit && part.isShown() && part.getHeight() > 1) {
+                assertTrue(submit.getResources().getResourceEntryName(part.getId()) + " below 提交", part.getBottom() <= submit.getTop());
+            }
+        }
     }
 
     private static String message(DialogFragment dialog) {
@@ -449,6 +461,23 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertTrue(uploaded(body.getString("businessLicense")));
         assertTrue(uploaded(body.getString("backIDCard")));
         assertEquals(0, body.getIntValue("isOwner"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void applyingToManageAProjectAsksForItsDocumentsAndEndsWithSubmit() {
+        signIn(1001);
+        SubjectAggregateLoader.getInstance().load(app());
+        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_project_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        // no fields of a new project, nor the agent's 项目授权书
+        assertFalse(form.findViewById(R.id.fragment_certify_project_name).isShown());
+        assertFalse(form.findViewById(R.id.fragment_certify_project_authorization_add).isShown());
+        assertSubmitLast(form.findViewById(R.id.certify_project_commit));
     }
 
     @Test
