@@ -481,6 +481,23 @@ public class CertifyFormsTest extends ProfileTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void applyingToManageABrandAsksForItsDocumentsAndEndsWithSubmit() {
+        signIn(1002);
+        BaseAggregateLoader.getInstance().load(app());
+        waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
+        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 0)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_brand_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        // no fields of a new brand, nor the agent's 品牌授权书
+        assertFalse(form.findViewById(R.id.fragment_certify_brand_name_cn).isShown());
+        assertFalse(form.findViewById(R.id.fragment_certify_authorization_add).isShown());
+        assertSubmitLast(form.findViewById(R.id.fragment_certify_brand_commit));
+    }
+
+    @Test
     public void aTeamMemberAppliesToABrand() {
         signIn(1002);
         BaseAggregateLoader.getInstance().load(app());
