@@ -442,6 +442,20 @@ public class CertifyFormsTest extends ProfileTestBase {
     }
 
     @Test
+    public void anEmptyPhotoSlotOffersOnlyToAddAPhoto() throws Exception {
+        signIn(1001);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        tap(picker, R.id.pick_project_create);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        assertFalse(form.findViewById(R.id.fragment_certify_project_more).isShown());
+        assertTrue(form.findViewById(R.id.fragment_certify_project_add).isShown());
+        assertFalse(form.findViewById(R.id.fragment_certify_business_license_delete).isShown());
+        photos(form, R.id.fragment_certify_business_license_add);
+        assertTrue(form.findViewById(R.id.fragment_certify_business_license_delete).isShown());
+        assertFalse(form.findViewById(R.id.fragment_certify_business_license_add).isShown());
+    }
+
+    @Test
     public void anOwnerAppliesToManageAProjectNotYetBound() throws Exception {
         signIn(1001);
         SubjectAggregateLoader.getInstance().load(app());
