@@ -604,6 +604,20 @@ public class CertifyFormsTest extends ProfileTestBase {
     }
 
     @Test
+    public void eachPhotoSlotOfAnAgentsFormNamesItsDocument() {
+        signIn(1002);
+        BaseAggregateLoader.getInstance().load(app());
+        waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
+        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
+        StickyListHeadersListView list = picker.findViewById(R.id.pick_brand_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getWrappedList().performItemClick(null, 0, 0);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        assertTrue(visibleTexts(form).toString(), visibleTexts(form).containsAll(java.util.Arrays.asList("添加营业执照", "添加品牌授权书",
+                "添加商标注册证", "添加身份证正面照", "添加身份证反面照", "添加手持身份证照")));
+    }
+
+    @Test
     public void aCertificationUnderReviewIsShownReadOnly() {
         signIn(1002);
         CertifyBrandActivity form = editFromDetail(MyCertifyBrandActivity.MY_CERTIFY_TYPE.brand, 0);
