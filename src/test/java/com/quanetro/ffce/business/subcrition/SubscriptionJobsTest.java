@@ -187,6 +187,19 @@ public class SubscriptionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void myListShowsTickBoxesOnlyWhenManaging() {
+        signIn(1001);
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(!list.getChildAt(0).findViewById(R.id.checkbox).isShown());
+        mine.findViewById(R.id.editTxt).performClick();
+        ListView rows = next(mine).get().findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.checkbox).isShown());
+    }
+
+    @Test
     public void noSubscriptionsShowTheInvitation() {
         signIn(1003);
         Activity mine = mySubscriptions();
