@@ -200,6 +200,20 @@ public class SubscriptionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theTypePickedForANewSubscriptionShowsItsTick() {
+        signIn(1001);
+        Activity mine = mySubscriptions();
+        mine.findViewById(R.id.addNewTxt).performClick();
+        Activity subscribe = next(mine).get();
+        subscribe.findViewById(R.id.requireTypeLayout).performClick();
+        Activity types = next(subscribe).get();
+        ListView rows = types.findViewById(R.id.typeListView);
+        rows.performItemClick(null, 3, 3); // 广告位招商
+        idle();
+        assertShowsAPicture(rows.getChildAt(3).findViewById(R.id.item_selected_icon));
+    }
+
+    @Test
     public void noSubscriptionsShowTheInvitation() {
         signIn(1003);
         Activity mine = mySubscriptions();
