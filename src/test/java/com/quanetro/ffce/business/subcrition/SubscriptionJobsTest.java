@@ -135,6 +135,20 @@ public class SubscriptionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void entrustOpensWithProjectPicked() {
+        signIn(1002);
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        main.findViewById(R.id.key_entrust_txt).performClick();
+        Activity entrust = next(main).get();
+        TextView project = entrust.findViewById(R.id.projectTypeTxt);
+        TextView brand = entrust.findViewById(R.id.brankTypeTxt);
+        // drawn as after 品牌 then 项目 is tapped: 项目 white on the picked ground, 品牌 grey
+        assertEquals(android.graphics.Color.WHITE, project.getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#999999"), brand.getCurrentTextColor());
+        assertTrue(project.getBackground() != null && brand.getBackground() != null);
+    }
+
+    @Test
     public void manageDeletesTheSelectedSubscriptions() {
         signIn(1001);
         Activity mine = mySubscriptions();
