@@ -143,4 +143,22 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 1);
         assertTrue(texts(projects.getAdapter().getView(0, null, projects)).contains("示例中心"));
     }
+
+    @Test
+    public void theBrandsIBrowsedStandInARow() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        UrlNavigator.openBrandDetail(main, "3001", null);
+        UrlNavigator.openBrandDetail(main, "3002", null);
+        UrlNavigator.openBrandDetail(main, "3003", null);
+        click(main, R.id.personal_center_browse);
+        waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
+        BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
+        GridView brands = history.findViewById(R.id.browse_brand_gridview);
+        waitFor(() -> brands.getChildCount() == 3);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(brands.getChildAt(0).getTop(), brands.getChildAt(i).getTop());
+            assertTrue(brands.getChildAt(i).getLeft() > brands.getChildAt(i - 1).getRight());
+        }
+    }
 }
