@@ -161,4 +161,25 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
             assertTrue(brands.getChildAt(i).getLeft() > brands.getChildAt(i - 1).getRight());
         }
     }
+
+    @Test
+    public void aProjectIBrowsedShowsAPictureToTap() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        UrlNavigator.openProjectDetail(main, "4002", "");
+        click(main, R.id.personal_center_browse);
+        waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
+        BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
+        ((ViewPager) history.findViewById(R.id.browse_vp)).setCurrentItem(1);
+        waitFor(() -> history.findViewById(R.id.browse_plaza_gridview) != null);
+        GridView projects = history.findViewById(R.id.browse_plaza_gridview);
+        waitFor(() -> projects.getChildCount() == 1);
+        ImageView picture = projects.getChildAt(0).findViewById(R.id.item_browse_plaza_img);
+        // the project's picture loaded (not the placeholder shown while loading) and laid out
+        waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.image_error_round && !picture.isLayoutRequested());
+        // a finger's tap (48dp), not a line
+        assertTrue(picture.getHeight() + " px", picture.getHeight() >= 48 * history.getResources().getDisplayMetrics().density);
+        picture.performClick();
+        assertEquals("4002", shadowOf(history).getNextStartedActivity().getStringExtra("projectId"));
+    }
 }
