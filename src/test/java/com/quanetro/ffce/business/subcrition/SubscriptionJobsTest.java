@@ -135,6 +135,20 @@ public class SubscriptionJobsTest extends AppTestBase {
     }
 
     @Test
+    public void entrustOpensWithProjectPicked() {
+        signIn(1002);
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        main.findViewById(R.id.key_entrust_txt).performClick();
+        Activity entrust = next(main).get();
+        TextView project = entrust.findViewById(R.id.projectTypeTxt);
+        TextView brand = entrust.findViewById(R.id.brankTypeTxt);
+        // drawn as after 品牌 then 项目 is tapped: 项目 white on the picked ground, 品牌 grey
+        assertEquals(android.graphics.Color.WHITE, project.getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#999999"), brand.getCurrentTextColor());
+        assertTrue(project.getBackground() != null && brand.getBackground() != null);
+    }
+
+    @Test
     public void manageDeletesTheSelectedSubscriptions() {
         signIn(1001);
         Activity mine = mySubscriptions();
@@ -184,6 +198,33 @@ public class SubscriptionJobsTest extends AppTestBase {
         confirm.getDialog().findViewById(R.id.true_tv).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7001", last("/subscribes/subscribe/remove").getJSONObject("params").getString("ides"));
+    }
+
+    @Test
+    public void myListShowsTickBoxesOnlyWhenManaging() {
+        signIn(1001);
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(!list.getChildAt(0).findViewById(R.id.checkbox).isShown());
+        mine.findViewById(R.id.editTxt).performClick();
+        ListView rows = next(mine).get().findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.checkbox).isShown());
+    }
+
+    @Test
+    public void theTypePickedForANewSubscriptionShowsItsTick() {
+        signIn(1001);
+        Activity mine = mySubscriptions();
+        mine.findViewById(R.id.addNewTxt).performClick();
+        Activity subscribe = next(mine).get();
+        subscribe.findViewById(R.id.requireTypeLayout).performClick();
+        Activity types = next(subscribe).get();
+        ListView rows = types.findViewById(R.id.typeListView);
+        rows.performItemClick(null, 3, 3); // 广告位招商
+        idle();
+        assertShowsAPicture(rows.getChildAt(3).findViewById(R.id.item_selected_icon));
     }
 
     @Test
