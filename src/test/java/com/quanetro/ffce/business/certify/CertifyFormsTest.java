@@ -456,6 +456,7 @@ public class CertifyFormsTest extends ProfileTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anOwnerAppliesToManageAProjectNotYetBound() throws Exception {
         signIn(1001);
         SubjectAggregateLoader.getInstance().load(app());
@@ -467,6 +468,10 @@ public class CertifyFormsTest extends ProfileTestBase {
         list.getWrappedList().performItemClick(null, 0, 0);
         CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
         assertTrue(visibleTexts(form).toString(), visibleTexts(form).contains("以项目直营方身份，申请成为示例天地管理员"));
+        // no fields of a new project, nor the agent's 项目授权书
+        assertFalse(form.findViewById(R.id.fragment_certify_project_name).isShown());
+        assertFalse(form.findViewById(R.id.fragment_certify_project_authorization_add).isShown());
+        assertSubmitLast(form.findViewById(R.id.certify_project_commit));
         photos(form, R.id.fragment_certify_business_license_add, R.id.fragment_certify_idcard_add, R.id.fragment_certify_idcard_back_add);
         tap(form, R.id.certify_project_commit);
         myCertifications(form);
@@ -475,23 +480,6 @@ public class CertifyFormsTest extends ProfileTestBase {
         assertTrue(uploaded(body.getString("businessLicense")));
         assertTrue(uploaded(body.getString("backIDCard")));
         assertEquals(0, body.getIntValue("isOwner"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void applyingToManageAProjectAsksForItsDocumentsAndEndsWithSubmit() {
-        signIn(1001);
-        SubjectAggregateLoader.getInstance().load(app());
-        waitFor(() -> SubjectAggregateLoader.getInstance().getAggregate() != null);
-        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
-        StickyListHeadersListView list = picker.findViewById(R.id.pick_project_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getWrappedList().performItemClick(null, 0, 0);
-        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
-        // no fields of a new project, nor the agent's 项目授权书
-        assertFalse(form.findViewById(R.id.fragment_certify_project_name).isShown());
-        assertFalse(form.findViewById(R.id.fragment_certify_project_authorization_add).isShown());
-        assertSubmitLast(form.findViewById(R.id.certify_project_commit));
     }
 
     @Test
@@ -591,6 +579,9 @@ public class CertifyFormsTest extends ProfileTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getWrappedList().performItemClick(null, 0, 0);
         CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        // each slot names its document
+        assertTrue(visibleTexts(form).toString(), visibleTexts(form).containsAll(java.util.Arrays.asList("添加营业执照", "添加品牌授权书",
+                "添加商标注册证", "添加身份证正面照", "添加身份证反面照", "添加手持身份证照")));
         tap(form, R.id.fragment_certify_brand_commit);
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
         photos(form, R.id.fragment_certify_business_license_add);
@@ -601,20 +592,6 @@ public class CertifyFormsTest extends ProfileTestBase {
         tap(form, R.id.fragment_certify_brand_commit);
         assertEquals("请上传商标注册证", ShadowToast.getTextOfLatestToast());
         assertEquals(null, sent("POST", "/auth/agent/brands/3002"));
-    }
-
-    @Test
-    public void eachPhotoSlotOfAnAgentsFormNamesItsDocument() {
-        signIn(1002);
-        BaseAggregateLoader.getInstance().load(app());
-        waitFor(() -> BaseAggregateLoader.getInstance().getAggregate() != null);
-        PickBrandActivity picker = (PickBrandActivity) start(new Intent(host(), PickBrandActivity.class).putExtra("role", 1)).get();
-        StickyListHeadersListView list = picker.findViewById(R.id.pick_brand_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getWrappedList().performItemClick(null, 0, 0);
-        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
-        assertTrue(visibleTexts(form).toString(), visibleTexts(form).containsAll(java.util.Arrays.asList("添加营业执照", "添加品牌授权书",
-                "添加商标注册证", "添加身份证正面照", "添加身份证反面照", "添加手持身份证照")));
     }
 
     @Test
