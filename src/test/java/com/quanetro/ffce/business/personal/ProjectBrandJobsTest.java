@@ -144,6 +144,17 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void itsIndustryRequirementOpensWithItsOpeningDate() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(1, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "中庭多经点位，可做快闪。"));
+        assertTrue(shows(requirement, "2017-09-01"));
+    }
+
+    @Test
     public void publishFromAProjectsManagementShowsThePublishTab() throws Exception {
         ProjectManagementActivity manage = manageFirstProject();
         click(manage, R.id.topbar_right_tv);
