@@ -155,6 +155,17 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void aRequirementShowsHowManyKeptIt() {
+        // 李四 keeps 7001 among his favourites
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        assertEquals("被收藏1", ((TextView) requirement.findViewById(R.id.requ_collect)).getText().toString());
+    }
+
+    @Test
     public void publishFromAProjectsManagementShowsThePublishTab() throws Exception {
         ProjectManagementActivity manage = manageFirstProject();
         click(manage, R.id.topbar_right_tv);

@@ -166,7 +166,7 @@ public class ProjectRequirementActivity extends TranslucentBarsActivity implemen
             requirementId = bundle.getLong("requirement_id");
             userId = bundle.getLong("userId");
             // For example, a collect_count of 3 shows "被收藏3". A missing key gives 0.
-            collectTextView.setText("被收藏" + bundle.getInt("collect_count"));
+            collectTextView.setText("被收藏" + bundle.getLong("collect_count"));
             status = bundle.getInt("status");
             // Carries only the PUBLISH_TYPE for the photo fragment. Most types map by name, but
             // join maps to brand and plan maps to address.
