@@ -166,6 +166,20 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void editingARequirementPutsAwayItsBottomButtons() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "A01"));
+        click(requirement, R.id.requ_bottom_edit_tv);
+        // the form's own 提交 ends the edit; 下架 and 转交需求 are not offered meanwhile
+        assertFalse(requirement.findViewById(R.id.requ_bottom_activate_tv).isShown());
+        assertFalse(requirement.findViewById(R.id.requ_bottom_migrant_tv).isShown());
+    }
+
+    @Test
     public void publishFromAProjectsManagementShowsThePublishTab() throws Exception {
         ProjectManagementActivity manage = manageFirstProject();
         click(manage, R.id.topbar_right_tv);
