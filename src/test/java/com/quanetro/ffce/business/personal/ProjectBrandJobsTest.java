@@ -177,6 +177,13 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         // the form's own 提交 ends the edit; 下架 and 转交需求 are not offered meanwhile
         assertFalse(requirement.findViewById(R.id.requ_bottom_activate_tv).isShown());
         assertFalse(requirement.findViewById(R.id.requ_bottom_migrant_tv).isShown());
+        // and that 提交 follows the form's last field
+        View submit = requirement.findViewById(R.id.requ_shop_commit);
+        android.view.ViewGroup form = (android.view.ViewGroup) submit.getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View field = form.getChildAt(i);
+            if (field != submit && field.isShown() && field.getHeight() > 1) assertTrue(field.getBottom() <= submit.getTop());
+        }
     }
 
     @Test
