@@ -217,6 +217,16 @@ public class Accounts {
         detail.put("identityType", 0);
         detail.put("authLevel", 0);
         user.put("supplementAuthDetail", detail);
+        // his authentication home (the profile hub's statuses), with nothing authenticated yet
+        JSONObject authHome = new JSONObject(true);
+        authHome.put("userId", user.get("id"));
+        authHome.put("photoId", "");
+        authHome.put("identityType", 0);
+        authHome.put("realNameAuthFlag", 0);
+        authHome.put("companyAuthFlag", 0);
+        authHome.put("primaryAccountFlag", 0);
+        authHome.put("remainRealNameAuthCount", 3);
+        store.insert("userAuthHomes", "id", authHome);
         return user;
     }
 

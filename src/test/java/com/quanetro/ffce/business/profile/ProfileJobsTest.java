@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.profile;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountStatus
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectStatusActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileAdminActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +59,28 @@ public class ProfileJobsTest extends ProfileTestBase {
         assertEquals(profile.getString(R.string.string_profile_step_admin_tips), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(profile).getNextStartedActivity());
 
+        profile.findViewById(R.id.profile_real_name_layout).performClick();
+        assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewlyRegisteredUsersHubOpensRealName() {
+        Activity host = host();
+        UIHelper.openLogin(host);
+        LoginActivity login = (LoginActivity) next(host).get();
+        findText(login.getWindow().getDecorView(), "注册").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13912345678");
+        login.findViewById(R.id.send_check_num_tv).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.check_num_et)).setText(backend.store()
+                .select("smsCodes", Collections.singletonMap("mobile", "13912345678")).get(0).getString("code"));
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("qwe98765");
+        login.findViewById(R.id.register_tv).performClick();
+        waitFor(login::isFinishing);
+
+        // his hub loads his statuses, so 实名认证 opens the real-name form (not 个人资料加载失败)
+        ProfileActivity profile = openProfile(application().getUserBean().getEntity().getUserId());
         profile.findViewById(R.id.profile_real_name_layout).performClick();
         assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
