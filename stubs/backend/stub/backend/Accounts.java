@@ -134,6 +134,9 @@ public class Accounts {
                         if (p.containsKey(name[0])) p.put(name[1], p.remove(name[0]));
                     }
                     detail.putAll(p);
+                    // the identity chosen is his authentication home's too (which 企业认证 it offers)
+                    JSONObject authHome = first("userAuthHomes", "userId", String.valueOf(uid));
+                    if (authHome != null && p.containsKey("identityType")) authHome.put("identityType", p.get("identityType"));
                     return BackendStub.reply(BackendStub.OK, "成功", true);
                 }
                 case "accountLogin": {

@@ -1,7 +1,9 @@
 package com.quanetro.ffce.business.profile;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountStatus
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectStatusActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
+import com.quanetro.ffce.business.login.activity.IdentityActivity;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileAdminActivity;
@@ -83,6 +86,26 @@ public class ProfileJobsTest extends ProfileTestBase {
         ProfileActivity profile = openProfile(application().getUserBean().getEntity().getUserId());
         profile.findViewById(R.id.profile_real_name_layout).performClick();
         assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIdentityChosenOpensItsCompanyAuthentication() {
+        authHome(1003).put("realNameAuthDetail", new JSONObject(Collections.singletonMap("status", 10)));
+        signIn(1003);
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        for (Fragment page : identity.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == 3) page.getView().findViewById(R.id.submit_tv).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) identity.getFragmentManager().findFragmentByTag("date")).getView().findViewById(R.id.true_tv).performClick();
+        waitFor(identity::isFinishing);
+        shadowOf(identity).getNextStartedActivity(); // on to 首页
+
+        // 项目方: 企业认证 offers the project authentication
+        ProfileActivity profile = openProfile(1003);
+        ProfileCompanyActivity company = click(profile, R.id.profile_company_layout);
+        company.findViewById(R.id.profile_project_layout).performClick();
+        assertEquals(AuthProjectActivity.class.getName(), started(company));
     }
 
     @Test
