@@ -134,6 +134,9 @@ public class Accounts {
                         if (p.containsKey(name[0])) p.put(name[1], p.remove(name[0]));
                     }
                     detail.putAll(p);
+                    // the identity chosen is his authentication home's too (which 企业认证 it offers)
+                    JSONObject authHome = first("userAuthHomes", "userId", String.valueOf(uid));
+                    if (authHome != null && p.containsKey("identityType")) authHome.put("identityType", p.get("identityType"));
                     return BackendStub.reply(BackendStub.OK, "成功", true);
                 }
                 case "accountLogin": {
@@ -217,6 +220,16 @@ public class Accounts {
         detail.put("identityType", 0);
         detail.put("authLevel", 0);
         user.put("supplementAuthDetail", detail);
+        // his authentication home (the profile hub's statuses), with nothing authenticated yet
+        JSONObject authHome = new JSONObject(true);
+        authHome.put("userId", user.get("id"));
+        authHome.put("photoId", "");
+        authHome.put("identityType", 0);
+        authHome.put("realNameAuthFlag", 0);
+        authHome.put("companyAuthFlag", 0);
+        authHome.put("primaryAccountFlag", 0);
+        authHome.put("remainRealNameAuthCount", 3);
+        store.insert("userAuthHomes", "id", authHome);
         return user;
     }
 

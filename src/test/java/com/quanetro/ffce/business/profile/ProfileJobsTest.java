@@ -1,6 +1,9 @@
 package com.quanetro.ffce.business.profile;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +17,8 @@ import com.quanetro.ffce.business.authenticate.activity.AuthPrimaryAccountStatus
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectActivity;
 import com.quanetro.ffce.business.authenticate.activity.AuthProjectStatusActivity;
 import com.quanetro.ffce.business.authenticate.activity.RealNameActivity;
+import com.quanetro.ffce.business.login.activity.IdentityActivity;
+import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileAdminActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileCompanyActivity;
@@ -25,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +64,48 @@ public class ProfileJobsTest extends ProfileTestBase {
 
         profile.findViewById(R.id.profile_real_name_layout).performClick();
         assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewlyRegisteredUsersHubOpensRealName() {
+        Activity host = host();
+        UIHelper.openLogin(host);
+        LoginActivity login = (LoginActivity) next(host).get();
+        findText(login.getWindow().getDecorView(), "注册").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.phone_num_et)).setText("13912345678");
+        login.findViewById(R.id.send_check_num_tv).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) login.findViewById(R.id.check_num_et)).setText(backend.store()
+                .select("smsCodes", Collections.singletonMap("mobile", "13912345678")).get(0).getString("code"));
+        ((EditText) login.findViewById(R.id.pwd_et)).setText("qwe98765");
+        login.findViewById(R.id.register_tv).performClick();
+        waitFor(login::isFinishing);
+
+        // his hub loads his statuses, so 实名认证 opens the real-name form (not 个人资料加载失败)
+        ProfileActivity profile = openProfile(application().getUserBean().getEntity().getUserId());
+        profile.findViewById(R.id.profile_real_name_layout).performClick();
+        assertEquals(RealNameActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theIdentityChosenOpensItsCompanyAuthentication() {
+        authHome(1003).put("realNameAuthDetail", new JSONObject(Collections.singletonMap("status", 10)));
+        signIn(1003);
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        for (Fragment page : identity.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("type") == 3) page.getView().findViewById(R.id.submit_tv).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) identity.getFragmentManager().findFragmentByTag("date")).getView().findViewById(R.id.true_tv).performClick();
+        waitFor(identity::isFinishing);
+        shadowOf(identity).getNextStartedActivity(); // on to 首页
+
+        // 项目方: 企业认证 offers the project authentication
+        ProfileActivity profile = openProfile(1003);
+        ProfileCompanyActivity company = click(profile, R.id.profile_company_layout);
+        company.findViewById(R.id.profile_project_layout).performClick();
+        assertEquals(AuthProjectActivity.class.getName(), started(company));
     }
 
     @Test
