@@ -87,22 +87,7 @@ public class PublishJobsTest extends PublishTestBase {
         MainActivity main = openPublishTab();
         click(main, R.id.fragment_publish_brand);
         Activity publish = start(nextStarted(main)).get();
-
-        takePhotos(publish);
-        pick(publish, R.id.publish_brand_name, 1);
-        click(publish, R.id.publish_brand_location);
-        Intent toRegions = nextStarted(publish);
-        Activity regions = start(toRegions).get();
-        android.widget.ListView list = regions.findViewById(R.id.publish_region_listview);
-        waitFor(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 0, 0);
-        click(regions, R.id.topbar_right_tv);
-        returnResult(publish, toRegions, regions);
-        type(publish, R.id.publish_brand_price, "50");
-        type(publish, R.id.publish_brand_years, "3");
-        pick(publish, R.id.publish_brand_support, 0);
-        describe(publish, R.id.publish_brand_description, "提供培训");
-        click(publish, R.id.publish_brand_commit);
+        submitExpansionPlan(publish);
 
         waitFor(() -> requested("brands/3003/requirement") == 1);
         JSONObject body = sent("brands/3003/requirement");
@@ -121,6 +106,50 @@ public class PublishJobsTest extends PublishTestBase {
         click(main, R.id.home_page_brand_content);
         Activity library = start(nextStarted(main)).get();
         waitFor(() -> shows(library, "开店数量：20家") && shows(library, "示例茶饮"));
+    }
+
+    /** 品牌拓店 for 示例茶饮, filled in and submitted. */
+    private void submitExpansionPlan(Activity publish) throws Exception {
+        takePhotos(publish);
+        pick(publish, R.id.publish_brand_name, 1);
+        click(publish, R.id.publish_brand_location);
+        Intent toRegions = nextStarted(publish);
+        Activity regions = start(toRegions).get();
+        android.widget.ListView list = regions.findViewById(R.id.publish_region_listview);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        click(regions, R.id.topbar_right_tv);
+        returnResult(publish, toRegions, regions);
+        type(publish, R.id.publish_brand_price, "50");
+        type(publish, R.id.publish_brand_years, "3");
+        pick(publish, R.id.publish_brand_support, 0);
+        describe(publish, R.id.publish_brand_description, "提供培训");
+        click(publish, R.id.publish_brand_commit);
+    }
+
+    @Test
+    public void aPublishedPlansPageNamesItsPublisher() throws Exception {
+        login(1002);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_brand);
+        Activity publish = start(nextStarted(main)).get();
+        submitExpansionPlan(publish);
+        waitFor(() -> requested("brands/3003/requirement") == 1);
+
+        // 张三 finds it in the brand library from Home
+        login(1001);
+        MainActivity home = openPublishTab();
+        ((android.widget.TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitFor(() -> home.findViewById(R.id.home_page_brand_content) != null);
+        click(home, R.id.home_page_brand_content);
+        Activity library = start(nextStarted(home)).get();
+        waitFor(() -> shows(library, "拓展区域：全国"));
+        android.view.View row = findText(library.getWindow().getDecorView(), "拓展区域：全国");
+        while (!row.hasOnClickListeners()) row = (android.view.View) row.getParent();
+        row.performClick();
+        Activity plan = start(nextStarted(library)).get();
+        waitFor(() -> shows(plan, "免租期"));
+        assertTrue(shows(plan, "李四 | 拓展总监"));
     }
 
     @Test
