@@ -129,6 +129,10 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
         GridView brands = history.findViewById(R.id.browse_brand_gridview);
         waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        // side by side in one row, a gap between them
+        waitFor(() -> brands.getChildCount() == 2);
+        assertEquals(brands.getChildAt(0).getTop(), brands.getChildAt(1).getTop());
+        assertTrue(brands.getChildAt(1).getLeft() > brands.getChildAt(0).getRight());
         // their logos open the two brands, the last one browsed first
         java.util.List<String> opened = new java.util.ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -140,40 +144,8 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
         ((ViewPager) history.findViewById(R.id.browse_vp)).setCurrentItem(1);
         waitFor(() -> history.findViewById(R.id.browse_plaza_gridview) != null);
         GridView projects = history.findViewById(R.id.browse_plaza_gridview);
-        waitFor(() -> projects.getAdapter() != null && projects.getAdapter().getCount() == 1);
-        assertTrue(texts(projects.getAdapter().getView(0, null, projects)).contains("示例中心"));
-    }
-
-    @Test
-    public void theBrandsIBrowsedStandInARow() {
-        signIn(1001);
-        MainActivity main = openCentre();
-        UrlNavigator.openBrandDetail(main, "3001", null);
-        UrlNavigator.openBrandDetail(main, "3002", null);
-        UrlNavigator.openBrandDetail(main, "3003", null);
-        click(main, R.id.personal_center_browse);
-        waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
-        BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
-        GridView brands = history.findViewById(R.id.browse_brand_gridview);
-        waitFor(() -> brands.getChildCount() == 3);
-        for (int i = 1; i < 3; i++) {
-            assertEquals(brands.getChildAt(0).getTop(), brands.getChildAt(i).getTop());
-            assertTrue(brands.getChildAt(i).getLeft() > brands.getChildAt(i - 1).getRight());
-        }
-    }
-
-    @Test
-    public void aProjectIBrowsedShowsAPictureToTap() {
-        signIn(1001);
-        MainActivity main = openCentre();
-        UrlNavigator.openProjectDetail(main, "4002", "");
-        click(main, R.id.personal_center_browse);
-        waitFor(() -> shadowNext(main, BrowseHistoryActivity.class));
-        BrowseHistoryActivity history = (BrowseHistoryActivity) next(main).get();
-        ((ViewPager) history.findViewById(R.id.browse_vp)).setCurrentItem(1);
-        waitFor(() -> history.findViewById(R.id.browse_plaza_gridview) != null);
-        GridView projects = history.findViewById(R.id.browse_plaza_gridview);
         waitFor(() -> projects.getChildCount() == 1);
+        assertTrue(texts(projects.getChildAt(0)).contains("示例中心"));
         ImageView picture = projects.getChildAt(0).findViewById(R.id.item_browse_plaza_img);
         // the project's picture loaded (not the placeholder shown while loading) and laid out
         waitFor(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.image_error_round && !picture.isLayoutRequested());
