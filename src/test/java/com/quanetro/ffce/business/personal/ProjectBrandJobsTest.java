@@ -136,11 +136,32 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         click(requirement, R.id.requ_bottom_activate_tv);
         confirm(requirement);
         waitFor(requirement::isFinishing);
+        shadowOf(manage).receiveResult(requirement.getIntent(),
+                shadowOf(requirement).getResultCode(), shadowOf(requirement).getResultIntent());
+        assertEquals("下架成功", toast());
         // the project's page lists only what is still on the shelf
         UrlNavigator.openProjectDetail(requirement, "5001", "");
         Activity detail = next(requirement).get();
         waitFor(() -> visibleTexts(detail).contains("60.0平米"));
         assertFalse(visibleTexts(detail).contains("120.0平米"));
+    }
+
+    @Test
+    public void itsPublisherMovesARequirementOnTheShelfToAMember() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null
+                && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements)
+                .findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "A01"));
+        // 张三 published 铺位招商: on the shelf (下架 offered), 转交需求 is his to press
+        assertTrue(shows(requirement, "下架"));
+        assertTrue(requirement.findViewById(R.id.requ_bottom_migrant_tv).isEnabled());
+        click(requirement, R.id.requ_bottom_migrant_tv);
+        Activity contacts = next(requirement).get();
+        assertTrue(shows(contacts, "接收联系人"));
     }
 
     @Test
