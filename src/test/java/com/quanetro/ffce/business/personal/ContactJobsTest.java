@@ -100,7 +100,8 @@ public class ContactJobsTest extends PersonalTestBase {
         list.getWrappedList().getOnItemClickListener().onItemClick(list.getWrappedList(), null, 0, 0);
         ContactDetailActivity card = (ContactDetailActivity) next(contacts).get();
         waitFor(() -> shows(card, "示例品牌管理有限公司"));
-        // 李四 is real-name and brand verified (level 30): those two marks show, the project mark does not
+        // 李四 is real-name and brand verified (level 30): those two marks show,
+        // the project mark does not
         for (int id : new int[]{R.id.real_authentication_iv, R.id.brand_authentication_iv}) {
             View mark = card.findViewById(id);
             assertTrue(mark.getWidth() + "x" + mark.getHeight(), mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);

@@ -46,6 +46,23 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         return manage;
     }
 
+    /** 李四's 示例咖啡, its management: the 品牌选址 plan (its second row) opened. */
+    private ProjectRequirementActivity openBrandPlan() {
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(brands).get();
+        ListView plans = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+        // its row names its publisher
+        assertTrue(texts(plans.getAdapter().getView(1, null, plans)).contains("李四|"));
+        plans.getAdapter().getView(1, null, plans).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity plan = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(plan, "北京市"));
+        return plan;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void manageABoundProjectsRequirementsAndRemoveAMemberOfItsTeam() {
@@ -152,6 +169,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
         waitFor(() -> shows(requirement, "中庭多经点位，可做快闪。"));
         assertTrue(shows(requirement, "2017-09-01"));
+        assertFalse(requirement.findViewById(R.id.requ_industry_commit).isShown());
     }
 
     @Test
@@ -173,7 +191,11 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
         ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
         waitFor(() -> shows(requirement, "A01"));
+        // its form is only read until 编辑: no 提交 and no 添加图片
+        assertFalse(requirement.findViewById(R.id.requ_shop_commit).isShown());
+        assertFalse(requirement.findViewById(R.id.business_release_top_addphoto_layout).isShown());
         click(requirement, R.id.requ_bottom_edit_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // the form's own 提交 ends the edit; 下架 and 转交需求 are not offered meanwhile
         assertFalse(requirement.findViewById(R.id.requ_bottom_activate_tv).isShown());
         assertFalse(requirement.findViewById(R.id.requ_bottom_migrant_tv).isShown());
@@ -211,6 +233,34 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.detail_info_rl).performClick();
         ProjectRequirementActivity plan = (ProjectRequirementActivity) next(manage).get();
         waitFor(() -> shows(plan, "上海市"));
+        assertFalse(plan.findViewById(R.id.requ_join_commit).isShown());
+    }
+
+    @Test
+    public void editingABrandPlanKeepsItsShopCount() {
+        ProjectRequirementActivity plan = openBrandPlan();
+        TextView count = plan.findViewById(R.id.requ_address_number);
+        assertEquals("5", count.getText().toString());
+        // 提交 is offered once 编辑 is pressed, and saves the plan with its 5 shops
+        assertFalse(plan.findViewById(R.id.requ_plan_commit).isShown());
+        click(plan, R.id.requ_bottom_edit_tv);
+        click(plan, R.id.requ_plan_commit);
+        waitFor(plan::isFinishing);
+        JSONObject sent = last("PUT", "/brd-requirements/8002").getJSONObject("params");
+        assertEquals(5, sent.getIntValue("propertyCount"));
+    }
+
+    @Test
+    public void aBrandPlanOffTheShelfIsNotSentToItsOwnPublisher() {
+        backend.store().find("brdRequirements", 8002).put("status", 0);
+        ProjectRequirementActivity plan = openBrandPlan();
+        click(plan, R.id.requ_bottom_migrant_tv);
+        Activity picker = next(plan).get();
+        StickyListHeadersListView team = loadedStickyList(picker, 1);
+        team.getWrappedList().getOnItemClickListener()
+                .onItemClick(team.getWrappedList(), null, 0, 0);
+        assertEquals("自己名下需求，无需迁移", toast());
+        assertTrue(requests("/transfers").isEmpty());
     }
 
     @Test

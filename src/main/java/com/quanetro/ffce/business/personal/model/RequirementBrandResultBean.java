@@ -30,10 +30,10 @@ public class RequirementBrandResultBean extends BaseBean {
         private int authorizationYears;
         private int cooperationYears;
         private int propertyCount;
-        private double propertyAreaMin;
-        private double propertyAreaMax;
-        private double costMin;
-        private double costMax;
+        private int propertyAreaMin;
+        private int propertyAreaMax;
+        private int costMin;
+        private int costMax;
         private ArrayList<TypeBean> brdReqSupportEntityList;
         private ArrayList<TypeBean> brdPreferShopTypeEntityList;
         private ArrayList<TypeBean> brdReqPropertyConditionList;
@@ -137,35 +137,35 @@ public class RequirementBrandResultBean extends BaseBean {
             this.propertyCount = propertyCount;
         }
 
-        public double getPropertyAreaMin() {
+        public int getPropertyAreaMin() {
             return propertyAreaMin;
         }
 
-        public void setPropertyAreaMin(double propertyAreaMin) {
+        public void setPropertyAreaMin(int propertyAreaMin) {
             this.propertyAreaMin = propertyAreaMin;
         }
 
-        public double getPropertyAreaMax() {
+        public int getPropertyAreaMax() {
             return propertyAreaMax;
         }
 
-        public void setPropertyAreaMax(double propertyAreaMax) {
+        public void setPropertyAreaMax(int propertyAreaMax) {
             this.propertyAreaMax = propertyAreaMax;
         }
 
-        public double getCostMin() {
+        public int getCostMin() {
             return costMin;
         }
 
-        public void setCostMin(double costMin) {
+        public void setCostMin(int costMin) {
             this.costMin = costMin;
         }
 
-        public double getCostMax() {
+        public int getCostMax() {
             return costMax;
         }
 
-        public void setCostMax(double costMax) {
+        public void setCostMax(int costMax) {
             this.costMax = costMax;
         }
 
