@@ -276,21 +276,7 @@ public class BackendStub {
                 fields.remove(r.idField);
                 JSONObject rec = store.insert(r.collection, r.idField, fields);
                 apply(r.set, rec, rec, uid);
-                for (Object also : r.also) {
-                    JSONObject write = (JSONObject) also;
-                    synchronized (store) {
-                        if (write.get("where") == null) {
-                            JSONObject added = new JSONObject(true);
-                            apply(write.get("set"), added, rec, uid);
-                            store.insert(write.getString("collection"), "id", added);
-                            continue;
-                        }
-                        JSONObject values = (JSONObject) fill(write.get("where"), rec, uid);
-                        for (JSONObject other : store.list(write.getString("collection"))) {
-                            if (matchesWhere(values, other)) apply(write.get("set"), other, rec, uid);
-                        }
-                    }
-                }
+                also(r, rec, uid);
                 return done(r, rec);
             }
             case "get":
@@ -325,6 +311,7 @@ public class BackendStub {
                     apply(r.set, rec, fields, uid);
                 } else if ("set".equals(r.kind)) {
                     write(r, rec, fields, uid);
+                    also(r, rec, uid);
                 }
                 return done(r, "get".equals(r.kind) ? shown(r, view(rec, uid), uid, params) : view(rec, uid));
             }
@@ -353,6 +340,25 @@ public class BackendStub {
                 return reply(OK, "成功", null);
             default:
                 throw new IllegalStateException("unknown route kind " + r.kind);
+        }
+    }
+
+    /** What a create or set writes beside its record ("also"), each filled from the record. */
+    private void also(Route r, JSONObject rec, Object uid) {
+        for (Object also : r.also) {
+            JSONObject write = (JSONObject) also;
+            synchronized (store) {
+                if (write.get("where") == null) {
+                    JSONObject added = new JSONObject(true);
+                    apply(write.get("set"), added, rec, uid);
+                    store.insert(write.getString("collection"), "id", added);
+                    continue;
+                }
+                JSONObject values = (JSONObject) fill(write.get("where"), rec, uid);
+                for (JSONObject other : store.list(write.getString("collection"))) {
+                    if (matchesWhere(values, other)) apply(write.get("set"), other, rec, uid);
+                }
+            }
         }
     }
 

@@ -46,13 +46,14 @@
  * "newest" (a field path: a read answers its records newest first, by the time there, as the app
  * asks with orderBy DESC), and a set without {id} writes each record that the body's "idsKey" list
  * names.
- * "also" ([{"collection": .., "where": template, "set": template}, ...]: what a create writes
- * beside its record, each filled from the new record as a "set" is: with "where", its "set" into
- * each record of that collection that has those values (the caller's own, say); without, a new
- * record there (a brand's creator as its team's admin)). "inOrderOf" (a list param that "paths"
- * names: a read answers its records in the order of the values sent there, as browsed ids).
- * "pinyinOrder" (a field path: a read answers its records A-Z by the pinyin initials of the text
- * there, a name or its pinyin, as a server answers the app's contact lists).
+ * "also" ([{"collection": .., "where": template, "set": template}, ...]: what a create, or a set
+ * by id, writes beside its record, each filled from that record as a "set" is: with "where", its
+ * "set" into each record of that collection that has those values (the caller's own, say; an
+ * accepted transfer's requirement); without, a new record there (a brand's creator as its team's
+ * admin)). "inOrderOf" (a list param that "paths" names: a read answers its records in the order
+ * of the values sent there, as browsed ids). "pinyinOrder" (a field path: a read answers its
+ * records A-Z by the pinyin initials of the text there, a name or its pinyin, as a server answers
+ * the app's contact lists).
  */
 package stub.backend;
 

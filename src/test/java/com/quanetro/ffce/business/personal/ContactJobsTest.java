@@ -316,7 +316,7 @@ public class ContactJobsTest extends PersonalTestBase {
         ListView list = brands.findViewById(R.id.personal_brand_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
         PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
-        StickyListHeadersListView team = loadedStickyList(managing, 1);
+        StickyListHeadersListView team = loadedStickyList(managing, 2);
         ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
         waitFor(() -> requested("/users/category/3001/members/view"));
 
@@ -332,9 +332,9 @@ public class ContactJobsTest extends PersonalTestBase {
         click(add, R.id.add_contact_selected_commit);
         waitFor(add::isFinishing);
         shadowOf(managing).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        waitFor(() -> team.getAdapter().getCount() == 2);
+        waitFor(() -> team.getAdapter().getCount() == 3);
         View added = null;
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             View row = team.getAdapter().getView(i, null, team.getWrappedList());
             if (texts(row).contains("张三")) added = row;
         }
@@ -367,7 +367,7 @@ public class ContactJobsTest extends PersonalTestBase {
         ListView list = brands.findViewById(R.id.personal_brand_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
         PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
-        StickyListHeadersListView team = loadedStickyList(managing, 5);
+        StickyListHeadersListView team = loadedStickyList(managing, 6);
 
         // 白一 and 冯四, not registered, join through 添加: the list loads again as B, F, L, ...
         for (String member : new String[]{"白一 13900000011", "冯四 13900000012"}) {
@@ -385,7 +385,7 @@ public class ContactJobsTest extends PersonalTestBase {
             waitFor(add::isFinishing);
             shadowOf(managing).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         }
-        waitFor(() -> team.getAdapter().getCount() == 7);
+        waitFor(() -> team.getAdapter().getCount() == 8);
         assertEquals("B", letterOf(team, "白一"));
 
         // a finger on L: the list shows 李四 at its top, not the row L had before
@@ -416,14 +416,14 @@ public class ContactJobsTest extends PersonalTestBase {
         assertTrue(texts(agreed), texts(agreed).contains("已同意") && texts(agreed).contains("处理人：李四"));
     }
 
-    /** The 待审核 tab of the first brand's team, opened from My brands, once it lists its two rows. */
+    /** The 待审核 tab of the first brand's team, opened from My brands, once it lists its 3 rows. */
     private ListView pendingTab(PersonalBrandActivity brands, ListView list) {
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
         PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
         ((ViewPager) managing.findViewById(R.id.contact_managing_content)).setCurrentItem(1);
         waitFor(() -> managing.findViewById(R.id.managing_contact_listview) != null);
         ListView pending = managing.findViewById(R.id.managing_contact_listview);
-        waitFor(() -> pending.getAdapter().getCount() == 2);
+        waitFor(() -> pending.getAdapter().getCount() == 3);
         return pending;
     }
 

@@ -138,9 +138,9 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         }
         // back on the contacts, which load again: the new member is listed
         contactsScreen.pause().resume();
-        StickyListHeadersListView team = loadedStickyList(contacts, 5);
-        // A-Z: 陈七, 丁一, 李四, 张三, 赵六
-        assertTrue(texts(team.getAdapter().getView(4, null, team.getWrappedList())).contains("赵六"));
+        StickyListHeadersListView team = loadedStickyList(contacts, 6);
+        // A-Z: 陈七, 丁一, 王五, 张三, 周八, 赵六
+        assertTrue(texts(team.getAdapter().getView(5, null, team.getWrappedList())).contains("赵六"));
         // a finger on D of the index moves the list: the letter pinned at the top leaves the top row's 未认证 in sight
         IndexScroller index = contacts.findViewById(R.id.contact_list_indexscroller);
         long down = SystemClock.uptimeMillis();

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
+import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectRequirementActivity;
@@ -53,7 +54,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
-        StickyListHeadersListView team = loadedStickyList(manage, 2);
+        StickyListHeadersListView team = loadedStickyList(manage, 3);
         View member = null;
         for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
             View row = team.getWrappedList().getChildAt(i);
@@ -72,7 +73,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         row.dispatchTouchEvent(MotionEvent.obtain(down, down + 96, MotionEvent.ACTION_UP, x - 200, y, 0));
         member.findViewById(R.id.item_add_unbinding).performClick();
         confirm(manage);
-        waitFor(() -> team.getAdapter().getCount() == 1);
+        waitFor(() -> team.getAdapter().getCount() == 2);
         assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
     }
 
@@ -80,7 +81,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFingerOnTheTeamsIndexMovesItsList() {
-        // more members than a phone's screen holds: C, D, H, S, W (王五), Z (张三)
+        // more members than a phone's screen holds: C, D, H, S, W (王五), Z (张三, 周八)
         for (String member : new String[]{"陈七 chenqi", "丁一 dingyi", "何九 hejiu", "孙八 sunba"}) {
             String[] name = member.split(" ");
             backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"5001\",\"userType\":\"0\",\"status\":\"10\",\"pinyin\":\""
@@ -90,7 +91,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
-        StickyListHeadersListView team = loadedStickyList(manage, 6);
+        StickyListHeadersListView team = loadedStickyList(manage, 7);
 
         // a finger on S, lifted, then on H: each time the list shows that letter's member at its top
         IndexScroller index = manage.findViewById(R.id.fragment_manage_contact_index_scroller);
@@ -116,7 +117,7 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
         click(manage, R.id.rb_project_manage_contact);
-        StickyListHeadersListView team = loadedStickyList(manage, 2);
+        StickyListHeadersListView team = loadedStickyList(manage, 3);
         View row = null;
         for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
             if (texts(team.getWrappedList().getChildAt(i)).contains("张三")) row = team.getWrappedList().getChildAt(i);
@@ -141,6 +142,95 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         Activity detail = next(requirement).get();
         waitFor(() -> visibleTexts(detail).contains("60.0平米"));
         assertFalse(visibleTexts(detail).contains("120.0平米"));
+    }
+
+    /** A member's 我的项目 or 我的品牌 (centre's entry), its one row: 项目管理, its requirements loaded. */
+    private ProjectManagementActivity manageAsMember(int user, int entry, int rows) {
+        signIn(user);
+        MainActivity main = openCentre();
+        click(main, entry);
+        Activity mine = next(main).get();
+        ListView list = find(mine.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        ProjectManagementActivity manage = (ProjectManagementActivity) next(mine).get();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null
+                && requirements.getAdapter().getCount() == rows);
+        return manage;
+    }
+
+    /** The requirement's row on the screen, the one that shows this text. */
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** The row shows the move mark and its 接受/拒绝 bar; a finger put down on one of the two. */
+    private static void press(View row, int button) {
+        View flag = row.findViewById(R.id.img_project_flag);
+        assertTrue(flag.isShown() && flag.getHeight() > 0);
+        assertEquals(R.drawable.move, shadowOf(flag.getBackground()).getCreatedFromResId());
+        assertTrue(row.findViewById(R.id.ll_project_requ_accept).isShown());
+        long down = SystemClock.uptimeMillis();
+        row.findViewById(button).dispatchTouchEvent(
+                MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRequirementSentToATeamMemberIsHisOnceHeAcceptsIt() {
+        // 张三 takes 铺位招商 off the shelf (下架), which opens its 转交需求
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getChildCount() == 2);
+        rowWith(requirements, "120.0平米").findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity shop = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(shop, "A01"));
+        click(shop, R.id.requ_bottom_activate_tv);
+        confirm(shop);
+        waitFor(shop::isFinishing);
+        rowWith(requirements, "120.0平米").findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity offShelf = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(offShelf, "A01"));
+        assertTrue(offShelf.findViewById(R.id.requ_bottom_migrant_tv).isEnabled());
+        // 转交需求 to 周八, a member of 示例广场's team, 确定
+        click(offShelf, R.id.requ_bottom_migrant_tv);
+        PersonalContactActivity contacts = (PersonalContactActivity) next(offShelf).get();
+        ListView team = loadedStickyList(contacts, 3).getWrappedList();
+        View zhou = rowWith(team, "周八");
+        team.performItemClick(zhou, team.getPositionForView(zhou), 0);
+        confirm(contacts);
+        waitFor(contacts::isFinishing);
+
+        // 周八 signs in: his 项目管理 > 需求 offers it to him, with 接受/拒绝; he accepts
+        ProjectManagementActivity his = manageAsMember(1007, R.id.personal_center_project, 2);
+        ListView rows = his.findViewById(R.id.lv_project_requ);
+        assertTrue(texts(rowWith(rows, "120.0平米")).contains("张三"));
+        press(rowWith(rows, "120.0平米"), R.id.tv_project_requ_accept);
+        // the list, loaded again, names him as its publisher, and asks nothing more
+        waitFor(() -> texts(rowWith(rows, "120.0平米")).contains("周八"));
+        assertFalse(rowWith(rows, "120.0平米").findViewById(R.id.ll_project_requ_accept).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBrandPlanSentToAMemberStaysWithItsSenderWhenHeRefusesIt() {
+        // 李四 has sent 示例咖啡's 品牌拓店 plan to 郑十, a member of its team
+        backend.store().insert("transfers", "id", JSONObject.parseObject("{\"userId\":1002,"
+                + "\"propertyType\":\"11\",\"referenceId\":\"8001\","
+                + "\"transferUserId\":\"1008\",\"status\":0}"));
+        ProjectManagementActivity his = manageAsMember(1008, R.id.personal_center_brand, 2);
+        ListView plans = his.findViewById(R.id.lv_project_requ);
+        press(rowWith(plans, "店铺数量：10"), R.id.tv_project_requ_reject);
+        confirm(his);
+        // the list, loaded again, asks nothing more, and the plan is still 李四's
+        waitFor(() -> !rowWith(plans, "店铺数量：10")
+                .findViewById(R.id.ll_project_requ_accept).isShown());
+        assertTrue(texts(rowWith(plans, "店铺数量：10")).contains("李四"));
+        assertEquals(1002, backend.store().find("brdRequirements", 8001).getIntValue("userId"));
     }
 
     @Test
