@@ -202,23 +202,21 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aRequirementSentToATeamMemberIsHisOnceHeAcceptsIt() {
-        // 张三 takes 铺位招商 off the shelf (下架), which opens its 转交需求
+        // 张三 published 铺位招商: on the shelf (下架 offered), 转交需求 is his to press
         ProjectManagementActivity manage = manageFirstProject();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
         waitFor(() -> requirements.getChildCount() == 2);
+        // the project's picture and the row's show at a size one sees
+        assertTrue(manage.findViewById(R.id.image_manage_back).getHeight() > 100);
+        assertTrue(rowWith(requirements, "120.0平米").findViewById(R.id.logo_iv).getHeight() > 100);
         rowWith(requirements, "120.0平米").findViewById(R.id.detail_info_rl).performClick();
         ProjectRequirementActivity shop = (ProjectRequirementActivity) next(manage).get();
         waitFor(() -> shows(shop, "A01"));
-        click(shop, R.id.requ_bottom_activate_tv);
-        confirm(shop);
-        waitFor(shop::isFinishing);
-        rowWith(requirements, "120.0平米").findViewById(R.id.detail_info_rl).performClick();
-        ProjectRequirementActivity offShelf = (ProjectRequirementActivity) next(manage).get();
-        waitFor(() -> shows(offShelf, "A01"));
-        assertTrue(offShelf.findViewById(R.id.requ_bottom_migrant_tv).isEnabled());
+        assertTrue(shows(shop, "下架"));
+        assertTrue(shop.findViewById(R.id.requ_bottom_migrant_tv).isEnabled());
         // 转交需求 to 周八, a member of 示例广场's team, 确定
-        click(offShelf, R.id.requ_bottom_migrant_tv);
-        PersonalContactActivity contacts = (PersonalContactActivity) next(offShelf).get();
+        click(shop, R.id.requ_bottom_migrant_tv);
+        PersonalContactActivity contacts = (PersonalContactActivity) next(shop).get();
         ListView team = loadedStickyList(contacts, 3).getWrappedList();
         View zhou = rowWith(team, "周八");
         team.performItemClick(zhou, team.getPositionForView(zhou), 0);
@@ -251,24 +249,6 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
                 .findViewById(R.id.ll_project_requ_accept).isShown());
         assertTrue(texts(rowWith(plans, "店铺数量：10")).contains("李四"));
         assertEquals(1002, backend.store().find("brdRequirements", 8001).getIntValue("userId"));
-    }
-
-    @Test
-    public void itsPublisherMovesARequirementOnTheShelfToAMember() {
-        ProjectManagementActivity manage = manageFirstProject();
-        ListView requirements = manage.findViewById(R.id.lv_project_requ);
-        waitFor(() -> requirements.getAdapter() != null
-                && requirements.getAdapter().getCount() == 2);
-        requirements.getAdapter().getView(0, null, requirements)
-                .findViewById(R.id.detail_info_rl).performClick();
-        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
-        waitFor(() -> shows(requirement, "A01"));
-        // 张三 published 铺位招商: on the shelf (下架 offered), 转交需求 is his to press
-        assertTrue(shows(requirement, "下架"));
-        assertTrue(requirement.findViewById(R.id.requ_bottom_migrant_tv).isEnabled());
-        click(requirement, R.id.requ_bottom_migrant_tv);
-        Activity contacts = next(requirement).get();
-        assertTrue(shows(contacts, "接收联系人"));
     }
 
     @Test
@@ -362,12 +342,11 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
-    public void aBrandPlanOffTheShelfIsNotSentToItsOwnPublisher() {
-        backend.store().find("brdRequirements", 8002).put("status", 0);
+    public void aBrandPlanIsNotSentToItsOwnPublisher() {
         ProjectRequirementActivity plan = openBrandPlan();
         click(plan, R.id.requ_bottom_migrant_tv);
         Activity picker = next(plan).get();
-        StickyListHeadersListView team = loadedStickyList(picker, 1);
+        StickyListHeadersListView team = loadedStickyList(picker, 2);
         team.getWrappedList().getOnItemClickListener()
                 .onItemClick(team.getWrappedList(), null, 0, 0);
         assertEquals("自己名下需求，无需迁移", toast());
