@@ -500,21 +500,7 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> "门店已开业，客流稳定".contentEquals(opinion.getText()));
         opinion.setText("门店已开业，首月销售超预期");
         // 添加图片 > 拍照: the shot goes up and is sent beside the saved photo
-        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
-        tap(photos.getChildAt(0).findViewById(R.id.item_multiple_photo_btn_add));
-        DialogFragment choice = (DialogFragment) feedback.getFragmentManager().findFragmentByTag("selectImage");
-        tap(choice.getDialog().findViewById(R.id.camera_tv));
-        Intent camera = shadowOf(feedback).getNextStartedActivity();
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream o = new FileOutputStream(new File(StoragePaths.externalDir, out.getLastPathSegment()))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> requests("/filmticket/img-upload").stream().anyMatch(r -> r.containsKey("reply"))
-                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(visibleTexts(feedback).contains("上传中..."));
-        String shot = last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
+        String shot = shoot(feedback);
         tap(feedback.findViewById(R.id.finish_tv));
         waitFor(() -> feedback.isFinishing());
         JSONObject put = lastRequest("PUT", "/auctions/feedback/2/mod");
@@ -523,5 +509,71 @@ public class SeckillJobsTest extends AppTestBase {
         tap(rv.getChildAt(2).findViewById(R.id.seckill_item_rl));
         EditText again = next(my).get().findViewById(R.id.opinion_et);
         waitFor(() -> "门店已开业，首月销售超预期".contentEquals(again.getText()));
+    }
+
+    /** 添加图片 > 拍照 on the feedback form: the shot taken and uploaded; its picture id. */
+    private String shoot(SeckillFeedbackActivity feedback) throws Exception {
+        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
+        int before = requests("/filmticket/img-upload").size();
+        View add = photos.getChildAt(photos.getChildCount() - 1);
+        tap(add.findViewById(R.id.item_multiple_photo_btn_add));
+        DialogFragment choice =
+                (DialogFragment) feedback.getFragmentManager().findFragmentByTag("selectImage");
+        tap(choice.getDialog().findViewById(R.id.camera_tv));
+        Intent camera = shadowOf(feedback).getNextStartedActivity();
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(StoragePaths.externalDir, out.getLastPathSegment());
+        try (FileOutputStream o = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> requests("/filmticket/img-upload").size() > before
+                && requests("/filmticket/img-upload").get(before).containsKey("reply")
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(visibleTexts(feedback).contains("上传中..."));
+        return last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
+    }
+
+    @Test
+    public void brandGivesAWonShopsFirstFeedbackAndMySeckillKeepsItGiven() throws Exception {
+        login(1002);
+        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths();
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        ActivityController<SeckillMySeckillNewActivity> list = next(from);
+        SeckillMySeckillNewActivity my = list.get();
+        waitFor(() -> shows(my, "示例中心 1F-C08"));
+        // the won shop awaiting feedback opens an empty form, not one in review
+        tap(row(my, "示例中心 1F-C08"));
+        SeckillFeedbackActivity feedback = (SeckillFeedbackActivity) next(my).get();
+        assertFalse(shows(feedback, "审核中"));
+        shoot(feedback);
+        shoot(feedback);
+        tap(feedback.findViewById(R.id.state_rl));
+        ListView intents = shadowOf(application()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.personal_dialog_listview);
+        shadowOf(intents).performItemClick(visibleRow(intents, "已确认入驻"));
+        ((EditText) feedback.findViewById(R.id.opinion_et)).setText("已签约，预计下月开业");
+        tap(feedback.findViewById(R.id.finish_tv));
+        waitFor(() -> "合作反馈提交成功!".equals(toast()));
+        // 我的秒杀 left and opened again: the shop's feedback is given, its row opens the saved one
+        list.pause().stop().destroy();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity again = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(again, "示例中心 1F-C08"));
+        tap(row(again, "示例中心 1F-C08"));
+        EditText saved = next(again).get().findViewById(R.id.opinion_et);
+        waitFor(() -> "已签约，预计下月开业".contentEquals(saved.getText()));
+    }
+
+    /** The row of 我的秒杀 that names this shop. */
+    private View row(SeckillMySeckillNewActivity my, String shop) {
+        View v = findText(my.findViewById(R.id.rv_my_seckill_store_list), shop);
+        while (v.getId() != R.id.seckill_item_rl) v = (View) v.getParent();
+        return v;
     }
 }
