@@ -172,6 +172,11 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         Activity mine = next(main).get();
         ListView list = find(mine.getWindow().getDecorView(), ListView.class);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // its row's picture shows at a size one sees, and the row whole (its name is not cut off)
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertTrue(row.findViewById(R.id.item_personal_project_head).getHeight() > 100);
+        assertTrue(row.getBottom() <= list.getHeight());
         list.getAdapter().getView(0, null, list).performClick();
         ProjectManagementActivity manage = (ProjectManagementActivity) next(mine).get();
         ListView requirements = manage.findViewById(R.id.lv_project_requ);
