@@ -139,6 +139,7 @@ public class DealGiftJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void uploadADealContract() throws Exception {
         backend.store().find("users", "id", 1001).getJSONObject("supplementAuthDetail").put("authLevel", 20);
         DealGiftDetailActivity detail = openDetail(1001);
@@ -148,6 +149,15 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         row.findViewById(R.id.item_personal_intention_type).performClick();
         DealGiftInputActivity input = (DealGiftInputActivity) next(detail).get();
         waitFor(() -> input.needList != null);
+        // + 添加合同: the second form shows a 删除 button, which takes the form away
+        input.findViewById(R.id.add_ll).performClick();
+        android.view.ViewGroup forms = input.findViewById(R.id.add_ht_ll);
+        pass(100);
+        android.widget.ImageView delete = forms.getChildAt(1).findViewById(R.id.close_il);
+        assertShowsAPicture(delete);
+        assertTrue(findText((android.view.View) delete.getParent(), "删除").isShown());
+        delete.performClick();
+        assertEquals(1, forms.getChildCount());
         input.findViewById(R.id.commit_tv).performClick();
         assertEquals("请选择合同对应的需求", toast());
 
@@ -216,28 +226,5 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         returnResult(input, picker);
         pass(100);
         waitFor(() -> requests("/jyyl/upload/img").size() == before + 1);
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void anAddedContractFormShowsItsDeleteButton() {
-        backend.store().find("users", "id", 1001).getJSONObject("supplementAuthDetail").put("authLevel", 20);
-        DealGiftDetailActivity detail = openDetail(1001);
-        ListView intentions = detail.findViewById(R.id.list);
-        android.view.View row = intentions.getAdapter().getView(0, null, intentions);
-        pass(600);
-        row.findViewById(R.id.item_personal_intention_type).performClick();
-        DealGiftInputActivity input = (DealGiftInputActivity) next(detail).get();
-        waitFor(() -> input.needList != null);
-
-        // + 添加合同: the second form shows a 删除 button, which takes the form away
-        input.findViewById(R.id.add_ll).performClick();
-        android.view.ViewGroup forms = input.findViewById(R.id.add_ht_ll);
-        pass(100);
-        android.widget.ImageView delete = forms.getChildAt(1).findViewById(R.id.close_il);
-        assertShowsAPicture(delete);
-        assertTrue(findText((android.view.View) delete.getParent(), "删除").isShown());
-        delete.performClick();
-        assertEquals(1, forms.getChildCount());
     }
 }

@@ -279,6 +279,7 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void dealResultAndAllOrdersOfAWonShop() {
         login(1001);
         SeckillStoreDetailActivity detail = detail(13).get();
@@ -288,32 +289,21 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> shows(result, "示例咖啡 示例中心店开业"));
         assertTrue(shows(result, "感谢示例中心的支持，门店已于8月开业。"));
         assertTrue(shows(result, "12.5"));
+        // each side named with its position
+        assertTrue(shows(result, "李四") && shows(result, "拓展总监") && shows(result, "招商经理"));
+        RecyclerView bids = result.findViewById(R.id.lv_brand_list);
+        waitFor(() -> bids.getChildCount() == 2);
+        // on a phone each bidding brand's row is as wide as the list, its state at the right end
+        for (int i = 0; i < 2; i++) {
+            View row = bids.getChildAt(i);
+            assertEquals(bids.getWidth(), row.getWidth());
+            assertEquals(row.getWidth(), row.findViewById(R.id.iv_brand_state).getRight());
+        }
         tap(result.findViewById(R.id.ll_look_all));
         SeckillOrderActivity orders = (SeckillOrderActivity) next(result).get();
         RecyclerView rv = orders.findViewById(R.id.rcv_order);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertTrue(shows(orders, "示例茶饮"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void dealResultNamesEachSideWithItsPositionInRowsAsWideAsThePhone() {
-        login(1001);
-        SeckillStoreDetailActivity detail = detail(13).get();
-        waitFor(() -> shows(detail, "查看结果"));
-        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
-        SeckillResultActivity result = (SeckillResultActivity) next(detail).get();
-        waitFor(() -> shows(result, "李四"));
-        assertTrue(shows(result, "拓展总监"));
-        assertTrue(shows(result, "招商经理"));
-        RecyclerView rv = result.findViewById(R.id.lv_brand_list);
-        waitFor(() -> rv.getChildCount() == 2);
-        // on a phone each bidding brand's row is as wide as the list, its price and state at the right end
-        for (int i = 0; i < 2; i++) {
-            View row = rv.getChildAt(i);
-            assertEquals(rv.getWidth(), row.getWidth());
-            assertEquals(row.getWidth(), row.findViewById(R.id.iv_brand_state).getRight());
-        }
     }
 
     @Test
