@@ -11,7 +11,7 @@ public class LogFieldExtractor {
         int spliterIndex = log.indexOf("&");
         int len = log.length();
         
-        if(spliterIndex<=0 || spliterIndex>"type=content=".length()){
+        if(spliterIndex<=0){
             return "";
         }else{
             if("type=".equals(fieldType)){
