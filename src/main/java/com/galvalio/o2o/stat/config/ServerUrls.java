@@ -2,6 +2,6 @@ package com.galvalio.o2o.stat.config;
 
 public class ServerUrls {
 
-    public static String baseUrl = "http://api.example";
+    public static String baseUrl = "https://api.example";
 
 }
