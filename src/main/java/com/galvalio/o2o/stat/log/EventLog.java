@@ -8,6 +8,8 @@ import com.mirero.stat.entity.IWandaLog;
 import com.mirero.stat.utils.StatUtils;
 import com.wbtech.ums.model.HomeType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -263,9 +265,15 @@ public class EventLog implements IWandaLog {
 
     @Override
     public String toLogString() {
+        String content = getEventsJson();
+        try {
+            content = URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return "type="+logType+
                 "&content="+
-                getEventsJson();
+                content;
     }
     
     /*
