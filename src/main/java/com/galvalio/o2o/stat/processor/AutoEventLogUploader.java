@@ -62,6 +62,7 @@ public class AutoEventLogUploader implements IWandaLogProcessor {
 
                 List<IWandaLog> groupedLog = buildGroups(parsedLogs);
 
+                final boolean[] failed = {false};
                 for (IWandaLog wandalog : groupedLog) {
                     String type = wandalog.getLogType();
                     // Only the content= field of the merged log is sent, wrapped with this
@@ -82,22 +83,25 @@ public class AutoEventLogUploader implements IWandaLogProcessor {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Cached logs are removed only when the cause carries an HttpResult
-                            // with status 400; any other failure keeps them for a later upload.
+                            // A cause carrying an HttpResult with status 400 counts as handled;
+                            // any other failure keeps the cached logs for a later upload.
                             if (e.getCause() instanceof OnErrorThrowable.OnNextValue
                                     && ((OnErrorThrowable.OnNextValue) e.getCause()).getValue() instanceof HttpResult
                                     && 400 == ((HttpResult) ((OnErrorThrowable.OnNextValue) e.getCause()).getValue()).getStatus()) {
-                                // 如果是数据错误，直接删除缓存日志
-                                AutoEventLogFileManager.getInstance().removeSentCacheLogs();
+                                // 如果是数据错误，不保留缓存日志
+                                return;
                             }
+                            failed[0] = true;
                         }
 
                         @Override
                         public void onNext(ApiRequestModel entity) {
                             // Runs once for every group that succeeds, not once after all groups.
-                            AutoEventLogFileManager.getInstance().removeSentCacheLogs();
                         }
                     }, params);
+                }
+                if (!groupedLog.isEmpty() && !failed[0]) {
+                    AutoEventLogFileManager.getInstance().removeSentCacheLogs();
                 }
                 sending = false;
             }
