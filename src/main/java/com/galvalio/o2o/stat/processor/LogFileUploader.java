@@ -58,6 +58,7 @@ public class LogFileUploader implements IWandaLogProcessor {
                 Map<String, List<IWandaLog>> parsedLogs = parseLogs(logs);
 
                 List<IWandaLog> groupedLog = buildGroups(parsedLogs);
+                final int[] succeeded = {0};
 
                 for (IWandaLog wandalog : groupedLog) {
                     String type = wandalog.getLogType();
@@ -93,9 +94,12 @@ public class LogFileUploader implements IWandaLogProcessor {
                         @Override
                         public void onNext(ApiRequestModel entity) {
                             // Runs once for every group that succeeds, not once after all groups.
-                            LogFileManager.getInstance().removeSentCacheLogs();
+                            succeeded[0]++;
                         }
                     }, params);
+                }
+                if (succeeded[0] > 0 && succeeded[0] == groupedLog.size()) {
+                    LogFileManager.getInstance().removeSentCacheLogs();
                 }
                 sending = false;
 
