@@ -545,7 +545,7 @@ class Building implements MapBuilding {
 			// 2D点(x,y)扩展为3D点(x,y,z)
 			float[] ver= new float[polygon.length/2*3];
 			for(int i=0;i<ver.length;i+=3){
-				int indexIn2 = (i*2)%polygon.length;
+				int indexIn2 = (i/3*2)%polygon.length;
 				ver[i]=polygon[indexIn2];
 				ver[i+1]=polygon[indexIn2+1];
 				// Each floor's base is floorNo*200, and lines sit 4.6 above it. For example, floor
@@ -664,7 +664,9 @@ class Building implements MapBuilding {
 	
 	public void updateCustomPointObject(String customId, String imageName) {
 		CustomPoint cp = CustomPoint.getById(customId);
-		cp.setTextPointTexture(imageName);
+		if (cp != null) {
+			cp.setTextPointTexture(imageName);
+		}
 	}
 
 	public void updateCustomPointPosition(String customId, float xPx, float yPx){
