@@ -49,13 +49,13 @@ public class DijkstraNew {
             p.setgS(0);
             p.sethS(abs(p.getX() - end.x) + abs(p.getY() - end.y) + abs(p.getZ() - end.z));
             // Start and end snap to the nearest point on their floor, using x/y distance only. If
-            // no point on that floor is nearer, they stay points.get(0).
-            if (p.getFloor() == startFloor && abs(p.getX() - start.x) + abs(p.getY() - start.y) < abs(s.getX() - start.x)
-                    + abs(s.getY() - start.y)) {
+            // no point lies on that floor, they stay points.get(0).
+            if (p.getFloor() == startFloor && (s.getFloor() != startFloor || abs(p.getX() - start.x) + abs(p.getY() - start.y) < abs(s.getX() - start.x)
+                    + abs(s.getY() - start.y))) {
                 s = p;
             }
-            if (p.getFloor() == endFloor
-                    && abs(p.getX() - end.x) + abs(p.getY() - end.y) < abs(e.getX() - end.x) + abs(e.getY() - end.y)) {
+            if (p.getFloor() == endFloor && (e.getFloor() != endFloor
+                    || abs(p.getX() - end.x) + abs(p.getY() - end.y) < abs(e.getX() - end.x) + abs(e.getY() - end.y))) {
                 e = p;
             }
         }
@@ -76,7 +76,7 @@ public class DijkstraNew {
 
                     float d = l.length + q.getgS() + bPoint.gethS();
 
-                    if (bPoint.isInOpen() && d < q.disFromE) {
+                    if (bPoint.isInOpen() && d < bPoint.getgS() + bPoint.gethS()) {
 
                         bPoint.parent = q;
 
@@ -123,7 +123,7 @@ public class DijkstraNew {
     void delDis(Point current, float dis) {
         current.setgS(current.getgS() - dis);
         for (int i = 0; i < current.chilren.size(); i++) {
-            delDis(current, dis);
+            delDis(current.chilren.get(i), dis);
         }
     }
 
