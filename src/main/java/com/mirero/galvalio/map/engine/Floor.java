@@ -12,7 +12,9 @@ import com.threed.jpct.y;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -34,17 +36,19 @@ class Floor implements MapFloor {
     private SimpleVector center= new SimpleVector(0,0,0);// 楼层在z轴的中点位置
     private Object3D object;// 整层楼的几何结构
     /**
-     * Region objects are parented under this dummy while it is still reachable; once the referent
-     * is collected, stores are built and added without a parent.
+     * Region objects are parented under this dummy; storesParentObject keeps the referent
+     * reachable for as long as this floor exists.
      */
+    private final Object3D storesParentObject = Object3D.createDummyObj();
     private WeakReference<Object3D> storesParent = new WeakReference<Object3D>(
-            Object3D.createDummyObj());
+            storesParentObject);
     private List<ObjectData> pois = new LinkedList<ObjectData>();
     private ObjectData objectdata;// 需要转换为3D对象的描述对象
     List<StoreInfo> stores = new LinkedList<StoreInfo>();// 此楼层的店铺
     List<CustomPoint> customPoints = new LinkedList<CustomPoint>();// 自定义点
     private List<Polyline> polylines = new LinkedList<Polyline>();
     private List<Polyline> hasCustomPolylines = new LinkedList<Polyline>();
+    private Map<Polyline, float[]> customPolylineData = new IdentityHashMap<Polyline, float[]>();
     private int mMarkWidthPx;
     /**
      * Also the minimum screen distance between two drawn POIs, so it is both icon size and
@@ -464,7 +468,8 @@ class Floor implements MapFloor {
     void addPolylineToWorld(float[] vertexData, Integer rgb) {
         mCustomPolylineVertexData = vertexData;
         Polyline pl = generateCustomPolyline(vertexData, rgb);
-        MapWorld.getInstance().getWorld().addPolyline(pl);
+        if (pl != null)
+            MapWorld.getInstance().getWorld().addPolyline(pl);
     }
 
     public Polyline generateCustomPolyline(float[] mCustomPolylineVertexData, Integer rgb) {
@@ -497,6 +502,7 @@ class Floor implements MapFloor {
 
         // -----------需要保存到hasCustomPolylines列表，否则不能动态更改
         hasCustomPolylines.add(pl);
+        customPolylineData.put(pl, mCustomPolylineVertexData);
 
         return pl;
     }
@@ -588,12 +594,13 @@ class Floor implements MapFloor {
         //刷新自定义的线
         if (hasCustomPolylines.size() > 0) {
             for (Polyline pl : hasCustomPolylines) {
-                if (mCustomPolylineVertexData.length > 0) {
+                float[] plData = customPolylineData.get(pl);
+                if (plData != null && plData.length > 0) {
                     // In 2D mode the line is lowered by 3.9 to match the storesParent shift from
                     // to2DMode.
                     if (is2DMode) {
                         float zOffSet = -3.9f;//计算偏移
-                        float[] vertexData = mCustomPolylineVertexData;
+                        float[] vertexData = plData;
                         int len = vertexData.length;
                         int ps = vertexData.length / 3;
                         SimpleVector[] worldCoords = new SimpleVector[ps];
@@ -606,7 +613,7 @@ class Floor implements MapFloor {
                         }
                         pl.update(worldCoords);
                     } else {
-                        float[] vertexData = mCustomPolylineVertexData;
+                        float[] vertexData = plData;
                         int len = vertexData.length;
                         int ps = vertexData.length / 3;
                         SimpleVector[] worldCoords = new SimpleVector[ps];
@@ -665,7 +672,7 @@ class Floor implements MapFloor {
         drawPoiPositions.clear();
         for (ObjectData poi : pois) {
             if (poi.center == null)
-                break;
+                continue;
             if (!OverlayManager.isPoiTypeVisibility(poi.ty))
                 continue;
             SimpleVector poiCenter = poi.getCenterV();
