@@ -140,9 +140,11 @@ class MapWay {
 				for (int i = 1; i < way.size(); i++) {
 					SimpleVector point = way.get(i);
 					Object3D obj = makeSection(prevPoint, point);
-					obj.setVisibility(false);
-					obj.build();
-					objects.add(obj);
+					if (obj != null) {
+						obj.setVisibility(false);
+						obj.build();
+						objects.add(obj);
+					}
 					prevPoint = point;
 				}
 			}
