@@ -42,6 +42,7 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 	private boolean m2DModeLocked;
 	
 	private HashMap<StoreInfo,Bitmap> mAddedImg = new HashMap<StoreInfo,Bitmap>();
+	private HashMap<StoreInfo,Texture> mAddedTex = new HashMap<StoreInfo,Texture>();
 	/** 寻路终点商铺 */
 	private StoreInfo mEndStoreInfo;
 	
@@ -332,7 +333,12 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 			Map.Entry<StoreInfo, Bitmap> entry = (Entry<StoreInfo, Bitmap>) iterator.next();
 			StoreInfo key = entry.getKey();
 			Bitmap bitMap = entry.getValue();
-			drawArrow(new Texture(bitMap), camera, frameBuffer, new SimpleVector(key.getCenter()));
+			Texture tex = mAddedTex.get(key);
+			if(tex == null) {
+				tex = new Texture(bitMap);
+				mAddedTex.put(key, tex);
+			}
+			drawArrow(tex, camera, frameBuffer, new SimpleVector(key.getCenter()));
 		}
 		for (SimpleVector simpleVector : upSimpleVectors) {
 			if (building.getCurrentFloor().getFloorNo() == (int) simpleVector.z/200.0f) {
@@ -725,7 +731,8 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 			public void onSearchResult(Point startP, Point endP,
 					Map<Integer, List<Point>> sPathMap) {
 				buildMapWay(sPathMap);
-				mapListener.onFindWay(startX,startY,startFloorNo,
+				if(mapListener != null)
+					mapListener.onFindWay(startX,startY,startFloorNo,
 						endX,endY,endFloorNo,!Utils.isEmpty(sPathMap));
 			}
 		}, startFloorNo, endFloorNo);
@@ -998,6 +1005,7 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 	public void addBitmap(Bitmap bitMap,StoreInfo storeInfo) {
 		if(bitMap == null || storeInfo == null)
 			return;  
+		releaseAddedTexture(storeInfo);
 		mAddedImg.put(storeInfo,bitMap);
 		
 	}
@@ -1017,10 +1025,12 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 		DijkstraNew dijk = new DijkstraNew(building.scene.allLines,
 				building.scene.allPoints);
 		SimpleVector startV = new SimpleVector(startStore.getCenter());
+		startV.z = startStore.floorNo;
 		SimpleVector endV = new SimpleVector(endStoreInfo.getCenter());
+		endV.z = endStoreInfo.floorNo;
 		Logger.log1("from startV=" + startV + " end=" + endV);
 		dijk.dijkstra(startV, endV, new DefaultOnSearchListener(
-				startV),startStore.floorNo,endStoreInfo.floorNo);
+				new SimpleVector(startStore.getCenter())),startStore.floorNo,endStoreInfo.floorNo);
 	}
 	/**
 	 * 直接移动到2D指定坐标及楼层
@@ -1040,9 +1050,20 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 	}
 	public void removeBitmap(StoreInfo storeInfo) {
 		mAddedImg.remove(storeInfo);
+		releaseAddedTexture(storeInfo);
 	}
 	public void removeAllBitmap() {
 		mAddedImg.clear();
+		for (StoreInfo s : new ArrayList<StoreInfo>(mAddedTex.keySet())) {
+			releaseAddedTexture(s);
+		}
+	}
+	
+	private void releaseAddedTexture(StoreInfo storeInfo) {
+		Texture t = mAddedTex.remove(storeInfo);
+		if (t != null && frameBuffer != null) {
+			ai.a().a(frameBuffer, t);
+		}
 	}
 	
 	/**
@@ -1180,6 +1201,8 @@ class MapWorld implements BuildingListener,CameraListener,LoaderListener,Locatio
 			return;
 		int flippedY = frameBuffer.getHeight() - touchY;
 		SimpleVector worldP = screenPoint2WorldPoint(touchX, touchY);
+		if (worldP == null)
+			return;
 		building.updateCustomPointPosition(id, worldP.x, worldP.y);
 		// Only type 1 notifies the listener.
 		if (type == 1) {
