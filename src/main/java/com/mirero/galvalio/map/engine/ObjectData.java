@@ -443,13 +443,13 @@ class ObjectData {
 		int g = (borderColor & 0x0000ff00) >> 8;
 		int b = borderColor & 0x000000ff;
 
-		int length = vdata.length ;
+		int length = customVdata.length ;
 		// No closing point is added here, so this outline stays open.
 		int N = length / 3 ;
 		SimpleVector[] points = new SimpleVector[N];
 		for (int j = 0; j < N; j++) {
 			int i = j * 3 % length;
-			points[j] = new SimpleVector(vdata[i], vdata[i + 1], vdata[i + 2] );
+			points[j] = new SimpleVector(customVdata[i], customVdata[i + 1], customVdata[i + 2] );
 		}
 		polyline = new Polyline(points, new RGBColor(r, g, b));
 		polyline.setWidth(2);  ///model border
