@@ -64,17 +64,16 @@ public class RenderThreadAnimation {
     }
 
     /**
-     * Removing through the iterator keeps the loop valid while ended animations are dropped.
+     * Iterating over a copy keeps the loop valid while ended animations are dropped.
      * allAnimationDone fires when the last one leaves the list.
      */
     static void updateAllAnimations() {
-        Iterator<RenderThreadAnimation> it = animations.iterator();
+        Iterator<RenderThreadAnimation> it = new LinkedList<>(animations).iterator();
         while (it.hasNext()) {
             RenderThreadAnimation ra = it.next();
             ra.update();
             if (ra.mEnded) {
-                it.remove();
-                if (animations.isEmpty() && rtlistener != null) {
+                if (animations.remove(ra) && animations.isEmpty() && rtlistener != null) {
                     rtlistener.allAnimationDone();
                 }
             }
