@@ -74,6 +74,7 @@ public class Theme {
      * The key is the decimal poiType. A border_color of -1 leaves the border entry unchanged.
      */
     public void setCustomStoreColor(int poiType, int color , int border_color) {
+        getColor("10000"); // make sure the default colors are loaded first
         colorTable.put(poiType+ "", color);
         if (border_color != -1) {
             colorTable.put(poiType+ "_border", border_color);
@@ -86,6 +87,7 @@ public class Theme {
      * unchanged.
      */
     public void setALLCustomStoreColor(int color , int border_color) {
+        getColor("10000"); // make sure the default colors are loaded first
         colorTable.put("10000", color);
 
         colorTable.put("20000", color);
