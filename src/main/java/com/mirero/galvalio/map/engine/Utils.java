@@ -95,7 +95,7 @@ public class Utils {
 		}
 
 		if (!(TextureManager.getInstance().containsTexture(colorName))) {
-			int rgb = Integer.valueOf(colorName.substring("0x".length()), 16);
+			int rgb = (int) Long.parseLong(colorName.substring("0x".length()), 16);
 			int r = (rgb & 0x00FF0000) >> 16;
 			int g = (rgb & 0x0000FF00) >> 8;
 			int b = rgb & 0x000000FF;
