@@ -29,6 +29,7 @@ public class FloorSelectWidget extends RelativeLayout{
 
     public FloorSelectWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.floor_select_widget,this);
     }
 
     public FloorSelectWidget(Context context, AttributeSet attrs, int defStyle) {
