@@ -73,9 +73,9 @@ public class HttpMethods {
         Func1 httpResultFunc = new Func1<HttpResult<T>, T>() {
             @Override
             public T call(HttpResult<T> httpResult) {
-                // Here status 0 ends the stream with ApiException(100), and any other status
+                // Any non-zero status ends the stream with ApiException(100), so only status 0
                 // passes the subjects on.
-                if (httpResult.getStatus() == 0) {
+                if (httpResult.getStatus() != 0) {
                     throw new ApiException(100);
                 }
                 return httpResult.getSubjects();
