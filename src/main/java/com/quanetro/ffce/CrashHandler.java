@@ -35,6 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Reached after the toast starts, or when no default handler exists; the 1500 ms pause
             // lets the toast show.
             SystemClock.sleep(1500);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
