@@ -101,7 +101,7 @@ public class HostUrls {
                 baseUrl = "http://gmp-wx.sit.mallcloud.example/";
                 break;
             case 2:
-                baseUrl = "http://gmp-wx.mallcloud.example/";
+                baseUrl = "https://gmp-wx.mallcloud.example/";
 
                 break;
         }
@@ -164,7 +164,7 @@ public class HostUrls {
                 baseUrl = "http://gmp-wx.sit.mallcloud.example/";
                 break;
             case 2:
-                baseUrl = "http://gmp-wx.mallcloud.example/";
+                baseUrl = "https://gmp-wx.mallcloud.example/";
 
                 break;
         }
