@@ -217,6 +217,8 @@ public class AddressAssistantActivity extends TranslucentBarsActivity
             protected void onError(int code, String msg) {
                 hiddenLoadingDialog();
                 Toast.makeText(AddressAssistantActivity.this, "搜索出错啦,请稍后再试", Toast.LENGTH_SHORT).show();
+                refreshView.finishFooterRefresh();
+                refreshView.finishHeaderRefresh();
             }
         });
     }
