@@ -71,6 +71,7 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
     private EvaluationResultResponseBean.EvaluationEntity evaluation;
 
     private ArrayList<RadarEntry> radarEntries = new ArrayList<>();
+    private ArrayList<Integer> radarLabelSlots = new ArrayList<>();
 
     @Override
     protected int getLayoutResId() {
@@ -152,8 +153,8 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
         xAxis.g(0f);
         xAxis.f(0f);
         xAxis.a(new d() {
-            // Labels are picked by entry position, so their order must match the order
-            // bindEvaluation appends scores: city, business area, traffic, competing brand, rent,
+            // Labels are picked through the slot bindEvaluation records for each entry, so their
+            // order must match those slots: city, business area, traffic, competing brand, rent,
             // then flow.
             private String[] mLabels = new String[]{
                     "城市",
@@ -162,9 +163,9 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
 
             @Override
             public String a(float value, a_2 axis) {
-                // The cast applies before the modulo, so the index is wrapped into range. For
-                // example, 7.0 gives 7 % 6 = 1, which is "商圈".
-                return mLabels[(int) value % mLabels.length];
+                // The cast applies before the modulo, so the position is wrapped into the number
+                // of entries, then mapped to the label slot recorded for that entry.
+                return mLabels[radarLabelSlots.get((int) value % radarLabelSlots.size())];
             }
 
             @Override
@@ -248,30 +249,35 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
         if (city != null) {
             cityView.setValue("城市", city);
             radarEntries.add(new RadarEntry(city.getScore()));
+            radarLabelSlots.add(0);
         }
 
         EvaluationResultResponseBean.EvaluationBody businessDistrict = evaluation.getBusinessDistrict();
         if (businessDistrict != null) {
             businessAreaView.setValue("商圈", businessDistrict);
             radarEntries.add(new RadarEntry(businessDistrict.getScore()));
+            radarLabelSlots.add(1);
         }
 
         EvaluationResultResponseBean.EvaluationBody traffic = evaluation.getTraffic();
         if (traffic != null) {
             trafficView.setValue("交通", traffic);
             radarEntries.add(new RadarEntry(traffic.getScore()));
+            radarLabelSlots.add(2);
         }
 
         EvaluationResultResponseBean.EvaluationBody competeBrand = evaluation.getCompeteBrand();
         if (competeBrand != null) {
             competitiveBrandView.setValue("竞争品牌", competeBrand);
             radarEntries.add(new RadarEntry(competeBrand.getScore()));
+            radarLabelSlots.add(3);
         }
 
         EvaluationResultResponseBean.EvaluationBody rentFee = evaluation.getRentFee();
         if (rentFee != null) {
             rentFeeView.setValue("租金", rentFee);
             radarEntries.add(new RadarEntry(rentFee.getScore()));
+            radarLabelSlots.add(4);
         }
 
         EvaluationResultResponseBean.Flow flow = evaluation.getCustomerFlowVolume();
@@ -279,6 +285,7 @@ public class AssistantForecastActivity extends TranslucentBarsActivity implement
         // keeping it last among the points.
         if (flow != null) {
             radarEntries.add(new RadarEntry(flow.getScore()));
+            radarLabelSlots.add(5);
             flowStar.setData("客流量", flow.getScore());
             // The holiday/workday ratio is converted to text and substituted into the string
             // resource's format placeholder.
