@@ -140,8 +140,8 @@ public class SearchResultAdapter extends BaseAdapter {
 		ArrayList<BusinessTypesBean> industries = result.getBusinessTypes();
 
 		// Each industry name is followed by "/", so A and B give "A/B/".
+		builder = new StringBuilder();
 		if (industries != null && industries.size() > 0) {
-			builder = new StringBuilder();
 			for (BusinessTypesBean industry : industries) {
 
 				builder.append(industry.getName()).append("/");
@@ -149,7 +149,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		}
 
 		// Cuts the final character, the trailing "/" from the join, so "A/B/" becomes "A/B".
-		String str = builder.substring(0, builder.length() - 1);
+		String str = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
 		holder.expandAreaView.setText(str);
 
 		return convertView;
