@@ -90,6 +90,7 @@ public class ProgressView extends RelativeLayout implements View.OnClickListener
         // Integer division drops remainders: max 100, min 0, step 1 starts at 33. If min exceeds
         // max/3 the result is negative and SeekBar clamps it to 0, which shows min.
         seekBar.setProgress((max / 3 - min) / step);
+        contentView.setText(String.valueOf(minValue + seekBar.getProgress() * step));
         minContentView.setText(String.valueOf(min));
         maxContentView.setText(String.valueOf(max));
         unitView.setText(unit);
