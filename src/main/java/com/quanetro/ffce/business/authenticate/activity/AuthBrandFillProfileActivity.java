@@ -359,7 +359,7 @@ public class AuthBrandFillProfileActivity extends TranslucentBarsActivity implem
                 Intent intent = new Intent(AuthBrandFillProfileActivity.this, AuthBrandStatusActivity.class);
                 intent.putExtra("isThreeInOne", threeInOne);
                 intent.putExtra("requestBean", requestBean);
-                intent.putExtra("headurl", brandDetail != null ? brandDetail.getLogo() : bindBean.getLogo());
+                intent.putExtra("headurl", brandDetail != null ? brandDetail.getLogo() : (bindBean != null ? bindBean.getLogo() : null));
                 intent.putExtra("title", nameTextView.getText());
                 intent.putExtra("region", cityTextView.getText());
                 startActivity(intent);
