@@ -400,14 +400,16 @@ public class AuthProjectFillProfileActivity extends TranslucentBarsActivity impl
                         // "projectData".
                         intent.putExtra("requestBean", requestBean);
 
-                        intent.putExtra("username", getIntent().getExtras().getString("username"));
+                        intent.putExtra("username", getIntent().getStringExtra("username"));
 
-                        intent.putExtra("headurl", projectDetail != null ?
-                                projectDetail.getSubjectPicture() : projectEntity.getSubjectPicture());
-                        intent.putExtra("title", projectDetail != null ?
-                                projectDetail.getFullName() : projectEntity.getFullName());
-                        intent.putExtra("region", projectDetail != null ?
-                                projectDetail.getProvince().getName() : projectEntity.getProvince().getName());
+                        intent.putExtra("headurl", projectDetail != null ? projectDetail.getSubjectPicture()
+                                : projectEntity != null ? projectEntity.getSubjectPicture() : null);
+                        intent.putExtra("title", projectDetail != null ? projectDetail.getFullName()
+                                : projectEntity != null ? projectEntity.getFullName() : null);
+                        intent.putExtra("region", projectDetail != null
+                                ? (projectDetail.getProvince() != null ? projectDetail.getProvince().getName() : null)
+                                : (projectEntity != null && projectEntity.getProvince() != null
+                                ? projectEntity.getProvince().getName() : null));
 
                         startActivity(intent);
                     }
