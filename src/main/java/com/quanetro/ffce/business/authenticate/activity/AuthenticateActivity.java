@@ -162,7 +162,7 @@ public class AuthenticateActivity extends TranslucentBarsActivity implements Vie
 				}
 			}
 
-			if (companyApproved) { // 企业认证 通过
+			if (companyApproved && !isPersonalIdentity) { // 企业认证 通过
 				primaryAccountLayout.setOnClickListener(this);
 			}
 
