@@ -116,6 +116,10 @@ public class BrandListAdapter extends BaseAdapter
 			String type = sb.substring(0, sb.length() - 1);
 			holder.cityView.setText(type);
 		}
+		else
+		{
+			holder.cityView.setText("");
+		}
 
 		// The logo value is expanded by UIHelper.buildImageUrl before the rounded display.
 		ImageLoaderHelper.displayRounded(UIHelper.buildImageUrl(bean.getLogo()), holder.headView);
