@@ -28,7 +28,7 @@ public class QueryAuthDetailResponseBean extends BaseBean implements Serializabl
      * read 0, and the String fields and userAuthProvince read null. Callers such as fillEntity
      * therefore receive null for a photo that was never set.
      */
-    public static class EntityBean {
+    public static class EntityBean implements Serializable {
 
         private int status;
         private String userAuthName;
