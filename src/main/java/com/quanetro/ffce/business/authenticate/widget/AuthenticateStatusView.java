@@ -84,6 +84,7 @@ public class AuthenticateStatusView extends RelativeLayout {
         // not handled below keeps the row with whatever text it last had.
         statusLayout.setVisibility(VISIBLE);
         doAuthText.setVisibility(GONE);
+        statusOperation.setVisibility(VISIBLE);
         switch (status) {
             case 0:
                 statusLayout.setVisibility(GONE);
