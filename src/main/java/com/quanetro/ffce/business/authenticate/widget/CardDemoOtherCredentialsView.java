@@ -99,7 +99,7 @@ public class CardDemoOtherCredentialsView implements View.OnClickListener {
                 break;
 
             case R.id.card_demo_content_next:
-                if (currentItem != pager.getChildCount() - 1) {
+                if (currentItem < adapter.getCount() - 1) {
                     pager.setCurrentItem(currentItem + 1);
                 }
                 break;
