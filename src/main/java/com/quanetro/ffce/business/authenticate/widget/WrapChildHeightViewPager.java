@@ -40,7 +40,7 @@ public class WrapChildHeightViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item) {
         super.setCurrentItem(item);
-        if (childHeights.size() > 0) {
+        if (childHeights.size() > item) {
             ViewGroup.LayoutParams params = getLayoutParams();
             // Uses the height recorded at the same index as the item.
             params.height = childHeights.get(item);
@@ -58,6 +58,7 @@ public class WrapChildHeightViewPager extends ViewPager {
 
         //计算每个子View的高
         if (childHeights.size() < childCount) {
+            childHeights.clear();
             for (int i = 0; i < childCount; i++) {
                 View child = getChildAt(i);
                 // UNSPECIFIED lets each child report its full natural height instead of being
