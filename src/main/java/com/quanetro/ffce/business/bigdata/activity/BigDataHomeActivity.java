@@ -11,6 +11,8 @@ import com.quanetro.ffce.stats.BigDataReporter;
 import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.ui.UIHelper;
 
+import java.util.Arrays;
+
 /**
  * 大数据报告城市列表
  */
@@ -86,10 +88,10 @@ public class BigDataHomeActivity extends TranslucentBarsActivity implements View
             case R.id.big_data_banner_tv:
                 LocationBody savedLocation = LocationHelper.getSavedLocation();
                 if (savedLocation != null) {
-                    // The saved city is accepted if it appears within the four names joined
-                    // together. If there is no saved location, or the city is not among them, the
-                    // banner falls back to Beijing.
-                    if ("北京市上海市深圳市西安市".contains(savedLocation.getCity())) {
+                    // The saved city is accepted if it equals one of the four names. If there is
+                    // no saved location, or the city is not among them, the banner falls back to
+                    // Beijing.
+                    if (Arrays.asList("北京市", "上海市", "深圳市", "西安市").contains(savedLocation.getCity())) {
                         UIHelper.openBigDataReportDetail(this, savedLocation.getCity(), 0);
                     } else {
                         UIHelper.openBigDataReportDetail(this, "北京市", 0);
