@@ -113,7 +113,7 @@ public class ChartDataFactory {
             Collections.reverse(xFormatter);
         }
         ArrayList<Integer> xValue = new ArrayList<>();
-        for (int i = 0; i < xFormatter.size(); i++) {
+        for (int i = 0; xFormatter != null && i < xFormatter.size(); i++) {
             xValue.add(i);
         }
         String[] names = new String[categoryList.size()];
