@@ -161,6 +161,9 @@ public class AroundMapFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity) getActivity()).hiddenLoadingDialog();
             // Order matters: the center must exist before markers or the circle are drawn, and
             // baiduMap must exist before selectGroup draws into it.
