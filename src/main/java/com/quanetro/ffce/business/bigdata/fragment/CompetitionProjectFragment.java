@@ -422,32 +422,32 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
             }
         }
         if (gt50) {
-            // ×200 maps a fraction of 0.5 to 100 before toProgress. The top tick reads 50.
-            restaurantFirstBarOne.setProgress(toProgress(restaurantFirstDatas.get(0).getValue() * 200.0));
-            restaurantFirstBarTwo.setProgress(toProgress(restaurantFirstDatas.get(1).getValue() * 200.0));
-            restaurantFirstBarThree.setProgress(toProgress(restaurantFirstDatas.get(2).getValue() * 200.0));
-            restaurantFirstBarFour.setProgress(toProgress(restaurantFirstDatas.get(3).getValue() * 200.0));
-            restaurantFirstBarFive.setProgress(toProgress(restaurantFirstDatas.get(4).getValue() * 200.0));
-            restaurantFirstBarSix.setProgress(toProgress(restaurantFirstDatas.get(5).getValue() * 200.0));
-            restaurantFirstBarSeven.setProgress(toProgress(restaurantFirstDatas.get(6).getValue() * 200.0));
-            restaurantFirstBarEight.setProgress(toProgress(restaurantFirstDatas.get(7).getValue() * 200.0));
+            // ×100 maps a fraction of 1.0 to 100 before toProgress. The top tick reads 100.
+            restaurantFirstBarOne.setProgress(toProgress(restaurantFirstDatas.get(0).getValue() * 100.0));
+            restaurantFirstBarTwo.setProgress(toProgress(restaurantFirstDatas.get(1).getValue() * 100.0));
+            restaurantFirstBarThree.setProgress(toProgress(restaurantFirstDatas.get(2).getValue() * 100.0));
+            restaurantFirstBarFour.setProgress(toProgress(restaurantFirstDatas.get(3).getValue() * 100.0));
+            restaurantFirstBarFive.setProgress(toProgress(restaurantFirstDatas.get(4).getValue() * 100.0));
+            restaurantFirstBarSix.setProgress(toProgress(restaurantFirstDatas.get(5).getValue() * 100.0));
+            restaurantFirstBarSeven.setProgress(toProgress(restaurantFirstDatas.get(6).getValue() * 100.0));
+            restaurantFirstBarEight.setProgress(toProgress(restaurantFirstDatas.get(7).getValue() * 100.0));
             restaurantFirstNameText.setText(restaurantFirst.getSubjectName());
 
-            restaurantSecondBarOne.setProgress(toProgress(restaurantSecondDatas.get(0).getValue() * 200.0));
-            restaurantSecondBarTwo.setProgress(toProgress(restaurantSecondDatas.get(1).getValue() * 200.0));
-            restaurantSecondBarThree.setProgress(toProgress(restaurantSecondDatas.get(2).getValue() * 200.0));
-            restaurantSecondBarFour.setProgress(toProgress(restaurantSecondDatas.get(3).getValue() * 200.0));
-            restaurantSecondBarFive.setProgress(toProgress(restaurantSecondDatas.get(4).getValue() * 200.0));
-            restaurantSecondBarSix.setProgress(toProgress(restaurantSecondDatas.get(5).getValue() * 200.0));
-            restaurantSecondBarSeven.setProgress(toProgress(restaurantSecondDatas.get(6).getValue() * 200.0));
-            restaurantSecondBarEight.setProgress(toProgress(restaurantSecondDatas.get(7).getValue() * 200.0));
+            restaurantSecondBarOne.setProgress(toProgress(restaurantSecondDatas.get(0).getValue() * 100.0));
+            restaurantSecondBarTwo.setProgress(toProgress(restaurantSecondDatas.get(1).getValue() * 100.0));
+            restaurantSecondBarThree.setProgress(toProgress(restaurantSecondDatas.get(2).getValue() * 100.0));
+            restaurantSecondBarFour.setProgress(toProgress(restaurantSecondDatas.get(3).getValue() * 100.0));
+            restaurantSecondBarFive.setProgress(toProgress(restaurantSecondDatas.get(4).getValue() * 100.0));
+            restaurantSecondBarSix.setProgress(toProgress(restaurantSecondDatas.get(5).getValue() * 100.0));
+            restaurantSecondBarSeven.setProgress(toProgress(restaurantSecondDatas.get(6).getValue() * 100.0));
+            restaurantSecondBarEight.setProgress(toProgress(restaurantSecondDatas.get(7).getValue() * 100.0));
             restaurantSecondNameText.setText(restaurantSecond.getSubjectName());
 
-            restaurantScaleOne.setText("50");
-            restaurantScaleTwo.setText("40");
-            restaurantScaleThree.setText("30");
-            restaurantScaleFour.setText("20");
-            restaurantScaleFive.setText("10");
+            restaurantScaleOne.setText("100");
+            restaurantScaleTwo.setText("80");
+            restaurantScaleThree.setText("60");
+            restaurantScaleFour.setText("40");
+            restaurantScaleFive.setText("20");
         } else {
             // ×400 maps 0.25 to 100 before toProgress, against a top tick of 25. For example, 0.2
             // becomes 80 and then 70.
@@ -611,6 +611,9 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
      * raw, as they come from the bean.
      */
     private void showBrandFirstPopup(View view) {
+        if (brandData == null || brandLegendLabels == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View popView = inflater.inflate(R.layout.big_data_yetai_brank_popu, null);
         LinearLayout layoutContainer = (LinearLayout) popView.findViewById(R.id.layoutContainer);
@@ -639,6 +642,9 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
     }
 
     private void showBrandSecondPopup(View view) {
+        if (brandData == null || brandLegendLabels == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View popView = inflater.inflate(R.layout.big_data_yetai_brank_popu, null);
         LinearLayout layoutContainer = (LinearLayout) popView.findViewById(R.id.layoutContainer);
@@ -664,6 +670,9 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
     }
 
     private void showRestaurantFirstPopup(View view) {
+        if (restaurantData == null || restaurantLegendLabels == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View popView = inflater.inflate(R.layout.big_data_yetai_brank_popu, null);
         LinearLayout layoutContainer = (LinearLayout) popView.findViewById(R.id.layoutContainer);
@@ -690,6 +699,9 @@ public class CompetitionProjectFragment extends Fragment implements CityChangeLi
     }
 
     private void showRestaurantSecondPopup(View view) {
+        if (restaurantData == null || restaurantLegendLabels == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(hostActivity);
         View popView = inflater.inflate(R.layout.big_data_yetai_brank_popu, null);
         LinearLayout layoutContainer = (LinearLayout) popView.findViewById(R.id.layoutContainer);
