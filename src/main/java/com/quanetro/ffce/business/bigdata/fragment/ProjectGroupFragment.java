@@ -495,7 +495,7 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
         // Tab "1" reads aroundDistribution and tab "2" reads the first element of distributions.
         // When distributions is null or empty, tab "2" leaves the charts showing the previous
         // tab's data.
-        if ("1".equals(tabIndex)) {
+        if ("1".equals(tabIndex) && aroundDistribution != null) {
             customerSexPie.setData(ChartDataFactory.buildConsumerSexChart(aroundDistribution.getConsumerSex(), null));
             maritalPie.setData(ChartDataFactory.buildMarriageChart(aroundDistribution.getConsumerMarriage(), null));
             ageBar.setData(ChartDataFactory.buildConsumerAgeChart(aroundDistribution.getConsumerAge(), null));
@@ -513,7 +513,7 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
      */
     private void loadCarData(String tabIndex) {
         // Follows the same tab rule as loadCustomerData.
-        if ("1".equals(tabIndex)) {
+        if ("1".equals(tabIndex) && aroundDistribution != null) {
             carPie.setData(ChartDataFactory.buildCarChart(aroundDistribution.getConsumerCar(), null));
             spendLevelPie.setData(ChartDataFactory.buildSpendChart(aroundDistribution.getConsumerSpend(), null));
             jobPie.setData(ChartDataFactory.buildTradingReportChart(aroundDistribution.getJob(), null));
@@ -795,6 +795,9 @@ public class ProjectGroupFragment extends Fragment implements CityChangeListener
 
     public void showBottomDialog() {
         if (bottomDialog == null) {
+            if (businessType == null) {
+                return;
+            }
             bottomDialog = BottomDialog.newInstance(businessType.getBusinessTypeLv2());
         }
         // Guards against a second show when the text is tapped again while the dialog is still
