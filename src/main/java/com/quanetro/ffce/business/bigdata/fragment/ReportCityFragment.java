@@ -128,8 +128,10 @@ public class ReportCityFragment extends Fragment implements
             }
 
             public void handleCityDetail(BDDetailCityBean bean) {
-                if (bean == null) return;
-                if (bean.getEntity() == null) return;
+                if (bean == null || bean.getEntity() == null) {
+                    activity.hiddenLoadingDialog();
+                    return;
+                }
                 BDDetailCityBean.EntityBean entity = bean.getEntity();
                 try {
                     // This is set before any chart is built, so a chart step that throws still
