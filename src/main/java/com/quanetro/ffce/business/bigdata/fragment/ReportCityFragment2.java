@@ -151,7 +151,7 @@ public class ReportCityFragment2 extends Fragment implements View.OnClickListene
                     }
 
                     public void handleSuccess(BDDetailCityBean cityBean) {
-                        if (cityBean != null || cityBean.getEntity() != null) {
+                        if (cityBean != null && cityBean.getEntity() != null) {
                             try {
                                 // This is set before any parsing. An exception partway through the
                                 // charts still counts as loaded, so visibility changes will not
@@ -263,10 +263,10 @@ public class ReportCityFragment2 extends Fragment implements View.OnClickListene
                             } catch (Exception e) {
                                 //do nothing
                             }
-                            // This sits after the try, so an exception thrown while filling the
-                            // charts still hides the dialog.
-                            activity.hiddenLoadingDialog();
                         }
+                        // This sits after the try and the null check, so an exception thrown
+                        // while filling the charts, or a missing body, still hides the dialog.
+                        activity.hiddenLoadingDialog();
                     }
 
                     @Override
