@@ -204,6 +204,7 @@ public class ReportPlazaFragment extends Fragment implements View.OnClickListene
                         // A null bean or entity returns here with dataLoaded still false, so the
                         // next visible hint tries again.
                         if (bean == null || bean.getEntity() == null) {
+                            activity.hiddenLoadingDialog();
                             return;
                         }
                         try {
