@@ -25,7 +25,7 @@ public class BigDataTabView extends LinearLayout implements CompoundButton.OnChe
     private View indicator;
     private TextView titleView;
     private RadioGroup tabGroup;
-    private int textSize;
+    private int textSize = 14;
 
     private OnTabSelectedListener tabClickListener;
 
@@ -121,13 +121,13 @@ public class BigDataTabView extends LinearLayout implements CompoundButton.OnChe
         String title = t.getString(2);
         boolean visible = t.getBoolean(6, true);
         int indicatorBackground = t.getColor(0, 0xFF2BAAFA);
-        float indicatorSize = t.getDimension(1, 16);
+        int indicatorSize = t.getDimensionPixelSize(1, dpToPx(16));
         int titleSize = t.getInteger(3, 16);
         int titleTextColor = t.getColor(4, 0xFF333333);
         textSize = t.getInteger(5, 14);
         t.recycle();
         indicator.setBackgroundColor(indicatorBackground);
-        indicator.setLayoutParams(new LayoutParams(dpToPx(4), dpToPx(indicatorSize)));
+        indicator.setLayoutParams(new LayoutParams(dpToPx(4), indicatorSize));
         // INVISIBLE rather than GONE keeps the indicator's width, so the title does not shift when
         // the indicator is hidden.
         indicator.setVisibility(visible ? VISIBLE : INVISIBLE);
