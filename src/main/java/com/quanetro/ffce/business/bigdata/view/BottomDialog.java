@@ -77,9 +77,12 @@ public class BottomDialog extends DialogFragment implements View.OnClickListener
                 cuisineList.add(cuisine);
             }
         }
+        if (!cuisineList.isEmpty()) {
+            selectedCuisine = cuisineList.get(0);
+        }
         // Preselects the entry equal to the given string, which a set holds at most once. With no
-        // match the index stays 0 but selectedCuisine stays empty, so confirming without moving
-        // the picker reports an empty string.
+        // match the first entry stays selected, and confirming without moving the picker
+        // reports it.
         for (int i = 0; i < cuisineList.size(); i++) {
             if (cuisineList.get(i).equals("\u706b\u9505\u70eb\u635e")) {
                 selectedIndex = i;
