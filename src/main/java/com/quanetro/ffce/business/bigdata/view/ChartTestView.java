@@ -204,7 +204,7 @@ public class ChartTestView extends ChartBaseView<ChartLineSetBean> implements Co
         if (radioGroup != null && radioGroup.getChildCount() > 0) {
             radioGroup.removeAllViews();
         }
-        for (int i = 0; i < level2List.size(); i++) {
+        for (int i = 0; level2List != null && i < level2List.size(); i++) {
             LinearLayout.LayoutParams radioButtonLayoutParams = new LinearLayout.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             RadioButton radioButton = new RadioButton(getContext());
             radioButton.setLayoutParams(radioButtonLayoutParams);
@@ -346,7 +346,7 @@ public class ChartTestView extends ChartBaseView<ChartLineSetBean> implements Co
             // Used when the max fits in one step. The cast applies to rate before the division, so
             // rate 105.7 gives a step of 10. A max of 42 then gives 50, and a max of 0 gives one
             // step, 10.
-            long longRate = (long) rate / 10;
+            long longRate = Math.max(1L, (long) rate / 10);
             num = (int) Math.ceil(maxY / longRate);
             maxY = num > 0 ? num * longRate : 1 * longRate;
         }
