@@ -53,7 +53,7 @@ public class CustomPieeLegend extends LinearLayout {
             View view = new View(getContext());
             view.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(18), dpToPx(13)));
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_pielegend_shape));
-            GradientDrawable drawable = (GradientDrawable) view.getBackground();
+            GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
             drawable.setColor(chartBean.getLegend().getLegendItems().get(i).getColor());
             view.setBackground(drawable);
             layout.addView(view, 0);
