@@ -341,7 +341,7 @@ public class MapDownOldMenu extends LinearLayout implements BigDataMapTypeMenu.T
             }
             // Each addTab call appends tab i and, unless i is the last index of tabTexts, a
             // divider after it.
-            for (int i = 0; i < jsonData.getLevel1().size(); i++) {
+            for (int i = 0; i < tabTexts.size(); i++) {
                 addTab(tabTexts, i, true);
             }
             updateFilteredData();
