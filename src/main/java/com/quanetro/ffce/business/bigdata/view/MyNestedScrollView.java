@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class MyNestedScrollView extends NestedScrollView {
 
-    private List<ScrollViewChildBean> children;
+    private List<ScrollViewChildBean> children = new ArrayList<>();
     private Rect visibleRect;
     private boolean allShown;
 
@@ -37,7 +37,7 @@ public class MyNestedScrollView extends NestedScrollView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Both are created only when inflation from XML finishes.
+        // Both are created again when inflation from XML finishes.
         children = new ArrayList<>();
         // getLocalVisibleRect overwrites this rect with the child's visible part on each call. The
         // screen size only seeds it.
@@ -54,7 +54,7 @@ public class MyNestedScrollView extends NestedScrollView {
                 ScrollViewChildBean childBean = children.get(i);
                 if(!childBean.isVisible() && childBean.getView().getLocalVisibleRect(visibleRect)){
                     childBean.getView().showOnce();
-                    childBean.setVisible(false);
+                    childBean.setVisible(true);
                     // allShown depends on the last registered child being visible in this pass,
                     // whatever the state of the others.
                     if(i==children.size()-1){//最后一个子view已经显示
