@@ -133,7 +133,7 @@ public class PickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(measured){
+        if(measured && !items.isEmpty()){
             drawItems(canvas);
         }
     }
