@@ -228,6 +228,7 @@ public class ProjectGroupCaterBarChartView extends LinearLayout {
                 Color.parseColor("#B64999"), Color.parseColor("#EC612D"), Color.parseColor("#00A390"),
                 Color.parseColor("#7ED321")
         };
+        charBrBottomBeans.clear();
         List<CompetitonProjectBean.PieData> datas = multiPieData.getData();
         for (int i = 0; i < datas.size(); i++) {
             CharBrBottomBean charBrBottomBean = new CharBrBottomBean(colors[i],
