@@ -16,8 +16,10 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the title plus the label of the touched entry, and a grid listing that entry's pie values.
@@ -108,7 +110,7 @@ public class ProjectTypeMarkerView extends MarkerView {
 			// Float.toString prints it. For example, 0.1234 gives "12.3%", 0.5 gives "50.0%", and
 			// 0.004 formats as ".4" and prints as "0.4%".
 			double value = items.get(position).getValue() * 100.0;
-			DecimalFormat decimalFormat1 = new DecimalFormat("#.0");
+			DecimalFormat decimalFormat1 = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
 			String t1 = decimalFormat1.format(value);
 			float p1 = Float.parseFloat(t1);
 			String text= p1+"%";
