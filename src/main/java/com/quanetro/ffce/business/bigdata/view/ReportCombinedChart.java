@@ -23,7 +23,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Bars show each cell's value on the left axis, and a cubic line shows each cell's per-value on
@@ -196,7 +198,7 @@ public class ReportCombinedChart extends CombinedChart {
     // sets the left axis maximum from the largest bar value
     private void configureLeftAxis(double max) {
         // Rounds the maximum to one decimal by formatting and parsing, e.g. 6.44 gives 6.4.
-        DecimalFormat format = new DecimalFormat("###.0");
+        DecimalFormat format = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
         String text = format.format(max);
         float roundedMax = Float.valueOf(text + "");
         final YAxis left = this.getAxisLeft();
@@ -219,9 +221,9 @@ public class ReportCombinedChart extends CombinedChart {
                 }
                 break;
             case population_gdp:
-                // The cast applies before the multiplication, so the fraction is dropped first:
-                // 12.7 gives 12 × 1.2 = 14.4.
-                left.e((int) roundedMax * 1.2f);
+                // The rounded maximum is scaled by 1.2 so the top sits above it:
+                // 12.7 gives 12.7 × 1.2 = 15.24.
+                left.e(roundedMax * 1.2f);
                 break;
             case salary:
 
@@ -277,12 +279,12 @@ public class ReportCombinedChart extends CombinedChart {
                 });
                 break;
             case population_gdp:
-                DecimalFormat format1 = new DecimalFormat("###.0");
+                DecimalFormat format1 = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
                 String num = format1.format(max);
                 float roundedMax = Float.valueOf(num + "");
                 right.c(0.0f);
-                // Uses the same truncate-then-×1.2 rule as the left axis.
-                right.e((int) roundedMax * 1.2f);
+                // Uses the same ×1.2 rule as the left axis.
+                right.e(roundedMax * 1.2f);
                 break;
             case salary:
                 DecimalFormat format = new DecimalFormat("###");
