@@ -64,7 +64,7 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
     private int currentPage = 0;
     public ArrayList<BrandRequirementBean.ResultBean> requirements = new ArrayList<>();
     /**
-     * Static, so it holds the id from the most recently created instance of this screen.
+     * Static, so it holds the id from the most recently created or resumed instance of this screen.
      */
     public static String brandId;
     private LinearLayout loadingLayout;
@@ -273,7 +273,13 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
                 List<ImageBean> list = new ArrayList<>();
                 // Requires brandDetail and its picture list, which are set only after
                 // loadBrandDetail succeeds.
+                if (brandDetail == null) {
+                    return;
+                }
                 List<MyBrandDetailResultBean.EntityBean.BrandPicsBean> brandPics = brandDetail.getEntity().getBrandPics();
+                if (brandPics == null) {
+                    return;
+                }
                 for (int i = 0; i < brandPics.size(); i++) {
                     ImageBean imageBean = new ImageBean();
                     imageBean.setImageUrl(brandPics.get(i).getPicId());
@@ -530,6 +536,7 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
+        brandId = getIntent().getStringExtra("brankId");
     }
 
     /**
@@ -604,6 +611,10 @@ public class BrankDetailActivity extends BaseShareActivity implements View.OnCli
             case 1:
                 // Requires brandDetail to be loaded, with at least one business type; the first
                 // one is used.
+                if (brandDetail == null || brandDetail.getEntity().getBusinessTypeEntityList() == null
+                        || brandDetail.getEntity().getBusinessTypeEntityList().isEmpty()) {
+                    break;
+                }
                 buffer.append(getBrandName())
                         .append("优质")
                         .append(((MyBrandDetailResultBean.EntityBean.BusinessTypeEntityListBean) brandDetail.getEntity().getBusinessTypeEntityList().get(0)).getName())
