@@ -130,7 +130,7 @@ public class BrandRequirementAdapter extends BaseAdapter {
         }
 
         final ResultBean requirement = getRequirement(position);
-        if (requirement.getRequirementPic() != null) {
+        if (requirement.getBrandLogo() != null) {
             ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(requirement.getBrandLogo(), 200),
                     holder.logoImage);
         }
