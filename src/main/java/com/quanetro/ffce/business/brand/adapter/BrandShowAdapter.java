@@ -83,10 +83,12 @@ public class BrandShowAdapter extends BaseAdapter {
 
         holder.title.setText(show.getTitle());
         List<String> tagNames = show.getTagNames();
-        // Only the first tag name is displayed. With a null or empty tag list, the text is not
-        // set.
+        // Only the first tag name is displayed. With a null or empty tag list, the text is
+        // cleared.
         if (tagNames != null && tagNames.size() > 0) {
             holder.tag1.setText(tagNames.get(0));
+        } else {
+            holder.tag1.setText("");
         }
         holder.reference.setText(show.getReferenceName());
         holder.updateTime.setText(DateFormatter.formatTime(show.getUpdatedTime()));
