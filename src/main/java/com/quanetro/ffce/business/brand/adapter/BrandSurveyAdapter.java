@@ -183,12 +183,15 @@ public class BrandSurveyAdapter extends BaseAdapter {
                     holder.senderNameText.setText(senderAuth.getUserAuthName());
                     holder.senderJobText.setText(getAuthTitleText(senderAuth));
                     // The brand image and name come from the sender source. Without it, the head
-                    // image and company text are left as they were.
+                    // image and company text are cleared.
                     if (sender != null) {
                         ImageLoaderHelper.displayRounded(
                                 UIHelper.buildImageUrlWidth(sender.getImg(), 100),
                                 holder.senderHeadImage);
                         holder.senderCompanyText.setText(sender.getName());
+                    } else {
+                        holder.senderHeadImage.setImageDrawable(null);
+                        holder.senderCompanyText.setText("");
                     }
                 }
                 // The click parses the auth user id with parseInt, so it must be a numeric string.
@@ -207,13 +210,19 @@ public class BrandSurveyAdapter extends BaseAdapter {
 						}
                     }
                 });
+            } else {
+                holder.senderHeadImage.setImageDrawable(null);
+                holder.senderNameText.setText("");
+                holder.senderJobText.setText("");
+                holder.senderCompanyText.setText("");
+                holder.senderLayout.setOnClickListener(null);
             }
             // Mirrors the sender side. For type 4, the receiver head uses a width-100 image rather
             // than the 120x120 crop used for the sender.
             final ReceiverBean receiver = purposeBroadcastBean.getReceiver();
             ReceiverSourceBean receiverSource = purposeBroadcastBean.getReceiverSource();
-            // With no supplement auth detail, this side is left unbound and its click listener is
-            // not reset.
+            // With no supplement auth detail, this side is cleared and its click listener is
+            // removed.
             if (receiver.getSupplementAuthDetail() != null) {
                 final SupplementAuthDetailBean receiverAuth = receiver.getSupplementAuthDetail();
                 if (purposeBroadcastBean.getReceiverType() == 4) {
@@ -250,6 +259,9 @@ public class BrandSurveyAdapter extends BaseAdapter {
                                 UIHelper.buildImageUrlWidth(receiverSource.getImg(), 100),
                                 holder.receiverHeadImage);
                         holder.receiverCompanyText.setText(receiverSource.getName());
+                    } else {
+                        holder.receiverHeadImage.setImageDrawable(null);
+                        holder.receiverCompanyText.setText("");
                     }
                 }
                 holder.receiverLayout.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +277,12 @@ public class BrandSurveyAdapter extends BaseAdapter {
 						}
                     }
                 });
+            } else {
+                holder.receiverHeadImage.setImageDrawable(null);
+                holder.receiverNameText.setText("");
+                holder.receiverJobText.setText("");
+                holder.receiverCompanyText.setText("");
+                holder.receiverLayout.setOnClickListener(null);
             }
         }
     }
