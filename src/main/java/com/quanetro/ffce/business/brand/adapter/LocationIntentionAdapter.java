@@ -107,6 +107,18 @@ public class LocationIntentionAdapter extends BaseAdapter {
         // item. Only the branches below turn these views back on.
         holder.empty0Tv.setVisibility(View.GONE);
         holder.empty1Tv.setVisibility(View.GONE);
+        holder.intentionTimeTv.setText("");
+        holder.intentionTypeTv.setText("");
+        holder.headIv0.setImageDrawable(null);
+        holder.nameTv0.setText("");
+        holder.jobTv0.setText("");
+        holder.companyTv0.setText("");
+        holder.person0Rl.setOnClickListener(null);
+        holder.headIv1.setImageDrawable(null);
+        holder.nameTv1.setText("");
+        holder.jobTv1.setText("");
+        holder.companyTv1.setText("");
+        holder.person1Rl.setOnClickListener(null);
         if (bean.getIntention() != null) {
             holder.intentionTimeTv.setText(DateFormatter.formatTime(bean.getIntention().getUpdatedTime()));
             String intentionStatus = bean.getIntention().getStatus();
