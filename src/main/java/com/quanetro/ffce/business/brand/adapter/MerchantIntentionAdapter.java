@@ -71,6 +71,9 @@ public class MerchantIntentionAdapter extends BaseAdapter {
         BrandHomeResponseBean.EntityBean.MerchantIntentionsBean bean = getIntentionAt(position);
         String[] intentionStrArr = MyApplication.getInstance().getResources().getStringArray(R.array.brand_intention_status_str);
         if (bean != null && bean.getIntention() != null) {
+            holder.logoIv.setImageDrawable(null);
+            holder.companyTv.setText("");
+            holder.stateTv.setText("");
             holder.timeTv.setText(DateFormatter.formatTime(bean.getIntention().getUpdatedTime()));
             String intentionStatus = bean.getIntention().getStatus();
             // An empty status falls back to index 1. A non-empty status must parse as an integer
