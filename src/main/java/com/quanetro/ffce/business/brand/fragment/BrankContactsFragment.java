@@ -38,6 +38,9 @@ public class BrankContactsFragment extends InformationBaseFragment{
 	 * position is the tab index, and wccv is the pager that this page registers its root view
 	 * with.
 	 */
+	public BrankContactsFragment(){
+	}
+
 	public BrankContactsFragment(int position, InfoBaseBean iInfoBaseBean, WrapChildFragmentHigthViewPager wccv){
 		this.position = position;
 		this.iInfoBaseBean = iInfoBaseBean;
@@ -51,7 +54,9 @@ public class BrankContactsFragment extends InformationBaseFragment{
 		// calls.
 		if (null == rootView) {
 			rootView = inflater.inflate(R.layout.brank_contacts_fragment_layout, container,false);
-			wccv.putChildView(rootView, position);
+			if (wccv != null) {
+				wccv.putChildView(rootView, position);
+			}
 		}
 		// 缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
 		ViewGroup parent = (ViewGroup) rootView.getParent();
