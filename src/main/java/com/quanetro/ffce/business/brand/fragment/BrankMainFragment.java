@@ -202,7 +202,9 @@ public class BrankMainFragment extends InformationBaseFragment implements InfoLi
         typeThreeTxt = (TextView) contentView.findViewById(R.id.typeThreeTxt);
 
         // Only the first business type is shown.
-        typeTwoTxt.setText(brandDetail.getEntity().getBusinessTypeEntityList().get(0).getName());
+        if (!brandDetail.getEntity().getBusinessTypeEntityList().isEmpty()) {
+            typeTwoTxt.setText(brandDetail.getEntity().getBusinessTypeEntityList().get(0).getName());
+        }
         List<MyBrandDetailResultBean.EntityBean.BusinessPropertyListBean> listPro = brandDetail.getEntity().getBusinessPropertyList();
         // Each property adds "/" plus its name, e.g. A, B gives "/A/B". substring(1) then drops
         // the leading slash, giving "A/B".
@@ -216,7 +218,9 @@ public class BrankMainFragment extends InformationBaseFragment implements InfoLi
             typeTxt.setTextSize(13f);
         }
 
-        typeStr = typeStr.substring(1, typeStr.length());
+        if (!typeStr.isEmpty()) {
+            typeStr = typeStr.substring(1, typeStr.length());
+        }
         typeTxt.setText(typeStr);
         typeThreeTxt.setText(String.valueOf(brandDetail.getEntity().getShopCount()));
 
