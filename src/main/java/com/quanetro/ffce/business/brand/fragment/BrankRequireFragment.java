@@ -59,7 +59,14 @@ public class BrankRequireFragment extends InformationBaseFragment {
     }
 
     /**
-     * The only constructor; inflateView needs the pager and position set here.
+     * Used by the system when it recreates the fragment; no pager is set then.
+     */
+    public BrankRequireFragment() {
+        super();
+    }
+
+    /**
+     * inflateView registers with the pager and position set here.
      */
     public BrankRequireFragment(int position, InfoBaseBean infoBean, WrapChildFragmentHigthViewPager viewPager) {
         super();
@@ -76,7 +83,8 @@ public class BrankRequireFragment extends InformationBaseFragment {
             Bundle savedInstanceState, JoinPoint point) {
         if (fragment.contentView == null) {
             fragment.contentView = inflater.inflate(R.layout.brank_require_fragment_layout, container, false);
-            fragment.viewPager.putChildView(fragment.contentView, fragment.position);
+            if (fragment.viewPager != null)
+                fragment.viewPager.putChildView(fragment.contentView, fragment.position);
         }
         ViewGroup parent = (ViewGroup) fragment.contentView.getParent();
         if (parent != null)
