@@ -112,14 +112,9 @@ public class BrandJoinView extends LinearLayout {
 	}
 
 	private void updateMerchantsBrands() {
-		// The adapter is built once, from the first entity's list. Later calls do not hand it the
-		// new entity's list; they only notify it.
-		if (joinAdapter == null) {
-			joinAdapter = new JoinRecyclerViewAdapter(context, entity.getMerchantsBrands());
-			joinRecycler.setAdapter(joinAdapter);
-		} else {
-			joinAdapter.notifyDataSetChanged();
-		}
+		// Each call builds an adapter from the current entity's list and sets it on the recycler.
+		joinAdapter = new JoinRecyclerViewAdapter(context, entity.getMerchantsBrands());
+		joinRecycler.setAdapter(joinAdapter);
 	}
 
 	/**
@@ -133,12 +128,8 @@ public class BrandJoinView extends LinearLayout {
 		}
 		// Shows the flipper again in case an earlier call hid it.
 		dynamicFlipper.setVisibility(View.VISIBLE);
-		if (intentionAdapter == null) {
-			intentionAdapter = new MerchantIntentionAdapter(context, entity.getMerchantIntentions());
-			dynamicFlipper.setAdapter(intentionAdapter);
-		} else {
-			intentionAdapter.notifyDataSetChanged();
-		}
+		intentionAdapter = new MerchantIntentionAdapter(context, entity.getMerchantIntentions());
+		dynamicFlipper.setAdapter(intentionAdapter);
 		// Called on every update that has intentions, not only the first one.
 		dynamicFlipper.startFlipping();
 	}
@@ -149,12 +140,8 @@ public class BrandJoinView extends LinearLayout {
 	private void updateRequirements() {
 		// Unlike intentions, there is no empty check here, so the list view stays visible whatever
 		// the entity holds.
-		if (requirementAdapter == null) {
-			requirementAdapter = new RequirementAdapter(context, entity.getMerchantsRequirements());
-			recommendList.setAdapter(requirementAdapter);
-		} else {
-			requirementAdapter.notifyDataSetChanged();
-		}
+		requirementAdapter = new RequirementAdapter(context, entity.getMerchantsRequirements());
+		recommendList.setAdapter(requirementAdapter);
 	}
 
 }
