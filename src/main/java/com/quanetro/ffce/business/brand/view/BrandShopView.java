@@ -117,14 +117,9 @@ public class BrandShopView extends LinearLayout {
 		}
 		// Shows the list again in case an earlier call hid it.
 		shopRecycler.setVisibility(View.VISIBLE);
-		// The adapter is created once with the first entity's list. Later calls only notify it and
-		// do not pass the new list.
-		if (shopAdapter == null) {
-			shopAdapter = new ShopRecyclerViewAdapter(context, entity.getLocationBrands());
-			shopRecycler.setAdapter(shopAdapter);
-		} else {
-			shopAdapter.notifyDataSetChanged();
-		}
+		// The adapter is created with the current entity's list and replaced on later calls.
+		shopAdapter = new ShopRecyclerViewAdapter(context, entity.getLocationBrands());
+		shopRecycler.setAdapter(shopAdapter);
 	}
 
 	/**
@@ -137,12 +132,8 @@ public class BrandShopView extends LinearLayout {
 			return;
 		}
 		dynamicFlipper.setVisibility(View.VISIBLE);
-		if (intentionAdapter == null) {
-			intentionAdapter = new LocationIntentionAdapter(context, entity.getLocationIntentions());
-			dynamicFlipper.setAdapter(intentionAdapter);
-		} else {
-			intentionAdapter.notifyDataSetChanged();
-		}
+		intentionAdapter = new LocationIntentionAdapter(context, entity.getLocationIntentions());
+		dynamicFlipper.setAdapter(intentionAdapter);
 		// Runs on every update that has intentions.
 		dynamicFlipper.startFlipping();
 	}
@@ -152,12 +143,8 @@ public class BrandShopView extends LinearLayout {
 	 */
 	private void updateLocationRequirements() {
 		// No visibility handling here; the list view is always shown.
-		if (requirementAdapter == null) {
-			requirementAdapter = new BrandRecommendAdapter(context, entity.getLocationRequirements());
-			recommendList.setAdapter(requirementAdapter);
-		} else {
-			requirementAdapter.notifyDataSetChanged();
-		}
+		requirementAdapter = new BrandRecommendAdapter(context, entity.getLocationRequirements());
+		recommendList.setAdapter(requirementAdapter);
 	}
 
 }
