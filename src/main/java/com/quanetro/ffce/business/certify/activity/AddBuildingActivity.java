@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,13 @@ public class AddBuildingActivity extends TranslucentBarsActivity implements View
     private ArrayList<AddBuildingBean> floors;
 
     private UIHelper.ImageUploader uploader;
+
+    /**
+     * Upload id passed to the uploader, mapped to the row index that upload currently belongs to.
+     */
+    private SparseIntArray uploadRows = new SparseIntArray();
+
+    private int nextUploadId;
 
     @Override
     protected int getLayoutResId() {
@@ -110,6 +118,7 @@ public class AddBuildingActivity extends TranslucentBarsActivity implements View
                 break;
             case 338:
                 floors.remove(currentPosition);
+                shiftUploadRows(currentPosition);
                 adapter.setItems(floors);
                 break;
             case 337:
@@ -147,9 +156,24 @@ public class AddBuildingActivity extends TranslucentBarsActivity implements View
         bean.setStatus(1);
         floors.set(type, bean);
         adapter.setItems(floors);
-        // onUploadResult uses its type argument as the row index, so type must still match the row
-        // when the upload finishes.
-        uploader.upload(type, path);
+        // onUploadResult looks up the row for this upload id, which follows row removals.
+        int uploadId = nextUploadId++;
+        uploadRows.put(uploadId, type);
+        uploader.upload(uploadId, path);
+    }
+
+    /**
+     * 删除楼层后调整上传中的行号
+     */
+    private void shiftUploadRows(int removed){
+        for (int i = uploadRows.size() - 1; i >= 0; i--){
+            int row = uploadRows.valueAt(i);
+            if (row == removed){
+                uploadRows.delete(uploadRows.keyAt(i));
+            }else if (row > removed){
+                uploadRows.put(uploadRows.keyAt(i), row - 1);
+            }
+        }
     }
 
 
@@ -213,17 +237,22 @@ public class AddBuildingActivity extends TranslucentBarsActivity implements View
 
     @Override
     public void onUploadResult(int type, String serverName) {
+        int row = uploadRows.get(type, -1);
+        uploadRows.delete(type);
+        if (row < 0){
+            return;
+        }
         // An empty or null server name counts as a failed upload.
         if (!TextUtils.isEmpty(serverName)){
-            AddBuildingBean newBean = new AddBuildingBean(floors.get(type));
+            AddBuildingBean newBean = new AddBuildingBean(floors.get(row));
             newBean.setServerName(serverName);
             newBean.setStatus(3);
-            floors.set(type, newBean);
+            floors.set(row, newBean);
             adapter.setItems(floors);
         }else{
-            AddBuildingBean newBean = new AddBuildingBean(floors.get(type));
+            AddBuildingBean newBean = new AddBuildingBean(floors.get(row));
             newBean.setStatus(2);
-            floors.set(type, newBean);
+            floors.set(row, newBean);
             adapter.setItems(floors);
         }
     }
