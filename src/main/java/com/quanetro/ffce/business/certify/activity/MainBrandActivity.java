@@ -109,6 +109,10 @@ public class MainBrandActivity extends TranslucentBarsActivity implements
 			break;
 		// 删除品牌
 		case 594:
+			if (isUploading()) {
+				showUploadMessage(UPLOADING);
+				break;
+			}
 			this.logos.remove(this.currentIndex);
 			this.adapter.setItems(this.logos);
 			break;
@@ -246,6 +250,15 @@ public class MainBrandActivity extends TranslucentBarsActivity implements
 		}
 		
 		return status;
+	}
+
+	private boolean isUploading() {
+		for (AddBuildingBean b : logos) {
+			if (b.getStatus() == UPLOADING) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
