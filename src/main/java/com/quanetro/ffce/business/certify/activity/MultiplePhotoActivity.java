@@ -18,6 +18,7 @@ import com.quanetro.ffce.ui.activity.TranslucentBarsActivity;
 import com.quanetro.ffce.view.TopBarView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Collects at least three photos, uploads each, and returns the list under "paths" with result
@@ -34,6 +35,9 @@ public class MultiplePhotoActivity extends TranslucentBarsActivity implements
 	private ArrayList<MultiplePhotoBean> photos;
 
 	private UIHelper.ImageUploader uploader;
+
+	private int nextUploadId;
+	private HashMap<Integer, MultiplePhotoBean> pendingUploads = new HashMap<Integer, MultiplePhotoBean>();
 
 	@Override
 	protected int getLayoutResId() {
@@ -141,12 +145,27 @@ public class MultiplePhotoActivity extends TranslucentBarsActivity implements
 		this.photos.add(bean);
 		this.adapter.setPhotos(this.photos);
 
-		// onUploadResult uses this position to index photos.
-		this.uploader.upload(position, path);
+		// onUploadResult uses this id to find the uploaded photo.
+		int uploadId = this.nextUploadId++;
+		this.pendingUploads.put(uploadId, bean);
+		this.uploader.upload(uploadId, path);
+	}
+
+	private int indexOfPhoto(MultiplePhotoBean bean) {
+		for (int i = 0; i < photos.size(); i++) {
+			if (photos.get(i) == bean) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	@Override
 	public void onUploadResult(int position, String serverName) {
+		position = indexOfPhoto(pendingUploads.remove(position));
+		if (position < 0) {
+			return;
+		}
 		// An empty server name marks the photo failed (status 2).
 		if (!TextUtils.isEmpty(serverName)) {
 			MultiplePhotoBean modifyBean = new MultiplePhotoBean(photos.get(position));
