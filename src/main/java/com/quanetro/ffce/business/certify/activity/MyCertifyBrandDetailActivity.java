@@ -276,7 +276,7 @@ public class MyCertifyBrandDetailActivity extends TranslucentBarsActivity implem
 
             }
         } else {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000-1"));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000,1"));
             startActivity(intent);
         }
     }
