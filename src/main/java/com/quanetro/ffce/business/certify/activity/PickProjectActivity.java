@@ -119,6 +119,8 @@ public class PickProjectActivity extends TranslucentBarsActivity implements View
             loadPlazaProjects();
         } else if (aggregateBean != null) {
             showProjects(aggregateBean.getSubjects());
+        } else {
+            loadAggregateProjects();
         }
         //3.set section titles
         for (int i = 'A'; i <= 'Z'; i++) {
@@ -222,7 +224,7 @@ public class PickProjectActivity extends TranslucentBarsActivity implements View
                             PickProjectActivity.this.aggregateBean = SubjectAggregateLoader.getInstance().getAggregate();
                         }
                         if (PickProjectActivity.this.aggregateBean != null) {
-                            showProjects(PickProjectActivity.this.aggregateBean.getBrands());
+                            showProjects(PickProjectActivity.this.aggregateBean.getSubjects());
                         }
                     }
                 });
