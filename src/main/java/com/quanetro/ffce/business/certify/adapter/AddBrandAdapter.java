@@ -161,6 +161,8 @@ public class AddBrandAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		// A local file path takes priority over the server name. A remote image is requested at
 		// width 120 and cached under "icon_" plus the server name, e.g. "icon_a.jpg".
+		holder.imageView.setImageDrawable(null);
+		holder.imageView.setBackgroundDrawable(null);
 		if (!TextUtils.isEmpty(bean.getPath())) {
 			Bitmap bitmap = BitmapLoader.decodeSampledBitmap(bean.getPath());
 			if (bitmap != null) {
