@@ -154,6 +154,8 @@ public class ProjectPickerAdapter extends BaseAdapter implements StickyListHeade
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 		
+		positions.clear();
+		
 		// For each project, only the first matching title counts, and only the first project seen
 		// for a section is stored. Its position is the section's start position.
 		for (int i = 0; i < projects.size(); i++) {
