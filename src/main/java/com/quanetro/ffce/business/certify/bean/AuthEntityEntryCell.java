@@ -24,7 +24,7 @@ public class AuthEntityEntryCell extends BaseBean implements Serializable {
      * Certification material for one user. Each document is held as one string, as received.
      * isOwner is a boxed Integer, so a missing value reads as null, not 0.
      */
-    public static class AuthEntryEntity {
+    public static class AuthEntryEntity implements Serializable {
 
         public String getApplicationDesc() {
             return applicationDesc;
