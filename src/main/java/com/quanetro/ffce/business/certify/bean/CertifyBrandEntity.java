@@ -221,7 +221,7 @@ public class CertifyBrandEntity implements Serializable {
      * Brand certification documents. Unlike the cell's AuthEntity it also holds userId, which the
      * copy constructor does not set.
      */
-    public static class AuthEntity {
+    public static class AuthEntity implements Serializable {
 
         public Integer getUserId() {
             return userId;
