@@ -24,7 +24,7 @@ public class CertifyBrandEntityCell extends BaseBean implements Serializable {
      * Brand entry as received, with nested objects for pictures, positioning and business types.
      * id is a primitive int, so an absent value reads as 0.
      */
-    public static class CertifyBrandEntryEntity {
+    public static class CertifyBrandEntryEntity implements Serializable {
         //品牌 id
         private int id;
 
@@ -171,7 +171,7 @@ public class CertifyBrandEntityCell extends BaseBean implements Serializable {
          * One brand picture. picId, not id, is what CertifyBrandEntity copies. id is a primitive
          * int and defaults to 0.
          */
-        public static class PicsObject {
+        public static class PicsObject implements Serializable {
             //品牌图片id
             private int id;
             //品牌图片
@@ -198,7 +198,7 @@ public class CertifyBrandEntityCell extends BaseBean implements Serializable {
          * One positioning entry. businessPropertyType is an int, so it is never null and reads 0
          * when not set.
          */
-        public static class PropertyObject {
+        public static class PropertyObject implements Serializable {
             //品牌定位类型号
             private int businessPropertyType;
             //品牌定位名称
@@ -224,7 +224,7 @@ public class CertifyBrandEntityCell extends BaseBean implements Serializable {
         /**
          * One business type entry. businessTypeId is an int and likewise reads 0 when not set.
          */
-        public static class BunisObjecte {
+        public static class BunisObjecte implements Serializable {
             //品牌业态号
             private int businessTypeId;
             //品牌业态名称
@@ -251,7 +251,7 @@ public class CertifyBrandEntityCell extends BaseBean implements Serializable {
          * Document set for the entry. It has no userId, and CertifyBrandEntity does not copy its
          * isOwner, so both arrive null there.
          */
-        public static class AuthEntity {
+        public static class AuthEntity implements Serializable {
 
             public String getBusinessLicense() {
                 return businessLicense;
