@@ -120,7 +120,7 @@ public class CertifyProjectEntity implements Serializable {
      * Id-only region or shop type. The entry's CertifyType also has a name, which this format does
      * not carry.
      */
-    public static class CertifyType {
+    public static class CertifyType implements Serializable {
         private Long              id;  
        
         public CertifyType(Long id) {
@@ -139,7 +139,7 @@ public class CertifyProjectEntity implements Serializable {
     /**
      * Brand in the update format. It is a separate type from the entry's MainBrand.
      */
-    public static class MainBrand {
+    public static class MainBrand implements Serializable {
         private Integer           subjectId;
         private String            brandName;          // 品牌名称
         private String            picId;              // 图片id
