@@ -24,7 +24,7 @@ public class CertifyProjectEntityCell extends BaseBean implements Serializable {
      * MainBrand here are this class's own nested types and differ from those in
      * CertifyProjectEntity. Buildings reuse FloorIndustryEntity directly.
      */
-    public static class CertifyProjectEntryEntity {
+    public static class CertifyProjectEntryEntity implements Serializable {
         /** 认证项目实体 */
         private String                      fullName;
         /**
@@ -269,7 +269,7 @@ public class CertifyProjectEntityCell extends BaseBean implements Serializable {
          * Brand as loaded. The no-argument constructor leaves all fields null, and the
          * two-argument one leaves subjectId null.
          */
-        public static class MainBrand {
+        public static class MainBrand implements Serializable {
             private Integer           subjectId;
             private String                      brandName;
             private String                      picId;
@@ -312,7 +312,7 @@ public class CertifyProjectEntityCell extends BaseBean implements Serializable {
          * Shop type or region with its display name. The no-argument constructor leaves both id
          * and name null.
          */
-        public static class CertifyType {
+        public static class CertifyType implements Serializable {
             private Long    id;
             private String  name;
 
