@@ -44,4 +44,14 @@ public class RegionAssociationBean implements Serializable {
         return this.getRoot().getId().equals(bean.getRoot().getId()) && this.getRoot().getName().equals
                 (bean.getRoot().getName());
     }
+
+    @Override
+    public int hashCode() {
+        if (root == null) {
+            return 0;
+        }
+        Object id = root.getId();
+        Object name = root.getName();
+        return 31 * (id == null ? 0 : id.hashCode()) + (name == null ? 0 : name.hashCode());
+    }
 }
