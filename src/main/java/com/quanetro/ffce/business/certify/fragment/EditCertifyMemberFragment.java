@@ -226,7 +226,7 @@ public class EditCertifyMemberFragment extends Fragment implements View.OnClickL
                         protected void onError(int type, String error) {
                             activity.hiddenLoadingDialog();
                             if (type == 40114) {
-                                Toast.makeText(activity, "恭喜，修改成功", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "已经提交过申请", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(activity, "编辑失败", Toast.LENGTH_SHORT).show();
                             }
