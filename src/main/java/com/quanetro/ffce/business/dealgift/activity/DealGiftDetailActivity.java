@@ -324,6 +324,10 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
         int waitToBeSend = detailEntity.getNegotiateWaitConfirmCount();
         int waitToBeConfirm = detailEntity.getAlreadyConfirmCount();
         int waitToBeOpenAccount = detailEntity.getWaitConfirmCount();
+        intentionRl1.setVisibility(View.GONE);
+        intentionRl2.setVisibility(View.GONE);
+        intentionRl3.setVisibility(View.GONE);
+        intentionRl4.setVisibility(View.GONE);
 
         // With no pending intentions, a single entry button is shown instead. Identity types 1 and
         // 2 get project search, type 3 gets brand search, and any other type gets nothing.
@@ -385,8 +389,8 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
                     break;
             }
         } else {
-            // Each nonzero count reveals its own row independently. Rows are never hidden here, so
-            // after a reload a row stays visible even if its count drops to zero.
+            // Each nonzero count reveals its own row independently. All rows are hidden above, so
+            // after a reload a row whose count drops to zero stays hidden.
             if (waitToBeSend != 0) {
                 intentionRl1.setVisibility(View.VISIBLE);
                 String intentionsCount = MyApplication.getInstance().getResources().getString(R.string.string_deal_intention1);
