@@ -90,6 +90,8 @@ public class BrandAdapter extends BaseAdapter {
         DealGiftNeedBean.EntityBean need = needs.get(position);
         if (null != need.getSubjectRequirementPicture()) {//use item's  logo
             imageLoader.displayImage(UIHelper.buildImageUrlWidth(need.getSubjectRequirementPicture(),120), holder.logoImage, "icon_s" + need.getSubjectRequirementPicture());
+        } else {
+            holder.logoImage.setImageDrawable(null);
         }
         // Selection is never offered in this list, so the button is always hidden.
         holder.selectButton.setVisibility(View.GONE);
@@ -157,7 +159,7 @@ public class BrandAdapter extends BaseAdapter {
             }
         }
         // Drops the final character, which removes the trailing separator: "X/Y/" becomes "X/Y".
-        String businessText = addressBuilder.substring(0, addressBuilder.length() - 1);
+        String businessText = (null != businessTypes && businessTypes.size() > 0) ? addressBuilder.substring(0, addressBuilder.length() - 1) : "";
         holder.expandAreaText.setText(businessText);
         return convertView;
     }
