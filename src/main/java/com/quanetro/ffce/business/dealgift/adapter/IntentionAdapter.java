@@ -182,6 +182,7 @@ public class IntentionAdapter extends BaseAdapter {
 
             // With no detail or an empty name, the masked mobile number fills the empty-name slot.
             if (null == detail || TextUtils.isEmpty(detail.getName())) {
+                holder.nameText.setText("");
                 holder.emptyText.setVisibility(View.VISIBLE);
                 holder.emptyText.setText(IMHelper.maskUserId(user.getMobile()));
             }
@@ -201,13 +202,13 @@ public class IntentionAdapter extends BaseAdapter {
                     TransactionFeedbackReporter.clickTransactionFeedbackIntentionList(intention.getIntentionId() + "");
 
                     int authLevel = currentAuthDetail.getAuthLevel();
-                    int identityType = currentAuthDetail.getIdentityType();
+                    Integer identityType = currentAuthDetail.getIdentityType();
                     // Below level 6, uploading needs real-name verification. Identity type 3 also
                     // needs level 20 or 25. Any other identity at level 6 or above goes straight
                     // to the upload input.
                     if (authLevel < 6) {//未实名
                         showIntentionDialog("稍后再说", "去实名认证", "完成实名认证后才能上传合同哦，立即前往实名认证。");
-                    } else if (3 == identityType) {
+                    } else if (Integer.valueOf(3).equals(identityType)) {
                         if (authLevel == 20 || authLevel == 25 ) {
                             UIHelper.openDealGiftInput((Activity) context, intention);
                         } else {
