@@ -613,9 +613,10 @@ public class BrandDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     /**
-     * Reads brandDetail directly, so it relies on the detail response having arrived.
+     * Reads brandDetail directly, so it returns "" until the detail response has arrived.
      */
     private String buildRecommendText() {
+        if (brandDetail == null) return "";
         StringBuffer buffer = new StringBuffer();
         switch (pageType) {
             case proxy:
@@ -635,6 +636,7 @@ public class BrandDetailActivity extends BaseShareActivity implements View.OnCli
     }
 
     private String buildInviteText() {
+        if (brandDetail == null) return "";
         StringBuffer buffer = new StringBuffer();
         switch (pageType) {
             case proxy:
