@@ -105,8 +105,8 @@ public class DetailIntentionAdapter extends BaseAdapter {
     // again.
     holder.senderEmptyText.setVisibility(View.GONE);
     holder.receiverEmptyText.setVisibility(View.GONE);
-    // Without an intention nothing else is bound, and hiding the placeholders is the only reset
-    // done.
+    clearCards(holder);
+    // Without an intention nothing else is bound, and the cleared cards stay empty.
     if(null == bean.getIntention()) return convertView;
     holder.intentionTime.setText(DateFormatter.formatTime(bean.getIntention().getUpdatedTime()));
     // The parsed status indexes the array, and an empty status means 1. Status "0" picks the first
@@ -224,6 +224,24 @@ public class DetailIntentionAdapter extends BaseAdapter {
     public RelativeLayout receiverHeadLayout;
     public TextView senderEmptyText;
     public TextView receiverEmptyText;
+  }
+
+  /**
+   * Clears what a recycled row may still show from an earlier bind.
+   */
+  private void clearCards(IntentionViewHolder holder) {
+    holder.intentionTime.setText("");
+    holder.intentionType.setText("");
+    holder.senderHead.setImageDrawable(null);
+    holder.senderName.setText("");
+    holder.senderJob.setText("");
+    holder.senderCompany.setText("");
+    holder.senderLayout.setOnClickListener(null);
+    holder.receiverHead.setImageDrawable(null);
+    holder.receiverName.setText("");
+    holder.receiverJob.setText("");
+    holder.receiverCompany.setText("");
+    holder.receiverLayout.setOnClickListener(null);
   }
 
   /**
