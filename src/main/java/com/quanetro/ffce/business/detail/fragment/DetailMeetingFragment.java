@@ -120,7 +120,9 @@ public class DetailMeetingFragment extends Fragment implements View.OnClickListe
 			moreText.setCompoundDrawables(null, null, down, null);
 			break;
 		case R.id.detail_meeting_report_layout:
-			UIHelper.openFeedback(getActivity(),12, String.valueOf(detail.getId()), detail.getName());
+			if (detail != null) {
+				UIHelper.openFeedback(getActivity(),12, String.valueOf(detail.getId()), detail.getName());
+			}
 			break;
 			
 		}
