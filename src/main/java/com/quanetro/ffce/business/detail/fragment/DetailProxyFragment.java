@@ -144,7 +144,9 @@ public class DetailProxyFragment extends Fragment implements View.OnClickListene
 			moreText.setCompoundDrawables(null, null, down, null);
 			break;
 		case R.id.detail_proxy_report_layout:
-			UIHelper.openFeedback(getActivity(),12, String.valueOf(detail.getId()), detail.getZhName());
+			if (detail != null) {
+				UIHelper.openFeedback(getActivity(),12, String.valueOf(detail.getId()), detail.getZhName());
+			}
 			break;
 			
 		}
