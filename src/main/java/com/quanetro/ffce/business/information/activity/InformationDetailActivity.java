@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.information.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
             showLoadingDialog("", true);
             webView.requestFocus();
             String loadUrl = urlHistory.get(urlHistory.size() - 1);
-            loadUrl = appendToken(loadUrl);
+            loadUrl = isOwnHost(loadUrl) ? appendToken(loadUrl) : loadUrl;
             urlHistory.remove(urlHistory.size() - 1);
             urlHistory.add(loadUrl);
             webView.loadUrl(loadUrl);
@@ -344,7 +345,8 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
         if (webView.canGoBack()) {
             if (urlHistory != null && urlHistory.size() > 1) {
                 urlHistory.remove(urlHistory.size() - 1);
-                webView.loadUrl(appendToken(urlHistory.get(urlHistory.size() - 1)));
+                String backUrl = urlHistory.get(urlHistory.size() - 1);
+                webView.loadUrl(isOwnHost(backUrl) ? appendToken(backUrl) : backUrl);
             } else {
                 super.onBackPressed();
             }
@@ -474,7 +476,7 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
             } else if (msg.what == 2){ //显示相关文章
                 String loadUrl = (String) msg.obj;
                 if (webView != null && !TextUtils.isEmpty(loadUrl)) {
-                    currentUrl = appendToken(loadUrl);
+                    currentUrl = isOwnHost(loadUrl) ? appendToken(loadUrl) : loadUrl;
                     showLoadingDialog("", true);
                     urlHistory.add(currentUrl);
                     webView.loadUrl(currentUrl);
@@ -482,6 +484,11 @@ public class InformationDetailActivity extends TranslucentBarsActivity implement
             }
         }
     };
+
+    private boolean isOwnHost(String link) {
+        String host = Uri.parse(link).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(WebUrl.infoDetailApiUrl).getHost());
+    }
 
     class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
         @Override
