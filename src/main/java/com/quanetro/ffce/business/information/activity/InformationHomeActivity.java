@@ -297,6 +297,10 @@ public class InformationHomeActivity extends TranslucentBarsActivity implements 
 
         // Only the current page's fragment is asked to refresh, and only while it is attached and
         // visible.
+        if (fragments == null) {
+            view.finishHeaderRefresh();
+            return;
+        }
         int index = viewPager.getCurrentItem();
         InformationBaseFragment f = fragments.get(index);
         if (f.isAdded() && f.getUserVisibleHint()) {
@@ -307,6 +311,10 @@ public class InformationHomeActivity extends TranslucentBarsActivity implements 
     @Override
     public void onFooterRefresh(BothwayRefreshView view) {
 
+        if (fragments == null) {
+            view.finishFooterRefresh();
+            return;
+        }
         int index = viewPager.getCurrentItem();
         InformationBaseFragment f = fragments.get(index);
         if (f.isAdded() && f.getUserVisibleHint()) {
