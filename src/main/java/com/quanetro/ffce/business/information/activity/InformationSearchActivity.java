@@ -107,6 +107,9 @@ public class InformationSearchActivity extends TranslucentBarsActivity implement
         // back to recognise a first-page load.
         showLoadingDialog("", true);
         request.setPageNo(num);
+        if (num == 1) {
+            refreshView.setEnablePullLoadMoreDataStatus(true);
+        }
         InformationApi.getInstance().postInfo(this,request,new OkHttpCallback(this, InformationHomeEntity.class) {
             @Override
             public void onSuccess(BaseBean response) {
