@@ -72,6 +72,8 @@ public class ColumnInformationFragment extends InformationBaseFragment implement
     private InformationRequestEntity request;
     // 结果集
     private InformationHomeEntity.Page page;
+    // 已返回的条目数（含被跳过的）
+    private int deliveredNum;
     /**
      * 判断是否已经加载了
      */
@@ -208,12 +210,14 @@ public class ColumnInformationFragment extends InformationBaseFragment implement
                         // Page 1 replaces the held list; later pages append to it.
                         if (request.getPageNo() == 1) {
                             page.getResult().clear();
+                            deliveredNum = 0;
                         }
                         page.setPageNo(entity.getPage().getPageNo());
                         page.setTotalNum(entity.getPage().getTotalNum());
+                        deliveredNum += entity.getPage().getResult().size();
                         // Items already held with the same id, and items of type -1, are skipped.
-                        // The held count can therefore be lower than the number delivered, and
-                        // onLoadMore compares that count with totalNum.
+                        // The held count can therefore be lower than the number delivered, so
+                        // onLoadMore compares the delivered count with totalNum.
                         for (InformationHomeItemBean item : entity.getPage().getResult()) {
                             if (!page.getResult().contains(item)) {
                                 if (item.getItemType() >= 0) {
@@ -314,9 +318,9 @@ public class ColumnInformationFragment extends InformationBaseFragment implement
     @Override
     public void onLoadMore() {
         if (getUserVisibleHint()) {
-            // Example: 40 items held out of a total of 45 requests the next page; 45 of 45 stops
-            // and turns load-more off.
-            if (page != null && page.getResult().size() < page.getTotalNum()) {
+            // Example: 40 items delivered out of a total of 45 requests the next page; 45 of 45
+            // stops and turns load-more off.
+            if (page != null && deliveredNum < page.getTotalNum()) {
                 loadPage(page.getPageNo() + 1);
             } else {
                 refreshView.finishFooterRefresh();
