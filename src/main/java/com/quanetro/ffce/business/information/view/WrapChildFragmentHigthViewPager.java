@@ -86,6 +86,11 @@ public class WrapChildFragmentHigthViewPager extends ViewPager {
 
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
     /**
      * When false, onTouchEvent consumes every touch, so pages cannot be dragged.
      */
