@@ -24,9 +24,9 @@ public class BrandRequirementSorter {
             }
 
             public int compareCreatedTime(BrandReuirementDetailDataBean lhs, BrandReuirementDetailDataBean rhs) {
-                // The difference is negated so larger times sort first. Example: 2000 against 1000
-                // gives -1000, so lhs goes ahead.
-                int step = (int) (lhs.getCreatedTime() - rhs.getCreatedTime());
+                // The comparison is negated so larger times sort first. Example: 2000 against 1000
+                // gives -1, so lhs goes ahead.
+                int step = Long.compare(lhs.getCreatedTime(), rhs.getCreatedTime());
                 return -step;
             }
         });
@@ -45,7 +45,7 @@ public class BrandRequirementSorter {
             }
 
             public int compareUpdatedTime(MyPlazaRequirementDataBean.PageBean.ResultBean lhs, MyPlazaRequirementDataBean.PageBean.ResultBean rhs) {
-                int step = (int) (lhs.getUpdatedTime() - rhs.getUpdatedTime());
+                int step = Long.compare(lhs.getUpdatedTime(), rhs.getUpdatedTime());
                 return -step;
             }
         });
