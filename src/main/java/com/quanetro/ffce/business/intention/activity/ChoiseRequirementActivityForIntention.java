@@ -61,6 +61,7 @@ public class ChoiseRequirementActivityForIntention extends TranslucentBarsActivi
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Switches pages without the scroll animation.
+                selectedTab = tab.getPosition();
                 viewPager.setCurrentItem(tab.getPosition(), false);
             }
 
