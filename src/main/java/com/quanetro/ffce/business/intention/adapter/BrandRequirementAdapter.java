@@ -151,8 +151,11 @@ public class BrandRequirementAdapter extends BaseAdapter{
         ImageLoaderHelper.displayRounded(logoUrl, holder.logoView);
         holder.logoNameView.setText(dataBean.getBrandName());
 
-        // Only types 1 and 2 write areaView and cooperateTimeView. Type 1 shows minimum area and
-        // cooperation years; type 2 shows shop count and investment capital.
+        // Only types 1 and 2 fill areaView and cooperateTimeView; other types leave them empty.
+        // Type 1 shows minimum area and cooperation years; type 2 shows shop count and investment
+        // capital.
+        holder.areaView.setText("");
+        holder.cooperateTimeView.setText("");
         switch (dataBean.getType()) {
             case 1:
                 holder.introduceView.setText(context.getString(R.string.string_fragment_publish_address));
