@@ -137,6 +137,8 @@ public class ChooseIntentionBrandAdapter extends BaseAdapter {
         // Types 1 and 2 put different data in the same two views. Type 1 shows minimum area and
         // cooperation years; type 2 shows expansion count and investment capital. Types 3 to 6 set
         // only the intro label, and any other type sets none of them.
+        holder.areaTv.setText("");
+        holder.cooperateTimeTv.setText("");
         switch (brand.getType()) {
             case 1://铺位
                 holder.introduceTv.setText(context.getString(R.string.string_fragment_publish_address));
