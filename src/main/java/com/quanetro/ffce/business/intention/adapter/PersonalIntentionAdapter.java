@@ -109,11 +109,14 @@ public class PersonalIntentionAdapter extends BaseAdapter {
             ImageLoaderHelper.displayHead(UIHelper.buildImageUrlWidth(otherSide.getPhotoId(),120),holder.headIv);
 
             // 2.2认证状态
+            holder.realAuthIv.setVisibility(View.GONE);
+            holder.projectAuthIv.setVisibility(View.GONE);
+            holder.brandAuthIv.setVisibility(View.GONE);
             if(otherSide.getAuthLevel() != null) {
                 // Badge rules: a level of 6 or more shows the real-name badge, 20 or 25 adds the
                 // property badge, and 30 or 35 adds the brand badge. For example, 25 shows
-                // real-name and property, while 12 shows only real-name. A null level skips all
-                // badge changes.
+                // real-name and property, while 12 shows only real-name. A null level leaves all
+                // badges hidden.
                 int authLevel = otherSide.getAuthLevel();
                 if (authLevel >= 6) { // 实名认证
                     holder.realAuthIv.setVisibility(View.VISIBLE);
