@@ -99,6 +99,8 @@ public class SendIntentionBrandAdapter extends BaseAdapter {
         }
         holder.logoNameTv.setText(brand.getBrandName());
 
+        holder.areaTv.setText("");
+        holder.cooperateTimeTv.setText("");
         switch (brand.getType()) {
             case 1://铺位
                 holder.introduceTv.setText(context.getString(R.string.string_fragment_publish_address));
