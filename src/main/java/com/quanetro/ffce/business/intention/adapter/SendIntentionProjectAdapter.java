@@ -167,14 +167,14 @@ public class SendIntentionProjectAdapter extends BaseAdapter {
         List<MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean> businessTypes = resultBean.getBusinessTypes();
         // Names are joined with a trailing "/", which the substring below trims: ["X", "Y"]
         // becomes "X/Y/" and then "X/Y".
+        builder = new StringBuilder();
         if (businessTypes != null && businessTypes.size() > 0) {
-            builder = new StringBuilder();
             for (MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean businessTypesBean : businessTypes) {
                 builder.append(businessTypesBean.getName()).append("/");
             }
         }
 
-        String substring = builder.substring(0, builder.length() - 1);
+        String substring = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         holder.expandArea.setText(substring);
 
         // The position is the one captured at bind time. notifyDataSetChanged rebinds the rows, so
