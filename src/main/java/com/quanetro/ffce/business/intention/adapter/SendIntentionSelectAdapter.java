@@ -211,14 +211,14 @@ public class SendIntentionSelectAdapter extends BaseAdapter {
         List<MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean> businessTypes = resultBean.getBusinessTypes();
         // The trailing "/" added for each name is cut by the substring below: ["X", "Y"] becomes
         // "X/Y".
+        builder = new StringBuilder();
         if (businessTypes != null && businessTypes.size() > 0) {
-            builder = new StringBuilder();
             for (MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean businessTypesBean : businessTypes) {
                 builder.append(businessTypesBean.getName()).append("/");
             }
         }
 
-        String substring = builder.substring(0, builder.length() - 1);
+        String substring = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         holder.expandArea.setText(substring);
         return convertView;
     }
