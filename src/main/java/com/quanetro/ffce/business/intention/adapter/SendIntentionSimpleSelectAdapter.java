@@ -192,16 +192,16 @@ public class SendIntentionSimpleSelectAdapter extends BaseAdapter {
         holder.area.setText(builder.toString());
 
         List<MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean> businessTypes = resultBean.getBusinessTypes();
+        builder = new StringBuilder();
         // Names are joined with a trailing "/", which the substring below removes: ["X", "Y"]
         // becomes "X/Y".
         if (businessTypes != null && businessTypes.size() > 0) {
-            builder = new StringBuilder();
             for (MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean businessTypesBean : businessTypes) {
                 builder.append(businessTypesBean.getName()).append("/");
             }
         }
 
-        String substring = builder.substring(0, builder.length() - 1);
+        String substring = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
         holder.expandArea.setText(substring);
         return convertView;
     }
