@@ -31,8 +31,8 @@ public class SendRequirementFragmentPagerAdapter extends FragmentPagerAdapter {
         fragments = new ArrayList<>();
         fragments.add(SendPlazaRequirementFragment.newInstance(id));
         fragments.add(SendBrandRequirementFragment.newInstance(id));
-        new PlazaRequirementPresenter(SendPlazaRequirementFragment.newInstance(id));
-        new BrandRequirementPresenter(SendBrandRequirementFragment.newInstance(id));
+        new PlazaRequirementPresenter((SendPlazaRequirementFragment) fragments.get(0));
+        new BrandRequirementPresenter((SendBrandRequirementFragment) fragments.get(1));
     }
 
     @Override
