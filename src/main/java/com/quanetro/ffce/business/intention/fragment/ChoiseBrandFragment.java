@@ -67,11 +67,13 @@ public class ChoiseBrandFragment extends Fragment {
         // With no brands, no adapter is set and the host's send count is left unchanged.
         if (brands == null || brands.size() == 0) return;
 
-        // The adapter is created only once per fragment instance. Later calls just refresh it.
+        // The adapter is created only once per fragment instance. Later calls attach it to the
+        // current list view and refresh it.
         if (brandAdapter == null) {
             brandAdapter = new BrandRequirementAdapter(getActivity(), brands);
             brandListView.setAdapter(brandAdapter);
         } else {
+            brandListView.setAdapter(brandAdapter);
             brandAdapter.notifyDataSetChanged();
         }
 
