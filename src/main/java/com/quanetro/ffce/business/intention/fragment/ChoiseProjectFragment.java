@@ -61,11 +61,13 @@ public class ChoiseProjectFragment extends Fragment {
         // With no projects, no adapter is set and the host's send count is left unchanged.
         if (projects == null || projects.size() == 0) return;
 
-        // The adapter is created only once per fragment instance. Later calls just refresh it.
+        // The adapter is created only once per fragment instance. Later calls attach it to the
+        // current list view and refresh it.
         if (projectAdapter == null) {
             projectAdapter = new PlazaRequirementAdapter(getActivity(), projects);
             projectListView.setAdapter(projectAdapter);
         } else {
+            projectListView.setAdapter(projectAdapter);
             projectAdapter.notifyDataSetChanged();
         }
 
