@@ -98,10 +98,12 @@ public class MyIntentionFragment extends Fragment implements AdapterView.OnItemC
                             page.setPageNo(bean.getPage().getPageNo());
                             page.setTotalNum(bean.getPage().getTotalNum());
                             // A page whose items are all already in the list is not added again,
-                            // as when the same page number is reloaded. If any item is new, the
-                            // whole page is appended.
-                            if(!page.getResult().containsAll(bean.getPage().getResult())){
-                                page.getResult().addAll(bean.getPage().getResult());
+                            // as when the same page number is reloaded. Only items not already in
+                            // the list are appended.
+                            for (IntentionBean.Intention item : bean.getPage().getResult()) {
+                                if (!page.getResult().contains(item)) {
+                                    page.getResult().add(item);
+                                }
                             }
                             intentionAdapter.setIntentions(page.getResult());
 
@@ -172,8 +174,8 @@ public class MyIntentionFragment extends Fragment implements AdapterView.OnItemC
             @Override
             public void onSuccess(BaseBean bean) {
                 Toast.makeText(getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
-                // After a delete, the page number last requested is loaded again.
-                loadIntentions(request.getPageNo());
+                // After a delete, the list is reloaded from page 1.
+                loadIntentions(1);
             }
 
             @Override
