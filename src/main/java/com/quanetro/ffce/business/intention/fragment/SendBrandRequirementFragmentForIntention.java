@@ -136,6 +136,7 @@ public class SendBrandRequirementFragmentForIntention extends android.support.v4
 
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
+        refreshView.setEnablePullLoadMoreDataStatus(true);
         requestBrands(1);
     }
 
