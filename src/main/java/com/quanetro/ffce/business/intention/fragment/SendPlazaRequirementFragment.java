@@ -200,6 +200,7 @@ public class SendPlazaRequirementFragment extends Fragment implements View
 
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
+        refreshView.setEnablePullLoadMoreDataStatus(true);
         loadPage(1);
     }
 
