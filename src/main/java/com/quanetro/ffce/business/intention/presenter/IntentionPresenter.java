@@ -61,12 +61,12 @@ public class IntentionPresenter extends IntentionContract.IntentionPresenter {
 
             public void handleBrands(RequestBrandBean bean) {
                 ((BaseActivity) context).hiddenLoadingDialog();
-                // A null bean or a missing page ends in showPlazaRequirements(null) on this path.
+                // A null bean or a missing page ends in showBrandRequirements(null) on this path.
                 // A present page passes getResult() on as it is, which may itself be null or
                 // empty.
                 if (bean != null && bean.getPage() != null)
                     view.showBrandRequirements(bean.getPage().getResult());
-                else view.showPlazaRequirements(null);
+                else view.showBrandRequirements((ArrayList) null);
             }
 
             @Override
