@@ -51,11 +51,11 @@ public class SendIntentionPresenter extends SendIntentionContract.SendPresenter 
 
             public void handleBrands(RequestBrandBean bean) {
                 ((BaseActivity) context).hiddenLoadingDialog();
-                // A null bean or a missing page ends in showPlazaRequirements(null) here too. A
+                // A null bean or a missing page ends in showBrandRequirements(null) here too. A
                 // present page passes getResult() on unchecked.
                 if (bean != null && bean.getPage() != null)
                     view.showBrandRequirements(bean.getPage().getResult());
-                else view.showPlazaRequirements(null);
+                else view.showBrandRequirements((ArrayList) null);
             }
 
             @Override
