@@ -78,10 +78,10 @@ public class NoScrollLinearLayoutManager extends LinearLayoutManager {
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
-    // Every item is measured from the first item's view
+    // Every item is measured from its own view
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
         try {
-            View child = recycler.getViewForPosition(0);
+            View child = recycler.getViewForPosition(position);
             if (child != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(
