@@ -162,11 +162,12 @@ public class ApplyActivity extends TranslucentBarsActivity implements View.OnCli
                         // results than the total and asks for page 2. For example, 10 history
                         // items from an empty list give a total of 11, and page 2 loads.
                         applyPage.setTotalNum(response.getEntity().getHistory().size() + 1);
-                        // The batch is skipped only when every item is already present, so a
-                        // header refresh of the same history adds nothing. A batch with any new
-                        // item is appended whole.
-                        if (!applyPage.getResult().containsAll(response.getEntity().getHistory())) {
-                            applyPage.getResult().addAll(response.getEntity().getHistory());
+                        // Only items not already present are added, so a header refresh of the
+                        // same history adds nothing.
+                        for (InvestApplyResponseBean.Apply apply : response.getEntity().getHistory()) {
+                            if (!applyPage.getResult().contains(apply)) {
+                                applyPage.getResult().add(apply);
+                            }
                         }
                         beforeAdapter.setApplies(applyPage.getResult());
                         pastLayout.setVisibility(View.VISIBLE);
