@@ -141,9 +141,11 @@ public class SearchGuestActivity extends TranslucentBarsActivity implements View
             }
 
             public void handleResult(SearchGuestResponseBean response) {
-                // With no page in the response, the list shows nothing, but the results held
-                // earlier are kept in page.
+                // With no page in the response, the list shows nothing. On page 1 the results held
+                // earlier are dropped; on a later page they are kept in page.
                 if (response.getPage() == null) {
+                    if (pageNo == 1)
+                        page = new InvestGuestResponseBean.Page();
                     guestAdapter.setData(null);
                 } else {
                     if (pageNo == 1)
