@@ -102,13 +102,15 @@ public class BrandAdapter extends BaseAdapter {
             holder.title.setText(brand.getEnName());
         }
         // Type names are joined with "/" and the trailing separator is cut off, so "Food" and
-        // "Retail" give "Food/Retail". A null or empty list leaves the region text unchanged.
+        // "Retail" give "Food/Retail". A null or empty list clears the region text.
         if (brand.getBusinessTypeEntityList() != null && brand.getBusinessTypeEntityList().size() > 0) {
             StringBuilder builder = new StringBuilder();
             for (TypeBean bean : brand.getBusinessTypeEntityList()) {
                 builder.append(bean.getName()).append("/");
             }
             holder.region.setText(builder.substring(0, builder.length() - 1));
+        } else {
+            holder.region.setText("");
         }
 
         // The listener is replaced on every bind so that a reused row opens the brand now at this
