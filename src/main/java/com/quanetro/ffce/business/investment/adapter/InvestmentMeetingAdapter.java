@@ -32,21 +32,15 @@ public class InvestmentMeetingAdapter extends RecyclerView.Adapter<RecyclerView.
 	
 	private Context context;
 	private ArrayList<InvestmentResponseBean.InformationEntry> entries;
-	/**
-	 * It is created once and set on the GridView of every two-picture holder, so each bind of type
-	 * 2 replaces the data it shows.
-	 */
-	private InvestmentMeetingType2Adapter gridAdapter;//招商加盟页面，列表里样式三的数据适配器
 	
 	public InvestmentMeetingAdapter(Context context) {
 		this.context = context;
 		entries = new ArrayList<InvestmentResponseBean.InformationEntry>();
-		gridAdapter = new InvestmentMeetingType2Adapter(context);
 	}
 
 	/**
 	 * Types must match getItemViewType: 0, 3 and 5 use the full layout, 2 the two-picture layout,
-	 * and 1 and 4 the small layout.
+	 * and 1, 4 and any other type the small layout.
 	 */
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int type) {
@@ -57,7 +51,7 @@ public class InvestmentMeetingAdapter extends RecyclerView.Adapter<RecyclerView.
 		} else if (type == 2) {//二拼样式
 			View view = LayoutInflater.from(context).inflate(R.layout.item_investment_meeting_two, null);
 			viewholder = new GridViewHolder(view);
-		} else if (type == 1 || type == 4) {//小样式
+		} else {//小样式
 			View view = LayoutInflater.from(context).inflate(R.layout.item_investment_meeting_s, null);
 			viewholder = new SmallViewHolder(view);
 		}
@@ -111,9 +105,8 @@ public class InvestmentMeetingAdapter extends RecyclerView.Adapter<RecyclerView.
 				((GridViewHolder)viewholder).thumbText.setText(String.valueOf(entry.getPraise()));
 				final String f = DateFormatter.format("yyyy-MM-dd", entry.getCreatedTime());
 				((GridViewHolder)viewholder).timeText.setText(f);
-				// Because the grid adapter is shared, this replaces the pictures shown by every
-				// two-picture row.
-				gridAdapter.setData(entry.getPicList(), entry);//适配器更新
+				// Each two-picture row has its own grid adapter, so this replaces only its pictures.
+				((GridViewHolder)viewholder).pictureAdapter.setData(entry.getPicList(), entry);//适配器更新
 			}
 			((GridViewHolder)viewholder).thumbText.setText(String.valueOf(entry.getPraise()));
 		} else if (viewholder instanceof SmallViewHolder) {
@@ -197,6 +190,7 @@ public class InvestmentMeetingAdapter extends RecyclerView.Adapter<RecyclerView.
 	private class GridViewHolder extends RecyclerView.ViewHolder {
 		TextView titleText;//标题
 		GridView gridView;//两拼的gridview
+		InvestmentMeetingType2Adapter pictureAdapter;//两拼图片的数据适配器
 		TextView thumbText;//点赞数量
 		TextView timeText;//时间
 		
@@ -206,7 +200,8 @@ public class InvestmentMeetingAdapter extends RecyclerView.Adapter<RecyclerView.
 			gridView = (GridView) itemView.findViewById(R.id.item_investment_meeting_grid);
 			thumbText = (TextView) itemView.findViewById(R.id.item_investment_meeting_thumb);
 			timeText = (TextView) itemView.findViewById(R.id.item_investment_meeting_time);
-			gridView.setAdapter(gridAdapter);
+			pictureAdapter = new InvestmentMeetingType2Adapter(context);
+			gridView.setAdapter(pictureAdapter);
 		}
 	}
 	
