@@ -121,7 +121,9 @@ public class AddressBookProjectFragment extends Fragment implements BothwayRefre
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
             }
