@@ -36,6 +36,7 @@ public class PasswordLoginPresenter extends PasswordContract.PasswordPresenter {
         UIHelper.LoginUserFetcher loginUserFetcher = new UIHelper.LoginUserFetcher(context, account, pwd, new UIHelper.LoginUserFetcher.OnLoginResultListener() {
             @Override
             public void onLoginSuccess(UserBean userBean) {
+                ((BaseActivity) context).hiddenLoadingDialog();
                 Toast.makeText(context, MyApplication.getInstance().getResources().getString(R.string.string_login_success), Toast.LENGTH_SHORT).show();
                 AuthGiftApi.getInstance().registerAuthGift();
                 view.showProgress();
