@@ -46,7 +46,7 @@ public class RegisterPresenter extends RegisterContract.RegisterPresenter {
             @Override
             protected void onError(int errorCode, String msg) {
                 // Each handled code hides the loading dialog itself. A code not listed matches
-                // default and changes nothing on screen.
+                // default, which hides the dialog and shows the message.
                 switch (errorCode) {
                     case 40105:
                         ((BaseActivity) context).hiddenLoadingDialog();
@@ -64,6 +64,8 @@ public class RegisterPresenter extends RegisterContract.RegisterPresenter {
                         view.startCountdown();
                         break;
                     default:
+                        ((BaseActivity) context).hiddenLoadingDialog();
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -96,9 +98,10 @@ public class RegisterPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onSmsError(int errorCode) {
                 switch (errorCode) {
-                    // Code 40109 starts the countdown without a toast and leaves the loading
-                    // dialog as it is. Other codes show a toast and hide the dialog.
+                    // Code 40109 starts the countdown without a toast and hides the loading
+                    // dialog. Other codes show a toast and hide the dialog.
                     case 40109:
+                        ((BaseActivity) context).hiddenLoadingDialog();
                         view.startCountdown();
                         break;
                     default:
