@@ -468,6 +468,7 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
     protected void onDestroy() {
         // The listener is removed before unloading so engine callbacks no longer reach this
         // activity while it is torn down.
+        handler.removeCallbacksAndMessages(null);
         mapView.removeEventListener(mapEventListener);
         mapView.unLoading();
         mapView = null;
@@ -758,6 +759,7 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
 
     public void loadStoreDistribution(final int mode) {
         if (!TextUtils.isEmpty(subjectId)) {
+            final int requestFloorNo = floorNo;
 
             MapApi.getInstance().distributeStore(this, subjectId, floorNo, new OkHttpCallback(this, StoreDistributeBean.class) {
 
@@ -768,13 +770,13 @@ public class GalvaLioMapActivity extends TranslucentBarsActivity
 
                 public void handleStoreDistribution(StoreDistributeBean bean) {
                     StubHooks.reset(storeDistributions.size() + "");
-                    if (bean != null && bean.getEntity() != null) {
+                    if (bean != null && bean.getEntity() != null && !bean.getEntity().isEmpty()) {
 
                         StoreDistributeBean.EntityBean item = bean.getEntity().get(0);
 
-                        // Stored under floorNo as it is when the response arrives; only the first
+                        // Stored under the floor the request was made for; only the first
                         // entity is kept.
-                        storeDistributions.put(floorNo, item);
+                        storeDistributions.put(requestFloorNo, item);
 
                         StubHooks.reset(storeDistributions.size() + "");
 
