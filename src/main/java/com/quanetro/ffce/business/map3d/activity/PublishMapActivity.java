@@ -169,7 +169,7 @@ public class PublishMapActivity extends TranslucentBarsActivity {
                                 // containing it.
                                 for (PublishStoreDisplayBean.EntityBean storeDisplays : storeDisplays) {
                                     if (storeDisplays.getFloorNo() == currentFloorNo) {
-                                        List<PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean> displaysEntities = storeDisplays.getDisplaysEntities();
+                                        List<PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean> displaysEntities = storeDisplays.getDisplaysEntities() != null ? storeDisplays.getDisplaysEntities() : new ArrayList<PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean>();
                                         for (PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean displaysEntity : displaysEntities) {
                                             if (displaysEntity.getMapStoreNo().equals(store.getId())) {
                                                 displaysEntitiesBean = displaysEntity;
@@ -606,7 +606,7 @@ public class PublishMapActivity extends TranslucentBarsActivity {
         // Called from both floor refresh and extra data download, so the coloring happens once
         // both have arrived and the floor is ready.
         if (pointType != 0 && !TextUtils.isEmpty(extraData)) {
-            if (floorDataReady) {
+            if (floorDataReady && storeDisplays != null) {
                 for (PublishStoreDisplayBean.EntityBean storeDisplay : storeDisplays) {
                     if (storeDisplay.getFloorNo() == currentFloorNo) {
                         MapUtil.setStoresColor(storeDisplay.getDiverDistributes().getColor(), storeDisplay.getDiverDistributes().getStoreNos(), mapView);
