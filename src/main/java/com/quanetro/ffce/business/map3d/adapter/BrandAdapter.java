@@ -76,6 +76,10 @@ public class BrandAdapter extends BaseAdapter {
             ImageLoaderHelper.displayImageAsDrawable(UIHelper.buildImageUrlWidth(brandBean.getLogo(), 100), holder.logoView);
             holder.zhNameView.setText(brandBean.getZhName());
             holder.enNameView.setText(brandBean.getEnName());
+        } else {
+            holder.logoView.setImageDrawable(null);
+            holder.zhNameView.setText("");
+            holder.enNameView.setText("");
         }
         holder.introduceView.setText(joinBussinessTypes(store.getBussinessTyps()));
         // Prefixes the formatted rent end time with a fixed label.
