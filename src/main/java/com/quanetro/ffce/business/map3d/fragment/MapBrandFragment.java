@@ -135,6 +135,9 @@ public class MapBrandFragment extends Fragment implements BothwayRefreshView.OnH
             @Override
             protected void onError(int errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
             }
