@@ -151,12 +151,13 @@ public class MapShopFragment extends Fragment implements BothwayRefreshView.OnHe
 
 	@Override
 	public void onFooterRefresh(BothwayRefreshView view) {
-		// The page is advanced before the request and is not rolled back on error.
+		// The page is advanced before the request and is rolled back on error.
 		pageNo++;
 		loadStores();
 	}
 
 	private void loadStores() {
+		final int requestedPage = pageNo;
 
 		MapApi.getInstance().getStores(getActivity(), mapActivity.subjectId, floorNo,2, pageNo, new OkHttpCallback(getActivity(), MapStoreBean.class) {
 			@Override
@@ -167,6 +168,9 @@ public class MapShopFragment extends Fragment implements BothwayRefreshView.OnHe
 			@Override
 			protected void onError(int code, String msg) {
 				super.onError(code, msg);
+				if (requestedPage > 1 && pageNo == requestedPage) {
+					pageNo--;
+				}
 				// Both indicators are stopped because either pull may have started this request.
 				refreshView.finishFooterRefresh();
 				refreshView.finishHeaderRefresh();
