@@ -41,6 +41,7 @@ public class DaoUtil {
 					new String[]{bnStr,floorName},null,null,null);
 
 		daos = new ArrayList();
+		try {
 		while(cursor.moveToNext()){
 			DaoBean dao = new DaoBean();
 			String id = cursor.getString(0);
@@ -79,6 +80,9 @@ public class DaoUtil {
 			dao.setArr(arr);
 			daos.add(dao);
 		}
+		} finally {
+			cursor.close();
+		}
 		return daos;
 	}
     /**
@@ -102,11 +106,12 @@ public class DaoUtil {
 
         //查询数据
         SQLiteDatabase database=null;
+        Cursor cursor = null;
         try {
             database = SQLiteDatabase.openOrCreateDatabase(localDataBaseName,// 数据库路径
                     null);
 
-            Cursor cursor = database.query("Indoor_Business",
+            cursor = database.query("Indoor_Business",
                     new String[]{"bn_id","bn_type","bn_high","WKT_GEOMETRY"},
                     "bn_type=? and floor_name=?",
                     new String[]{bnStr,floorName},null,null,null);
@@ -149,6 +154,13 @@ public class DaoUtil {
 
             // One unparsable coordinate in any row makes the whole result null, not just that row.
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (database != null) {
+                database.close();
+            }
         }
         return daos;
     }
