@@ -163,7 +163,7 @@ public class ExtraDataDownloader {
                     }
                     PlazaInfo pinfo = respinfo.data.list.get(0);
                     //版本对比
-                    boolean isEquals = pinfo.dataVersion.equals(cacheDataVersion);
+                    boolean isEquals = pinfo != null && pinfo.dataVersion.equals(cacheDataVersion);
                     if (isEquals) {
                         Log.d(TAG, "data version is equals just callback");
                         innerListener.onDownloadSuccess(plazaid, datafile.getAbsolutePath());
