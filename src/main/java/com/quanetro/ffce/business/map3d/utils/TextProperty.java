@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.map3d.utils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 public class TextProperty {
     private String[] context = new String[1024];
@@ -15,17 +16,23 @@ public class TextProperty {
                int start = 0;
                 while(start+nums<=mansString.length()){
                    String temp = mansString.substring(start,start+nums);
-                   context[index++] = temp;
+                   put(index++, temp);
                    start += nums;
                 }
-                context[index++] = mansString.substring(start,mansString.length());
+                put(index++, mansString.substring(start,mansString.length()));
             }else {
-                context[index++] = mansString;
+                put(index++, mansString);
             }
         }
         heigt = index;
         read.close();
         reader.close();
+    }
+    private void put(int i, String s) {
+        if (i >= context.length) {
+            context = Arrays.copyOf(context, context.length * 2);
+        }
+        context[i] = s;
     }
     public int getHeigt() {
         return heigt;
