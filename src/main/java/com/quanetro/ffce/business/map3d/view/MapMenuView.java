@@ -358,6 +358,9 @@ public class MapMenuView extends LinearLayout implements View.OnClickListener {
 		if (activity != null && activity.busButton != null) {
 			activity.busButton.setVisibility(View.VISIBLE);
 		}
+		if (list == null) {
+			return;
+		}
 		for (StoreDistributeBean.EntityBean.BussinessTypesBean bean : list) {
 			MapUtil.setStoresColor(bean.getColor(), bean.getStoreNos(), mapSurface);
 		}
