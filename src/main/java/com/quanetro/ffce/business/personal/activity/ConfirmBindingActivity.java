@@ -90,7 +90,7 @@ public class ConfirmBindingActivity extends TranslucentBarsActivity implements V
                 departmentEdit.setText(authDepartment);
                 titleEdit.setText(authTitle);
                 if (projectRequest != null) {
-                    if (projectRequest.getSubjectPictures() != null) {
+                    if (projectRequest.getSubjectPictures() != null && !projectRequest.getSubjectPictures().isEmpty()) {
                         // Only the first subject picture is shown, requested at width 200.
                         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(projectRequest.getSubjectPictures().get(0), 200), logoView);
                     }
