@@ -99,7 +99,11 @@ public class MySignUpActivity extends TranslucentBarsActivity
 
           @Override protected void onError(int errorCode, String errorMsg) {
             loadingView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            if (activities.isEmpty()) {
+              emptyView.setVisibility(View.VISIBLE);
+            }
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
             Toast.makeText(MySignUpActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
           }
         });
@@ -120,8 +124,7 @@ public class MySignUpActivity extends TranslucentBarsActivity
       activities.addAll(entityBean.getResult());
     }
 
-    // Paging only advances, and the pull indicators only finish, when the list holds at least one
-    // item.
+    // Paging only advances when the list holds at least one item.
     if (activities != null && activities.size() > 0) {
       if (adapter == null) {
         adapter = new MySignUpAdapter(this, activities);
@@ -132,13 +135,22 @@ public class MySignUpActivity extends TranslucentBarsActivity
 
       // Example: pageSize 10, pageNo 2, totalNum 25 gives 20 < 25, so page 3 is next. With
       // totalNum 20, pageNo becomes -1 and load-more is turned off.
-      int digit = entityBean.getPageSize() * entityBean.getPageNo();
-      if (digit < entityBean.getTotalNum()) {
-        pageNo += 1;
-      } else {
-        pageNo = -1;
+      if (entityBean != null) {
+        int digit = entityBean.getPageSize() * entityBean.getPageNo();
+        if (digit < entityBean.getTotalNum()) {
+          pageNo += 1;
+        } else {
+          pageNo = -1;
+        }
       }
       updatePullStatus();
+    } else {
+      if (adapter != null) {
+        adapter.notifyDataSetChanged();
+      }
+      emptyView.setVisibility(View.VISIBLE);
+      refreshView.finishHeaderRefresh();
+      refreshView.finishFooterRefresh();
     }
   }
 
