@@ -123,7 +123,7 @@ public class PerfectedUserActivity extends TranslucentBarsActivity implements Vi
 
         String identity = "";
         // Types not listed here, such as 4 or 5, leave the identity label empty.
-        switch (authDetail.getIdentityType()) {
+        switch (authDetail != null && authDetail.getIdentityType() != null ? authDetail.getIdentityType() : 0) {
             case 1:
                 identity = "个人";
                 break;
@@ -244,7 +244,7 @@ public class PerfectedUserActivity extends TranslucentBarsActivity implements Vi
             return;
         }
 
-        if(1 != authDetail.getIdentityType()) {
+        if(authDetail == null || !Integer.valueOf(1).equals(authDetail.getIdentityType())) {
             if (TextUtils.isEmpty(authCompanyName)) {
                 Toast.makeText(this, "请填写公司", Toast.LENGTH_SHORT).show();
                 return;
