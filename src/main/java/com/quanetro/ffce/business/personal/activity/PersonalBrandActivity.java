@@ -76,9 +76,11 @@ public class PersonalBrandActivity extends TranslucentBarsActivity implements Vi
 
 
             public void showBrands(BrandResultBean resultBean) {
-                // A null or empty entity list only shows the empty view. The adapter is not
-                // touched, so it keeps whatever brands it held before.
+                // A null or empty entity list shows the empty view and replaces the adapter with
+                // an empty one, so no earlier brands stay listed.
                 if (resultBean.getEntity() == null || resultBean.getEntity().size() == 0) {
+                    brandAdapter = new PersonalBrandAdapter(PersonalBrandActivity.this);
+                    brandList.setAdapter(brandAdapter);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
