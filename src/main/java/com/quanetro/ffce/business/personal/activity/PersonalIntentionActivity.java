@@ -29,10 +29,17 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 
 	private int intentionType;
 
+	private static final String TAG_RECEIVE = "intention_receive";
+	private static final String TAG_SEND = "intention_send";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		fragmentManager = getFragmentManager();
+		if (savedInstanceState != null) {
+			receiveFragment = (MyIntentionReceiveFragment) fragmentManager.findFragmentByTag(TAG_RECEIVE);
+			sendFragment = (MyIntentionSendFragment) fragmentManager.findFragmentByTag(TAG_SEND);
+		}
 		intentionType = getIntent().getIntExtra("type", 0);
 		findViews();
 		setListeners();
@@ -131,7 +138,7 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 		case 0:
 			if (receiveFragment == null) {
 				receiveFragment = new MyIntentionReceiveFragment();
-				fragmentTransaction.add(R.id.contentFrame, receiveFragment);
+				fragmentTransaction.add(R.id.contentFrame, receiveFragment, TAG_RECEIVE);
 			}
 			if (sendFragment != null)
 				fragmentTransaction.hide(sendFragment);
@@ -140,7 +147,7 @@ public class PersonalIntentionActivity extends TranslucentBarsActivity implement
 		case 1:
 			if (sendFragment == null) {
 				sendFragment = new MyIntentionSendFragment();
-				fragmentTransaction.add(R.id.contentFrame, sendFragment);
+				fragmentTransaction.add(R.id.contentFrame, sendFragment, TAG_SEND);
 			}
 			if (receiveFragment != null)
 				fragmentTransaction.hide(receiveFragment);
