@@ -67,10 +67,11 @@ public class PersonalProjectActivity extends TranslucentBarsActivity implements 
 			}
 
 			public void showProjects(ProjectResultBean projectResultBean) {
-				// For a null or empty list only the empty view is shown. The adapter is not
-				// updated, so it keeps whatever it held before.
+				// For a null or empty list the empty view is shown, and the list is also passed to
+				// the adapter (null clears it) so it no longer shows earlier projects.
 				if (projectResultBean.getEntity() == null || projectResultBean.getEntity().size() == 0) {
 					emptyLayout.setVisibility(View.VISIBLE);
+					adapter.setProjects(projectResultBean.getEntity());
 				} else {
 					emptyLayout.setVisibility(View.GONE);
 					adapter.setProjects(projectResultBean.getEntity());
