@@ -269,7 +269,7 @@ public class ProjectManagementActivity extends TranslucentBarsActivity implement
                         }
 
                         public void onDetailLoaded(MyProjectDetailResultBean data) {
-                            if (data != null) {
+                            if (data != null && data.getEntity() != null) {
                                 projectDetail = data.getEntity();
 
                                 showProjectInfo();
@@ -328,7 +328,7 @@ public class ProjectManagementActivity extends TranslucentBarsActivity implement
                         }
 
                         public void onBrandLoaded(MyBrandDetailResultBean data) {
-                            if (data != null) {
+                            if (data != null && data.getEntity() != null) {
                                 brandDetail = data.getEntity();
                                 showBrandInfo();
 
