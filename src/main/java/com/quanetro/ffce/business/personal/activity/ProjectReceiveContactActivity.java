@@ -43,9 +43,9 @@ public class ProjectReceiveContactActivity extends TranslucentBarsActivity {
         // The same extras, which may be null, become the fragment's arguments, so the fragment
         // reads the same "theType" value.
         Bundle bundle = getIntent().getExtras();
-        if (null != bundle) {
-            ProjectReceiveContactFragment.CONTACT_TYPE theType =
-                    (ProjectReceiveContactFragment.CONTACT_TYPE) bundle.getSerializable("theType");
+        ProjectReceiveContactFragment.CONTACT_TYPE theType = null == bundle ? null
+                : (ProjectReceiveContactFragment.CONTACT_TYPE) bundle.getSerializable("theType");
+        if (null != theType) {
             switch (theType) {
                 case personal_center:
                     // 个人中心直接进入
