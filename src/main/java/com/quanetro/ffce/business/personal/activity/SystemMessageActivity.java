@@ -85,7 +85,11 @@ public class SystemMessageActivity extends TranslucentBarsActivity
             protected void onError(int apiCode, String message) {
 
                 loadingView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                if (messageList.isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                refreshView.finishHeaderRefresh();
+                refreshView.finishFooterRefresh();
 
                 Toast.makeText(SystemMessageActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
@@ -109,6 +113,11 @@ public class SystemMessageActivity extends TranslucentBarsActivity
 
         if (messageList == null || messageList.size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
             return;
         }
 
@@ -121,6 +130,10 @@ public class SystemMessageActivity extends TranslucentBarsActivity
             adapter.notifyDataSetChanged();
         }
 
+        if (pageBean == null) {
+            updateLoadMoreState();
+            return;
+        }
         int pageSize = pageBean.getPageSize();
         int pageNo = pageBean.getPageNo();
         int totalNum = pageBean.getTotalNum();
