@@ -108,6 +108,7 @@ public class BrandBindingAdapter extends BaseAdapter {
             holder.region.setText(sb.substring(0, sb.length() - 1));
             business = sb.substring(0, sb.length() - 1);
         }
+        holder.region.setText(business);
 
         // The value is copied to a final local so the anonymous listener can capture it.
         final String finalBusiness = business;
