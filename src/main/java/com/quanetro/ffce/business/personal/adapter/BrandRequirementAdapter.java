@@ -117,8 +117,10 @@ public class BrandRequirementAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final BrandRequirementBean.ResultBean bean = getItemBean(i);
-        if (bean.getRequirementPic() != null) {
+        if (bean.getBrandLogo() != null) {
             ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(bean.getBrandLogo(), 200), holder.logoImage);
+        } else {
+            holder.logoImage.setImageDrawable(null);
         }
         if (bean.getUser() != null) {
             if (bean.getUser().getSupplementAuthDetail() != null) {
@@ -133,6 +135,7 @@ public class BrandRequirementAdapter extends BaseAdapter {
             case 1:
                 holder.introduce.setText(context.getString(R.string.string_fragment_publish_address));
                 holder.cooperateTime.setText("面积需求：" + bean.getPropertyAreaMin() + "平米起");
+                holder.areaChange.setVisibility(View.GONE);
                 break;
             case 2:
                 holder.introduce.setText(context.getString(R.string.string_fragment_publish_brand));
