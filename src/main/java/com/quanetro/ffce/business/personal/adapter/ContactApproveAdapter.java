@@ -128,6 +128,8 @@ public class ContactApproveAdapter extends BaseAdapter {
 		String avatar = UIHelper.buildImageUrlWidth(entity.getHeadImgId(), 120);
 		if (avatar != null) {
 			ImageLoaderHelper.displayImage(avatar, holder.avatarView);
+		} else {
+			holder.avatarView.setImageDrawable(null);
 		}
 		holder.nameView.setText(entity.getSupplementAuthEntity().getName());
 
@@ -135,12 +137,16 @@ public class ContactApproveAdapter extends BaseAdapter {
 		String brand = VendorTypes.getVendorTypeName(""+entity.getSupplementAuthEntity().getIdentityType());
 		holder.brandView.setText(brand);
 
-		// Department, title and company are only set when identity type is above 1. Otherwise a
-		// recycled row keeps the text it last held.
+		// Department, title and company are only set when identity type is above 1. Otherwise they
+		// are cleared.
 		if (entity.getSupplementAuthEntity().getIdentityType() > 1) {
 			holder.departmentView.setText(entity.getSupplementAuthEntity().getDepartment());
 			holder.titleView.setText(entity.getSupplementAuthEntity().getPosition());
 			holder.companyView.setText(entity.getSupplementAuthEntity().getCompany());
+		} else {
+			holder.departmentView.setText("");
+			holder.titleView.setText("");
+			holder.companyView.setText("");
 		}
 
 		//申请信息/审批信息
