@@ -75,7 +75,8 @@ public class ContactBrandAdapter extends BaseAdapter {
         // 品牌名称
         holder.nameTv.setText(getBrandName(brand));
         // 品牌业态
-        holder.businessTv.setText(brand.getBusinessTypeEntityList().get(0).getName());
+        holder.businessTv.setText(brand.getBusinessTypeEntityList().isEmpty() ? ""
+                : brand.getBusinessTypeEntityList().get(0).getName());
         // Hides the divider on the last row only. Both branches are needed because a recycled view
         // keeps its previous visibility.
         if (position == brands.size() - 1) {
