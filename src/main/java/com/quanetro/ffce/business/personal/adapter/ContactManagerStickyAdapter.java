@@ -115,12 +115,16 @@ public class ContactManagerStickyAdapter extends BaseAdapter implements StickyLi
 		VendorTypes.getInstance();
 		String brand = VendorTypes.getVendorTypeName("" + entity.getSupplementAuthEntity().getIdentityType());
 		holder.brandView.setText(brand);
-		// Department, title and company are only set when identity type is above 1. Otherwise a
-		// recycled row keeps the text it last held.
+		// Department, title and company are only set when identity type is above 1. Otherwise they
+		// are cleared.
 		if (entity.getSupplementAuthEntity().getIdentityType() > 1) {
 			holder.departmentView.setText(entity.getSupplementAuthEntity().getDepartment());
 			holder.titleView.setText(entity.getSupplementAuthEntity().getPosition());
 			holder.companyView.setText(entity.getSupplementAuthEntity().getCompany());
+		} else {
+			holder.departmentView.setText("");
+			holder.titleView.setText("");
+			holder.companyView.setText("");
 		}
 		return convertView;
 	}
