@@ -84,8 +84,12 @@ public class ContactProjectAdapter extends BaseAdapter {
 		holder.lineView.setVisibility(position != (subjects.size()-1) ? View.VISIBLE : View.GONE);
 
 		// Only types 3 to 6 update a label, and other types are skipped. A label whose type is
-		// missing from this list keeps its previous text on a recycled row. The loop needs a
+		// missing from this list is left empty. The loop needs a
 		// non-null list.
+		holder.shopView.setText("");
+		holder.businessView.setText("");
+		holder.exhibitionView.setText("");
+		holder.adView.setText("");
 		for (ReqCountsBean count : subject.getReqCounts()) {
 			String cc =  String.valueOf(count.getCount());
 			switch (count.getType()) {
