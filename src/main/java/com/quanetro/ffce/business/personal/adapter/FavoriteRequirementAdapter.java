@@ -200,9 +200,10 @@ public class FavoriteRequirementAdapter extends BaseSwipeAdapter {
                     areaBuilder.append(plazaRegion.getName()).append("/");
                 }
             }
-            // Drops the last character, which after the loop above is the trailing "/", so "A/B/"
-            // becomes "A/B".
-            String expandArea = areaBuilder.substring(0, areaBuilder.length() - 1);
+            // When business types were added, drops the trailing "/" left by the loop above, so
+            // "A/B/" becomes "A/B". Otherwise the location text is used as is.
+            String expandArea = businessTypes != null && businessTypes.size() > 0
+                    ? areaBuilder.substring(0, areaBuilder.length() - 1) : areaBuilder.toString();
             viewHolder.expandAreaTv.setText(expandArea);
 
             viewHolder.detailInfoLayout.setOnClickListener(new View.OnClickListener() {
@@ -251,8 +252,13 @@ public class FavoriteRequirementAdapter extends BaseSwipeAdapter {
                 imageDisplayer.displayImage(UIHelper.buildImageUrlWidth(entry.getRequirementPic()
                         .get(0).getPicId(), 200), viewHolder.logoIv, "icon_s"
                         + entry.getRequirementPic().get(0).getPicId());
+            } else {
+                viewHolder.logoIv.setImageDrawable(null);
             }
             viewHolder.logoNameTv.setText(entry.getBrandName());
+            viewHolder.areaTv.setText("");
+            viewHolder.cooperateTimeTv.setText("");
+            viewHolder.areaChangeTv.setVisibility(View.GONE);
             // 需求类型
             switch (entry.getType()) {
                 case 1:
