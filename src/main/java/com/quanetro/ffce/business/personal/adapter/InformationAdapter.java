@@ -106,6 +106,8 @@ public class InformationAdapter extends BaseSwipeAdapter {
                     //载入图片
                     String imageUrl = UIHelper.buildImageUrlWidth(bean.getPics().get(0).getUrl(), 200);
                     ImageLoaderHelper.displayImage(imageUrl, viewSmallInfo.picImage);
+                } else {
+                    viewSmallInfo.picImage.setImageDrawable(null);
                 }
                 viewSmallInfo.praiseText.setText(UIHelper.formatCount(String.valueOf(bean.getPraise())));
                 viewSmallInfo.dateText.setText(DateFormatter.format(bean.getCreatedTime()));
@@ -127,6 +129,8 @@ public class InformationAdapter extends BaseSwipeAdapter {
                     //载入图片
                     String imageUrl = UIHelper.buildImageUrlWidth(bean.getPics().get(0).getUrl(), 600);
                     ImageLoaderHelper.displayImage(imageUrl, viewBigInfo.picImage);
+                } else {
+                    viewBigInfo.picImage.setImageDrawable(null);
                 }
                 viewBigInfo.praiseText.setText(UIHelper.formatCount(String.valueOf(bean.getPraise())));
                 viewBigInfo.dateText.setText(DateFormatter.format(bean.getCreatedTime()));
