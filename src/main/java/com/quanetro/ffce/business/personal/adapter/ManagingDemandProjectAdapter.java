@@ -148,11 +148,15 @@ public class ManagingDemandProjectAdapter extends BaseAdapter implements View.On
 			String provinceName = item.getProvince().getName();
 			stringBuilder.append(provinceName);
 		} else {
-			String provinceName = item.getProvince().getName();
-			stringBuilder.append(provinceName);
+			if (item.getProvince() != null) {
+				stringBuilder.append(item.getProvince().getName());
+			}
 			String cityName = item.getCity().getName();
 			if (!TextUtils.isEmpty(cityName)) {
-				stringBuilder.append("-").append(cityName);
+				if (stringBuilder.length() > 0) {
+					stringBuilder.append("-");
+				}
+				stringBuilder.append(cityName);
 			}
 		}
 		holder.region.setText(stringBuilder.toString());
@@ -187,14 +191,15 @@ public class ManagingDemandProjectAdapter extends BaseAdapter implements View.On
 
 		// 业态
 		ArrayList<PlazaRequirementItem.BusinessTypesBean> businessTypes = item.getBusinessTypes();
+		String industryNames = "";
 		if (businessTypes != null && businessTypes.size() > 0) {
 			stringBuilder = new StringBuilder();
 			for (PlazaRequirementItem.BusinessTypesBean bean : businessTypes) {
 				stringBuilder.append(bean.getName()).append("/");
 			}
+			// Drops the trailing "/", so names A and B give "A/B".
+			industryNames = stringBuilder.substring(0, stringBuilder.length() - 1);
 		}
-		// Drops the trailing "/", so names A and B give "A/B".
-		String industryNames = stringBuilder.substring(0, stringBuilder.length() - 1);
 		holder.industry.setText(industryNames);
 
 		// Reset enabled state and grey colour first, because a recycled row may still show a
