@@ -108,6 +108,7 @@ public class MyBrandAdapter extends BaseAdapter {
             // label is hidden.
             MyBrandDataBean.EntityBean.BusinessTypeEntityListBean listBean = item.getBusinessTypeEntityList().get(0);
             viewHolder.type.setText(listBean.getName());
+            viewHolder.type.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             viewHolder.type.setVisibility(View.INVISIBLE);
         }
