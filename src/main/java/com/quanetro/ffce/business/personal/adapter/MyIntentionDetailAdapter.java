@@ -134,6 +134,8 @@ public class MyIntentionDetailAdapter extends BaseAdapter {
                 } else {
                     if (!TextUtils.isEmpty(supplementAuthDetailBean.getUserAuthName())) {
                         holder.nameText.setText(supplementAuthDetailBean.getUserAuthName()); //姓名
+                    } else {
+                        holder.nameText.setText(IMHelper.maskUserId(personalBean.getMobile()));
                     }
                     holder.positionText.setText(supplementAuthDetailBean.getPosition()); //职位
                     holder.departmentText.setText(supplementAuthDetailBean.getDepartment());
@@ -175,6 +177,9 @@ public class MyIntentionDetailAdapter extends BaseAdapter {
                         break;
                 }
             }
+        } else {
+            holder.headImage.setImageDrawable(null);
+            holder.nameText.setText("");
         }
 
         holder.msgText.setText(entity.getContent());
@@ -210,6 +215,9 @@ public class MyIntentionDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 IntentionDetailReporter.clickIntentionCall(requirementType + "", requirementId, entity.getId() + "");
+                if (personalBean == null) {
+                    return;
+                }
                 new UIHelper.VoipCallStarter(context, personalBean.getId() + "",
                         new UIHelper.VoipCallStarter.OnVoipEntityListener() {
                             @Override
@@ -224,6 +232,9 @@ public class MyIntentionDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 IntentionDetailReporter.clickIntentionCommunicate(requirementType + "", requirementId, entity.getId() + "");
+                if (personalBean == null) {
+                    return;
+                }
                 UIHelper.startChatWithUser((Activity) context, personalBean.getId() + "", personalBean.getMobile(), "");
             }
         });
@@ -232,6 +243,9 @@ public class MyIntentionDetailAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 IntentionDetailReporter.clickIntentionContacterList(requirementType + "", requirementId, entity.getId() + "");
+                if (personalBean == null) {
+                    return;
+                }
                 UIHelper.openContactDetailForResult((Activity) context, personalBean.getId(), 501);
             }
         });
