@@ -265,7 +265,7 @@ public class MyCertifyCompanyActivity extends TranslucentBarsActivity implements
 		}
 		// ACTION_CALL dials without user confirmation and needs CALL_PHONE, which is why the
 		// permission is checked first.
-		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000-1")));
+		startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000,1")));
 	}
 
 	@Override
