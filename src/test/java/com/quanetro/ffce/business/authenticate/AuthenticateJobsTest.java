@@ -169,12 +169,7 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         loadBaseData();
         authHome(1001).getJSONObject("subjectDetail").put("status", 15);
         authHome(1001).getJSONObject("subjectDetail").put("content", "名片不清晰");
-        ProfileActivity profile = openProfile(1001);
-        AuthProjectStatusActivity refused = click(profile, R.id.profile_company_layout);
-        AuthProjectFillCardActivity card = click(refused, R.id.auth_project_status_commit);
-        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/auth/7001/opt/view") && r.containsKey("reply")));
-        shadowIdle();
-        AuthProjectFillProfileActivity fill = click(card, R.id.auth_project_commit);
+        AuthProjectFillProfileActivity fill = refusedCompanyProfileForm();
         assertEquals("示例商业地产有限公司", ((EditText) fill.findViewById(R.id.auth_project_profile_company)).getText().toString());
         type(fill, R.id.auth_project_profile_position, "");
         fill.findViewById(R.id.auth_project_profile_commit).performClick();
@@ -197,6 +192,29 @@ public class AuthenticateJobsTest extends ProfileTestBase {
         assertEquals("licence_7001", body.getString("businessLicense"));
         assertEquals(11, body.getIntValue("identityFlag"));
         assertEquals(AuthProjectStatusActivity.class.getName(), started(fill));
+    }
+
+    @Test
+    public void aProjectWithNoProvinceOnRecordIsAuthenticatedAndItsStatusShown() {
+        authHome(1001).getJSONObject("subjectDetail").put("status", 15);
+        authHome(1001).getJSONObject("subjectDetail").remove("province");
+        AuthProjectFillProfileActivity fill = refusedCompanyProfileForm();
+        fill.findViewById(R.id.auth_project_profile_commit).performClick();
+        waitFor(() -> started(fill) != null);
+
+        assertEquals(1, sent("/auth/subjects/5001").size());
+        assertEquals(AuthProjectStatusActivity.class.getName(), started(fill));
+    }
+
+    /** 张三's refused company authentication, opened again up to its profile form. */
+    private AuthProjectFillProfileActivity refusedCompanyProfileForm() {
+        ProfileActivity profile = openProfile(1001);
+        AuthProjectStatusActivity refused = click(profile, R.id.profile_company_layout);
+        AuthProjectFillCardActivity card = click(refused, R.id.auth_project_status_commit);
+        waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").equals("/auth/7001/opt/view") && r.containsKey("reply")));
+        shadowIdle();
+        AuthProjectFillProfileActivity fill = click(card, R.id.auth_project_commit);
+        return fill;
     }
 
     @Test
