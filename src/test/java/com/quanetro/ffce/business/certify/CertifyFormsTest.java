@@ -26,6 +26,7 @@ import com.quanetro.ffce.business.certify.activity.MyCertifyBrandDetailActivity;
 import com.quanetro.ffce.business.certify.activity.PickBrandActivity;
 import com.quanetro.ffce.business.certify.activity.PickProjectActivity;
 import com.quanetro.ffce.business.certify.bean.AddBuildingBean;
+import com.quanetro.ffce.business.certify.bean.MultiplePhotoBean;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.profile.ProfileTestBase;
@@ -92,6 +93,14 @@ public class CertifyFormsTest extends ProfileTestBase {
     /** Answers the photo dialog the screen shows with a fresh camera shot and waits for its upload. */
     private void shoot(Activity screen) throws Exception {
         int before = requests("/filmticket/img-upload").size();
+        snap(screen);
+        waitFor(() -> requests("/filmticket/img-upload").size() > before
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the photo dialog the screen shows with a fresh camera shot, leaving its upload running. */
+    private void snap(Activity screen) throws Exception {
         waitFor(() -> screen.getFragmentManager().findFragmentByTag("selectImage") != null);
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("selectImage");
         dialog.getDialog().findViewById(R.id.camera_tv).performClick();
@@ -101,9 +110,6 @@ public class CertifyFormsTest extends ProfileTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> requests("/filmticket/img-upload").size() > before
-                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the image id is one an upload of this test was answered with. */
@@ -453,6 +459,43 @@ public class CertifyFormsTest extends ProfileTestBase {
         photos(form, R.id.fragment_certify_business_license_add);
         assertTrue(form.findViewById(R.id.fragment_certify_business_license_delete).isShown());
         assertFalse(form.findViewById(R.id.fragment_certify_business_license_add).isShown());
+    }
+
+    @Test
+    public void deletingAPictureWhileTheNextOneUploadsKeepsTheOthers() throws Exception {
+        signIn(1001);
+        PickProjectActivity picker = (PickProjectActivity) start(new Intent(host(), PickProjectActivity.class).putExtra("role", 0)).get();
+        tap(picker, R.id.pick_project_create);
+        CertifyBrandActivity form = (CertifyBrandActivity) next(picker).get();
+        Activity photos = open(form, R.id.fragment_certify_project_add, new Intent[1]);
+        android.widget.GridView grid = photos.findViewById(R.id.multiple_photo_gridview);
+        for (int i = 0; i < 4; i++) {
+            grid.getAdapter().getView(i, null, grid).findViewById(R.id.item_multiple_photo_btn_add).performClick();
+            if (i < 3) shoot(photos);
+        }
+        String first = requests("/filmticket/img-upload").get(0).getJSONObject("reply").getString("imgId");
+        snap(photos);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_multiple_photo_btn_delete).performClick();
+        waitFor(() -> requests("/filmticket/img-upload").size() == 4 && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(photos, R.id.multiple_photo_commit);
+
+        assertTrue(photos.isFinishing());
+        List<MultiplePhotoBean> kept = (List<MultiplePhotoBean>) shadowOf(photos).getResultIntent().getSerializableExtra("paths");
+        assertEquals(3, kept.size());
+        assertTrue(kept.stream().allMatch(b -> uploaded(b.getServerName()) && !b.getServerName().equals(first)));
+    }
+
+    @Test
+    public void projectLibraryOpenedBeforeTheStartUpLoadFillsInOnceItEnds() throws Exception {
+        setStatic(SubjectAggregateLoader.class, "instance", null);
+        signIn(1001);
+        Activity entry = start(new Intent(app(), SearchEntryActivity.class).putExtra("category", "plaza")).get();
+        tap(entry, R.id.search_container);
+        PickProjectActivity projects = (PickProjectActivity) next(entry).get();
+        SubjectAggregateLoader.getInstance().load(app());
+        StickyListHeadersListView list = projects.findViewById(R.id.pick_project_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
     }
 
     @Test
