@@ -474,8 +474,9 @@ public class CertifyFormsTest extends ProfileTestBase {
             if (i < 3) shoot(photos);
         }
         String first = requests("/filmticket/img-upload").get(0).getJSONObject("reply").getString("imgId");
+        View delete = grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_multiple_photo_btn_delete);
         snap(photos);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_multiple_photo_btn_delete).performClick();
+        delete.performClick();
         waitFor(() -> requests("/filmticket/img-upload").size() == 4 && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         tap(photos, R.id.multiple_photo_commit);
