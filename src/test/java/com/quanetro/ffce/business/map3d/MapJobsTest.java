@@ -34,6 +34,7 @@ import com.quanetro.ffce.view.TopBarView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,18 +166,28 @@ public class MapJobsTest extends AppTestBase {
         ((ListView) lists.findViewById(R.id.floor_lv)).performItemClick(null, 2, 2);
         waitFor(() -> brands.getAdapter().getCount() == 20);
 
-        // scrolled to its end, the list is pulled up by a finger
+        // scrolled to its end, the list is pulled up by a finger: first while the network is down
         brands.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         View pull = lists.findViewById(R.id.refresh_view);
+        System.setProperty("http.proxyPort", "1");
+        com.quanetro.ffce.net.http.OkHttpManager.getInstance().connectionPool().evictAll();
+        int errors = ShadowLog.getLogsForTag("HttpCallBack").size();
+        pullUp(pull);
+        waitFor(() -> ShadowLog.getLogsForTag("HttpCallBack").size() > errors); // its answer: an error
+        backend.useAsProxy();
+        pullUp(pull); // the page that failed comes now
+        waitFor(() -> brands.getAdapter().getCount() == 22);
+        assertEquals("2", last("/map/stores").getJSONObject("params").getString("pageNo"));
+    }
+
+    static void pullUp(View pull) {
         long now = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 350, 0));
         for (int step = 1; step <= 10; step++) {
             pull.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 30, MotionEvent.ACTION_MOVE, 100, 350 - step * 30, 0));
         }
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 330, MotionEvent.ACTION_UP, 100, 50, 0));
-        waitFor(() -> brands.getAdapter().getCount() == 22);
-        assertEquals("2", last("/map/stores").getJSONObject("params").getString("pageNo"));
     }
 
     @Test
