@@ -407,7 +407,7 @@ public class ChartTestView extends ChartBaseView<ChartLineSetBean> implements Co
                 View view = new View(getContext());
                 view.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(18), dpToPx(13)));
                 view.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_pielegend_shape));
-                GradientDrawable drawable = (GradientDrawable) view.getBackground();
+                GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
                 drawable.setColor(color);
                 view.setBackground(drawable);
                 // The first line's swatch sees size 0 and no children, so it gets RIGHT. The
