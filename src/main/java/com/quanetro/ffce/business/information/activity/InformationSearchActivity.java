@@ -34,6 +34,8 @@ public class InformationSearchActivity extends TranslucentBarsActivity implement
     private SearchListAdapter adapter;
 
     private InformationHomeEntity.Page page;
+    // 已返回的条目数（含被跳过的）
+    private int deliveredNum;
     private InformationRequestEntity request;
     private SlidingPaneLayout slidingLayout;
     private String infoTag;
@@ -131,9 +133,11 @@ public class InformationSearchActivity extends TranslucentBarsActivity implement
                         // Page 1 replaces earlier results; later pages append to them.
                         if (request.getPageNo()==1){
                             page.getResult().clear();
+                            deliveredNum = 0;
                         }
                         page.setPageNo(response.getPage().getPageNo());
                         page.setTotalNum(response.getPage().getTotalNum());
+                        deliveredNum += response.getPage().getResult().size();
                         // Nothing is appended when every incoming item is already in the list, for
                         // example when the same page arrives twice.
                         if (!page.getResult().containsAll(response.getPage().getResult())){
@@ -169,9 +173,10 @@ public class InformationSearchActivity extends TranslucentBarsActivity implement
 
     @Override
     public void onFooterRefresh(BothwayRefreshView view) {
-        // More pages load only while fewer items are held than the total. For example, 40 of 45
-        // requests the next page; otherwise load-more is turned off.
-        if (page != null && page.getResult().size() < page.getTotalNum()) {
+        // More pages load only while fewer items are delivered than the total, counting the
+        // skipped ones. For example, 40 of 45 requests the next page; otherwise load-more is
+        // turned off.
+        if (page != null && deliveredNum < page.getTotalNum()) {
             loadPage(page.getPageNo() + 1);
         } else {
             refreshView.finishFooterRefresh();
