@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.ToolboxTestBase;
 import com.quanetro.ffce.business.assistant.activity.AddressAssistantActivity;
@@ -23,6 +24,7 @@ import com.quanetro.ffce.ui.UIHelper;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +114,34 @@ public class AssistantJobsTest extends ToolboxTestBase {
         for (Entry e : ((com.github.mikephil.charting.data.p) ((RadarChart) forecast.findViewById(R.id.assistant_radar_chart)).getData().a(0)).B()) radar.add(e.getY());
         assertEquals(Arrays.asList(4f, 3f, 3f, 3f, 3f, 3f), radar);
         assertEquals(12, ((com.github.mikephil.charting.data.LineDataSet) ((LineChart) forecast.findViewById(R.id.assistant_forecast_flow_chart)).getData().a(0)).B().size());
+    }
+
+    @Test
+    public void aForecastWithoutACityScoreNamesEachScoreRight() throws Exception {
+        backend.store().find("assistEvaluations", "squareId", 301).remove("city");
+        AddressAssistantActivity assistant = openAssistant();
+        shadowOf(searchBeijingHotpot(assistant)).performItemClick(0);
+        AssistantSimilarActivity similar = (AssistantSimilarActivity) next(assistant).get();
+        shadowOf((GridView) similar.findViewById(R.id.assistant_similar_brand_gv)).performItemClick(0);
+        similar.findViewById(R.id.assistant_similar_commit).performClick();
+        waitFor(() -> shadowOf(similar).peekNextStartedActivity() != null);
+        AssistantForecastActivity forecast = (AssistantForecastActivity) next(similar).get();
+        Field f = com.github.mikephil.charting.components.AxisBase.class.getDeclaredField("valueFormatter");
+        f.setAccessible(true);
+        IAxisValueFormatter labels = (IAxisValueFormatter) f.get(((RadarChart) forecast.findViewById(R.id.assistant_radar_chart)).getXAxis());
+        // the radar's first point is the business area's score, so it is named 商圈, the last 客流量
+        assertEquals(Arrays.asList("商圈", "客流量"), Arrays.asList(labels.getFormattedValue(0, null), labels.getFormattedValue(4, null)));
+    }
+
+    @Test
+    public void aShopWithoutIndustriesShowsNoIndustryLine() {
+        backend.store().find("assistRequirements", "id", 5001).remove("businessTypes");
+        AddressAssistantActivity assistant = openAssistant();
+        searchBeijingHotpot(assistant);
+        pass(100);
+        // the region 北京市-北京市 is shown whole, and not cut into the industry line
+        assertTrue(visibleTexts(assistant).contains("北京市-北京市"));
+        assertTrue(!visibleTexts(assistant).contains("北京市-北京"));
     }
 
     @Test
