@@ -162,6 +162,18 @@ public class BigDataJobsTest extends ToolboxTestBase {
     }
 
     @Test
+    public void aRestaurantShareAboveHalfIsDrawnOnTheHundredScale() {
+        backend.store().find("bigdataPartners", "id", "1").getJSONArray("restaurant").getJSONObject(0)
+                .getJSONArray("data").getJSONObject(0).put("value", 0.6);
+        BigDataReportDetailActivity report = openReport(R.id.report_bj_rl);
+        showTab(report, 3, "/bigdata/subjects/1/partner");
+        CompetitionProjectFragment page = page(report, CompetitionProjectFragment.class);
+        waitFor(() -> charted(page, "subjectPieOne") != null);
+        // 60 % sits on a scale that tops at 100, not above a top of 50
+        assertEquals("100", ((TextView) page.getView().findViewById(R.id.value7)).getText().toString());
+    }
+
+    @Test
     public void theTradingZoneMapGroupsThePlacesAround() {
         shadowOf(application()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BigDataReportDetailActivity report = openReport(R.id.report_sh_rl);
