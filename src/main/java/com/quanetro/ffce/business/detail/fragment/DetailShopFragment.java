@@ -134,7 +134,9 @@ public class DetailShopFragment extends Fragment implements View.OnClickListener
 			moreText.setCompoundDrawables(null, null, down, null);
 			break;
 		case R.id.detail_shop_report_layout:
-			UIHelper.openFeedback(getActivity(), 12, String.valueOf(detail.getId()), detail.getName());
+			if (detail != null) {
+				UIHelper.openFeedback(getActivity(), 12, String.valueOf(detail.getId()), detail.getName());
+			}
 			break;
 			
 		}
