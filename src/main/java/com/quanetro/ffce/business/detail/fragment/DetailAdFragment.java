@@ -172,8 +172,10 @@ public class DetailAdFragment extends Fragment implements ProjectDetailCallback,
             moreText.setCompoundDrawables(null, null, drawable, null);
             break;
           case R.id.detail_ad_report_layout:
-            UIHelper.openFeedback(getActivity(), 12,
-                String.valueOf(detail.getId()), detail.getName());
+            if (detail != null) {
+              UIHelper.openFeedback(getActivity(), 12,
+                  String.valueOf(detail.getId()), detail.getName());
+            }
             break;
           default:
             break;
