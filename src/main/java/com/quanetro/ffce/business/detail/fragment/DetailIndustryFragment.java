@@ -178,8 +178,10 @@ public class DetailIndustryFragment extends Fragment implements ProjectDetailCal
             moreText.setCompoundDrawables(null, null, drawable, null);
             break;
           case R.id.detail_industry_report_layout:
-            UIHelper.openFeedback(getActivity(), 12,
-                String.valueOf(detail.getId()), detail.getName());
+            if (detail != null) {
+              UIHelper.openFeedback(getActivity(), 12,
+                  String.valueOf(detail.getId()), detail.getName());
+            }
             break;
           default:
             break;
