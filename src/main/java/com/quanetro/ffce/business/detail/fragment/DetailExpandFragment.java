@@ -205,8 +205,10 @@ public class DetailExpandFragment extends Fragment implements BrandDetailCallbac
             moreText.setCompoundDrawables(null, null, drawable, null);
             break;
           case R.id.detail_expand_report_layout:
-            UIHelper.openFeedback(getActivity(), 12,
-                String.valueOf(detail.getId()), detail.getZhName());
+            if (detail != null) {
+              UIHelper.openFeedback(getActivity(), 12,
+                  String.valueOf(detail.getId()), detail.getZhName());
+            }
             break;
           default:
             break;
