@@ -204,6 +204,7 @@ public class SendBrandRequirementFragment extends android.support.v4.app.Fragmen
 
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
+        refreshView.setEnablePullLoadMoreDataStatus(true);
         requestBrands(1);
     }
 
