@@ -110,6 +110,8 @@ public class SearchBrandContentAdapter extends BaseAdapter{
 		// and the formatted investment capital, and type 1 shows the minimum property area and the
 		// cooperation years. Types 3 to 6 set only the label, and any other type sets nothing
 		// here.
+		holder.areaView.setText("");
+		holder.cooperateTimeView.setText("");
 		switch (requirement.getType()) {
 			case 2:
 				holder.introduceView.setText(context.getString(R.string.string_fragment_publish_brand));
