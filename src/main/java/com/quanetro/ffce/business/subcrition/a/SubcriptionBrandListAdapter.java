@@ -93,6 +93,8 @@ public class SubcriptionBrandListAdapter extends BaseAdapter {
 		}
 		// Type 1 shows minimum area and cooperation years; type 2 shows store count and investment
 		// capital formatted through AreaFormatter.
+		viewHolder.addressText.setText("");
+		viewHolder.areaText.setText("");
 		switch (bean.type) {
 			case 1:
 				viewHolder.typeText.setText(context.getString(R.string.string_fragment_publish_address));
