@@ -202,4 +202,16 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals(3, evaluation.getIntValue("userCallEvaluateId"));
         assertEquals(3, evaluation.getIntValue("evaluationStar"));
     }
+
+    @Test
+    public void aPlanThatDidNotLoadStaysOpenWhenItsReportRowIsTapped() {
+        login(1001);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlNavigator.openBrandProxy(host, "8999", "3001");
+        Activity detail = start(nextStarted(host)).get();
+        letAnswersLand();
+        assertEquals(1, requested("brd-requirements/8999/view"));
+        click(detail, R.id.detail_proxy_report_layout);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
