@@ -104,4 +104,15 @@ public class RequirementCardJobsTest extends PublishTestBase {
         assertTrue(card, card.startsWith("ZS_NEED_BRAND_IDENTIFICATION_NEW"));
         assertTrue(card, card.contains("\"id\":8002"));
     }
+
+    @Test
+    public void aShopWithoutBusinessTypesShowsNoneInsteadOfACutArea() {
+        backend.store().find("sbjRequirements", 7002).remove("businessTypes");
+        FragmentActivity send = chatThenRequirements(1001, "1002", "13800000002")[1];
+        ListView list = page(send, SendPlazaRequirementFragment.class).getView().findViewById(R.id.send_brand_requirement_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("上海市-上海市", ((android.widget.TextView) row.findViewById(R.id.area_tv)).getText().toString());
+        assertEquals("", ((android.widget.TextView) row.findViewById(R.id.expand_area_tv)).getText().toString());
+    }
 }
