@@ -332,7 +332,7 @@ public class DealGiftDetailActivity extends TranslucentBarsActivity implements V
         // With no pending intentions, a single entry button is shown instead. Identity types 1 and
         // 2 get project search, type 3 gets brand search, and any other type gets nothing.
         if (waitToBeSend == 0 && waitToBeConfirm == 0 && waitToBeOpenAccount == 0) {
-            switch (authDetail.getIdentityType()) {
+            switch (null == authDetail.getIdentityType() ? 0 : authDetail.getIdentityType()) {
 
                 case 1:
                 case 2:
