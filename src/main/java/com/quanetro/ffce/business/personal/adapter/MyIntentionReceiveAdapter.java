@@ -174,7 +174,7 @@ public class MyIntentionReceiveAdapter extends BaseAdapter {
 			}
 			// Drops the "/" written after each business-type name, so names "A" and "B" give
 			// "A/B".
-			String expandStr = placeBuilder.substring(0, placeBuilder.length() - 1);
+			String expandStr = businessTypesBeans != null && businessTypesBeans.size() > 0 ? placeBuilder.substring(0, placeBuilder.length() - 1) : "";
 			holder.expandAreaTv.setText(expandStr);
 
 			// A new listener is set on every bind so a recycled row never opens the previous item.
