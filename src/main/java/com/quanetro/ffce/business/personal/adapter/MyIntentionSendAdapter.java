@@ -213,7 +213,7 @@ public class MyIntentionSendAdapter extends BaseAdapter {
                 }
             }
             // With business types present, this drops the trailing slash, so "A/B/" becomes "A/B".
-            String expandArea = sb.substring(0, sb.length() - 1);
+            String expandArea = busi != null && busi.size() > 0 ? sb.substring(0, sb.length() - 1) : "";
             holder.expandAreaView.setText(expandArea);
             // The listener is set again on every bind, so the click opens the item now shown and
             // not the one that first used this row.
