@@ -195,6 +195,30 @@ public class BindCreateJobsTest extends PersonalTestBase {
         ListView mine = projects.findViewById(R.id.personal_project_list);
         // 示例中心, which has no requirements yet
         mine.getAdapter().getView(1, null, mine).performClick();
+        unbindTheCentre(projects);
+        waitFor(() -> mine.getAdapter().getCount() == 1);
+        assertTrue(rows(mine), rows(mine).contains("示例广场"));
+    }
+
+    @Test
+    public void unbindingMyOnlyProjectLeavesMyProjectsEmpty() {
+        // 张三 is bound to 示例中心 alone, which has no requirements yet
+        backend.store().list("userSubjects").removeIf(s -> s.getIntValue("userId") == 1001 && s.getIntValue("id") == 5001);
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        ListView mine = projects.findViewById(R.id.personal_project_list);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        mine.getAdapter().getView(0, null, mine).performClick();
+        unbindTheCentre(projects);
+        // the list, loaded again, is empty: no row is left beside the empty page
+        waitFor(() -> projects.findViewById(R.id.personal_project_empty).isShown());
+        assertEquals(0, mine.getAdapter().getCount());
+    }
+
+    /** In 示例中心's 项目管理, opened from 我的项目, 解除绑定 and back to the list. */
+    private void unbindTheCentre(PersonalProjectActivity projects) {
         ActivityController<ProjectManagementActivity> manageScreen = next(projects);
         ProjectManagementActivity manage = manageScreen.get();
         waitFor(() -> shows(manage, "示例中心"));
@@ -202,8 +226,6 @@ public class BindCreateJobsTest extends PersonalTestBase {
         ((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "解除绑定").getParent()).performClick();
         waitFor(manage::isFinishing);
         returnResult(manageScreen, projects);
-        waitFor(() -> mine.getAdapter().getCount() == 1);
-        assertTrue(rows(mine), rows(mine).contains("示例广场"));
     }
 
     private static void type(Activity activity, int id, String text) {
