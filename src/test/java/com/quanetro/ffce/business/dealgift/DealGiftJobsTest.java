@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,12 +188,15 @@ public class DealGiftJobsTest extends ToolboxTestBase {
         assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/1.png"), contract.getJSONArray("contractPicIds").toJavaList(String.class));
         assertEquals(Arrays.asList("http://gmp-img01.mallcloud.example/upload/2.png"), contract.getJSONArray("openingPicIds").toJavaList(String.class));
         confirmDialog(input);
+        // meanwhile the intention waiting on the other side was answered
+        backend.store().find("giftIndex", "userId", 1001).put("negotiateWaitConfirmCount", 0);
         returnResult(detail, input);
         // the intention, loaded again, counts the contract; opened, it shows the contract waiting for its audit
         waitFor(() -> {
             android.view.View counted = intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.ht_tv);
             return counted.getVisibility() == android.view.View.VISIBLE && "已上传合同1份，通过审核0份".equals(((TextView) counted).getText().toString());
         });
+        assertFalse(visibleTexts(detail).contains("1 个意向等待对方回复"));
         pass(600);
         intentions.getAdapter().getView(0, null, intentions).findViewById(R.id.item_personal_intention_type).performClick();
         DealGiftInputActivity again = (DealGiftInputActivity) next(detail).get();
