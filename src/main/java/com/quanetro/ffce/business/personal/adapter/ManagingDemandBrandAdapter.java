@@ -127,8 +127,9 @@ public class ManagingDemandBrandAdapter extends BaseAdapter implements View.OnCl
 		} else {
 			viewHolder.collectTv.setVisibility(View.GONE);
 		}
-		// Only types 1 and 2 set the region and cooperate texts. Other types leave what a reused
-		// row showed before.
+		// Only types 1 and 2 set the region and cooperate texts. Other types leave them empty.
+		viewHolder.regionTv.setText("");
+		viewHolder.cooperateTv.setText("");
 		switch (brand.getType()) {
 			case 1:
 				viewHolder.typeTv.setText(activity.getString(R.string.string_fragment_publish_address));
