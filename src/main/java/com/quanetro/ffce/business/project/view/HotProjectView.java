@@ -47,14 +47,9 @@ public class HotProjectView extends LinearLayout {
 	}
 
 	public void setDataInfo(List<ProjectHomeResponseBean.EntityBean.SubjectsBean> list) {
-		// Only the first call's list reaches the adapter. Later calls just refresh it, so updates
-		// must be made to that same list object.
-		if (adapter == null) {
-			adapter = new ProjectRecyclerViewAdapter(context, list);
-			recyclerView.setAdapter(adapter);
-		} else {
-			adapter.notifyDataSetChanged();
-		}
+		// Each call gives the list a new adapter, so a refresh shows the new list.
+		adapter = new ProjectRecyclerViewAdapter(context, list);
+		recyclerView.setAdapter(adapter);
 	}
 
 }
