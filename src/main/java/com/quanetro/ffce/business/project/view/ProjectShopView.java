@@ -113,14 +113,9 @@ public class ProjectShopView extends LinearLayout {
 	}
 
 	public void setDataInfo(List<ProjectHomeResponseBean.EntityBean.LocationRequirementsBean> list) {
-		// Only the first call's list reaches the adapter. Later calls just refresh it, so updates
-		// must be made to that same list object.
-		if (adapter == null) {
-			adapter = new ProjectRecommendAdapter(context, list);
-			recommendList.setAdapter(adapter);
-		} else {
-			adapter.notifyDataSetChanged();
-		}
+		// Each call gives the list a new adapter, so a refresh shows the new list.
+		adapter = new ProjectRecommendAdapter(context, list);
+		recommendList.setAdapter(adapter);
 	}
 
 }
