@@ -231,13 +231,9 @@ public class ProjectHomeFragment extends BaseFragment<ProjectHomeContract.Projec
      * 渲染动态数据
      */
     private void renderIntentions() {
-        // The adapter is created only once; later renders just notify it and restart flipping.
-        if (intentionAdapter == null) {
-            intentionAdapter = new IntentionAdapter(getActivity(), homeEntity.getIntentions());
-            dynamicFlipper.setAdapter(intentionAdapter);
-        } else {
-            intentionAdapter.notifyDataSetChanged();
-        }
+        // Each render gives the new intentions a new adapter, then restarts flipping.
+        intentionAdapter = new IntentionAdapter(getActivity(), homeEntity.getIntentions());
+        dynamicFlipper.setAdapter(intentionAdapter);
         dynamicFlipper.startFlipping();
     }
 
