@@ -110,7 +110,9 @@ public class BrankContactsFragment extends InformationBaseFragment{
 			protected void onError(int code, String msg) {
 				// The base error handling runs first, then the toast.
 				super.onError(code, msg);
-				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		
