@@ -155,7 +155,9 @@ public class BrankRequireFragment extends InformationBaseFragment {
                     protected void onError(int code, String message) {
                         super.onError(code, message);
                         // A short toast follows the base error handling.
-                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 });
