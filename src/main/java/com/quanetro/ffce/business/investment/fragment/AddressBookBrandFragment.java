@@ -146,7 +146,9 @@ public class AddressBookBrandFragment extends Fragment implements SearchFilterLi
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
             }
