@@ -184,7 +184,9 @@ public class AddressBookGuestFragment extends Fragment implements View.OnClickLi
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
             }
