@@ -128,7 +128,8 @@ public class BrankMainFragment extends InformationBaseFragment implements InfoLi
             Bundle savedInstanceState, JoinPoint point) {
         if (fragment.contentView == null) {
             fragment.contentView = inflater.inflate(R.layout.brank_survey_fragment_layout, container, false);
-            fragment.viewPager.putChildView(fragment.contentView, fragment.position);
+            if (fragment.viewPager != null)
+                fragment.viewPager.putChildView(fragment.contentView, fragment.position);
         }
         ViewGroup parent = (ViewGroup) fragment.contentView.getParent();
         if (parent != null)
@@ -158,6 +159,9 @@ public class BrankMainFragment extends InformationBaseFragment implements InfoLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page the system recreates has no brand detail, so it stays empty.
+        if (brandDetail == null)
+            return;
         // Runs after onCreateView, so contentView is set. Views and adapter are bound before the
         // request starts, so the async callback finds bobaoNumTxt and bobaoLayout ready.
         initJoinPoints();
