@@ -3,6 +3,7 @@ package com.quanetro.ffce.business.brand;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.brand.activity.BrandHomeActivity;
 import com.quanetro.ffce.business.brand.activity.BrankDetailActivity;
@@ -10,6 +11,7 @@ import com.quanetro.ffce.business.investment.InvestTestBase;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -39,6 +41,27 @@ public class BrandJobsTest extends InvestTestBase {
         tap(brands.getChildAt(0));
         BrankDetailActivity detail = (BrankDetailActivity) next(library).get();
         waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("代表门店：上海旗舰店", "已收到 1 条意向", "面积需求：80.0平米起", "拓展总监 | 拓展部")));
+    }
+
+    private ActivityController<BrankDetailActivity> brandDetail() {
+        BrandHomeActivity library = brandLibrary();
+        tap(((RecyclerView) library.findViewById(R.id.shop_rv)).getChildAt(0));
+        ActivityController<BrankDetailActivity> detail = next(library);
+        waitFor(() -> visibleTexts(detail.get()).contains("代表门店：上海旗舰店"));
+        return detail;
+    }
+
+    @Test
+    public void brandWithNoBusinessPropertiesShowsItsDetail() {
+        backend.store().find("investBrandDetails", 3001).put("businessPropertyList", new JSONArray());
+        BrankDetailActivity detail = brandDetail().get();
+        assertTrue(visibleTexts(detail).containsAll(Arrays.asList("餐饮", "120")));
+    }
+
+    @Test
+    public void brandDetailComesBackAfterTheSystemRecreatesIt() {
+        BrankDetailActivity detail = brandDetail().recreate().get();
+        waitFor(() -> visibleTexts(detail).contains("代表门店：上海旗舰店"));
     }
 
     @Test
