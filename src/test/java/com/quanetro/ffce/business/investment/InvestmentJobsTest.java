@@ -70,6 +70,14 @@ public class InvestmentJobsTest extends InvestTestBase {
     }
 
     @Test
+    public void newsOfAnUnknownLayoutIsListedSmall() {
+        backend.store().list("investMerchantsIndex").get(0).getJSONArray("infos").add(JSON.parseObject("{\"id\":5202,\"title\":\"新样式资讯\","
+                + "\"informationForm\":{\"id\":\"102\"},\"template\":{\"id\":\"103\"},\"createdTime\":1500000000000}"));
+        MainActivity main = meetingHome();
+        waitFor(() -> visibleTexts(main).contains("新样式资讯"));
+    }
+
+    @Test
     public void coverOpensTheMeetingIntro() {
         MainActivity main = meetingHome();
         tap(main, R.id.investment_top_cover);
