@@ -146,6 +146,12 @@ public class InvestmentJobsTest extends InvestTestBase {
         tap(apply, R.id.investment_apply_do_apply);
         assertEquals("请选择报名的招商会", toast());
         assertEquals(1, requests("/activity/merchants/apply").size());
+        // that meeting closes; a pull lists it among the past ones, beside the one before, each once
+        backend.store().find("investMerchantsIndex", 8002).put("applyOpen", false);
+        ListView before = apply.findViewById(R.id.investment_apply_before);
+        apply.onHeaderRefresh(null);
+        waitFor(() -> before.getAdapter().getCount() > 1);
+        assertEquals(2, before.getAdapter().getCount());
     }
 
     @Test
