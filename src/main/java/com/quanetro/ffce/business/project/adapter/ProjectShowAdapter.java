@@ -80,9 +80,11 @@ public Object getItem(int position) {
 		ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(show.getPicId(),150),holder.imageView);
 		holder.titleView.setText(show.getTitle());
         List<String> tagNames = show.getTagNames();
-        // Only the first tag is shown.
+        // Only the first tag is shown; with no tag the text is cleared.
         if(tagNames != null && tagNames.size()>0){
             holder.tagView1.setText(tagNames.get(0));
+        }else{
+            holder.tagView1.setText("");
         }
 		holder.tagView2.setText(show.getReferenceName());
 		holder.timeView.setText(DateFormatter.format(show.getUpdatedTime()));
