@@ -31,6 +31,9 @@ public class ProjectRequireFragment extends InformationBaseFragment {
     private InfoBaseBean infoBean;
     private WrapChildFragmentHigthViewPager viewPager;
 
+    public ProjectRequireFragment() {
+    }
+
     public ProjectRequireFragment(int position, InfoBaseBean infoBean, WrapChildFragmentHigthViewPager viewPager) {
         this.position = position;
         this.infoBean = infoBean;
@@ -44,7 +47,8 @@ public class ProjectRequireFragment extends InformationBaseFragment {
             rootView = inflater.inflate(R.layout.brank_require_fragment_layout, container, false);
             // Registered only on first inflation, so the pager keeps this same view for this
             // position when the fragment's view is recreated.
-            viewPager.putChildView(rootView, position);
+            if (viewPager != null)
+                viewPager.putChildView(rootView, position);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
