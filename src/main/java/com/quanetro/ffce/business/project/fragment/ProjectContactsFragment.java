@@ -37,6 +37,9 @@ public class ProjectContactsFragment extends InformationBaseFragment {
     private InfoBaseBean infoBean;
     private WrapChildFragmentHigthViewPager parentPager;
 
+    public ProjectContactsFragment() {
+    }
+
     public ProjectContactsFragment(int position, InfoBaseBean infoBean, WrapChildFragmentHigthViewPager parentPager) {
         this.position = position;
         this.infoBean = infoBean;
@@ -75,7 +78,8 @@ public class ProjectContactsFragment extends InformationBaseFragment {
         // fragment's position. Later calls reuse it.
         if (fragment.rootView == null) {
             fragment.rootView = inflater.inflate(R.layout.brank_contacts_fragment_layout, container, false);
-            fragment.parentPager.putChildView(fragment.rootView, fragment.position);
+            if (fragment.parentPager != null)
+                fragment.parentPager.putChildView(fragment.rootView, fragment.position);
         }
         ViewGroup parent = (ViewGroup) fragment.rootView.getParent();
         // A reused view may still be attached to its old container. Adding a view that already has
