@@ -86,7 +86,8 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
         // parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.project_survey_fragment_layout, container, false);
-            parentPager.putChildView(rootView, position);
+            if (parentPager != null)
+                parentPager.putChildView(rootView, position);
         }
         this.inflater = inflater;
         ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -99,6 +100,9 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A page the system recreates has no project detail, so it stays empty.
+        if (detail == null)
+            return;
         // initJoinPoints must run first because the load callback writes to bobaoNumText and
         // bobaoLayout, which are only assigned there. It also relies on getView() being non-null,
         // which holds after onCreateView.
