@@ -302,6 +302,9 @@ public class ProjectDetailActivity extends AppCompatActivity implements View.OnC
                 List<ImageBean> imageBeans = new ArrayList<>();
                 // Each picture is requested at width 1600. The viewer opens at the first picture,
                 // and only when at least one exists.
+                if (detailResult == null || detailResult.getEntity().getSubjectPictures() == null) {
+                    return;
+                }
                 ArrayList<String> list = detailResult.getEntity().getSubjectPictures();
 
                 for (int i = 0; i < list.size(); ++i) {
@@ -591,6 +594,7 @@ public class ProjectDetailActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
+        projectId = getIntent().getStringExtra("projectId");
     }
 
     //设置状态栏透明
