@@ -143,7 +143,8 @@ public class BrankRequireFragment extends InformationBaseFragment {
                             // Also publishes the list on BrankDetailActivity, only when a page is
                             // present.
                             requireAdapter.setData(bean.getPage().getResult());
-                            ((BrankDetailActivity) getActivity()).requirements = bean.getPage().getResult();
+                            if (getActivity() != null)
+                                ((BrankDetailActivity) getActivity()).requirements = bean.getPage().getResult();
                         } else  {
                             // A response without a page gives the adapter null, and the activity
                             // field is left as it was.
