@@ -137,7 +137,9 @@ public class ProjectContactsFragment extends InformationBaseFragment {
                 super.onError(errCode, errMsg);
                 // The base error handling runs first, then a short toast tells the user loading
                 // failed.
-                Toast.makeText(ProjectContactsFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (ProjectContactsFragment.this.getActivity() != null) {
+                    Toast.makeText(ProjectContactsFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
