@@ -93,7 +93,8 @@ public class ProjectRequireFragment extends InformationBaseFragment {
             public void bindRequirements(ProjectRequirementBean bean) {
                 if(bean.getPage() != null) {
                     ProjectRequireFragment.this.adapter.setRequirements(bean.getPage().getResult());
-                    ((ProjectDetailActivity) ProjectRequireFragment.this.getActivity()).requirements = bean.getPage().getResult();
+                    if (ProjectRequireFragment.this.getActivity() != null)
+                        ((ProjectDetailActivity) ProjectRequireFragment.this.getActivity()).requirements = bean.getPage().getResult();
                 } else {
                     // A response without a page clears the list, but the activity's requirements
                     // keep their previous value.
@@ -105,7 +106,9 @@ public class ProjectRequireFragment extends InformationBaseFragment {
             @Override
             protected void onError(int state, String msg) {
                 super.onError(state, msg);
-                Toast.makeText(ProjectRequireFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (ProjectRequireFragment.this.getActivity() != null) {
+                    Toast.makeText(ProjectRequireFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
