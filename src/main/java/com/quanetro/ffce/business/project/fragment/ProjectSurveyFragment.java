@@ -379,7 +379,9 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
             @Override
             protected void onError(int errorCode, String errorMsg) {
                 super.onError(errorCode, errorMsg);
-                Toast.makeText(ProjectSurveyFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (ProjectSurveyFragment.this.getActivity() != null) {
+                    Toast.makeText(ProjectSurveyFragment.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
