@@ -169,6 +169,14 @@ public class MyRequirementAdapter extends BaseAdapter {
         BrandReuirementDetailDataBean.UserBean user = item.getUser();
         // The contact card is filled only when both the user and the supplementary auth entity are
         // present.
+        viewHolder.contactPic.setImageDrawable(null);
+        viewHolder.contactName.setText(null);
+        viewHolder.contactDepartment.setText(null);
+        viewHolder.contactTitle.setText(null);
+        viewHolder.contactCompany.setText(null);
+        viewHolder.contactDepartment.setVisibility(View.VISIBLE);
+        viewHolder.contactTitle.setVisibility(View.VISIBLE);
+        viewHolder.contactCompany.setVisibility(View.VISIBLE);
         if (user != null) {
             BrandReuirementDetailDataBean.UserBean.SupplementAuthEntityBean supplementAuthEntity = user.getSupplementAuthEntity();
             if (supplementAuthEntity != null) {
