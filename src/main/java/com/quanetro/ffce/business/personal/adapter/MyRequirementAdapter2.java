@@ -201,6 +201,14 @@ public class MyRequirementAdapter2 extends BaseAdapter {
 		PlazaRequirementItem.UserDetailBean usreinfo = item.getUserDetail();
 		// The contact block is filled only when both userDetail and its supplementAuthEntity are
 		// present.
+		holder.contactPicView.setImageDrawable(null);
+		holder.contactNameView.setText("");
+		holder.contactDepartmentView.setText("");
+		holder.contactTitleView.setText("");
+		holder.contactCompanyView.setText("");
+		holder.contactDepartmentView.setVisibility(View.VISIBLE);
+		holder.contactTitleView.setVisibility(View.VISIBLE);
+		holder.contactCompanyView.setVisibility(View.VISIBLE);
 		if( usreinfo!=null ){
 			PlazaRequirementItem.UserDetailBean.SupplementAuthEntityBean contactInfo = usreinfo.getSupplementAuthEntity();
 			if( contactInfo!=null ){
