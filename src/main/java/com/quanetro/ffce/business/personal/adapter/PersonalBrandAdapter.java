@@ -125,6 +125,7 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
         holder.titleView.setText(titleBuilder);
 
         /****************  区域  ******************/
+        holder.regionView.setText("");
         if (bean.getBusinessTypeEntityList() != null) {
             if (bean.getBusinessTypeEntityList() != null && bean.getBusinessTypeEntityList().size() > 0) {
                 if (!TextUtils.isEmpty(bean.getBusinessTypeEntityList().get(0).getName())) {
@@ -138,6 +139,7 @@ public class PersonalBrandAdapter extends BaseAdapter implements View.OnClickLis
         holder.statusImage.setVisibility(View.GONE);
         holder.frozenView.setVisibility(View.GONE);
         holder.flagView.setVisibility(View.GONE);
+        convertView.setOnClickListener(null);
         // Only the first matching status/audit pair applies. For example, status 1 with audit
         // status 10 takes this branch and never reaches the 1/3/5/7 check below.
         if (1 == bean.getStatus() && (bean.getAuditStatus() == 55 || bean.getAuditStatus() == 10)) {
