@@ -116,6 +116,7 @@ public class PersonalContactAdapter extends BaseAdapter implements StickyListHea
             // contact. The checks below hide these views again when needed.
             insTempContactViewHolder.companyContainer.setVisibility(View.VISIBLE);
             insTempContactViewHolder.regionView.setVisibility(View.VISIBLE);
+            insTempContactViewHolder.nameView.setText(IMHelper.maskUserId(insTempPersonalBean.getMobile()));
             PersonalBean.SupplementAuthDetailBean insTempSupplementAuthDetailBean = insTempPersonalBean.getSupplementAuthDetail();
             if (insTempSupplementAuthDetailBean != null) {
                 if (insTempSupplementAuthDetailBean.getIdentityType() != null) {
@@ -149,7 +150,7 @@ public class PersonalContactAdapter extends BaseAdapter implements StickyListHea
                     }
                 } else {
                     // With a company, the name is replaced only when an authenticated name exists.
-                    // Otherwise nameView keeps its current text.
+                    // Otherwise nameView keeps the masked mobile number set above.
                     if (!TextUtils.isEmpty(insTempSupplementAuthDetailBean.getUserAuthName())) {
                         insTempContactViewHolder.nameView.setText(insTempSupplementAuthDetailBean.getUserAuthName());
                     }
@@ -171,7 +172,7 @@ public class PersonalContactAdapter extends BaseAdapter implements StickyListHea
             insTempContactViewHolder.realAuthIcon.setVisibility(View.GONE);
             insTempContactViewHolder.projectAuthIcon.setVisibility(View.GONE);
             insTempContactViewHolder.brandAuthIcon.setVisibility(View.GONE);
-            if (insTempPersonalBean.getAuthLevel() != null) {
+            if (insTempSupplementAuthDetailBean != null && insTempPersonalBean.getAuthLevel() != null) {
                 int insTempInt2 = insTempPersonalBean.getAuthLevel();
                 // Two independent checks run here. Any level of 6 or more adds the real-name
                 // badge, and the switch may add one more. For example, 25 shows real-name and
