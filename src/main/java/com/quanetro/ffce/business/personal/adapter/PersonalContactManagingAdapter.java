@@ -129,13 +129,19 @@ public class PersonalContactManagingAdapter extends BaseAdapter implements View.
         EntityBean insTempEntityBean = this.getEntity(insPosition);
         ImageLoaderHelper.displayHead(UIHelper.buildImageUrlWidth(insTempEntityBean.getHeadImgId(), 120), insTempManagingViewHolder.headView);
         PersonalBean.SupplementAuthDetailBean insTempSupplementAuthDetailBean = insTempEntityBean.getSupplementAuthEntity();
+        insTempManagingViewHolder.nameView.setText("");
+        insTempManagingViewHolder.companyLayout.setVisibility(View.GONE);
+        insTempManagingViewHolder.regionView.setVisibility(View.VISIBLE);
+        insTempManagingViewHolder.positionView.setText("");
+        insTempManagingViewHolder.departmentView.setText("");
+        insTempManagingViewHolder.companyOrIndustryView.setText("");
         if (insTempSupplementAuthDetailBean != null) {
             if (!TextUtils.isEmpty(insTempSupplementAuthDetailBean.getName())) {
                 insTempManagingViewHolder.nameView.setText(insTempSupplementAuthDetailBean.getName());
             }
 
-            // Company details are filled only for identity types above 1. Other types leave these
-            // views as they were.
+            // Company details are filled only for identity types above 1. Other types keep the
+            // cleared state set above.
             if (insTempSupplementAuthDetailBean.getIdentityType() != null && insTempSupplementAuthDetailBean.getIdentityType() > 1) {
                 insTempManagingViewHolder.companyLayout.setVisibility(View.VISIBLE);
                 insTempManagingViewHolder.regionView.setVisibility(View.GONE);
