@@ -159,6 +159,7 @@ public class PersonalProjectAdapter extends BaseAdapter implements View.OnClickL
         holder.statusImage.setVisibility(View.GONE);
         holder.frozenView.setVisibility(View.GONE);
         holder.flagView.setVisibility(View.GONE);
+        convertView.setOnClickListener(null);
 
         // Branches are tried in order and only the first match applies. So status 1 with audit
         // hiddenAudit or pendingStatus gets no badge and opens management before the later status
