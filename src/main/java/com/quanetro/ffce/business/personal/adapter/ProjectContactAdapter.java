@@ -80,7 +80,9 @@ public class ProjectContactAdapter extends BaseSwipeAdapter
         if (entities == null) {
             this.entities.clear();
         } else {
-            this.entities.clear();
+            if (this.entities != entities) {
+                this.entities.clear();
+            }
             this.entities = entities;
         }
         notifyDataSetChanged();
@@ -266,9 +268,8 @@ public class ProjectContactAdapter extends BaseSwipeAdapter
 
             @Override
             public void onClick(View v) {
-                // Relies on openedSwipeLayout, which is null until some row has been opened by
-                // swipe.
-                openedSwipeLayout.a(true);
+                // Closes the row whose action was tapped.
+                holder.swipeLayout.a(true);
                 showUnbindConfirm(context.getResources().getString(R.string.string_fragment_publish_dialog_title), context.getResources().getString(R.string.string_confirm_unbind_contact),
                         item.isHasRequirements(), item);
             }
@@ -278,7 +279,7 @@ public class ProjectContactAdapter extends BaseSwipeAdapter
 
             @Override
             public void onClick(View v) {
-                openedSwipeLayout.a(true);
+                holder.swipeLayout.a(true);
                 showUnbindBlackConfirm(context.getResources().getString(R.string.string_fragment_publish_dialog_title), context.getResources().getString(R.string.string_confirm_unbind_black),
                         item.isHasRequirements(), item);
             }
