@@ -145,16 +145,22 @@ public class ProjectRequirementAdapter extends BaseAdapter {
         }
         builder = new StringBuilder();
         // With no province and no city, a fixed label is shown. A province alone shows its name.
-        // Otherwise "Province-City" is shown, with the city part dropped when its name is empty.
+        // Otherwise "Province-City" is shown, with the city part dropped when its name is empty and
+        // only the city shown when there is no province.
         if (requirement.getProvince() == null && requirement.getCity() == null) {
             builder.append("\u5168\u56fd");
         } else {
             if (requirement.getProvince() != null && requirement.getCity() == null) {
                 builder.append(requirement.getProvince().getName());
             } else {
-                builder.append(requirement.getProvince().getName());
+                if (requirement.getProvince() != null) {
+                    builder.append(requirement.getProvince().getName());
+                }
                 if (!TextUtils.isEmpty(requirement.getCity().getName())) {
-                    builder.append("-").append(requirement.getCity().getName());
+                    if (requirement.getProvince() != null) {
+                        builder.append("-");
+                    }
+                    builder.append(requirement.getCity().getName());
                 }
             }
         }
