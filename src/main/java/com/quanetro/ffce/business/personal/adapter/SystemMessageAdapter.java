@@ -134,14 +134,20 @@ public class SystemMessageAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * pos is the index captured at bind time. notifyDataSetChanged rebinds the rows below it with
-     * their new indexes.
+     * pos is the index captured at bind time; the message is looked up by id on confirmation, since
+     * earlier deletions may have shifted it. notifyDataSetChanged rebinds the rows with their new
+     * indexes.
      */
-    private void deleteMessage(final int pos, int messageId) {
+    private void deleteMessage(final int pos, final int messageId) {
         MessageApi.getInstance().deactivateSystemMessage(context, messageId, new OkHttpCallback<BaseBean>(context, BaseBean.class) {
             @Override
             public void onSuccess(BaseBean baseBean) {
-                messages.remove(pos);
+                for (int k = 0; k < messages.size(); k++) {
+                    if (messages.get(k).getId() == messageId) {
+                        messages.remove(k);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
                 Toast.makeText(context, "\u6d88\u606f\u5220\u9664\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
             }
