@@ -180,6 +180,10 @@ public class AddContactFragment extends Fragment implements ContactAddContract.C
         companyItem.contactInput.setFocusable(editable);
         titleItem.contactInput.setFocusable(editable);
         departmentItem.contactInput.setFocusable(editable);
+        nameItem.contactInput.setFocusableInTouchMode(editable);
+        companyItem.contactInput.setFocusableInTouchMode(editable);
+        titleItem.contactInput.setFocusableInTouchMode(editable);
+        departmentItem.contactInput.setFocusableInTouchMode(editable);
 
         identifyView.setEnabled(editable);
     }
