@@ -260,6 +260,7 @@ public class AddSupplementaryInfoFragment extends Fragment implements View.OnCli
             Toast.makeText(this.getActivity(),
                     this.getActivity().getString(R.string.string_add_supplementary_fail),
                     Toast.LENGTH_SHORT).show();
+            ((BaseActivity)getActivity()).hiddenLoadingDialog();
         }
     }
 
@@ -277,6 +278,7 @@ public class AddSupplementaryInfoFragment extends Fragment implements View.OnCli
             Toast.makeText(this.getActivity(),
                     this.getActivity().getString(R.string.string_modify_supplementary_fail),
                     Toast.LENGTH_SHORT).show();
+            ((BaseActivity)getActivity()).hiddenLoadingDialog();
         }
     }
 
@@ -515,7 +517,7 @@ public class AddSupplementaryInfoFragment extends Fragment implements View.OnCli
             case R.id.btn_supplementary_submit:
                 if (validateInput()) {
                     // Add or update is fixed in onCreate. The loading dialog is shown only after
-                    // validation passes, and the success callbacks hide it.
+                    // validation passes, and the callbacks hide it.
                     submit(isAddMode, requestBean);
                     ((BaseActivity)getActivity()).showLoadingDialog("提交中...", true);
                 }
