@@ -301,17 +301,15 @@ public class BrandPlanFragment extends RequirementBaseFragment implements View.O
             return false;
         }
         String number = numberInput.getText().toString();
-        if (TextUtils.isEmpty(number)) {
+        if (TextUtils.isEmpty(number) || !isInt(number)) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_address_number_error), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            // Integer.valueOf throws NumberFormatException for text that is not an int, including
-            // values beyond the int range.
             publishEntity.setPropertyCount(Integer.valueOf(number));
         }
         String areaMin = areaMinInput.getText().toString();
         String areaMax = areaMaxInput.getText().toString();
-        if (TextUtils.isEmpty(areaMin) || TextUtils.isEmpty(areaMax)) {
+        if (TextUtils.isEmpty(areaMin) || TextUtils.isEmpty(areaMax) || !isInt(areaMin) || !isInt(areaMax)) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_address_area_error), Toast.LENGTH_SHORT).show();
             return false;
         } else if (Integer.valueOf(areaMin) >= Integer.valueOf(areaMax)) {
@@ -323,7 +321,7 @@ public class BrandPlanFragment extends RequirementBaseFragment implements View.O
         }
         String priceMin = priceMinInput.getText().toString();
         String priceMax = priceMaxInput.getText().toString();
-        if (TextUtils.isEmpty(priceMin) || TextUtils.isEmpty(priceMax)) {
+        if (TextUtils.isEmpty(priceMin) || TextUtils.isEmpty(priceMax) || !isInt(priceMin) || !isInt(priceMax)) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_price_error), Toast.LENGTH_SHORT).show();
             return false;
         } else if (Integer.valueOf(priceMin) >= Integer.valueOf(priceMax)) {
@@ -334,7 +332,7 @@ public class BrandPlanFragment extends RequirementBaseFragment implements View.O
             publishEntity.setCostMax(Integer.valueOf(priceMax));
         }
         String years = yearsInput.getText().toString();
-        if (TextUtils.isEmpty(years)) {
+        if (TextUtils.isEmpty(years) || !isInt(years)) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_address_years_error), Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -360,6 +358,15 @@ public class BrandPlanFragment extends RequirementBaseFragment implements View.O
         // Set only after every check has passed, so a failed validation leaves the type unchanged.
         publishEntity.setType(1);
         return true;
+    }
+
+    private static boolean isInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void commitPlan() {
