@@ -42,10 +42,16 @@ public class CollectBrandFragment extends Fragment implements BothwayRefreshView
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated on every call, and initData then resets the paging state, so each new view
-        // starts empty.
+        // starts empty and is loaded again when shown.
         rootView = inflater.inflate(R.layout.fragment_collect_project, container, false);
         bindViews(rootView);
         initData();
+        if (loaded) {
+            loaded = false;
+            if (getUserVisibleHint()) {
+                loadPage(1);
+            }
+        }
         return rootView;
     }
 
