@@ -37,10 +37,16 @@ public class CollectProjectFragment extends Fragment implements BothwayRefreshVi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Unlike the other favourite tabs, the view, pageInfo and request are rebuilt on every
-        // onCreateView. dataLoaded is kept, so setUserVisibleHint does not reload once it is true.
+        // onCreateView. A rebuilt view after an earlier load starts empty, so the data is loaded again.
         rootView = inflater.inflate(R.layout.fragment_collect_project, container, false);
         initViews(rootView);
         initData();
+        if (dataLoaded) {
+            dataLoaded = false;
+            if (getUserVisibleHint()) {
+                loadPage(1);
+            }
+        }
         return rootView;
     }
 
