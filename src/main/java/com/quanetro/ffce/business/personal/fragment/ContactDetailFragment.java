@@ -332,7 +332,9 @@ public class ContactDetailFragment extends Fragment implements View.OnClickListe
                     ContactReporter.clickContactListCommunicate("" + userId);
                     PersonalBean user = detailBean.getEntity().getUser();
                     String reserverId = String.valueOf(user.getId());
-                    String uName = user.getSupplementAuthDetail().getUserAuthName();
+                    String uName = user.getSupplementAuthDetail() != null
+                            ? user.getSupplementAuthDetail().getUserAuthName()
+                            : IMHelper.maskUserId(user.getMobile());
                     String rNumber = user.getMobile();
                     UIHelper.startChatWithUser(getActivity(), reserverId, rNumber, uName);
                 }
