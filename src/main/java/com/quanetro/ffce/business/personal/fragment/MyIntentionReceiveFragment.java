@@ -116,22 +116,26 @@ public class MyIntentionReceiveFragment extends Fragment implements BothwayRefre
             }
 
             public void handleResult(MyIntentionMyReceiveBean bean){
-                if(bean.getPage() != null) {
-                    page = bean.getPage();
-                }
+                page = bean.getPage();
                 updateList();
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
-                ((PersonalIntentionActivity)getActivity()).hiddenLoadingDialog();
+                if (getActivity() != null) {
+                    ((PersonalIntentionActivity)getActivity()).hiddenLoadingDialog();
+                }
             }
 
             @Override
             protected void onError(int code,String error){
                 super.onError(code,error);
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
-                ((PersonalIntentionActivity)getActivity()).hiddenLoadingDialog();
+                if (getActivity() != null) {
+                    ((PersonalIntentionActivity)getActivity()).hiddenLoadingDialog();
+                }
             }
         });
 
@@ -176,8 +180,10 @@ public class MyIntentionReceiveFragment extends Fragment implements BothwayRefre
             }
 
         } else {
-            // If the response has no usable result, rows already shown are kept. The empty view
-            // appears only when nothing has been loaded.
+            // If the response has no usable result, a page-1 reply leaves the list cleared and a
+            // later page keeps the rows already shown. The empty view appears only when nothing is
+            // left.
+            adapter.notifyDataSetChanged();
             if(resultList.size() == 0) {
                 showEmptyView();
             }
