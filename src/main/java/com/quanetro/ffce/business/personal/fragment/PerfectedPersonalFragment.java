@@ -173,7 +173,7 @@ public class PerfectedPersonalFragment extends Fragment implements View.OnClickL
                         sb.append(" ").append(bean.getName()).append(" /");
                         ids.add(bean.getId());
                     }
-                    investText.setText(sb.toString().substring(0, sb.length() - 1));
+                    investText.setText(sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "");
                     requestBean.setInvestmentOrientations(ids);
                 }
                 break;
