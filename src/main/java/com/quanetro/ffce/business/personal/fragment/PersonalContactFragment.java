@@ -586,11 +586,15 @@ public class PersonalContactFragment extends Fragment {
             entities = managegContactsDean.getEntity();
             if (entities != null && entities.size() > 0) {
                 ArrayList<ContactsDataBean.ContactBean> beans = new ArrayList<>();
-                // A failure on an entity with no auth detail ends conversion there. After that,
-                // entities holds more items than the adapter.
+                // Entities with no auth detail are skipped, and an exception ends conversion there.
+                // In both cases entities is cut down to the converted items, matching the adapter.
+                List<ManageContactsDean.EntityBean> shown = new ArrayList<>();
                 try {
 
                     for (ManageContactsDean.EntityBean entity : entities) {
+                        if (entity.getSupplementAuthDetail() == null) {
+                            continue;
+                        }
                         ContactsDataBean.ContactBean contactBean = new ContactsDataBean.ContactBean();
                         contactBean.setPinyin(entity.getPinyin());
                         contactBean.setTitle(String.valueOf(contactBean.getFirstLetter(entity.getPinyin())));
@@ -617,11 +621,13 @@ public class PersonalContactFragment extends Fragment {
                         theUser.setSupplementAuthDetail(detailBean);
                         contactBean.setUser(theUser);
                         beans.add(contactBean);
+                        shown.add(entity);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                entities = shown;
                 return beans;
             }
         }
