@@ -229,7 +229,7 @@ public class ProjectCreateFragment extends Fragment implements View.OnClickListe
             }
             requestBean.setSubjectMainBrandEntitys(mainBrandBeanList);
             // Drops the trailing "/" left by the loop, so "A/B/" becomes "A/B".
-            String result = builder1.toString().substring(0, builder1.length() - 1);
+            String result = builder1.length() > 0 ? builder1.toString().substring(0, builder1.length() - 1) : "";
             if (!TextUtils.isEmpty(result)) {
                 mMainLogoText.setText(result);
             }
@@ -525,7 +525,7 @@ public class ProjectCreateFragment extends Fragment implements View.OnClickListe
                 }
                 requestBean.setSubjectMainBrandEntitys(mainBrandBeanList);
                 // Same trailing "/" removal as in fillForm.
-                String result = builder.toString().substring(0, builder.length() - 1);
+                String result = builder.length() > 0 ? builder.toString().substring(0, builder.length() - 1) : "";
                 if (result != null) {
                     mMainLogoText.setText(result);
                 }
@@ -548,6 +548,8 @@ public class ProjectCreateFragment extends Fragment implements View.OnClickListe
             requestBean.setCity(new NewProjectRequestBean.CityBean(Long.valueOf(city.getId()).longValue()));
             if(district.getId() != -1){
                 requestBean.setDistrict(new NewProjectRequestBean.DistrictBean(Long.valueOf(district.getId()).longValue()));
+            } else {
+                requestBean.setDistrict(null);
             }
         }
     }
