@@ -142,9 +142,9 @@ public class ProjectRequirementFragment extends Fragment implements ProjectRequi
                             // so nothing is added.
                             if (result.getPage().getResult() != null && !projectPage.getResult().containsAll(result.getPage().getResult())) {
                                 projectPage.getResult().addAll(result.getPage().getResult());
-                                // The count passed is this page's size, not the total, e.g. 20 for
-                                // a full page 2.
-                                managementActivity.setRequirementCount(result.getPage().getResult().size());
+                                // The count passed is the total reported by the server, not this
+                                // page's size.
+                                managementActivity.setRequirementCount(result.getPage().getTotalNum());
                             }
                             requirementAdapter.setRequirements(projectPage.getResult());
                         } else {
@@ -185,10 +185,10 @@ public class ProjectRequirementFragment extends Fragment implements ProjectRequi
                             brandPage.setPageNo(result.getPage().getPageNo());
                             brandPage.setTotalNum(result.getPage().getTotalNum());
                             // Same rule as for projects: a page whose items are all already held
-                            // is skipped, and only this page's size is reported.
+                            // is skipped, and the total count is reported.
                             if (result.getPage().getResult() != null && !brandPage.getResult().containsAll(result.getPage().getResult())) {
                                 brandPage.getResult().addAll(result.getPage().getResult());
-                                managementActivity.setRequirementCount(result.getPage().getResult().size());
+                                managementActivity.setRequirementCount(result.getPage().getTotalNum());
                             }
                             brandAdapter.setItems(brandPage.getResult());
                         } else {
