@@ -170,7 +170,7 @@ public class PublishModifyAdFragment extends Fragment implements View.OnClickLis
         locationEdit.setText(entity.getPropertyPosition());
         project.setPropertyPosition(entity.getPropertyPosition());
 
-        industryView.setText(builder.toString().substring(0,builder.length()-1));
+        industryView.setText(builder.toString().substring(0,Math.max(0,builder.length()-1)));
         project.setBusinessTypeIds(businessids);
 
         // The length field holds the width and the width field holds the height; validateInput
@@ -181,7 +181,7 @@ public class PublishModifyAdFragment extends Fragment implements View.OnClickLis
         widthEdit.setText(String.valueOf(entity.getAdvPositionHeight()));
         project.setAdvPositionHeight(entity.getAdvPositionHeight());
 
-        industryView.setText(builder.toString().substring(0,builder.length()-1));
+        industryView.setText(builder.toString().substring(0,Math.max(0,builder.length()-1)));
         project.setBusinessTypeIds(businessids);
 
         descriptionView.setText(entity.getDescription());
