@@ -360,6 +360,7 @@ public class PublishModifyAddressFragment extends Fragment implements View.OnCli
                         brandNameView.setText(joinTypeNames(typeResult, false));
                         // Only the first picked brand is kept as the selection.
                         selectedBrand = typeResult.get(0);
+                        publishBrand.setBrandId(Long.valueOf(selectedBrand.getId()));
                         break;
                     case preferRequestCode:
                         preferShopTypeView.setText(joinTypeNames(typeResult, true));
