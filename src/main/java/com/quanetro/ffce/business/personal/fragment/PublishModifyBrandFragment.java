@@ -344,7 +344,12 @@ public class PublishModifyBrandFragment extends Fragment implements
 			Toast.makeText(getActivity(), "请填写投资金额", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		publishEntity.setInvestmentCapital(Double.valueOf(price));
+		try {
+			publishEntity.setInvestmentCapital(Double.valueOf(price));
+		} catch (NumberFormatException e) {
+			Toast.makeText(getActivity(), "请填写投资金额", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		String years = yearsInput.getText().toString();
 		if (TextUtils.isEmpty(years)) {
 			Toast.makeText(getActivity(), "请填写授权年限", Toast.LENGTH_SHORT).show();
