@@ -492,9 +492,8 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
             Toast.makeText(getActivity(), "请填写所在楼层", Toast.LENGTH_SHORT).show();
             return false;
         }
-        // The floor input must be non-empty, but the value stored for submission is this fixed
-        // string, not the text typed in.
-        publishProjectEntity.setPropertyFloor("楼层顶");
+        // The floor input must be non-empty, and its text is the value stored for submission.
+        publishProjectEntity.setPropertyFloor(buildingRoomInput.getText().toString());
 
         //铺位面积
         String aera = areaInput.getText().toString();
@@ -657,6 +656,7 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
                         // catch below logs it, and the name text has already been set while the
                         // selection has not.
                         selectedProject = selectedTypes.get(0);
+                        publishProjectEntity.setSubjectId(Integer.valueOf(selectedProject.getId()));
                         selectedProjectPosition = data.getIntExtra("position", 0);
                         // Picking a project rebuilds the building list for it. The floor list is
                         // rebuilt only when a building is picked.
