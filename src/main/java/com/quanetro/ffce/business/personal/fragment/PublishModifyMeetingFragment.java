@@ -161,7 +161,7 @@ public class PublishModifyMeetingFragment extends Fragment implements View.OnCli
             stringBuilder.append(business.getName()).append("/");
             ids.add(business.getId());
         }
-        industryView.setText(stringBuilder.toString().substring(0, stringBuilder.length() - 1));
+        industryView.setText(stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "");
         projectEntity.setBusinessTypeIds(ids);
 
         descriptionView.setText(entity.getDescription());
@@ -286,7 +286,12 @@ public class PublishModifyMeetingFragment extends Fragment implements View.OnCli
             Toast.makeText(getActivity(), "\u8bf7\u586b\u5199\u94fa\u4f4d\u9762\u79ef", Toast.LENGTH_SHORT).show();
             return false;
         }
-        projectEntity.setPropertyArea(Double.valueOf(area));
+        try {
+            projectEntity.setPropertyArea(Double.valueOf(area));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "\u8bf7\u586b\u5199\u94fa\u4f4d\u9762\u79ef", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         // Only a null id list is rejected here.
         if (projectEntity.getBusinessTypeIds() == null) {//选择行业
