@@ -159,7 +159,7 @@ public class RequirementAdFragment extends RequirementBaseFragment implements Vi
                     // A null result or a null entity leaves the form unfilled and the activity's
                     // buttons unchanged.
                     public void onRequirementLoaded(RequirementShopResultBean result) {
-                        if (result == null || result.getEntity() == null) {
+                        if (result == null || result.getEntity() == null || RequirementAdFragment.this.getActivity() == null) {
                             return;
                         }
                         requirementEntity = result.getEntity();
@@ -321,7 +321,9 @@ public class RequirementAdFragment extends RequirementBaseFragment implements Vi
                     @Override
                     public void onSuccess(BaseBean target) {
                         baseActivity.hiddenLoadingDialog();
-                        ((ProjectRequirementActivity) RequirementAdFragment.this.getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                        if (RequirementAdFragment.this.getActivity() != null) {
+                            ((ProjectRequirementActivity) RequirementAdFragment.this.getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                        }
                     }
 
                     @Override
