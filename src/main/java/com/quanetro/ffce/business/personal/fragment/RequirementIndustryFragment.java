@@ -130,7 +130,7 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
     /**
      * Copies every server value into publishEntity as well as the views, so fields the user leaves
      * untouched still pass validateInput. Business types are copied only when the list is
-     * non-empty; property conditions are copied unconditionally.
+     * non-empty; property conditions are copied whenever the list is present.
      */
     private void fillFromRequirement() {
         nameView.setText(requirementEntity.getSubjectName());
@@ -150,7 +150,9 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
         startDateView.setText(DateFormatter.formatDate(requirementEntity.getStartBusinessTime()));
         publishEntity.setStartBusinessTime(requirementEntity.getStartBusinessTime());
         propertyView.setText(joinTypeNames(requirementEntity.getPropertyConditions(), true));
-        publishEntity.setPropertyConditionIds(toIdList(requirementEntity.getPropertyConditions()));
+        if (requirementEntity.getPropertyConditions() != null) {
+            publishEntity.setPropertyConditionIds(toIdList(requirementEntity.getPropertyConditions()));
+        }
         descriptionView.setText(requirementEntity.getDescription());
 
         // The reject panel is only ever made visible, never hidden. It appears when status is 15
