@@ -300,9 +300,13 @@ public class RequirementMeetingFragment extends RequirementBaseFragment implemen
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        // Double.valueOf accepts text such as "120.5". Non-numeric text throws instead of showing
-        // a toast.
-        publishEntity.setPropertyArea(Double.valueOf(meetingArea));
+        // Double.valueOf accepts text such as "120.5". Non-numeric text shows the area toast.
+        try {
+            publishEntity.setPropertyArea(Double.valueOf(meetingArea));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         // Only null is rejected, so an empty id list passes. The ids come from fillRequirement or
         // from the industry picker.
