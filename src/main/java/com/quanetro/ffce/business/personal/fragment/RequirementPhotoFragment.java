@@ -147,6 +147,9 @@ public class RequirementPhotoFragment extends Fragment implements View.OnClickLi
                         showPhoto.setImageBitmap(coverBitmap);
                     }
                 } else {
+                    if (imageLoader == null) {
+                        imageLoader = new ImageLoader(BitmapFactory.decodeResource(getResources(),R.drawable.image_error),false);
+                    }
                     imageLoader.display(UIHelper.buildImageUrl(coverPath), showPhoto,
                             "icon_" + coverPath);
                 }
