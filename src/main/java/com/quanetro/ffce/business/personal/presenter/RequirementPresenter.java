@@ -100,11 +100,11 @@ public class RequirementPresenter implements BrandRequirementContract.BrandRequi
         repository.searchBrandRequirement(param, new PersonalCenterInterface.getBrandRequirementsCallback() {
             @Override
             public void onBrandRequirementsLoad(MyFavoriteBrandRequirementDataBean bean) {
-                // An empty search result does not touch the view, so the previous results stay on
-                // screen.
+                // An empty search result is shown too, so the previous results are cleared.
                 if (bean.getPage().getResult().size() > 0) {
                     view.showFavoriteRequirement(bean);
                 } else {
+                    view.showFavoriteRequirement(bean);
                     Log.e("RequirementPresenter", "searchPlazaRequirement is empty");
                 }
             }
