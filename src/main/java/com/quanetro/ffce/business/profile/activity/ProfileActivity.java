@@ -331,10 +331,13 @@ public class ProfileActivity extends TranslucentBarsActivity implements View.OnC
                 break;
 
             case R.id.profile_company_layout:
-                // The company row requires real-name status 10. That flag is set only from loaded
-                // data, so homeData is non-null past this check.
+                // The company row requires real-name status 10 and loaded data.
                 if(!isRealNameAuthed) {
                     Toast.makeText(this, getString(R.string.string_profile_step_company_tips), Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if(homeData == null) {
+                    Toast.makeText(this, "个人资料加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // The default target is ProfileCompanyActivity. It is replaced by a status screen
