@@ -51,7 +51,7 @@ public class ProfileInvestmentAdapter extends RecyclerView.Adapter {
     }
 
     public ProfileInvestmentViewHolder createInvestmentViewHolder(ViewGroup parent, int viewType) {
-        return new ProfileInvestmentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_profile_investment, null));
+        return new ProfileInvestmentViewHolder(LayoutInflater.from(context).inflate(R.layout.item_profile_investment, parent, false));
     }
 
     @Override
