@@ -103,6 +103,19 @@ public class IntentionAdapter extends BaseAdapter {
         // again only when a name or company name is empty.
         holder.senderEmptyText.setVisibility(View.GONE);
         holder.receiverEmptyText.setVisibility(View.GONE);
+        // Clear the rest of the row too, so parts that are not bound below stay blank.
+        holder.timeText.setText("");
+        holder.typeText.setText("");
+        holder.senderName.setText("");
+        holder.senderJob.setText("");
+        holder.senderCompany.setText("");
+        holder.senderHead.setImageDrawable(null);
+        holder.senderLayout.setOnClickListener(null);
+        holder.receiverName.setText("");
+        holder.receiverJob.setText("");
+        holder.receiverCompany.setText("");
+        holder.receiverHead.setImageDrawable(null);
+        holder.receiverLayout.setOnClickListener(null);
 
         // Time, status and both sides are bound only when intention data is present.
         if (intentionBean.getIntention() != null) {
