@@ -123,6 +123,9 @@ public class ProjectRequireAdapter extends BaseAdapter {
             holder.authNameView.setText(userCertify.getUserAuthName());
             //设置公司名称
             holder.nameView.setText(userCertify.getAuthTitle());
+        } else {
+            holder.authNameView.setText("");
+            holder.nameView.setText("");
         }
         //合作面积
         StringBuilder stringBuilder = new StringBuilder();
