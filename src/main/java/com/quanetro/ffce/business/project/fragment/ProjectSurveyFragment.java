@@ -400,6 +400,7 @@ public class ProjectSurveyFragment extends InformationBaseFragment implements In
             if (brandEntities.size() >= 5) {
                 pageCount = brandEntities.size() % 5 == 0 ? brandEntities.size() / 5 : brandEntities.size() / 5 + 1;
             }
+            pageViews.clear();
             for (int i = 0; i < pageCount; i++) {
                 View view = inflater.inflate(R.layout.project_surver_viewpager_item, null);
                 pageViews.add(view);
