@@ -138,8 +138,8 @@ public class AddPhotoActivity extends TranslucentBarsActivity implements View.On
                 if (cache != null && cache.size() == titles.length) {
                     addPhoto = cache.get(i);
                 }
-                // Restored slots come back as uploaded (status 3) and keep their cached server
-                // entry.
+                // Restored slots with a path or server entry come back as uploaded (status 3) and
+                // keep their cached server entry. Cleared slots come back empty.
                 if (addPhoto != null) {
                     // 有缓存
                     if (!TextUtils.isEmpty(addPhoto.getPath())) {
@@ -148,6 +148,9 @@ public class AddPhotoActivity extends TranslucentBarsActivity implements View.On
                         photos.add(photo);
                     } else if (addPhoto.getServerName() != null && !TextUtils.isEmpty(addPhoto.getServerName().getPicId())) {
                         AddPhotoBean photo = new AddPhotoBean(titles[i], tips[i], demoTypes[i], "", 3, addPhoto.getServerName());
+                        photos.add(photo);
+                    } else {
+                        AddPhotoBean photo = new AddPhotoBean(titles[i], tips[i], demoTypes[i], "", 0, null);
                         photos.add(photo);
                     }
 
