@@ -341,7 +341,6 @@ public class PublishAddressFragment extends Fragment implements View.OnClickList
                                     Intent intent = new Intent( context, ProjectManagementActivity.class );
                                     intent.putExtra( "type", ProjectManagementActivity.MANAGE_TYPE.brand );
                                     intent.putExtra( "bean", result );
-                                    ((PublishActivity) context).startActivityForResult( intent, 106 );
                                     activity.startActivity( intent );
                                     activity.finish();
                                 }
