@@ -329,8 +329,13 @@ public class PublishIndustryFragment extends Fragment implements View.OnClickLis
             return false;
         } else {
             // The area text is parsed with Double.valueOf and the count text with Long.valueOf
-            // below. Text that is not a number throws rather than showing a toast.
-            publishProject.setPropertyArea(Double.valueOf(area));
+            // below. Text that is not a number shows the same toast as an empty field.
+            try {
+                publishProject.setPropertyArea(Double.valueOf(area));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
         if (null == publishProject.getBusinessTypeIds()) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_industry_error), Toast.LENGTH_SHORT).show();
@@ -341,7 +346,12 @@ public class PublishIndustryFragment extends Fragment implements View.OnClickLis
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_industry_number_error), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            publishProject.setPropertyCount(Long.valueOf(number));
+            try {
+                publishProject.setPropertyCount(Long.valueOf(number));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_industry_number_error), Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
         if (null == publishProject.getBrandPositioning()) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_industry_local_error), Toast.LENGTH_SHORT).show();
@@ -495,6 +505,8 @@ public class PublishIndustryFragment extends Fragment implements View.OnClickLis
                     // from it.
                     int pickedIndex = data.getIntExtra("position", 0);
                     selectedProjectPosition = pickedIndex;
+                    buildingView.setText("");
+                    publishProject.setBuildingName(null);
                     //更新楼栋list
                     buildBuildingList(selectedProjectPosition);
                     break;
