@@ -439,6 +439,7 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
     private void updateMapState(TypeBean typeBean) {
         if (typeBean != null) {
             mapNo = typeBean.getMapNo();
+            selectedStore = null;
             mapView.setVisibility(View.GONE);
             mapViewLine.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mapNo) && typeBean.getIsAuth() == 1) {
