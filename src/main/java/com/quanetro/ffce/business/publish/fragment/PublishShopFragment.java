@@ -395,8 +395,13 @@ public class PublishShopFragment extends BaseFragment<PublishProjectShopPresente
         // The checkbox is sent as 1 when checked and 0 otherwise.
         shopEntity.setPropertyAreaAdjustable(areaFilterCheck.isChecked() ? 1 : 0);
 
-        shopEntity.setCostMin(0);
-        shopEntity.setCostMax(0);
+        try {
+            shopEntity.setCostMin(readPrice(priceMinEdit));
+            shopEntity.setCostMax(readPrice(priceMaxEdit));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_price_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         // Zero means no date has been picked; onDatePicked is the only place that sets it.
         if (shopEntity.getIntentionEndDate() == 0) {
@@ -452,6 +457,11 @@ public class PublishShopFragment extends BaseFragment<PublishProjectShopPresente
         }
 
         return true;
+    }
+
+    private int readPrice(EditText edit) {
+        String price = edit.getText().toString().trim();
+        return TextUtils.isEmpty(price) ? 0 : (int) Math.round(Double.parseDouble(price));
     }
 
     public void bindPresenter(PublishContract.PublishPresenter presenter) {
