@@ -204,6 +204,7 @@ public class TakePhotoFragment extends Fragment implements View.OnClickListener{
 			        		showPhotoLayout.setVisibility(View.VISIBLE);
 		    			}
 	    			}else{
+	    				if(imageLoader == null)imageLoader = new ImageLoader(BitmapFactory.decodeResource(getResources(), R.drawable.image_error),false);
 	    				imageLoader.display(UIHelper.buildImageUrl(url), showPhotoView, "icon_"+url);
 	    			}
 	    		}else{
