@@ -105,8 +105,8 @@ public class RecommendRankAdapter extends BaseAdapter {
             holder.lineView.setVisibility(View.VISIBLE);
         }
 
-        // Only positions 0 to 4 set a badge background. Later positions leave sortText's
-        // background untouched.
+        // Only positions 0 to 4 set a badge background. Later positions clear sortText's
+        // background.
         switch (position) {
             case 0:
                 holder.sortText.setBackgroundResource(R.drawable.commend_one);
@@ -122,6 +122,9 @@ public class RecommendRankAdapter extends BaseAdapter {
                 break;
             case 4:
                 holder.sortText.setBackgroundResource(R.drawable.commend_five);
+                break;
+            default:
+                holder.sortText.setBackgroundResource(0);
                 break;
         }
         return convertView;
