@@ -94,6 +94,7 @@ public class SearchActivity extends TranslucentBarsActivity implements View.OnCl
         initViews();
         applyIntent(false);
         bindListeners();
+        updateHint(viewPager.getCurrentItem());
     }
 
     @Override
