@@ -119,6 +119,7 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
                     // Reuses the incoming extras, replacing only filter and specially_page, so any
                     // other extras reach SearchActivity unchanged.
                     Bundle bundle = getIntent().getExtras();
+                    if (bundle == null) bundle = new Bundle();
                     bundle.putSerializable("filter", FilterEntityHistory.toParentEntity(entity));
                     bundle.putSerializable("specially_page", entity.getSpeciallyPage());
 
@@ -343,8 +344,8 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             filter = (FilterEntity) bundle.getSerializable("filter");
-            // Overwrites the default page with the value from the extras.
-            page = (PAGE) bundle.getSerializable("specially_page");
+            // Overwrites the default page with the value from the extras, when one is supplied.
+            page = bundle.getSerializable("specially_page") != null ? (PAGE) bundle.getSerializable("specially_page") : page;
             // A filter with a key pre-fills the input with the cursor at the end. Otherwise a hint
             // is chosen instead.
             if (filter != null && !TextUtils.isEmpty(filter.getSearchKey())) {
@@ -471,6 +472,7 @@ public class SearchMainPageActivity extends TranslucentBarsActivity implements V
         }
 
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) bundle = new Bundle();
         bundle.putSerializable("filter", filter);
         bundle.putSerializable("specially_page", page);
         // Tells SearchActivity whether this search came from a suggestion.
