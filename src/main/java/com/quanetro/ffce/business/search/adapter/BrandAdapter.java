@@ -137,6 +137,7 @@ public class BrandAdapter extends BaseAdapter {
         try {
             String typeName = brand.getBusinessTypeEntityList().get(0).getName();
             holder.typeView.setText(typeName);
+            holder.typeView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             holder.typeView.setVisibility(View.INVISIBLE);
             Log.e("SearchBrandAdapter", "get business type error:" + e.toString());
