@@ -99,13 +99,15 @@ public class BrandBaseContentAdapter extends BaseAdapter {
         holder.titleView.setText(requirement.getZhName());
 
         // Names are joined with "/" and the trailing slash is cut, so ["A","B"] gives "A/B/" and
-        // then "A/B". A null or empty list leaves the text unchanged.
+        // then "A/B". A null or empty list clears the text.
         if (requirement.getBusinessTypes() != null && requirement.getBusinessTypes().size() > 0) {
             StringBuilder types = new StringBuilder();
             for (Region type : requirement.getBusinessTypes()) {
                 types.append(type.getName()).append("/");
             }
             holder.regionView.setText(types.substring(0, types.length() - 1));
+        } else {
+            holder.regionView.setText("");
         }
 
         // A new listener is made on every bind so it holds this row's requirement. The context
