@@ -59,6 +59,11 @@ public class ProvinceAdapter extends BaseAdapter {
     public void toggleSelection(BaseData item) {
         // Membership is decided by BaseData.equals.
         if (!this.selectedItems.contains(item)) { // 选中
+            if (!this.multiSelect) {
+                this.selectedItems.clear();
+            } else if (this.selectedItems.size() >= this.maxSelect) {
+                return;
+            }
             this.selectedItems.add(item);
         } else { // 取消选中
             this.selectedItems.remove(item);
