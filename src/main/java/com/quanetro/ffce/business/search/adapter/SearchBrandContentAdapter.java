@@ -103,6 +103,8 @@ public class SearchBrandContentAdapter extends BaseAdapter{
 		//设置LOGO
 		if(requirement.getRequirementPic()!= null && requirement.getRequirementPic().size() > 0){
 			imageLoader.displayImage(UIHelper.buildImageUrlWidth(requirement.getRequirementPic().get(0).getPicId(), 240),holder.logoView,"icon_s"+requirement.getRequirementPic().get(0).getPicId());
+		}else{
+			holder.logoView.setImageDrawable(null);
 		}
 		holder.logoNameView.setText(requirement.getBrandName());
 		
