@@ -52,12 +52,18 @@ public class SearchConditionCheckAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds the item if absent and removes it if present, matching by equals. The list is refreshed
+	 * Adds the item if absent (replacing the current one in single-select mode, and only below the
+	 * maximum in multi-select mode) and removes it if present, matching by equals. The list is refreshed
 	 * on every call.
 	 */
 	public void toggleSelection(final BaseData data) {
 		if (!selectedItems.contains(data)) {
-			selectedItems.add(data);
+			if (!multiSelect) {
+				selectedItems.clear();
+				selectedItems.add(data);
+			} else if (selectedItems.size() < maxSelection) {
+				selectedItems.add(data);
+			}
 		} else {
 			selectedItems.remove(data);
 		}
