@@ -139,12 +139,14 @@ public class SearchProjectContentAdapter extends BaseAdapter{
 		}
 		mStringBuilder=new StringBuilder();
         // Region text: with neither province nor city it is 全国. With a province only it is the
-        // province name. Otherwise it is "Province-City", and the city part is dropped when its
-        // name is empty.
+        // province name, and with a city only it is the city name. Otherwise it is "Province-City",
+        // and the city part is dropped when its name is empty.
         if (requirement.getProvince() == null && requirement.getCity() == null ) {
             mStringBuilder.append("全国");
         } else if (requirement.getProvince() != null && requirement.getCity() == null) {
             mStringBuilder.append(requirement.getProvince().getName());
+        } else if (requirement.getProvince() == null) {
+            mStringBuilder.append(requirement.getCity().getName());
         } else {
             mStringBuilder.append(requirement.getProvince().getName());
             if (!TextUtils.isEmpty(requirement.getCity().getName())) {
@@ -156,14 +158,15 @@ public class SearchProjectContentAdapter extends BaseAdapter{
 				.getBusinessTypes();
 		// Each business type name is followed by "/", and the character cut below removes the last
 		// one, so types A and B give "A/B".
+		mStringBuilder=new StringBuilder();
 		if(businessTypes!=null&&businessTypes.size()>0){
-			mStringBuilder=new StringBuilder();
 			for (FilterProjectRespondedBean.Region businessType:businessTypes) {
 				mStringBuilder.append(businessType.getName()).append("/");
 			}
 		}
 		// 去掉末尾的一个字符
-		String expandAreaStr = mStringBuilder.substring(0, mStringBuilder.length()-1);
+		String expandAreaStr = mStringBuilder.length() > 0
+				? mStringBuilder.substring(0, mStringBuilder.length()-1) : "";
 		holder.expandAreaView.setText(expandAreaStr);
         // Only types 3 to 6 open a detail page; any other type ignores the click. The cast
         // requires the adapter's context to be an Activity.
