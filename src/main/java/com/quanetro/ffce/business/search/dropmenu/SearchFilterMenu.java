@@ -228,13 +228,16 @@ public class SearchFilterMenu extends DropMenu implements View.OnClickListener {
                 if (listener != null) {
                     // Fields left blank are not set on the bean.
                     FilterMoreBean filter = new FilterMoreBean();
-                    if (!TextUtils.isEmpty(minInput.getText().toString())) {
-                        // The text must parse as a double, or Double.valueOf throws
-                        // NumberFormatException.
-                        filter.setMin(Double.valueOf(minInput.getText().toString()));
-                    }
-                    if (!TextUtils.isEmpty(maxInput.getText().toString())) {
-                        filter.setMax(Double.valueOf(maxInput.getText().toString()));
+                    try {
+                        if (!TextUtils.isEmpty(minInput.getText().toString())) {
+                            // The text must parse as a double, or the submit is dropped.
+                            filter.setMin(Double.valueOf(minInput.getText().toString()));
+                        }
+                        if (!TextUtils.isEmpty(maxInput.getText().toString())) {
+                            filter.setMax(Double.valueOf(maxInput.getText().toString()));
+                        }
+                    } catch (NumberFormatException e) {
+                        break;
                     }
                     if (switcherAdapter.hasSelection()) {
                         // Only the first selected item is used. The switcher is checked before the
