@@ -193,7 +193,6 @@ public class SearchRegionMenu extends DropMenu implements View.OnClickListener, 
                         }
                         for (BaseData t : ts) {
                             if (t.getId() == Integer.parseInt(split[1])) {
-                                cityAdapter.toggleItem(t);
                                 toggleCity(t);
                                 break;
                             }
