@@ -322,11 +322,13 @@ public class BrandSearchFragment extends Fragment implements SearchFilterListene
     public void onFilterMoreSelected(FilterMoreBean moreBean) {
         dropDownMenu.closeMenu();
         pulledToRefresh = false;
-        // Clearing resets the period and area bounds. Capital bounds are left as they were.
+        // Clearing resets the period, area bounds and capital bounds.
         if (moreBean == null) {
             filter.setDuringTime(null);
             filter.setAreaMax(null);
             filter.setAreaMin(null);
+            filter.setCapitalMax(null);
+            filter.setCapitalMin(null);
         } else {
 
             // -1 means no period limit and is sent as null.
