@@ -128,7 +128,7 @@ public class ProjectBaseSearchFragment extends Fragment implements SearchFilterL
                     if (this.filter.getAreaList() != null) {
                         // The region menu is restored only for search links, and only from the
                         // first stored area entry.
-                        if (activity.isSearchLink())
+                        if (activity.isSearchLink() && !this.filter.getAreaList().isEmpty())
                             regionMenu.restoreSelection(this.filter.getAreaList().get(0), true);
 
                         // Tab 0 is highlighted when any area entry exists.
