@@ -333,7 +333,7 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
     @Override
     public void onHeaderRefresh(BothwayRefreshView view) {
 
-        // A null or unknown entry type starts no request here.
+        // A null entry type reloads the brands. An unknown entry type starts no request here.
         if (entryType != null) {
 
             if (entryType.equals("favorite")) {
@@ -342,25 +342,29 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
                // Reads the current filter panel state again, rather than reusing the last bean.
                performSearch();
             }
+        } else {
+            presenter.loadBrands();
         }
     }
 
     /**
-     * Needs searchParamBean to be set, either from the arguments or from an earlier performSearch.
-     * It copies the criteria plus the brand id. Area max and capital max are not passed on.
+     * Copies the criteria of the last search, if any (searchParamBean is set from the arguments or
+     * by performSearch), plus the brand id. Area max and capital max are not passed on.
      */
     private void openRequirementPage(BrandDataBean brand)
     {
         Intent i = new Intent(getActivity(), BrandRequirementManageActivity.class);
 
         SearchBrandReqParamDataBean param = new SearchBrandReqParamDataBean();
-        param.setSearchKey(this.searchParamBean.getSearchKey());
-        param.setRequirementType(searchParamBean.getRequirementType());
-        param.setExpendAreaList(searchParamBean.getExpendAreaList());
-        param.setBusinessTypeList(searchParamBean.getBusinessTypeList());
-        param.setAreaMin(searchParamBean.getAreaMin());
-        param.setCapitalMin(searchParamBean.getCapitalMin());
-        param.setDuringTime(searchParamBean.getDuringTime());
+        if (searchParamBean != null) {
+            param.setSearchKey(this.searchParamBean.getSearchKey());
+            param.setRequirementType(searchParamBean.getRequirementType());
+            param.setExpendAreaList(searchParamBean.getExpendAreaList());
+            param.setBusinessTypeList(searchParamBean.getBusinessTypeList());
+            param.setAreaMin(searchParamBean.getAreaMin());
+            param.setCapitalMin(searchParamBean.getCapitalMin());
+            param.setDuringTime(searchParamBean.getDuringTime());
+        }
         param.setBrandId(brand.getId());
 
 
@@ -424,7 +428,7 @@ public class SearchBrandFragment extends Fragment implements SearchBrandContract
 
                     case R.id.brand_requirement_container:
 
-                        if (entryType.equals("favorite"))
+                        if ("favorite".equals(entryType))
                         {
                             // 我收藏的品牌
                             Intent i = new Intent(getActivity(), BrandRequirementManageActivity.class);
