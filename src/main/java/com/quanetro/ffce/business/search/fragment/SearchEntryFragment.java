@@ -234,6 +234,10 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
                             // "x+A".
                             StringBuilder sb = new StringBuilder();
                             for (BaseData region : regions) {
+                                if (region.getChildItems() == null) {
+                                    sb.append(region.getName() + "+");
+                                    continue;
+                                }
                                 for (int i = 0; i < region.getChildItems().size(); i++) {
                                     if (region.getChildItems().get(i).getId() > 0) {
                                         sb.append(region.getChildItems().get(i).getName() + "+");
@@ -423,9 +427,9 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Only the IME search action is consumed. The search follows the category alone,
-                // without request type routing, and uses searchParameter as last set, since the
-                // keyword is copied from the field only in onClick.
+                // without request type routing, and takes the keyword from the field first.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    searchParameter.setKeyword(searchEditText.getText().toString());
                     if (!TextUtils.isEmpty(category)) {
                         performSearch(searchParameter);
                         if (category.equals("plaza")) {
