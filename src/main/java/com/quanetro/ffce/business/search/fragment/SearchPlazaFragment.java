@@ -349,13 +349,15 @@ public class SearchPlazaFragment extends Fragment implements FavoritePlazaContra
      */
     private void openRequirementManage(FavoritePlazaDataBean.EntityBean.DataBean data) {
         SearchPlazaReqParamDataBean param = new SearchPlazaReqParamDataBean();
-        param.setSearchKey(searchParam.getSearchKey());
-        param.setRequirementType(searchParam.getRequirementType());
-        param.setLocationAreaList(searchParam.getLocationAreaList());
-        param.setBusinessTypeList(searchParam.getBusinessTypeList());
-        param.setAreaMin(searchParam.getAreaMin());
-        param.setAreaMax(searchParam.getAreaMax());
-        param.setDuringTime(searchParam.getDuringTime());
+        if (searchParam != null) {
+            param.setSearchKey(searchParam.getSearchKey());
+            param.setRequirementType(searchParam.getRequirementType());
+            param.setLocationAreaList(searchParam.getLocationAreaList());
+            param.setBusinessTypeList(searchParam.getBusinessTypeList());
+            param.setAreaMin(searchParam.getAreaMin());
+            param.setAreaMax(searchParam.getAreaMax());
+            param.setDuringTime(searchParam.getDuringTime());
+        }
         param.setSubjectId(data.getId());
 
         String pageTitle = getResources().getString(R.string.string_business_info);
