@@ -168,10 +168,10 @@ public class SearchRegionFilterFragment extends Fragment implements SearchResult
             }
             provinceAdapter.setItems(data);
             provinceAdapter.notifyDataSetChanged();
-            // Until a province is clicked, the city list shows the first province, and the city
-            // click handler falls back to that same province.
-            BaseData firstProvince = provinceAdapter.getItemAt(0);
-            cityAdapter.setParentData(firstProvince);
+            // After each load the city list shows the province last clicked (the first one until a
+            // province is clicked), and the city click handler uses that same province.
+            selectedProvince = provinceAdapter.getItemAt(selectedProvincePosition);
+            cityAdapter.setParentData(selectedProvince);
             cityAdapter.notifyDataSetChanged();
 
             // This runs after setItems so that ids can be matched against the provinces just
