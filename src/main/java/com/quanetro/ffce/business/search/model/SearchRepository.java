@@ -48,6 +48,7 @@ public class SearchRepository implements SearchInterface {
             @Override
             protected void onError(int errorCode, String errorInfo) {
                 super.onError(errorCode, errorInfo);
+                callback.onError(errorCode, errorInfo);
             }
         });
     }
@@ -65,6 +66,7 @@ public class SearchRepository implements SearchInterface {
             @Override
             protected void onError(int errorCode, String errorInfo) {
                 super.onError(errorCode, errorInfo);
+                callback.onError(errorCode, errorInfo);
             }
         });
     }
@@ -100,6 +102,7 @@ public class SearchRepository implements SearchInterface {
             @Override
             protected void onError(int errorCode, String errorInfo) {
                 super.onError(errorCode, errorInfo);
+                callback.onError(errorCode, errorInfo);
             }
         });
     }
@@ -116,6 +119,7 @@ public class SearchRepository implements SearchInterface {
             @Override
             protected void onError(int errorCode, String errorInfo) {
                 super.onError(errorCode, errorInfo);
+                callback.onError(errorCode, errorInfo);
             }
         });
     }
