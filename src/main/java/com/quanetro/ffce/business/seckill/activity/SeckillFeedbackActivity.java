@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -80,6 +81,10 @@ public class SeckillFeedbackActivity extends TranslucentBarsActivity
     private ResidenceIntentDialog intentionDialog;
 
     private ArrayList<MultiplePhotoBean> photoList = new ArrayList<>();
+
+    private int nextUploadId = 0;
+
+    private SparseArray<MultiplePhotoBean> pendingUploads = new SparseArray<>();
 
 
     @Override
@@ -266,25 +271,42 @@ public class SeckillFeedbackActivity extends TranslucentBarsActivity
         MultiplePhotoBean bean = new MultiplePhotoBean(path, null, 1);
         photoList.add(bean);
         photoAdapter.setPhotos(photoList);
-        photoUploader.upload(photoList.size() - 1, path);
+        int uploadId = nextUploadId++;
+        pendingUploads.put(uploadId, bean);
+        photoUploader.upload(uploadId, path);
+    }
+
+    private int indexOfPhoto(MultiplePhotoBean target) {
+        for (int i = 0; i < photoList.size(); i++) {
+            if (photoList.get(i) == target) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
     public void onUploadResult(int position, String serverUrl) {
+        MultiplePhotoBean pending = pendingUploads.get(position);
+        pendingUploads.remove(position);
+        int index = indexOfPhoto(pending);
+        if (index < 0) {
+            return;
+        }
         if (!TextUtils.isEmpty(serverUrl)) {
-            // The position is used as an index into photoList. Beans are copied and replaced
-            // rather than changed in place.
-            MultiplePhotoBean oldBean = photoList.get(position);
+            // The position is an upload id that maps to a photo still in photoList. Beans are
+            // copied and replaced rather than changed in place.
+            MultiplePhotoBean oldBean = photoList.get(index);
             MultiplePhotoBean bean = new MultiplePhotoBean(oldBean);
             bean.setServerName(serverUrl);
             bean.setStatus(3);
-            photoList.set(position, bean);
+            photoList.set(index, bean);
             photoAdapter.setPhotos(photoList);
         } else {
-            MultiplePhotoBean oldBean = photoList.get(position);
+            MultiplePhotoBean oldBean = photoList.get(index);
             MultiplePhotoBean bean = new MultiplePhotoBean(oldBean);
             bean.setStatus(2);
-            photoList.set(position, bean);
+            photoList.set(index, bean);
             photoAdapter.setPhotos(photoList);
         }
     }
