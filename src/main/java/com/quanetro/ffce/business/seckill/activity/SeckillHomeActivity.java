@@ -22,9 +22,11 @@ public class SeckillHomeActivity extends TranslucentBarsActivity {
             homeFragment = new SeckillHomeFragment();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.contentFrame, homeFragment);
-        ft.commit();
+        if (!homeFragment.isAdded()) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.contentFrame, homeFragment);
+            ft.commit();
+        }
     }
 
     @Override
