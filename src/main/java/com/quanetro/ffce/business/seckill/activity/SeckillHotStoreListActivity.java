@@ -136,11 +136,17 @@ public class SeckillHotStoreListActivity extends SeckillTranslucentBarsActivity 
                 if (AuctionListUtils.findAuctionAt(e.getEntity().getRequirementEntryList(), e.getEntity().getCurrentTime()) != null) {
                     mTvSeckillStoreListOrderDate.setText(getResources().getString(R.string.string_seckill_ing));
                 } else {
-                    // Only the first entry's begin time is used. An empty list or a null first
-                    // entry gives 0, and 0 clears the text.
+                    // The earliest begin time after the current time is used. If there is none,
+                    // the time stays 0, and 0 clears the text.
                     long beginTime = 0;
-                    if (e.getEntity().getRequirementEntryList() != null && e.getEntity().getRequirementEntryList().size() > 0 && e.getEntity().getRequirementEntryList().get(0) != null) {
-                        beginTime = e.getEntity().getRequirementEntryList().get(0).getAuctionBeginTime();
+                    if (e.getEntity().getRequirementEntryList() != null && e.getEntity().getRequirementEntryList().size() > 0) {
+                        for (int i = 0; i < e.getEntity().getRequirementEntryList().size(); i++) {
+                            if (e.getEntity().getRequirementEntryList().get(i) != null
+                                    && e.getEntity().getRequirementEntryList().get(i).getAuctionBeginTime() > e.getEntity().getCurrentTime()
+                                    && (beginTime == 0 || e.getEntity().getRequirementEntryList().get(i).getAuctionBeginTime() < beginTime)) {
+                                beginTime = e.getEntity().getRequirementEntryList().get(i).getAuctionBeginTime();
+                            }
+                        }
                     } else {
                         beginTime = 0;
                     }
