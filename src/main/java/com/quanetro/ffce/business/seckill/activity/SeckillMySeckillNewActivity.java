@@ -36,7 +36,27 @@ public class SeckillMySeckillNewActivity extends SeckillTranslucentBarsActivity 
         ButterKnife.bind(this);
         mCenterToolbar.setOnClick(this);
         initFragmentManager();
+        if (savedInstanceState != null) {
+            restoreFragments();
+        }
         showFragmentByIdentity();
+    }
+
+    private void restoreFragments() {
+        Fragment brand = fragmentManager.findFragmentByTag(MySeckillBrandFragment.class.getName());
+        if (brand instanceof MySeckillBrandFragment) {
+            brandFragment = (MySeckillBrandFragment) brand;
+            if (!brand.isHidden()) {
+                currentFragment = brand;
+            }
+        }
+        Fragment project = fragmentManager.findFragmentByTag(MySeckillProjectFragment.class.getName());
+        if (project instanceof MySeckillProjectFragment) {
+            projectFragment = (MySeckillProjectFragment) project;
+            if (!project.isHidden()) {
+                currentFragment = project;
+            }
+        }
     }
 
     private void showFragmentByIdentity() {
@@ -102,9 +122,9 @@ public class SeckillMySeckillNewActivity extends SeckillTranslucentBarsActivity 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.hide(currentFragment).add(R.id.fm_seckill_my, fragment);
+                transaction.hide(currentFragment).add(R.id.fm_seckill_my, fragment, fragment.getClass().getName());
             } else {
-                transaction.add(R.id.fm_seckill_my, fragment);
+                transaction.add(R.id.fm_seckill_my, fragment, fragment.getClass().getName());
             }
         } else {
             if (currentFragment != null) {
