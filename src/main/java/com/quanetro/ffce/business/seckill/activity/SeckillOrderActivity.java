@@ -35,6 +35,7 @@ public class SeckillOrderActivity extends SeckillTranslucentBarsActivity impleme
     private ArrayList<OrderSuccessBean> successOrderList;
     private SeckillOrderContract.SeckillOrderPresenter presenter;
     private SeckillOrderAdapter adapter;
+    private int selectedTab = 1;
 
     @Override
     public void setPresenter(SeckillOrderContract.SeckillOrderPresenter presenter) {
@@ -125,15 +126,21 @@ public class SeckillOrderActivity extends SeckillTranslucentBarsActivity impleme
         if (orders != null && orders.size() > 0) {
             orderList.addAll(orders);
             // The adapter receives only this page, while orderList keeps every page loaded so far.
-            adapter.setOrders(orders);
+            if (selectedTab != 2) {
+                adapter.setOrders(orders);
+            }
         }
     }
 
     @Override
     public void showOrderSuccesses(List<OrderSuccessBean> orderSuccesses) {
         if (orderSuccesses != null && orderSuccesses.size() > 0) {
-            // Only stored here. The list reaches the screen when tab 2 is selected.
+            // Shown at once only while tab 2 is selected; otherwise it reaches the screen when tab 2
+            // is selected.
             successOrderList.addAll(orderSuccesses);
+            if (selectedTab == 2) {
+                adapter.setOrders(successOrderList);
+            }
         }
     }
 
@@ -161,9 +168,11 @@ public class SeckillOrderActivity extends SeckillTranslucentBarsActivity impleme
         // Tab 1 shows all accumulated orders and tab 2 the successful ones. Any other tab number
         // changes nothing.
         if (tabNumber == 1) {
+            selectedTab = 1;
             adapter.setOrders(orderList);
         }
         if (tabNumber == 2) {
+            selectedTab = 2;
             adapter.setOrders(successOrderList);
         }
     }
