@@ -600,7 +600,7 @@ public class SeckillPrjRegActivity extends SeckillTranslucentBarsActivity implem
                 // and isShopSelected tests exactly that.
                 if (this.selectedShop != null) {
                     // Reset form if shop changed
-                    if (this.projectId != oldProjectId || oldShop.getId() != this.selectedShop.getId()) {
+                    if (this.projectId != oldProjectId || oldShop == null || oldShop.getId() != this.selectedShop.getId()) {
                         this.resetForm();
                     }
                     this.mRlShopSelect.setVisibility(View.GONE);
