@@ -103,9 +103,9 @@ public class SeckillSelectShopActivity extends SeckillTranslucentBarsActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back also returns RESULT_OK with the current selection, the same as the top bar button.
         submitSelection();
+        super.onBackPressed();
     }
 
     /**
@@ -141,8 +141,10 @@ public class SeckillSelectShopActivity extends SeckillTranslucentBarsActivity
         // A null bean or entity clears the shown rows but keeps the previous categories and
         // timeGap.
         if (bean == null || bean.getEntity() == null) {
-            ((ShopListAdapter) shopListView.getAdapter()).clear();
-            ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+            if (shopListView.getAdapter() != null) {
+                ((ShopListAdapter) shopListView.getAdapter()).clear();
+                ((ShopListAdapter) shopListView.getAdapter()).notifyDataSetChanged();
+            }
         } else {
             categories = bean.getEntity();
             if (categories != null && categories.size() > 0) {
