@@ -222,7 +222,9 @@ public class SeckillStoreDetailActivity extends SeckillTranslucentBarsActivity i
 	public void onClick(View v) {
 		switch (v.getId()) {
             case R.id.seckill_detail_desc://项目详情
-				UrlNavigator.openProjectDetail(this, String.valueOf(detail.getEntity().getSubjectId()), "");
+				if (detail != null && detail.getEntity() != null) {
+					UrlNavigator.openProjectDetail(this, String.valueOf(detail.getEntity().getSubjectId()), "");
+				}
 				break;
 			case R.id.rl_seckill_common_back:
 				finish();//返回
@@ -441,7 +443,9 @@ public class SeckillStoreDetailActivity extends SeckillTranslucentBarsActivity i
 			bindDetail(storeDetailBean);
 			// 重新加载时替换原有图片，避免重复
 			subjectPics.clear();
-			subjectPics.addAll(storeDetailBean.getEntity().getSubjectPics());
+			if (storeDetailBean.getEntity().getSubjectPics() != null) {
+				subjectPics.addAll(storeDetailBean.getEntity().getSubjectPics());
+			}
 
 		}
 
@@ -504,7 +508,7 @@ public class SeckillStoreDetailActivity extends SeckillTranslucentBarsActivity i
 					mViewLines.setVisibility(View.VISIBLE);
 					// Only three discount rows are bound, and entry i fills row i. Rows are only
 					// ever made visible here, never hidden again on reload.
-					for(int i = 0;i<storeDetailBean.getEntity().getDiscountContent().size();i++){
+					for(int i = 0;i<storeDetailBean.getEntity().getDiscountContent().size() && i<mListDiscountll.size();i++){
 						mListDiscountll.get(i).setVisibility(View.VISIBLE);
 						// The label depends on the discount id, not on its position in the list.
 						mListDiscountName.get(i).setText(getDiscountLabel(storeDetailBean.getEntity().getDiscountContent().get(i).getId()));
