@@ -72,6 +72,9 @@ public class AncientlySeckillItemAdapter extends RecyclerView.Adapter<RecyclerVi
             ImageLoaderHelper.displayImage(UIHelper.buildImageUrl(entry.getPicId()),
                     ((ItemViewHolder) holder).picView);
             ((ItemViewHolder) holder).describeView.setText(entry.getDescription());
+        } else if (((ItemViewHolder) holder).picView != null) {
+            ((ItemViewHolder) holder).picView.setImageDrawable(null);
+            ((ItemViewHolder) holder).describeView.setText("");
         }
     }
 
