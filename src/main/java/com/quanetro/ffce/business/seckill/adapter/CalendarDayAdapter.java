@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.seckill.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setBackgroundResource(thisDay.isOrdered()
                         ? R.drawable.calendar_order_item_bg
                         : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_today_size)
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_today_size)
                         : context.getResources().getDimension(R.dimen.calendar_item_nonorder_today_size));
                 break;
             // Drawn the same as TODAY, then disabled at the end. The cell looks like today, but
@@ -111,7 +112,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setBackgroundResource(thisDay.isOrdered()
                         ? R.drawable.calendar_order_item_bg
                         : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_today_size)
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_today_size)
                         : context.getResources().getDimension(R.dimen.calendar_item_nonorder_today_size));
                 // This must stay after the setEnabled(true) above so that the disabled state wins.
                 holder.label.setEnabled(false);
@@ -123,7 +124,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setEnabled(true);
                 holder.label.setTextColor(thisDay.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_enable_color));
                 holder.label.setBackgroundResource(thisDay.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
                         : context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case T_D_A_T: // tomorrow day after tomorrow
@@ -131,7 +132,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setEnabled(true);
                 holder.label.setTextColor(thisDay.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_enable_color));
                 holder.label.setBackgroundResource(thisDay.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
                         : context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             case ENABLE: // enable
@@ -139,7 +140,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setEnabled(true);
                 holder.label.setTextColor(thisDay.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_enable_color));
                 holder.label.setBackgroundResource(thisDay.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, thisDay.isOrdered() ? context.getResources().getDimension(R.dimen.calendar_item_order_day_size)
                         : context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
             // Never shows the order suffix and always uses the non-order size. When ordered, it
@@ -150,7 +151,7 @@ public class CalendarDayAdapter extends BaseAdapter {
                 holder.label.setEnabled(false);
                 holder.label.setTextColor(thisDay.isOrdered() ? Color.WHITE : context.getResources().getColor(R.color.calendar_disable_color));
                 holder.label.setBackgroundResource(thisDay.isOrdered() ? R.drawable.calendar_order_item_bg : R.drawable.normal_calendar_order_item_bg);
-                holder.label.setTextSize(context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
+                holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.calendar_item_nonorder_day_size));
                 break;
         }
         return convertView;
