@@ -27,7 +27,9 @@ public class ImageGridAdapter extends BaseAdapter{
     }
 
     public void setItems(List<String> items) {
-        this.items.clear();
+        if (this.items != null && this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         this.notifyDataSetChanged();
     }
