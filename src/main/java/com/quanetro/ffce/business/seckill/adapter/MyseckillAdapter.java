@@ -90,6 +90,13 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
 
 
     public void bindViewHolder(final MyseckillViewHolder holder, final int position) {
+        holder.feedbackTypeView.setVisibility(View.GONE);
+        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) listener.onItemClick(holder.itemView);
+            }
+        });
         if (getItemViewType(position) == VIEW_TYPE_PROJECT) {
             final MySeckillProjectBean bean = (MySeckillProjectBean) items.get(position);
 
@@ -194,6 +201,10 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.timeView.setText("");
                 }
+            } else {
+                holder.statusView.setText("");
+                holder.timeNameView.setText("");
+                holder.timeView.setText("");
             }
             holder.applyCountView.setText(b.getApplyCount() + "人预约");
 
@@ -420,7 +431,7 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
             case 2:    //预约成功
                 // Status 2 gives a params object only before the auction begins or strictly inside
                 // the auction window. At exactly the begin time, or at or after the end time, it
-                // returns null, and the bind step then writes no status or time text.
+                // returns null, and the bind step then clears the status and time text.
                 if (bean.getCurrTime() < bean.getAuctionBeginTime()) {
                     params = new MyseckillIntParams();
                     params.setStatusName("预约成功");
