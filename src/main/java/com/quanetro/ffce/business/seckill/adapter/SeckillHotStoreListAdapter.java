@@ -43,6 +43,12 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
     private CountdownFinishListener callback;
 
     /**
+     * Set once a newer adapter replaces this one, so this adapter's row timers stop writing their
+     * rows and calling the callback.
+     */
+    private boolean detached;
+
+    /**
      * listBean may be null, which leaves requirements null and the list empty. A non-null listBean
      * must have a non-null entity.
      */
@@ -77,6 +83,8 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ((StoreViewHolder) holder).itemView.setTag(position);
+        final Object timerToken = new Object();
+        ((StoreViewHolder) holder).timerToken = timerToken;
         // 品牌图片
         if (requirements.get(position).getSubjectPic() != null) {
             // 图片width 160
@@ -216,11 +224,13 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
                     DayCountdownTimer.TickListener tickListener = new DayCountdownTimer.TickListener() {
                         @Override
                         public void onTick2(long millisUntilFinished) {
+                            if (detached || ((StoreViewHolder) holder).timerToken != timerToken) return;
                             ((StoreViewHolder) holder).timerText.setText(requirements.get(position).getBidCount() + "人出价  距秒杀结束" + formatCountdown(millisUntilFinished));
                         }
 
                         @Override
                         public void onFinished() {
+                            if (detached || ((StoreViewHolder) holder).timerToken != timerToken) return;
                             callback.onFinish();
                         }
                     };
@@ -242,11 +252,13 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
                 DayCountdownTimer.TickListener tickListener = new DayCountdownTimer.TickListener() {
                     @Override
                     public void onTick2(long millisUntilFinished) {
+                        if (detached || ((StoreViewHolder) holder).timerToken != timerToken) return;
                         ((StoreViewHolder) holder).timerText.setText("距秒杀开始 " + formatCountdown(millisUntilFinished));
                     }
 
                     @Override
                     public void onFinished() {
+                        if (detached || ((StoreViewHolder) holder).timerToken != timerToken) return;
                         callback.onFinish();
                     }
                 };
@@ -263,6 +275,12 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
                 ((StoreViewHolder) holder).startTimeText.setText("秒杀时间 " + DateFormatter.formatTime(requirements.get(position).getAuctionBeginTime()));
             }
         }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        detached = true;
     }
 
     @Override
@@ -314,6 +332,7 @@ public class SeckillHotStoreListAdapter extends RecyclerView.Adapter{
         TextView statusText, timerText, browseCountText, startTimeText, endHintText, storeNameText, storeInfoText, orderCountText;
         ImageView rightMark, requirementPic;
         LinearLayout bottomInfo;
+        Object timerToken;
 
         public StoreViewHolder(View itemView) {
             super(itemView);
