@@ -82,6 +82,8 @@ public class SeckillOrderAdapter extends RecyclerView.Adapter {
             // 设置状态
             if (orderBean.getStatus() == 2) {
                 viewHolder.brandStatus.setBackgroundResource(R.drawable.success);
+            } else {
+                viewHolder.brandStatus.setBackgroundResource(0);
             }
 
         } else if (getItemViewType(position) == successViewType) {
