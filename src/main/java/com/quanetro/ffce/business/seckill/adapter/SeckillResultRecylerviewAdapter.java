@@ -65,9 +65,11 @@ public class SeckillResultRecylerviewAdapter extends RecyclerView.Adapter<Recycl
         }
 
         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrl(resultAlreadyBidBrandsBean.getPicId()), ((ItemViewHolder)holder).picture);
-        // Only status 1 sets a state image. Other statuses leave the state view as it was.
+        // Only status 1 sets a state image. Other statuses clear the state view.
         if (resultAlreadyBidBrandsBean.getStatus() == 1) {
             ((ItemViewHolder)holder).state.setBackgroundResource(R.drawable.second);
+        } else {
+            ((ItemViewHolder)holder).state.setBackgroundResource(0);
         }
 
     }
