@@ -152,7 +152,8 @@ public class MySeckillBrandFragment extends Fragment implements MySeckillContrac
         if (items.size() == 0){
             if (mEmptyView.getVisibility() == View.GONE) {
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.setText(getResources().getString(R.string.string_seckill_no_brand));
+                if (isAdded())
+                    mEmptyView.setText(getResources().getString(R.string.string_seckill_no_brand));
             }
         } else {
             if (mEmptyView.getVisibility() == View.VISIBLE) {
@@ -200,7 +201,8 @@ public class MySeckillBrandFragment extends Fragment implements MySeckillContrac
 
     @Override
     public void dismissLoadingDialog() {
-        ((BaseActivity)getActivity()).hiddenLoadingDialog();
+        if (getActivity() != null)
+            ((BaseActivity)getActivity()).hiddenLoadingDialog();
     }
 
     private void finishRefresh(){
