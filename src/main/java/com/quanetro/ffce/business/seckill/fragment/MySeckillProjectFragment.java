@@ -336,6 +336,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
                 }
 
                 public void onPlazaDataLoaded(MyPlazaDataBean bean) {
+                    if (MySeckillProjectFragment.this.getActivity() == null) return;
                     ((BaseActivity) MySeckillProjectFragment.this.getActivity()).hiddenLoadingDialog();
                     ArrayList<MyPlazaDataBean.EntityBean> entityBeen = bean.getEntity();
                     if (entityBeen != null && entityBeen.size() > 0) {
@@ -357,6 +358,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
                 protected void onError(int errorCode, String message) {
                     // On failure the loading dialog is hidden as well, so it does not stay up.
                     Toast.makeText(MyApplication.getAppContext(), "网络错误，稍后重试", Toast.LENGTH_SHORT).show();
+                    if (MySeckillProjectFragment.this.getActivity() == null) return;
                     ((BaseActivity) MySeckillProjectFragment.this.getActivity()).hiddenLoadingDialog();
                 }
             });
@@ -371,6 +373,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
                 }
 
                 public void onBrandDataLoaded(MyBrandDataBean bean) {
+                    if (MySeckillProjectFragment.this.getActivity() == null) return;
                     ((BaseActivity) MySeckillProjectFragment.this.getActivity()).hiddenLoadingDialog();
                     ArrayList<MyBrandDataBean.EntityBean> entityBeen = bean.getEntity();
                     if (entityBeen != null && entityBeen.size() > 0) {
@@ -385,6 +388,7 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
                 @Override
                 protected void onError(int errorCode, String message) {
                     Toast.makeText(MyApplication.getAppContext(), "网络错误，稍后重试", Toast.LENGTH_SHORT).show();
+                    if (MySeckillProjectFragment.this.getActivity() == null) return;
                     ((BaseActivity) MySeckillProjectFragment.this.getActivity()).hiddenLoadingDialog();
                 }
             });
