@@ -447,6 +447,10 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
             requirementsOrder = homeBean.getEntity().getCurrRequirements();
         }
         passedAuctions = homeBean.getEntity().getPassedAuction();
+        // The bound views are null between onDestroyView and the rebind in onResume.
+        if (mTvSeckillHomeTitlePic == null) {
+            return;
+        }
 
         if (currentAuction != null && currentRequirements!=null) {
             // This field is static, so the id is shared by every instance. The tracking calls in
@@ -684,7 +688,9 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void dismissLoadingDialog() {
-        ((BaseActivity)getActivity()).hiddenLoadingDialog();
+        if (getActivity() != null) {
+            ((BaseActivity)getActivity()).hiddenLoadingDialog();
+        }
     }
 
 
