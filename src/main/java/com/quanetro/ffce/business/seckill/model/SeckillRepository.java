@@ -77,6 +77,7 @@ public class SeckillRepository implements SeckillInterface {
             @Override
             protected void onError(int code, String message) {
                 super.onError(code, message);
+                callBack.onFailure(code, message);
             }
         }, serviceProviderId);
     }
