@@ -64,7 +64,8 @@ public class MySeckillPresenter extends MySeckillContract.MySeckillPresenter {
                 MySeckillBrandListBean brandListBean = (MySeckillBrandListBean)bean;
                 // A null or empty result is passed on as an empty list. The dialog is dismissed
                 // only after the view has the data.
-                if (brandListBean.getEntity().getResult() != null && brandListBean.getEntity().getResult().size() > 0) {
+                if (brandListBean.getEntity() != null && brandListBean.getEntity().getResult() != null &&
+                        brandListBean.getEntity().getResult().size() > 0) {
                     view.showBrands(brandListBean.getEntity().getResult(), page);
                 } else {
                     view.showBrands(new ArrayList<>(), page);
