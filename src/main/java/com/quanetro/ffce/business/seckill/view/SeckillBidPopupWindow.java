@@ -273,11 +273,13 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
                 if (storeDetail.getEntity().getCurrentTime() < storeDetail.getEntity().getAuctionBeginTime()) { // 秒杀尚未开始
                     Toast.makeText(activity, activity.getResources()
                             .getString(R.string.string_seckill_bid_is_not_start), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 if (storeDetail.getEntity().getCurrentTime() >= storeDetail.getEntity().getAuctionEndTime()) { // 秒杀已结束
                     Toast.makeText(activity, activity.getResources()
                             .getString(R.string.string_seckill_bid_is_end), Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
