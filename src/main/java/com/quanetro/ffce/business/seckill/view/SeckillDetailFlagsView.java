@@ -66,6 +66,8 @@ public class SeckillDetailFlagsView extends LinearLayout implements View.OnClick
 
     private ViewFlipperAdapter requirementAdapter;
 
+    private List<RequirementApplyEntryListBean> requirementList;
+
     private int status;
 
     private long requirementId;
@@ -214,12 +216,13 @@ public class SeckillDetailFlagsView extends LinearLayout implements View.OnClick
 
     /**
      * A null or empty list leaves the flipper untouched; it is neither started nor stopped. The
-     * adapter is built once from the first non-empty list. Later binds only call
-     * notifyDataSetChanged and do not hand their list to it.
+     * adapter is built from each non-empty list that is a different object from the last one.
+     * A bind with the same list object only calls notifyDataSetChanged.
      */
     private void setDynamic(List<RequirementApplyEntryListBean> dynamic) {
         if(dynamic!=null && dynamic.size() > 0) {
-            if(null == requirementAdapter) {
+            if(null == requirementAdapter || dynamic != requirementList) {
+                requirementList = dynamic;
                 requirementAdapter = new ViewFlipperAdapter(context, dynamic);
                 viewFlipper.setAdapter(requirementAdapter);
             } else {
