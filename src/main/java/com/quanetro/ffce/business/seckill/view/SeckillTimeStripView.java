@@ -65,14 +65,15 @@ public class SeckillTimeStripView extends LinearLayout{
 
     /**
      * The fields are stored before updateStatus reads them, and storeDetailBean must be non-null.
-     * Each status 1 or 2 bind with under an hour left puts a new timer in countDownTimer, and
-     * cancelTimer reaches only the latest one.
+     * Each bind cancels the previous timer, and a status 1 or 2 bind with under an hour left
+     * puts a new timer in countDownTimer.
      */
     public void bindData(StoreDetailBean storeDetailBean, int status, long beginTime, long endTime) {
         this.storeDetail = storeDetailBean;
         this.status = status;
         this.beginTime = beginTime;
         this.endTime = endTime;
+        cancelTimer();
         updateStatus(status);
     }
 
