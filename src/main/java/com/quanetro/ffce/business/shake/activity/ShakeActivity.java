@@ -174,8 +174,8 @@ public class ShakeActivity extends TranslucentBarsActivity implements
     }
 
     @Override
-    protected void onStart() {
-        super.onStart(); //获取传感器管理对象
+    protected void onResume() {
+        super.onResume(); //获取传感器管理对象
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE); //判断SensorManager是否为空
         if (sensorManager != null) { //获取加速度传感器对象
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER); //判断设备是否支持加速度传感
