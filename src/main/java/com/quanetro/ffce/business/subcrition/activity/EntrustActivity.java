@@ -145,10 +145,9 @@ public class EntrustActivity extends SubcriptionBaseActivity {
         verifyCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Once mobile is non-empty it is kept. Later edits in mobileInput are not re-read
-                // into mobile here, and only the isPhoneValid() check below looks at the current
-                // input.
-                if (mobile.equals("")){
+                // Unless the number is shown read-only, mobile is re-read from mobileInput on
+                // every click and checked before sending.
+                if (!isLoggedOut()){
                     mobile = mobileInput.getTextOriginal();
                     if (mobile.equals("")){
                         Toast.makeText(EntrustActivity.this,"请输入手机号码",5000).show();
@@ -240,10 +239,10 @@ public class EntrustActivity extends SubcriptionBaseActivity {
      * 检验输入是否有错误
      */
     private boolean checkInputs(){
-        // This follows the same rule as the verify-code click: mobile is read from the input only
-        // while it is still "".
-        if (mobile.equals("")){
-            mobile = mobileInput.getText().toString().trim();
+        // This follows the same rule as the verify-code click: mobile is re-read from the input
+        // unless the number is shown read-only.
+        if (!isLoggedOut()){
+            mobile = mobileInput.getTextOriginal();
             if (mobile.equals("")){
                 Toast.makeText(this,"请输入手机号码",5000).show();
                 return false;
