@@ -158,8 +158,18 @@ public class MySubcriptionActivity extends SubcriptionBaseActivity implements Bo
             @Override
             protected void onError(int code, String message) {
                 super.onError(code, message);
+                finishPageLoadFailed(type);
             }
         });
+    }
+
+    private void finishPageLoadFailed(int type) {
+        if (type == 1) {
+            refreshView.finishHeaderRefresh();
+        } else {
+            refreshView.finishFooterRefresh();
+            pageNo = pageNo - 1;
+        }
     }
 
     private void updateViews() {
