@@ -206,7 +206,21 @@ public class SubcriptionListActivity extends SubcriptionBaseActivity implements 
                     public void onFailure(Call call, IOException e) {
                         super.onFailure(call, e);
                     }
+
+                    @Override
+                    protected void onError(int status, String message) {
+                        super.onError(status, message);
+                        finishRefresh(page);
+                    }
                 });
+    }
+
+    private void finishRefresh(int page) {
+        if (page==1){
+            refreshView.finishHeaderRefresh();
+        }else {
+            refreshView.finishFooterRefresh();
+        }
     }
     //设置adapter
     private void setupAdapter() {
@@ -228,8 +242,14 @@ public class SubcriptionListActivity extends SubcriptionBaseActivity implements 
     //刷新adapter数据
     private void refreshAdapter() {
         if (category==1){
+            if (listAdapter == null){
+                setupAdapter();
+            }
             listAdapter.setData(listData);
         }else {
+            if (brankAdapter == null){
+                setupAdapter();
+            }
             brankAdapter.setData(brankListData);
         }
     }
