@@ -212,8 +212,17 @@ public class SubcriptionManagerActivity extends SubcriptionBaseActivity implemen
                     protected void onError(int status, String message) {
                         super.onError(status, message);
                         hiddenLoadingDialog();
+                        finishRefresh(page);
                     }
                 });
+    }
+
+    private void finishRefresh(int page) {
+        if (page==1){
+            refreshView.finishHeaderRefresh();
+        }else{
+            refreshView.finishFooterRefresh();
+        }
     }
 
     /**
@@ -260,7 +269,7 @@ public class SubcriptionManagerActivity extends SubcriptionBaseActivity implemen
 
     /**
      * Unselected rows are copied into a new list, which is handed to the adapter. displayList
-     * itself is not changed here, and the next header refresh replaces it from the server.
+     * is updated to the same rows, and the next header refresh replaces it from the server.
      */
     private void removeDeletedItems() {
         //把保留的item都放到一个新的list中
@@ -273,6 +282,8 @@ public class SubcriptionManagerActivity extends SubcriptionBaseActivity implemen
         }
         //3 Adapter刷一下数据.
         manageAdapter.setData(newList);
+        displayList.clear();
+        displayList.addAll(newList);
         // This is a static flag, so setting it after a successful delete outlives this Activity.
         SubcriptionUrls.initialized = true;
     }
