@@ -190,6 +190,9 @@ public class VrVideoActivity extends VRActivity {
      * Parses videoUrl from the "VrUrl" extra, not the intent's data Uri.
      */
     private void loadUri(VrVideoView.Options options) throws IOException {
+        if (videoUrl == null) {
+            return;
+        }
         Uri uri = Uri.parse(videoUrl);
         videoView.loadVideo(uri,options);
     }
