@@ -106,6 +106,8 @@ public class BaseAggregateLoader {
                                     entity.setStatus(reader.nextInt());
                                 } else if (itemName.equals("updatedTime")) {
                                     entity.setUpdatedTime(reader.nextLong());
+                                } else {
+                                    reader.skipValue();
                                 }
                             } else {
                                 reader.skipValue();
