@@ -38,10 +38,14 @@ public class FilePathResolver {
             } else if (isDownloadsUri(uri)) {
                 // DownloadsProvider
                 String id = DocumentsContract.getDocumentId(uri);
-                // The downloads document id must be numeric for Long.valueOf.
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                filePath = queryDataPath(ctx, contentUri, null, null);
+                // The downloads document id must be numeric for Long.valueOf; otherwise the path stays null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    filePath = queryDataPath(ctx, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             } else if (isMediaUri(uri)) {
                 // MediaProvider
                 String docId = DocumentsContract.getDocumentId(uri);
@@ -60,7 +64,9 @@ public class FilePathResolver {
 
                 String selection = BaseColumns._ID + "=?";
                 String[] selectionArgs = new String[]{split[1]};
-                filePath = queryDataPath(ctx, contentUri, selection, selectionArgs);
+                if (contentUri != null) {
+                    filePath = queryDataPath(ctx, contentUri, selection, selectionArgs);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // MediaStore (and general) 4.4 以前的是这个格式 content://media/external/images/media/54777
