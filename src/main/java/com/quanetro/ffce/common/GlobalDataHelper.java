@@ -85,7 +85,8 @@ public class GlobalDataHelper {
             } catch (InterruptedException ex) {
                 Log.d("GlobalDataHelper", ex.toString());
             } catch (ExecutionException ex) {
-                Log.d("GlobalDataHelper", ex.toString());
+                Log.e("GlobalDataHelper", "Write file failed", ex.getCause());
+                break;
             }
         }
     }
