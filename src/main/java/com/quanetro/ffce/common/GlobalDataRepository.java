@@ -99,9 +99,9 @@ public class GlobalDataRepository implements LoaderCallback {
             protected void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
                 Log.e("GlobalDataRepository", "getAllData error code: " + code + " message:" + errorMsg);
-                // The asset is read on a separate thread and onFailure is called right away. The
-                // listener is therefore notified before the fallback data has been loaded.
-                new Thread(new AssetLoader()).start();
+                // The asset is read on this thread before onFailure is called. The listener is
+                // therefore notified after the fallback data has been loaded.
+                new AssetLoader().run();
                 callback.onFailure(code, errorMsg);
             }
 
