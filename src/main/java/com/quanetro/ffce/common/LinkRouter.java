@@ -132,7 +132,9 @@ public class LinkRouter {
 
             case "FFZS_APP_FFANGIP_INVESTMENT_SIGNUP_LIST":
                 // 佣金申请营业额证明
-                UIHelper.openApply(activity, linkBean.getInvestId().longValue());
+                if (linkBean.getInvestId() != null) {
+                    UIHelper.openApply(activity, linkBean.getInvestId().longValue());
+                }
                 break;
 
             case "FFZS_APP_FFANGIP_SHAKEHOME":
@@ -171,8 +173,12 @@ public class LinkRouter {
              * 秒杀列表
              */
             case "FFZS_APP_FFANGIP_SECKILL_LIST":
-                // The seckill phase must be numeric text for parseLong.
-                UIHelper.openSeckillHotStoreList(activity, Long.parseLong(linkBean.getSecKillPhase()));
+                // A missing or non-numeric seckill phase is caught, so nothing opens.
+                try {
+                    UIHelper.openSeckillHotStoreList(activity, Long.parseLong(linkBean.getSecKillPhase()));
+                } catch (NumberFormatException nfe) {
+
+                }
                 break;
 
             /**
