@@ -35,7 +35,8 @@ import com.tencent.TIMValueCallBack;
 public class IMHelper implements TIMCallBack {
     private final int loginState = 0;
     private static IMHelper instance;
-    private int imSigRetryLimit = 100;
+    private static final int IM_SIG_RETRIES = 100;
+    private int imSigRetryLimit = IM_SIG_RETRIES;
     private LoginCallback loginListener;
 
 
@@ -88,11 +89,15 @@ public class IMHelper implements TIMCallBack {
                 if (code > 70000 && code < 70500) {
                     //重新登录时如果IMSIG过期则此处要重新重新获取IMSIG
                     ObjectCache.getInstance(MyApplication.getInstance()).saveObject(null, "IMSig");
-                    loginWithImSig();
+                    if (imSigRetryLimit-- > 0) {
+                        loginWithImSig();
+                    }
                     return;
                 }
                 //其他错误，尝试获取IMSIG重新登录
-                loginWithImSig();
+                if (imSigRetryLimit-- > 0) {
+                    loginWithImSig();
+                }
                 break;
         }
     }
@@ -123,6 +128,7 @@ public class IMHelper implements TIMCallBack {
 
     public void login(LoginCallback callback) {
         this.loginListener=callback;
+        imSigRetryLimit = IM_SIG_RETRIES;
         checkLoginState();
 
     }
@@ -184,7 +190,9 @@ public class IMHelper implements TIMCallBack {
 
                 @Override
                 protected void onError(int i, String s) {
-
+                    if(IMHelper.this.loginListener!=null){
+                        IMHelper.this.loginListener.onLoginResult(2);
+                    }
                 }
             });
 
