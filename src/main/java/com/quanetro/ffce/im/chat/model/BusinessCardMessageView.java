@@ -103,8 +103,8 @@ public class BusinessCardMessageView {
 						120), headIv);
 				
 				nameTv.setText(dataBean.getUserAuthName());
-		        departmentTv.setText(dataBean.getAuthTitle());
-		        roleTv.setText(dataBean.getAuthDep());
+		        departmentTv.setText(dataBean.getAuthDep());
+		        roleTv.setText(dataBean.getAuthTitle());
 		        companayTv.setText(dataBean.getAuthCompanyName());
 		        // Company and department are made visible first, so the identity check below only
 		        // has to hide them.
