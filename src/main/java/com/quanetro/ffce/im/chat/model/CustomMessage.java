@@ -19,8 +19,21 @@ import com.tencent.TIMElemType;
 import com.tencent.TIMMessage;
 
 import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class CustomMessage extends Message {
+
+	private static final Map<View, ViewGroup.LayoutParams> panelParams = new WeakHashMap<View, ViewGroup.LayoutParams>();
+
+	private static void keepParams(View panel){
+		if(!panelParams.containsKey(panel)) panelParams.put(panel, panel.getLayoutParams());
+	}
+
+	private static void restoreParams(View panel){
+		ViewGroup.LayoutParams params = panelParams.remove(panel);
+		if(params != null) panel.setLayoutParams(params);
+	}
 
 	public CustomMessage(TIMMessage message){
 		this.message = message;
@@ -125,6 +138,8 @@ public class CustomMessage extends Message {
 		 params.topMargin= AreaFormatter.dip2px(MyApplication.getInstance(), 10.0F); 
 		 params.leftMargin= AreaFormatter.dip2px(MyApplication.getInstance(), 20.0F); 
 		 params.rightMargin= AreaFormatter.dip2px(MyApplication.getInstance(), 20.0F); 
+		 keepParams(viewHolder.leftPanel);
+		 keepParams(viewHolder.rightPanel);
 		 viewHolder.leftPanel.setLayoutParams(params);
 		 viewHolder.rightPanel.setLayoutParams(params);
 		// 配置泡泡背景布局
@@ -137,6 +152,8 @@ public class CustomMessage extends Message {
 	private void refreshShow(ChatAdapter.ChatViewHolder viewHolder){
 		viewHolder.leftAvatar.setVisibility(View.VISIBLE);
 		viewHolder.rightAvatar.setVisibility(View.VISIBLE);
+		restoreParams(viewHolder.leftPanel);
+		restoreParams(viewHolder.rightPanel);
 		// 配置泡泡背景布局
 		viewHolder.leftMessage.setBackgroundResource(R.drawable.bg_msg_left);
 		viewHolder.rightMessage.setBackgroundResource(R.drawable.bg_msg_right);
