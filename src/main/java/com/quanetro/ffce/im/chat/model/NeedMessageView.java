@@ -239,9 +239,11 @@ public class NeedMessageView {
         } else if (dataBean.getProvince() != null && dataBean.getCity() == null) {
             areaStr.append(dataBean.getProvince().getName());
         } else {
-            areaStr.append(dataBean.getProvince().getName());
+            if (dataBean.getProvince() != null) {
+                areaStr.append(dataBean.getProvince().getName());
+            }
             if (!TextUtils.isEmpty(dataBean.getCity().toString())) {
-                areaStr.append("-").append(dataBean.getCity().getName());
+                areaStr.append(areaStr.length() > 0 ? "-" : "").append(dataBean.getCity().getName());
             }
         }
         areaTv.setText(areaStr.toString());
@@ -249,15 +251,15 @@ public class NeedMessageView {
         List<MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean> businessTypesBeans
                 = dataBean.getBusinessTypes();
         // Each type name is followed by "/", so ["A", "B"] builds "A/B/".
+        areaStr = new StringBuilder();
         if (businessTypesBeans != null && businessTypesBeans.size() > 0) {
-            areaStr = new StringBuilder();
             for (MyPlazaRequirementDataBean.PageBean.ResultBean.BusinessTypesBean findPlazaBusinessTypesBean :
                     businessTypesBeans) {
                 areaStr.append(findPlazaBusinessTypesBean.getName()).append("/");
             }
         }
         // Drops the final character, the trailing "/", so "A/B/" becomes "A/B".
-        String str = areaStr.substring(0, areaStr.length() - 1);
+        String str = areaStr.length() > 0 ? areaStr.substring(0, areaStr.length() - 1) : "";
         expandAreaTv.setText(str);
     }
 
