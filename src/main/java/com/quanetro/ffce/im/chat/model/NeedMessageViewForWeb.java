@@ -237,6 +237,7 @@ public class NeedMessageViewForWeb {
         // When business types exist, the builder is replaced, so the location text shown above is
         // not part of this text.
         List<ProjectReuirementBeanForWeb.BusinessTypesBean> businessTypesList = item.getBusinessTypes();
+        String str = "";
         if (businessTypesList != null && businessTypesList.size() > 0) {
             areaStringBuilder = new StringBuilder();
             // Each name is followed by "/", so the substring below drops the last one: "A/B/"
@@ -244,8 +245,8 @@ public class NeedMessageViewForWeb {
             for (ProjectReuirementBeanForWeb.BusinessTypesBean bean : businessTypesList) {
                 areaStringBuilder.append(bean.getName() + "/");
             }
+            str = areaStringBuilder.substring(0, areaStringBuilder.length() - 1);
         }
-        String str = areaStringBuilder.substring(0, areaStringBuilder.length() - 1);
         expandAreaTv.setText(str);
     }
 
