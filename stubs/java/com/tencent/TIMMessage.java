@@ -85,6 +85,8 @@ public class TIMMessage {
                 ((TIMImageElem) elem).prepareImages();
             } else if (elem instanceof TIMVideoElem) {
                 ((TIMVideoElem) elem).prepareVideo(self);
+            } else if (elem instanceof TIMSoundElem) {
+                ((TIMSoundElem) elem).prepareSound(self);
             }
         }
     }

@@ -48,6 +48,7 @@ public class VoiceMessage extends Message {
         this.uuid = new String(uuid, Charset.forName("UTF-8"));
         message = new TIMMessage();
         TIMSoundElem elem = new TIMSoundElem();
+        elem.setUuid(this.uuid);
         elem.setDuration(duration);
         message.addElement(elem);
     }
