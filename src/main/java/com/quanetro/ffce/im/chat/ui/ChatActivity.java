@@ -149,14 +149,15 @@ public class ChatActivity extends TranslucentBarsActivity implements ChatCallbac
         // through getIntent().
         setIntent(intent);
         String tempIdentify = intent.getStringExtra("identify");
-        handleNeedIntent();
         // A different peer resets the list and runs the whole conversation setup again. The same
         // peer only gets the new need message.
         if (!identify.equals(tempIdentify)) {
-            listView.removeAllViews();
+            listView.removeHeaderView(headView);
             identify = tempIdentify;
             messages.clear();
             initConversation();
+        } else {
+            handleNeedIntent();
         }
     }
 
@@ -541,7 +542,9 @@ public class ChatActivity extends TranslucentBarsActivity implements ChatCallbac
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        Message msg = messages.get(info.position);
+        int position = info.position - listView.getHeaderViewsCount();
+        if (position < 0) return;
+        Message msg = messages.get(position);
         // Menu item ids 1, 2 and 3 are matched in onContextItemSelected. Resend is offered only
         // for failed messages, and save only for images and files.
         menu.add(0, 1, 0, getString(R.string.chat_del));
@@ -555,12 +558,13 @@ public class ChatActivity extends TranslucentBarsActivity implements ChatCallbac
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        final Message msg = messages.get(menuInfo.position);
+        final int position = menuInfo.position - listView.getHeaderViewsCount();
+        final Message msg = messages.get(position);
         switch (item.getItemId()) {
             case 1:
                 // Removes the message from the IM store as well as from the list shown.
                 msg.remove();
-                messages.remove(menuInfo.position);
+                messages.remove(position);
                 chatAdapter.notifyDataSetChanged();
                 break;
             case 2:
