@@ -98,7 +98,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
                         if (event.getY() < 0) {
                             isCancel = true;
                             chatView.release();
-                        } else {
+                        } else if (isCancel) {
                             isCancel = false;
                             chatView.hideProgress();
                         }
