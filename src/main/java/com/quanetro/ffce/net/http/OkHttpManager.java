@@ -336,6 +336,10 @@ public class OkHttpManager {
                 byte[] buf = new byte[1024];
                 FileOutputStream fos = null;
                 try {
+                    if (!value.isSuccessful()) {
+                        value.body().close();
+                        throw new IOException("Unexpected code " + value.code());
+                    }
                     is = value.body().byteStream();
                     File file = new File(downloadLocation);
                     fos = new FileOutputStream(file);
