@@ -61,7 +61,7 @@ public abstract class BooleanParser extends OkHttpCallback<BaseBean> {
             deliver.post(new Runnable() {
                 @Override
                 public void run() {
-                    onError(response.code(), e.getMessage().toString());
+                    onError(response.code(), e.getMessage() != null ? e.getMessage() : e.toString());
                 }
             });
         }
