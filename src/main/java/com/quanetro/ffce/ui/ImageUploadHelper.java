@@ -120,7 +120,7 @@ public class ImageUploadHelper {
                 } else {
                   notifyResult(requestId, null);
                 }
-              } catch (IOException e) {
+              } catch (Exception e) {
                 notifyResult(requestId, null);
               }
             }
