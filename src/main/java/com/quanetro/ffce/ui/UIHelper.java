@@ -1114,10 +1114,11 @@ public class UIHelper {
                     handleResult((UserInfoBean) bean);
                 }
 
-                // Request errors are swallowed, so the listener is not called when the lookup
-                // fails.
+                // A failed lookup reports false to the listener.
                 protected void onError(int status, String error) {
-
+                    if (mListener != null) {
+                        mListener.onUserAuth(false);
+                    }
                 }
 
                 public void handleResult(UserInfoBean bean) {
