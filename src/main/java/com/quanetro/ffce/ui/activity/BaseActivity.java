@@ -74,6 +74,15 @@ public class BaseActivity extends AppCompatActivity implements SelectImageDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         selectImageUtil = new ImageSelectUtil(this);
+        if (savedInstanceState != null) {
+            currentPath = savedInstanceState.getString("currentPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPath", currentPath);
     }
 
     public void onItemSelectedWithRequestCode(SelectImageDialogFragment.SELECTED_TYPE type, int tag) {
