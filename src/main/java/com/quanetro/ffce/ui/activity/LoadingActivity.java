@@ -133,6 +133,8 @@ public class LoadingActivity extends FragmentActivity {
         if (XGPushManager.onActivityStarted(this) != null) {
             if (!isTaskRoot()) {
                 finish();
+            } else {
+                checkPermissions();
             }
         } else {
             checkPermissions();
