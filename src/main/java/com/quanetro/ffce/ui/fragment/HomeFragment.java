@@ -386,6 +386,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
             @Override
             protected void onError(int errorCode, String s) {
                 ((BaseActivity)getActivity()).hiddenLoadingDialog();
+                refreshView.finishHeaderRefresh();
             }
         });
     }
@@ -408,7 +409,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
             projectAdapter = new HotProjectAdapter(getActivity(), subjects);
             hotProjectGrid.setAdapter(projectAdapter);
         } else {
-            projectAdapter.notifyDataSetChanged();
+            projectAdapter = new HotProjectAdapter(getActivity(), subjects);
+            hotProjectGrid.setAdapter(projectAdapter);
         }
     }
 
@@ -420,7 +422,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
             brandAdapter = new ShopGridViewAdapter(getActivity(),locationBrands);
             hotBrandGrid.setAdapter(brandAdapter);
         }else{
-            brandAdapter.notifyDataSetChanged();
+            brandAdapter = new ShopGridViewAdapter(getActivity(),locationBrands);
+            hotBrandGrid.setAdapter(brandAdapter);
         }
     }
 
@@ -464,7 +467,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Info
             shopAdapter = new HomeShopRecyclerAdapter( getActivity(),customerMessages);
             masterMsgRecycler.setAdapter(shopAdapter);
         }else{
-            shopAdapter.notifyDataSetChanged();
+            shopAdapter = new HomeShopRecyclerAdapter( getActivity(),customerMessages);
+            masterMsgRecycler.setAdapter(shopAdapter);
         }
     }
 
