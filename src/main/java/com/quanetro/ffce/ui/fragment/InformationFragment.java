@@ -219,6 +219,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
             }
             InformationHomePagerAdapter adapter = new InformationHomePagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), columns, columnFragments);
             viewPager.setAdapter(adapter);
+            viewPager.setCurrentItem(typeInfo);
             tabLayout.setupWithViewPager(viewPager);
             // A limit equal to the column count keeps every column page alive instead of
             // recreating it on swipe.
@@ -261,6 +262,9 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
     public void onHeaderRefresh(BothwayRefreshView view) {
         // Refresh and load-more go only to the visible column's fragment, and only while it is
         // added and visible.
+        if (columnFragments == null) {
+            return;
+        }
         InformationBaseFragment fragment = columnFragments.get(viewPager.getCurrentItem());
         if (fragment.isAdded() && fragment.getUserVisibleHint()) {
             fragment.onRefresh();
@@ -269,6 +273,9 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
 
     @Override
     public void onFooterRefresh(BothwayRefreshView view) {
+        if (columnFragments == null) {
+            return;
+        }
         InformationBaseFragment fragment = columnFragments.get(viewPager.getCurrentItem());
         if (fragment.isAdded() && fragment.getUserVisibleHint()) {
             fragment.onLoadMore();
