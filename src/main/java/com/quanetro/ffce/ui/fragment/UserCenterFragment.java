@@ -223,7 +223,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 if (supplementAuthDetail != null) {
                     // Name, falls back to the mobile number
                     if (TextUtils.isEmpty(supplementAuthDetail.getUserAuthName())) {
-                        addProfileLayout.setVisibility(View.GONE);
+                        addProfileLayout.setVisibility(View.VISIBLE);
                         nameLayout.setVisibility(View.VISIBLE);
                         nameText.setText(personalBean.getMobile());
                     } else {
@@ -252,7 +252,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
                     // Title
                     if (TextUtils.isEmpty(supplementAuthDetail.getAuthTitle())) {
-                        addProfileLayout.setVisibility(View.GONE);
+                        addProfileLayout.setVisibility(View.VISIBLE);
                     } else {
                         supportLayout.setVisibility(View.VISIBLE);
                         positionText.setText(supplementAuthDetail.getAuthTitle());
