@@ -311,7 +311,7 @@ public class VRFragment extends Fragment implements
 			}
 
 			InformationHomePagerAdapter adapter = new InformationHomePagerAdapter(
-					getActivity(), getFragmentManager(), theColumn,
+					getActivity(), getChildFragmentManager(), theColumn,
 					columnFragments);
 
 			viewPager.setAdapter(adapter);
