@@ -64,8 +64,8 @@ public class ADSmallImageDialogFragment extends BaseDialogFragment2 implements V
         closeImage.setOnClickListener(this);
         adView.setOnAdItemClickListener(this);
 
-        List<String> picIds = buildPicIds(popupItems);
-        if (null != picIds || picIds.size() > 0)
+        List<String> picIds = null != popupItems ? buildPicIds(popupItems) : null;
+        if (null != picIds && picIds.size() > 0)
             adView.setAdValue(picIds);
     }
 
@@ -95,10 +95,19 @@ public class ADSmallImageDialogFragment extends BaseDialogFragment2 implements V
 
     @Override
     public void onAdItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes popupItems directly, and the size check stops it from going past
-        // the end.
-        if (null != popupItems && popupItems.size() > 0 && position < popupItems.size() && listener != null)
-            listener.onAdImageClick(popupItems.get(position));
+        // The position counts only items that have a picture, so it is mapped back to popupItems.
+        if (null == popupItems || listener == null)
+            return;
+        int shown = 0;
+        for (ADPopupItemBean item : popupItems) {
+            if (!TextUtils.isEmpty(item.getPicId())) {
+                if (shown == position) {
+                    listener.onAdImageClick(item);
+                    return;
+                }
+                shown++;
+            }
+        }
     }
 
     public interface AdImageClickListener {
