@@ -34,8 +34,8 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
     private OnDatePickedListener listener;
 
     /**
-     * One shared fragment is returned on every call, so a listener or selectedPosition set by one
-     * caller stays in place for the next.
+     * One shared fragment is returned on every call until it is destroyed, so while it lives a
+     * listener or selectedPosition set by one caller stays in place for the next.
      */
     private static DatePickerDialogFragment instance;
 
@@ -52,6 +52,14 @@ public class DatePickerDialogFragment extends BaseDialogFragment implements View
         initViews(view);
         setupWheels();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initViews(View view) {
