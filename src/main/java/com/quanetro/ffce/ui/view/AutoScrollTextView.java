@@ -46,6 +46,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	}
 
 	private void initView() {
+		paint = getPaint();
 		this.setOnClickListener(this);
 	}
 
