@@ -72,9 +72,9 @@ public class BrankProjectTopBarView extends LinearLayout implements View.OnClick
                 topBgLayout.getBackground().setAlpha(result);
                 lineView.getBackground().setAlpha(result);
                 msgViewPrimary.checkView.getBackground().setAlpha(result);
-                msgViewSecond.checkView.getBackground().setAlpha(-result);
+                msgViewSecond.checkView.getBackground().setAlpha(255 - result);
                 searchBar.getBackground().setAlpha(result);
-                searchBarSecond.getBackground().setAlpha(-result);
+                searchBarSecond.getBackground().setAlpha(255 - result);
             }
         } else {
             // Past the fade distance the primary set is fixed at 250 and the second set is hidden.
