@@ -41,7 +41,7 @@ public class UpdateManager {
     //进度提示框
     private ProgressDialog progressDialog;
     //是否取消下载
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     //保存路径
     private String savePath;
 
@@ -179,6 +179,7 @@ public class UpdateManager {
      * 开启下载线程
      */
     private void startDownload() {
+        cancelled = false;
         new DownloadThread().start();
     }
 
@@ -268,6 +269,7 @@ public class UpdateManager {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case -1:
+                    progressDialog.dismiss();
                     Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                     break;
                 //刷新下载进度
