@@ -24,10 +24,11 @@ public class BitmapUtils {
 	
 	/**
 	 * Output is always 150x150 ARGB_8888, and non-square input is stretched. If the input is
-	 * already 150x150, the scaled bitmap is the input itself, so recycling it at the end recycles
-	 * the caller's bitmap.
+	 * already 150x150, the scaled bitmap is the input itself, so it is not recycled at the end and
+	 * the caller's bitmap stays usable.
 	 */
 	public static Bitmap toRoundedBitmap(Bitmap bitmap, int pixels) {
+        Bitmap source = bitmap;
         bitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
 
         Bitmap output = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
@@ -46,7 +47,7 @@ public class BitmapUtils {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, null, rect, paint);
 
-        bitmap.recycle();
+        if (bitmap != source) bitmap.recycle();
         return output;
 	}
 	
