@@ -106,7 +106,7 @@ public class BrowseHistoryHelper {
                 }
             }
         } catch (Exception e) {
-            Log.e("Tag", e.getMessage());
+            Log.e("Tag", String.valueOf(e.getMessage()), e);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class BrowseHistoryHelper {
                 }
             }
         } catch (Exception e) {
-            Log.e("Tag", e.getMessage());
+            Log.e("Tag", String.valueOf(e.getMessage()), e);
         }
         return null;
     }
