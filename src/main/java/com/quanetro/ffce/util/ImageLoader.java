@@ -107,10 +107,12 @@ public class ImageLoader {
     }
 
     public Bitmap getCachedBitmap(String url) {
-        if(bitmapCache.containsKey(url)) {
-            // A cleared SoftReference, or one holding a failed decode, yields null even though the
-            // key is present. The caller then falls through to disk or network.
-            return bitmapCache.get(url).get();
+        synchronized (bitmapCache) {
+            if(bitmapCache.containsKey(url)) {
+                // A cleared SoftReference, or one holding a failed decode, yields null even though the
+                // key is present. The caller then falls through to disk or network.
+                return bitmapCache.get(url).get();
+            }
         }
         return null;
     }
@@ -155,7 +157,9 @@ public class ImageLoader {
             bmp = decodeBitmap(url);
             // A null result is cached as well. getCachedBitmap then returns null and the next
             // display tries again.
-            bitmapCache.put(url, new SoftReference<Bitmap>(bmp));
+            synchronized (bitmapCache) {
+                bitmapCache.put(url, new SoftReference<Bitmap>(bmp));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,14 +175,14 @@ public class ImageLoader {
         byte[] buffer = new byte[1024];
         int len = 0;
         try {
-            // Stops at the end of the stream. An IOException mid-read returns the bytes read so
-            // far.
+            // Stops at the end of the stream. An IOException mid-read returns an empty array.
             while((len = inputStream.read(buffer, 0, 1024)) != -1) {
                 bout.write(buffer, 0, len);
                 bout.flush();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return new byte[0];
         }
 
         byte[] bytes = bout.toByteArray();
@@ -224,11 +228,15 @@ public class ImageLoader {
      */
     public static String encodeUrl(String loadUrl){
         String strCurrentDirectoryName = "";
-        int iPosition = loadUrl.lastIndexOf("/")+1;
+        int iQuery = loadUrl.indexOf('?');
+        if (iQuery < 0) {
+            iQuery = loadUrl.length();
+        }
+        int iPosition = loadUrl.lastIndexOf("/", iQuery - 1)+1;
         if(iPosition > 0){
-            strCurrentDirectoryName = loadUrl.substring(iPosition);
+            strCurrentDirectoryName = loadUrl.substring(iPosition, iQuery);
             try {
-                strCurrentDirectoryName = loadUrl.substring(0, iPosition)+ URLEncoder.encode(strCurrentDirectoryName, "utf-8");
+                strCurrentDirectoryName = loadUrl.substring(0, iPosition)+ URLEncoder.encode(strCurrentDirectoryName, "utf-8").replace("+", "%20") + loadUrl.substring(iQuery);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 strCurrentDirectoryName = "";
