@@ -149,8 +149,10 @@ public class ImageLoader2 {
      * Returns null for unknown URLs and also for entries whose bitmap has been reclaimed.
      */
     public Bitmap getCachedBitmap(String url) {
-        if (bitmapCache.containsKey(url)) {
-            return bitmapCache.get(url).get();
+        synchronized (bitmapCache) {
+            if (bitmapCache.containsKey(url)) {
+                return bitmapCache.get(url).get();
+            }
         }
         return null;
     }
@@ -216,7 +218,9 @@ public class ImageLoader2 {
             Bitmap bmp = downloadBitmap(url);
             // A failed download stores a reference to null. getCachedBitmap reports that as a
             // miss, so the next showImage tries again.
-            bitmapCache.put(url, new SoftReference(bmp));
+            synchronized (bitmapCache) {
+                bitmapCache.put(url, new SoftReference(bmp));
+            }
             result = bmp;
         } catch (Exception e) {
             e.printStackTrace();
