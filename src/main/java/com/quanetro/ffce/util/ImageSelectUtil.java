@@ -3,6 +3,7 @@ package com.quanetro.ffce.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.content.FileProvider;
 
 import java.io.File;
@@ -35,7 +36,8 @@ public class ImageSelectUtil {
      * Crop to outputX x outputY px; with fixedRatio 1 the frame keeps that width:height ratio.
      */
     public void cropImage(Uri uri, int fixedRatio, int outputX, int outputY) {
-        Intent intent = buildCropIntent(uri, false);
+        Intent intent = buildCropIntent(uri, Build.VERSION.SDK_INT >= 24);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (fixedRatio == 1) {
             intent.putExtra("aspectX", outputX);
             intent.putExtra("aspectY", outputY);
