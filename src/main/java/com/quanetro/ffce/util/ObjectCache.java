@@ -67,8 +67,8 @@ public class ObjectCache {
             oos = new ObjectOutputStream(fos);
             oos.writeObject(object);
             oos.flush();
-            // This list lives only in memory, so removeObject deletes only files saved since the
-            // process started.
+            // This list lives only in memory and records only files saved since the process
+            // started.
             if (cachedFileNames != null && !cachedFileNames.contains(fileName))
                 cachedFileNames.add(fileName);
             isT = true;
@@ -125,7 +125,7 @@ public class ObjectCache {
     }
 
     public void removeObject(String fileName) {
-        if (cachedFileNames != null && cachedFileNames.contains(fileName)) {
+        if (hasFile(fileName)) {
             File file = context.getFileStreamPath(fileName);
             if (file.isFile() && file.exists()) {
                 if (file.delete()) {
