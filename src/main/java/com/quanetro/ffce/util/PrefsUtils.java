@@ -53,13 +53,13 @@ public class PrefsUtils {
 	
 	/**
 	 * Returns true if newsId is already recorded. Otherwise it appends "id," to read_ids (e.g. ""
-	 * becomes "42,") and returns false. Matching is a substring search on that text, and the list
-	 * only grows.
+	 * becomes "42,") and returns false. Matching looks for the whole comma-terminated id in that
+	 * text, and the list only grows.
 	 */
 	public static boolean checkAndMarkRead(Context context , long newsId){
 		boolean haveRead = true;
 		String old = getString2("read_ids", "", context);
-		if(!old.contains(String.valueOf(newsId))){
+		if(!("," + old).contains("," + newsId + ",")){
 			 haveRead = false;
 			 StringBuffer sb = new StringBuffer(old);
 			 sb.append(newsId).append(",");
