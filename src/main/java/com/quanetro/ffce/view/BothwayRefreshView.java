@@ -345,10 +345,10 @@ public class BothwayRefreshView extends LinearLayout {
 
 			}
 		}
-		if(scrollView!=null && pullToRefreshEnabled){
+		if(scrollView!=null){
 			boolean handle=false;
 			View view = (View) scrollView.getChildAt(0);
-			if (deltaY > 15 && scrollView.getScrollY() == 0) {	
+			if (deltaY > 15 && pullToRefreshEnabled && scrollView.getScrollY() == 0) {	
 				pullDirection=PULL_DOWN;
 				handle=true;
 			}else if (deltaY <-15  && view.getMeasuredHeight() <= getHeight()
@@ -360,6 +360,17 @@ public class BothwayRefreshView extends LinearLayout {
 				
 			}
 			return handle;
+		}
+		if(scrollingView!=null){
+			if (deltaY > 15 && pullToRefreshEnabled && scrollingView.computeVerticalScrollOffset() == 0) {
+				pullDirection=PULL_DOWN;
+				return true;
+			}
+			if (deltaY < -15 && loadMoreEnabled && scrollingView.computeVerticalScrollOffset()
+					+ scrollingView.computeVerticalScrollExtent() >= scrollingView.computeVerticalScrollRange()) {
+				pullDirection=PULL_UP;
+				return true;
+			}
 		}
 		return false;
 	}
@@ -408,8 +419,8 @@ public class BothwayRefreshView extends LinearLayout {
 		if(deltaY<0 && pullDirection==PULL_DOWN && Math.abs(params.topMargin)>=headerHeight){
 			return params.topMargin;
 		}
-		// The cast truncates toward zero.
-		params.topMargin = (int) newTopMargin;
+		// Rounding in the direction of the move keeps every nonzero step at least 1 px.
+		params.topMargin = (int) (deltaY < 0 ? Math.floor(newTopMargin) : Math.ceil(newTopMargin));
 		header.setLayoutParams(params);
 		invalidate();
 		return params.topMargin;
