@@ -48,7 +48,7 @@ public class DropDownMenu extends LinearLayout {
     private Context context;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
         this.context = context;
     }
 
