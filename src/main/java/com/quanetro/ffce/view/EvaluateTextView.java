@@ -147,16 +147,17 @@ public class EvaluateTextView extends LinearLayout implements
         // The limit is 60 by countBytes, which counts chars above 0xFF as 2. So 30 Chinese
         // characters fill it.
         if (countBytes(s.toString()) > 60) {
-            // 逐个追加新输入的字符，超出60字节时回退到上一次的文本
+            // 逐个插入新输入的字符，超出60字节时回退到上一次的文本
+            int end = start + count;
             while (true) {
                 try {
-                    String newText = otherText
-                            + s.substring(start, start + 1);
+                    String newText = s.substring(0, start + 1)
+                            + s.substring(end);
                     if (countBytes(newText) > 60) {
                         // This setText re-enters the watcher with text inside the limit, which
                         // then stores it as otherText.
-                        otherTagEdit.setText(otherText);
-                        otherTagEdit.setSelection(otherText.length());
+                        otherTagEdit.setText(s.substring(0, start) + s.substring(end));
+                        otherTagEdit.setSelection(start);
                         return;
                     } else {
                         start++;
