@@ -430,7 +430,7 @@ public class PushRouter {
                         if (authObject != null && authObject.has("kaType")) {
                             kaType = authObject.optInt("kaType");
                         }
-                        referenceAuth = authObject.toString();
+                        referenceAuth = authObject != null ? authObject.toString() : gmpAttr.optString("referenceAuth");
                     }
                 }
             } catch (Exception e) {
