@@ -165,7 +165,7 @@ public class ProjectSearchFragment extends Fragment implements SearchFilterListe
                     dropMenu.updateTabStyle(0, selected.size() > 0);
 
                     if (filterEntity.getAreaList() != null) {
-                        if (activity.isSearchLink()) {
+                        if (activity.isSearchLink() && !filterEntity.getAreaList().isEmpty()) {
                             // Only the first area entry is restored into the region menu, and only
                             // for search links.
                             regionMenu.restoreSelection(filterEntity.getAreaList().get(0), true);
