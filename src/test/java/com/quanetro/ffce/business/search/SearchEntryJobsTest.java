@@ -11,10 +11,14 @@ import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.search.activity.SearchBrandActivity;
 import com.quanetro.ffce.business.search.activity.SearchEntryActivity;
+import com.quanetro.ffce.common.BaseData;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +105,39 @@ public class SearchEntryJobsTest extends AppTestBase {
         rows.performItemClick(null, 1, 1);
         waitFor(() -> rows.getChildAt(1).findViewById(R.id.item_selected).isShown());
         assertShowsAPicture(rows.getChildAt(1).findViewById(R.id.item_selected));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCityPickedAfterComingBackIsKeptUnderItsProvince() throws Exception {
+        signIn(1001);
+        loadBaseData();
+        Activity entry = start(new Intent(app(), SearchEntryActivity.class)).get();
+
+        // the second province tapped, the picker left and come back to, then the second city row
+        entry.findViewById(R.id.search_filter_region).performClick();
+        ActivityController<Activity> picker = start(shadowOf(entry).getNextStartedActivity());
+        Activity region = picker.get();
+        ListView provinces = region.findViewById(R.id.search_province_selector);
+        ListView cities = region.findViewById(R.id.search_city_selector);
+        waitFor(() -> provinces.getChildCount() > 1 && cities.getChildCount() > 1);
+        provinces.performItemClick(provinces.getChildAt(1), 1, 1);
+        picker.pause().stop();
+        picker.restart().start().resume();
+        waitFor(() -> cities.getChildCount() > 1);
+        BaseData city = (BaseData) cities.getAdapter().getItem(1);
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        region.findViewById(R.id.topbar_right_tv).performClick();
+
+        @SuppressWarnings("unchecked")
+        ArrayList<BaseData> picked = (ArrayList<BaseData>) shadowOf(region).getResultIntent().getSerializableExtra("regions");
+        assertEquals(1, picked.size());
+        assertEquals(city.getId(), picked.get(0).getChildItems().get(0).getId());
+        BaseData province = null;
+        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
+            BaseData p = (BaseData) provinces.getAdapter().getItem(i);
+            if (p.getChildItems().contains(city)) province = p;
+        }
+        assertEquals(province.getId(), picked.get(0).getId());
     }
 }
