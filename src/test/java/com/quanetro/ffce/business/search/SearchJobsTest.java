@@ -174,6 +174,24 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(2, requests("/subjectRequirements").size());
     }
 
+    @Test
+    public void aRequirementWithACityButNoProvinceIsListedUnderItsCity() {
+        JSONObject rec = new JSONObject();
+        rec.put("subjectName", "城市广场");
+        rec.put("type", 3);
+        rec.put("status", 1);
+        JSONObject city = new JSONObject();
+        city.put("id", "320500");
+        city.put("name", "苏州市");
+        rec.put("city", city);
+        backend.store().insert("sbjRequirements", "id", rec);
+
+        SearchActivity results = submitFromHome("城市广场");
+        awaitSearch(results, "/subjectRequirements");
+        View projects = page(results, 0);
+        waitFor(() -> texts(projects).contains("苏州市"));
+    }
+
     // --- the way there: the home screen's search bar ---
 
     private Activity homeSearch() {
