@@ -192,6 +192,22 @@ public class SearchJobsTest extends AppTestBase {
         waitFor(() -> texts(projects).contains("苏州市"));
     }
 
+    @Test
+    public void theSearchBoxOfTheBrandListSearchesBrands() {
+        Activity main = start(new Intent(app(), MainActivity.class)).get();
+        main.findViewById(R.id.more_brand_tv).performClick();
+        SearchActivity results = (SearchActivity) next(main).get();
+        awaitSearch(results, "/brands");
+
+        results.findViewById(R.id.search_input).performClick();
+        Activity home = next(results).get();
+        assertTrue(home instanceof SearchMainPageActivity);
+        assertEquals("搜索品牌", ((EditText) home.findViewById(R.id.search_main_input)).getHint().toString());
+        home.findViewById(R.id.search_main_action).performClick();
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.PAGE.brandBase, again.getSerializableExtra("specially_page"));
+    }
+
     // --- the way there: the home screen's search bar ---
 
     private Activity homeSearch() {
