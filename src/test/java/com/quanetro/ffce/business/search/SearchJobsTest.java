@@ -208,6 +208,24 @@ public class SearchJobsTest extends AppTestBase {
         assertEquals(SearchActivity.PAGE.brandBase, again.getSerializableExtra("specially_page"));
     }
 
+    @Test
+    public void aRangeThatIsNoNumberIsNotSearched() {
+        SearchActivity results = submitFromHome("");
+        awaitSearch(results, "/subjectRequirements");
+        View projects = page(results, 0);
+        waitFor(() -> texts(projects).contains("200.0平米"));
+
+        clickText(projects, "筛选");
+        EditText min = projects.findViewById(R.id.drop_menu_filter_min);
+        min.setText(".");
+        View menu = min;
+        while (menu.findViewById(R.id.drop_menu_submit) == null) menu = (View) menu.getParent();
+        menu.findViewById(R.id.drop_menu_submit).performClick();
+        idle();
+        assertEquals(1, requests("/subjectRequirements").size());
+        assertTrue(texts(projects).contains("200.0平米"));
+    }
+
     // --- the way there: the home screen's search bar ---
 
     private Activity homeSearch() {
