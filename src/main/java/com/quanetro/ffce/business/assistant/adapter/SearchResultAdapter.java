@@ -120,8 +120,8 @@ public class SearchResultAdapter extends BaseAdapter {
 			holder.areaChangeView.setVisibility(View.GONE);
 		}
 		// Region text: with no province and no city it is "全国". With a province alone it is the
-		// province name. Otherwise it is "province-city", and the city part is dropped when the
-		// city name is empty.
+		// province name, and with a city alone the city name. Otherwise it is "province-city", and
+		// the city part is dropped when the city name is empty.
 		builder = new StringBuilder();
 		if (result.getProvince() == null && result.getCity() == null) {
 
@@ -129,6 +129,9 @@ public class SearchResultAdapter extends BaseAdapter {
 		} else if (result.getProvince() != null && result.getCity() == null) {
 
 			builder.append(result.getProvince().getName());
+		} else if (result.getProvince() == null) {
+
+			builder.append(result.getCity().getName());
 		} else {
 			builder.append(result.getProvince().getName());
 			if (!TextUtils.isEmpty(result.getCity().getName())) {
