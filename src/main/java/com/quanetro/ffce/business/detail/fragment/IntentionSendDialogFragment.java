@@ -330,12 +330,15 @@ public class IntentionSendDialogFragment extends BaseDialogFragment2 implements 
             }
 
             StringBuilder addressSb = new StringBuilder();
-            // No province and no city shows "全国". A province alone shows its name. Otherwise the
-            // province name is followed by "-city" when the city name is non-empty.
+            // No province and no city shows "全国". A province alone shows its name, and a city alone
+            // its name. Otherwise the province name is followed by "-city" when the city name is
+            // non-empty.
             if (projectDetail.getProvince() == null && projectDetail.getCity() == null) {
                 addressSb.append("全国");
             } else if (projectDetail.getProvince() != null && projectDetail.getCity() == null) {
                 addressSb.append(projectDetail.getProvince().getName());
+            } else if (projectDetail.getProvince() == null) {
+                addressSb.append(projectDetail.getCity().getName());
             } else {
                 addressSb.append(projectDetail.getProvince().getName());
                 if (!TextUtils.isEmpty(projectDetail.getCity().getName()))
