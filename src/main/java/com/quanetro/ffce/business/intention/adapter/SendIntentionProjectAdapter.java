@@ -149,13 +149,14 @@ public class SendIntentionProjectAdapter extends BaseAdapter {
             holder.searchAreaChange.setVisibility(View.GONE);
         }
         builder = new StringBuilder();
-        // No province and no city gives "全国". A province alone gives its name. Province "A" with
-        // city "B" gives "A-B", and an empty city name is dropped. A row with a city is expected
-        // to have a province too.
+        // No province and no city gives "全国". A province or a city alone gives its name. Province
+        // "A" with city "B" gives "A-B", and an empty city name is dropped.
         if (resultBean.getProvince() == null && resultBean.getCity() == null) {
             builder.append("全国");
         } else if (resultBean.getProvince() != null && resultBean.getCity() == null) {
             builder.append(resultBean.getProvince().getName());
+        } else if (resultBean.getProvince() == null) {
+            builder.append(resultBean.getCity().getName());
         } else {
             builder.append(resultBean.getProvince().getName());
             if (!TextUtils.isEmpty(resultBean.getCity().getName())) {
