@@ -194,12 +194,14 @@ public class SendIntentionSelectAdapter extends BaseAdapter {
             holder.searchAreaChange.setVisibility(View.GONE);
         }
         builder = new StringBuilder();
-        // This gives "全国" when both are missing, only the province name when there is no city, and
-        // "A-B" for province A and city B. A row with a city is expected to have a province.
+        // This gives "全国" when both are missing, only the province name when there is no city,
+        // only the city name when there is no province, and "A-B" for province A and city B.
         if (resultBean.getProvince() == null && resultBean.getCity() == null) {
             builder.append("全国");
         } else if (resultBean.getProvince() != null && resultBean.getCity() == null) {
             builder.append(resultBean.getProvince().getName());
+        } else if (resultBean.getProvince() == null) {
+            builder.append(resultBean.getCity().getName());
         } else {
             builder.append(resultBean.getProvince().getName());
             if (!TextUtils.isEmpty(resultBean.getCity().getName())) {
