@@ -177,12 +177,14 @@ public class SendIntentionSimpleSelectAdapter extends BaseAdapter {
         }
         builder = new StringBuilder();
         // This gives "全国" when both are missing, the province name alone when there is no city,
-        // and "A-B" otherwise. An empty city name is dropped. A city is expected to come with a
-        // province.
+        // the city name alone when there is no province, and "A-B" otherwise. An empty city name
+        // is dropped.
         if (resultBean.getProvince() == null && resultBean.getCity() == null) {
             builder.append("全国");
         } else if (resultBean.getProvince() != null && resultBean.getCity() == null) {
             builder.append(resultBean.getProvince().getName());
+        } else if (resultBean.getProvince() == null) {
+            builder.append(resultBean.getCity().getName());
         } else {
             builder.append(resultBean.getProvince().getName());
             if (!TextUtils.isEmpty(resultBean.getCity().getName())) {
