@@ -389,7 +389,12 @@ public class PublishShopFragment extends BaseFragment<PublishProjectShopPresente
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            shopEntity.setPropertyArea(Double.valueOf(area));
+            try {
+                shopEntity.setPropertyArea(Double.valueOf(area));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
 
         // The checkbox is sent as 1 when checked and 0 otherwise.
