@@ -528,6 +528,7 @@ public class PublishShopFragment extends BaseFragment<PublishProjectShopPresente
             return;
         }
         mapNo = typeBean.getMapNo();
+        selectedStore = null;
         cmapView.setVisibility(View.GONE);
         mapViewLine.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(mapNo) && typeBean.getIsAuth() == 1) {
