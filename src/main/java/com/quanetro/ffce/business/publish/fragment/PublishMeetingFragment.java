@@ -247,9 +247,14 @@ public class PublishMeetingFragment extends Fragment implements View.OnClickList
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        // Text such as "120.5" becomes 120.5. Text that is not a number makes Double.valueOf throw
-        // NumberFormatException.
-        publishEntity.setPropertyArea(Double.valueOf(area));
+        // Text such as "120.5" becomes 120.5. Text that is not a number shows the same toast as an
+        // empty field.
+        try {
+            publishEntity.setPropertyArea(Double.valueOf(area));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         if (publishEntity.getBusinessTypeIds() == null) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_industry_error), Toast.LENGTH_SHORT).show();
