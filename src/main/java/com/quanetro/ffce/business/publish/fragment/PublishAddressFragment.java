@@ -253,17 +253,17 @@ public class PublishAddressFragment extends Fragment implements View.OnClickList
         }
         //物业数量
         String number = numberEdit.getText().toString();
-        if (TextUtils.isEmpty( number )) {
+        if (TextUtils.isEmpty( number ) || !TextUtils.isDigitsOnly( number )) {
             Toast.makeText( getActivity(), getString( R.string.string_fragment_publish_address_number_error ), Toast.LENGTH_SHORT ).show();
             return false;
         }
-        // The number, area, rent and years fields are parsed with Integer.valueOf, so each must
-        // hold an integer string.
+        // The number, area, rent and years fields are parsed with Integer.valueOf. A number or area
+        // that is not a whole number shows the same toast as an empty field.
         brandEntity.setPropertyCount( Integer.valueOf( number ) );
         //面积
         String areaMin = areaMinEdit.getText().toString();
         String areaMax = areaMaxEdit.getText().toString();
-        if (TextUtils.isEmpty( areaMin ) || TextUtils.isEmpty( areaMax )) {
+        if (TextUtils.isEmpty( areaMin ) || TextUtils.isEmpty( areaMax ) || !TextUtils.isDigitsOnly( areaMin ) || !TextUtils.isDigitsOnly( areaMax )) {
             Toast.makeText( getActivity(), getString( R.string.string_fragment_publish_address_area_error ), Toast.LENGTH_SHORT ).show();
             return false;
         } else if (Integer.valueOf( areaMin ) >= Integer.valueOf( areaMax )) {
