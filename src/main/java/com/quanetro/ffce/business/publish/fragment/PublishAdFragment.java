@@ -216,11 +216,11 @@ public class PublishAdFragment extends Fragment implements View.OnClickListener 
 
 
         String number = numberEdit.getText().toString();
-        if (TextUtils.isEmpty(number)) {
+        if (TextUtils.isEmpty(number) || !TextUtils.isDigitsOnly(number)) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_industry_number_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        // The number must parse as a long, or Long.valueOf throws NumberFormatException.
+        // A number that is not a whole number shows the same toast as an empty field.
         projectEntity.setPropertyCount(Long.valueOf(number));
 
 
