@@ -259,6 +259,26 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void anIndustrySiteWithAnAreaThatIsNoNumberAsksForTheAreaAndSendsNothing() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_industry);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_industry_name, 1);
+        type(publish, R.id.publish_industry_building_room, "2F");
+        type(publish, R.id.publish_industry_area, ".");
+        click(publish, R.id.publish_industry_commit);
+        assertEquals("请输入铺位面积", ShadowToast.getTextOfLatestToast());
+        type(publish, R.id.publish_industry_area, "80");
+        pick(publish, R.id.publish_industry, 0);
+        type(publish, R.id.publish_industry_number, ".");
+        click(publish, R.id.publish_industry_commit);
+        assertEquals("请输入点位数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requested("/requirements"));
+    }
+
+    @Test
     public void eachSideOpensOnlyItsOwnFormsOnTab3() {
         login(1001);
         MainActivity main = openPublishTab();
