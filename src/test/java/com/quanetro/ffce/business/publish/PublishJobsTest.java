@@ -279,6 +279,40 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void anIndustrySiteSendsNoBuildingOfTheProjectPickedBefore() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_industry);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_industry_name, 0);
+        pick(publish, R.id.publish_industry_building, 0); // A座 of 示例广场
+        pick(publish, R.id.publish_industry_name, 1); // then 示例中心 instead
+        assertFalse(shows(publish, "A座"));
+        type(publish, R.id.publish_industry_building_room, "2F");
+        type(publish, R.id.publish_industry_area, "80");
+        pick(publish, R.id.publish_industry, 0);
+        type(publish, R.id.publish_industry_number, "3");
+        pick(publish, R.id.publish_industry_local, 0);
+        pickToday(publish, R.id.publish_industry_deadline);
+        pickToday(publish, R.id.publish_industry_start_date);
+        pick(publish, R.id.publish_industry_property, 0);
+        describe(publish, R.id.publish_industry_description, "临近中庭");
+        click(publish, R.id.publish_industry_commit);
+        waitFor(() -> requested("subjects/5002/requirements") == 1);
+        assertFalse("A座".equals(sent("subjects/5002/requirements").getString("buildingName")));
+    }
+
+    /** Taps a date field and confirms the date the picker opens on. */
+    private void pickToday(Activity form, int fieldId) {
+        click(form, fieldId);
+        waitFor(() -> form.getFragmentManager().findFragmentByTag("date") != null);
+        ((android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("date")).getDialog()
+                .findViewById(R.id.fragment_date_picker_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void eachSideOpensOnlyItsOwnFormsOnTab3() {
         login(1001);
         MainActivity main = openPublishTab();
