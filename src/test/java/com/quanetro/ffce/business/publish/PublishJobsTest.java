@@ -313,6 +313,30 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void aShopSendsThePricesTyped() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_shop);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_shop_name, 1); // 示例中心, without a 3-D map
+        type(publish, R.id.publish_shop_building_room, "1F");
+        type(publish, R.id.publish_shop_number, "B102");
+        pick(publish, R.id.publish_shop_industry, 0);
+        type(publish, R.id.publish_shop_area_atleast, "60");
+        type(publish, R.id.publish_shop_price_atleast, "80");
+        type(publish, R.id.publish_shop_price_atmost, "150");
+        pickToday(publish, R.id.publish_shop_date);
+        pick(publish, R.id.publish_shop_property, 0);
+        describe(publish, R.id.publish_shop_description, "临街");
+        click(publish, R.id.publish_shop_commit);
+        waitFor(() -> requested("subjects/5002/requirements") == 1);
+        JSONObject body = sent("subjects/5002/requirements");
+        assertEquals(80, body.getIntValue("costMin"));
+        assertEquals(150, body.getIntValue("costMax"));
+    }
+
+    @Test
     public void eachSideOpensOnlyItsOwnFormsOnTab3() {
         login(1001);
         MainActivity main = openPublishTab();
