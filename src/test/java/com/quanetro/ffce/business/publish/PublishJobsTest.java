@@ -337,6 +337,19 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void aCoverReturnedAsAnUploadedPictureLeavesTheFormOpen() {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_ad);
+        Activity publish = start(nextStarted(main)).get();
+        click(publish, R.id.business_release_top_addphoto_layout);
+        Intent request = nextStarted(publish);
+        shadowOf(publish).receiveResult(request, 49, new Intent().putExtra("photo_cover_path", "pic_ad_1"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
     public void eachSideOpensOnlyItsOwnFormsOnTab3() {
         login(1001);
         MainActivity main = openPublishTab();
