@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.publish;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
@@ -347,6 +348,38 @@ public class PublishJobsTest extends PublishTestBase {
         shadowOf(publish).receiveResult(request, 49, new Intent().putExtra("photo_cover_path", "pic_ad_1"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void aPhotoRemovedKeepsItsEmptySlotWhenThePhotosAreOpenedAgain() throws Exception {
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_ad);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+
+        Activity photos = openPhotos(publish);
+        ListView list = photos.findViewById(R.id.add_photo_listview);
+        assertEquals(3, list.getAdapter().getCount());
+        list.getChildAt(0).findViewById(R.id.item_add_photo_btn_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        photos.finish();
+
+        Activity again = openPhotos(publish);
+        ListView slots = again.findViewById(R.id.add_photo_listview);
+        assertEquals(3, slots.getAdapter().getCount());
+        click(again, R.id.add_photo_submit);
+        assertEquals("图片未全部上传", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    /** The form's photo row tapped: AddPhotoActivity, once its rows are laid out. */
+    private Activity openPhotos(Activity form) {
+        click(form, R.id.business_release_top_addphoto_layout);
+        Activity photos = start(nextStarted(form)).get();
+        ListView list = photos.findViewById(R.id.add_photo_listview);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount());
+        return photos;
     }
 
     @Test
