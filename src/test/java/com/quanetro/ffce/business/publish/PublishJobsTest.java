@@ -383,6 +383,34 @@ public class PublishJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void aShopOnAnotherMappedProjectAsksForItsOwnSlotAndSendsNothing() throws Exception {
+        backend.store().find("userSubjects", 5002).put("mapNo", "4002"); // 示例中心 with a 3-D map too
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_shop);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_shop_name, 0); // 示例广场
+        Intent toMap = nextSlots(publish);
+        PublishMapActivity slots = (PublishMapActivity) start(toMap).get();
+        waitFor(() -> slots.currentFloorNo != -1 && slots.getFragmentManager().findFragmentByTag("loading") == null);
+        MapJobsTest.tap(MapScreenPoints.ofStore("4001_F1_3"));
+        slots.getFragmentManager().findFragmentByTag("date").getView().findViewById(R.id.true_tv).performClick();
+        returnResult(publish, toMap, slots);
+        pick(publish, R.id.publish_shop_name, 1); // then 示例中心 instead
+        type(publish, R.id.publish_shop_building_room, "1F");
+        type(publish, R.id.publish_shop_number, "B102");
+        pick(publish, R.id.publish_shop_industry, 0);
+        type(publish, R.id.publish_shop_area_atleast, "60");
+        pickToday(publish, R.id.publish_shop_date);
+        pick(publish, R.id.publish_shop_property, 0);
+        describe(publish, R.id.publish_shop_description, "临街");
+        click(publish, R.id.publish_shop_commit);
+        assertEquals("请选择地图所在位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requested("/requirements"));
+    }
+
+    @Test
     public void eachSideOpensOnlyItsOwnFormsOnTab3() {
         login(1001);
         MainActivity main = openPublishTab();
