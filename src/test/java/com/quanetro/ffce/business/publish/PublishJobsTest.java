@@ -10,6 +10,7 @@ import com.mirero.galvalio.map.engine.MapScreenPoints;
 import com.quanetro.ffce.business.detail.ProjectDetailActivity;
 import com.quanetro.ffce.business.map3d.MapJobsTest;
 import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
+import com.quanetro.ffce.business.map3d.bean.PublishStoreDisplayBean;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
@@ -406,6 +407,32 @@ public class PublishJobsTest extends PublishTestBase {
         pick(publish, R.id.publish_shop_property, 0);
         describe(publish, R.id.publish_shop_description, "临街");
         click(publish, R.id.publish_shop_commit);
+        assertEquals("请选择地图所在位置", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requested("/requirements"));
+    }
+
+    @Test
+    public void aBoothOnAnotherMappedProjectAsksForItsOwnPointAndSendsNothing() throws Exception {
+        backend.store().find("userSubjects", 5002).put("mapNo", "4002"); // 示例中心 with a 3-D map too
+        login(1001);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_meetings);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_meeting_name, 0); // 示例广场
+        Intent toMap = nextSlots(publish);
+        PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean point = new PublishStoreDisplayBean.EntityBean.DisplaysEntitiesBean();
+        point.setSubjectStoreNo("D01");
+        point.setMapStoreNo("4001_F1_9");
+        point.setSubjectFloorNo(1);
+        shadowOf(publish).receiveResult(toMap, 52, new Intent().putExtra("selectedStoreBean", point));
+        pick(publish, R.id.publish_meeting_name, 1); // then 示例中心 instead
+        type(publish, R.id.publish_meeting_code, "Z-08");
+        type(publish, R.id.publish_meeting_location, "北门广场");
+        type(publish, R.id.publish_meeting_area, "36");
+        pick(publish, R.id.publish_meeting_industry, 0);
+        describe(publish, R.id.publish_meeting_description, "周末展位");
+        click(publish, R.id.publish_meeting_commit);
         assertEquals("请选择地图所在位置", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requested("/requirements"));
     }
