@@ -12,6 +12,7 @@ import com.quanetro.ffce.business.map3d.MapJobsTest;
 import com.quanetro.ffce.business.map3d.activity.PublishMapActivity;
 import com.quanetro.ffce.business.map3d.bean.PublishStoreDisplayBean;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.publish.activity.PublishActivity;
 import com.quanetro.ffce.ui.UrlNavigator;
@@ -435,6 +436,43 @@ public class PublishJobsTest extends PublishTestBase {
         click(publish, R.id.publish_meeting_commit);
         assertEquals("请选择地图所在位置", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requested("/requirements"));
+    }
+
+    @Test
+    public void aPublishedAddressRequirementOpensItsBrandsRequirementsOnce() throws Exception {
+        login(1002);
+        MainActivity main = openPublishTab();
+        click(main, R.id.fragment_publish_address);
+        Activity publish = start(nextStarted(main)).get();
+        takePhotos(publish);
+        pick(publish, R.id.publish_address_name, 1);
+        click(publish, R.id.publish_address_location);
+        Intent toRegions = nextStarted(publish);
+        Activity regions = start(toRegions).get();
+        ListView list = regions.findViewById(R.id.publish_region_listview);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        click(regions, R.id.topbar_right_tv);
+        returnResult(publish, toRegions, regions);
+        type(publish, R.id.publish_address_number, "5");
+        type(publish, R.id.publish_address_area_atleast, "80");
+        type(publish, R.id.publish_address_area_atmost, "200");
+        type(publish, R.id.publish_address_price_atleast, "100");
+        type(publish, R.id.publish_address_price_atmost, "300");
+        type(publish, R.id.publish_address_years, "5");
+        pick(publish, R.id.publish_address_first, 0);
+        pick(publish, R.id.publish_address_property, 0);
+        describe(publish, R.id.publish_address_description, "临街铺位");
+        click(publish, R.id.publish_address_commit);
+
+        waitFor(() -> dialogText().contains("可在我的需求中查看"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cancle_tv).performClick();
+        assertEquals(ProjectManagementActivity.class.getName(), nextStarted(publish).getComponent().getClassName());
+        Intent again;
+        while ((again = shadowOf(publish).getNextStartedActivity()) != null) {
+            assertFalse(again.getComponent() != null
+                    && ProjectManagementActivity.class.getName().equals(again.getComponent().getClassName()));
+        }
     }
 
     @Test
