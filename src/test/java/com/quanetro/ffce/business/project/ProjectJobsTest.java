@@ -103,6 +103,40 @@ public class ProjectJobsTest extends InvestTestBase {
     }
 
     @Test
+    public void aRequirementRowShownAgainForOneWithoutItsPublishersDetailNamesNoOtherPublisher() {
+        backend.store().find("sbjRequirements", "id", 6002).remove("userDetail");
+        ProjectDetailActivity detail = projectDetail();
+        android.widget.ListView[] list = new android.widget.ListView[1];
+        waitFor(() -> (list[0] = requirementList(detail.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getCount() == 2);
+        android.widget.ListAdapter requirements = list[0].getAdapter();
+        for (int shown = 0; shown < 2; shown++) {
+            int next = 1 - shown;
+            View fresh = requirements.getView(next, null, list[0]);
+            View recycled = requirements.getView(next, requirements.getView(shown, null, list[0]), list[0]);
+            for (int id : new int[] {R.id.auth_name_requ_tv, R.id.logo_name_tv}) {
+                assertEquals(((android.widget.TextView) fresh.findViewById(id)).getText().toString(),
+                        ((android.widget.TextView) recycled.findViewById(id)).getText().toString());
+            }
+        }
+    }
+
+    /** The list of the project's requirements on its detail page, once it is there. */
+    private static android.widget.ListView requirementList(View view) {
+        if (view instanceof android.widget.ListView && ((android.widget.ListView) view).getAdapter()
+                instanceof com.quanetro.ffce.business.project.adapter.ProjectRequireAdapter) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = requirementList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void neighbourhoodAnalysisShowsTheChartsAndTheMap() {
         ProjectDetailActivity detail = projectDetail();
         tap(detail, R.id.zhouBianTxt);
