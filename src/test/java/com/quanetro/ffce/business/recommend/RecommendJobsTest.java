@@ -19,6 +19,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** 推荐有礼: the invitation ranking, the invitation shared with the inviter's name, the friends invited. */
@@ -51,6 +52,15 @@ public class RecommendJobsTest extends ToolboxTestBase {
         assertEquals("4", ((TextView) detail.findViewById(R.id.recommend_detail_ticket)).getText().toString());
         // a friend counts as verified from auth level 6
         assertTrue(visibleTexts(detail).toString(), visibleTexts(detail).containsAll(Arrays.asList("好友甲", "已认证", "好友乙", "未认证")));
+    }
+
+    @Test
+    public void aRankingRowShownAgainBelowTheTopFiveShowsNoTopFiveBadge() {
+        RecommendActivity recommend = openRecommend();
+        ListView ranking = recommend.findViewById(R.id.commend_sort_list);
+        android.view.View first = ranking.getAdapter().getView(0, null, ranking);
+        android.view.View sixth = ranking.getAdapter().getView(5, first, ranking);
+        assertNull(sixth.findViewById(R.id.item_recommend_sort).getBackground());
     }
 
     @Test
