@@ -409,9 +409,13 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
         }
         publishEntity.setPropertyArea(Double.valueOf(area));
         publishEntity.setPropertyAreaAdjustable(areaFilterCheck.isChecked() ? 1 : 0);//是否面积可调
-        // Both cost bounds are always sent as 0. The price fields are not read.
-        publishEntity.setCostMin(0);
-        publishEntity.setCostMax(0);
+        try {
+            publishEntity.setCostMin(readPrice(priceAtLeastEdit));
+            publishEntity.setCostMax(readPrice(priceAtMostEdit));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_price_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         // 0 means no date was picked yet.
         if (publishEntity.getIntentionEndDate() == 0) {
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_date_error), Toast.LENGTH_SHORT).show();
@@ -484,6 +488,11 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
         String dateStr = year + "-" + month + "-" + day;
         publishEntity.setIntentionEndDate(Long.valueOf(DateFormatter.parseDate(dateStr, "yyyy-MM-dd")));
         dateView.setText(dateStr);
+    }
+
+    private int readPrice(EditText edit) {
+        String price = edit.getText().toString().trim();
+        return TextUtils.isEmpty(price) ? 0 : (int) Math.round(Double.parseDouble(price));
     }
 
     /**
