@@ -407,7 +407,12 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
             return false;
         }
-        publishEntity.setPropertyArea(Double.valueOf(area));
+        try {
+            publishEntity.setPropertyArea(Double.valueOf(area));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         publishEntity.setPropertyAreaAdjustable(areaFilterCheck.isChecked() ? 1 : 0);//是否面积可调
         try {
             publishEntity.setCostMin(readPrice(priceAtLeastEdit));
