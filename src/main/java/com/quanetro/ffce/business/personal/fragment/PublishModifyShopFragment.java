@@ -408,9 +408,14 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
             Toast.makeText(getActivity(), "请填写铺位面积", Toast.LENGTH_SHORT).show();
             return passes;
         } else {
-            // The area field must hold a parseable decimal. The checkbox is stored as 1 when
-            // checked and 0 otherwise.
-            shopEntity.setPropertyArea(Double.valueOf(shopArea));
+            // An area that is not a number shows the same toast as an empty field. The checkbox is
+            // stored as 1 when checked and 0 otherwise.
+            try {
+                shopEntity.setPropertyArea(Double.valueOf(shopArea));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请填写铺位面积", Toast.LENGTH_SHORT).show();
+                return passes;
+            }
             int isAreaFilter = areaFilterCheck.isChecked() ? 1 : 0;
             shopEntity.setPropertyAreaAdjustable(isAreaFilter);
         }
