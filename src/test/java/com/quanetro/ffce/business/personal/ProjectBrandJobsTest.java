@@ -305,6 +305,27 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void editingAShopRequirementSavesThePricesTyped() {
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "A01"));
+        click(requirement, R.id.requ_bottom_edit_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((TextView) requirement.findViewById(R.id.requ_shop_price_atleast)).setText("90");
+        ((TextView) requirement.findViewById(R.id.requ_shop_price_atmost)).setText("160");
+        click(requirement, R.id.requ_shop_commit);
+        JSONObject[] put = new JSONObject[1];
+        waitFor(() -> (put[0] = backend.requests().stream().filter(r -> "PUT".equals(r.getString("method"))
+                && r.getString("path").startsWith("/sbj-requirements/")).findFirst().orElse(null)) != null);
+        JSONObject sent = put[0].getJSONObject("params");
+        assertEquals(90, sent.getIntValue("costMin"));
+        assertEquals(160, sent.getIntValue("costMax"));
+    }
+
+    @Test
     public void publishFromAProjectsManagementShowsThePublishTab() throws Exception {
         ProjectManagementActivity manage = manageFirstProject();
         click(manage, R.id.topbar_right_tv);
