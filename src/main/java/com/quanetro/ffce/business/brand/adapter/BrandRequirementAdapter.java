@@ -141,6 +141,9 @@ public class BrandRequirementAdapter extends BaseAdapter {
             UserCertify via = requirement.getUser().getSupplementAuthDetail();
             holder.authNameText.setText(via.getUserAuthName());
             holder.logoNameText.setText(via.getAuthTitle());
+        } else {
+            holder.authNameText.setText("");
+            holder.logoNameText.setText("");
         }
 
         // Only types 1 and 2 write the introduce, cooperate-time and area-change texts. Other
