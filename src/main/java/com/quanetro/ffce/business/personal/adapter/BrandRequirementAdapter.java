@@ -122,6 +122,8 @@ public class BrandRequirementAdapter extends BaseAdapter {
         } else {
             holder.logoImage.setImageDrawable(null);
         }
+        holder.authName.setText("");
+        holder.logoName.setText("");
         if (bean.getUser() != null) {
             if (bean.getUser().getSupplementAuthDetail() != null) {
                 BrandRequirementBean.UserCertify certifyBean = bean.getUser().getSupplementAuthDetail();
