@@ -124,7 +124,9 @@ public class MyIntentionSendFragment extends Fragment implements BothwayRefreshV
             @Override
             protected void onError(int code,String error){
                 super.onError(code,error);
-                Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 refreshView.finishFooterRefresh();
                 refreshView.finishHeaderRefresh();
             }
