@@ -408,7 +408,12 @@ public class BrandCreateFragment extends Fragment implements View.OnClickListene
             Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            request.setShopCount(Integer.valueOf(shopCountString));
+            try {
+                request.setShopCount(Integer.valueOf(shopCountString));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
 
         // These lists stay null until a selection comes back or a brand is loaded. An empty list
