@@ -234,7 +234,9 @@ public class MyIntentionReceiveFragment extends Fragment implements BothwayRefre
             }
             adView.setAdValue(adValue);
         }
-        loadReceivedIntentions();
+        if (getActivity() != null) {
+            loadReceivedIntentions();
+        }
     }
 
 }
