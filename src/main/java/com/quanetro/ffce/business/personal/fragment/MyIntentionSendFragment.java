@@ -241,7 +241,9 @@ public class MyIntentionSendFragment extends Fragment implements BothwayRefreshV
         }
         // Every banner outcome ends here, so the first list page is requested only after the
         // banner request finishes.
-        loadSentIntentions();
+        if (getActivity() != null) {
+            loadSentIntentions();
+        }
     }
 
 }
