@@ -311,6 +311,38 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void chatWithAContactWhoHasNotFilledInHisDetails() {
+        // 李四's card comes without his supplementary details
+        backend.store().find("memberDetails", 1002).getJSONObject("user").remove("supplementAuthDetail");
+        signIn(1001);
+        MainActivity main = openCentre();
+        UIHelper.openContactDetailForResult(main, 1002, 80);
+        ContactDetailActivity card = (ContactDetailActivity) next(main).get();
+        waitFor(() -> requested("/user/members/1002"));
+        // a tap before his card has come is ignored, so he taps until the chat opens
+        waitFor(() -> {
+            click(card, R.id.msg_rl00);
+            return shadowNext(card, ChatActivity.class);
+        });
+        // the chat is titled with his masked number
+        assertEquals("138****0002", shadowOf(card).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
+    public void aBrandsTeamListsItsMembersBesideOneWithoutDetails() {
+        // a member who has filled in no details, first by his letter
+        backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"3001\",\"userType\":\"0\",\"status\":\"10\",\"mobile\":\"13900000031\",\"pinyin\":\"anan\"}"));
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
+        PersonalContactManagingActivity managing = (PersonalContactManagingActivity) next(brands).get();
+        StickyListHeadersListView team = loadedStickyList(managing, 2);
+        assertEquals("L", letterOf(team, "李四"));
+        assertEquals("Z", letterOf(team, "郑十"));
+    }
+
+    @Test
     public void aMemberAddedToABrandsTeamShowsInItsContacts() {
         signIn(1002);
         PersonalBrandActivity brands = openMyBrands();
