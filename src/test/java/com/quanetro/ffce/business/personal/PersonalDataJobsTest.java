@@ -6,8 +6,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.bean.PersonalBean;
+import com.quanetro.ffce.business.personal.activity.InvestOrientationActivity;
 import com.quanetro.ffce.business.personal.activity.InvestRegionActivity;
 import com.quanetro.ffce.business.personal.activity.MyAddressActivity;
+import com.quanetro.ffce.business.personal.activity.PerfectedProfileActivity;
 import com.quanetro.ffce.business.personal.activity.PerfectedUserActivity;
 
 import org.junit.Test;
@@ -42,6 +45,25 @@ public class PersonalDataJobsTest extends PersonalTestBase {
         PerfectedUserActivity form = (PerfectedUserActivity) start(new Intent(app(), PerfectedUserActivity.class)).get();
         assertFalse(form.findViewById(R.id.company_et).isEnabled());
         assertFalse(form.findViewById(R.id.commit_tv).isEnabled());
+    }
+
+    @Test
+    public void choosingNoInvestmentDirectionLeavesMyProfileFormOpen() {
+        signIn(1001);
+        PersonalBean.SupplementAuthDetailBean mine = new PersonalBean.SupplementAuthDetailBean();
+        mine.setIdentityType(1);
+        mine.setUserAuthName("张三");
+        mine.setUserAuthSex(1);
+        PerfectedProfileActivity form = (PerfectedProfileActivity) start(new Intent(app(), PerfectedProfileActivity.class).putExtra("profile", mine)).get();
+        click(form, R.id.perfect_personal_invest);
+        ShadowActivity screen = shadowOf(form);
+        Intent pick = screen.peekNextStartedActivity();
+        InvestOrientationActivity directions = (InvestOrientationActivity) next(form).get();
+        // 确定 with none chosen
+        click(directions, R.id.invest_orientation_commit);
+        screen.receiveResult(pick, shadowOf(directions).getResultCode(), shadowOf(directions).getResultIntent());
+        assertFalse(form.isFinishing());
+        assertEquals("", ((TextView) form.findViewById(R.id.perfect_personal_invest)).getText().toString());
     }
 
     @Test
