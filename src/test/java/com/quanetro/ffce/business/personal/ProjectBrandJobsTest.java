@@ -368,6 +368,17 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void aShopCountTooLargeForThePlanIsRefusedWithItsMessage() {
+        ProjectRequirementActivity plan = openBrandPlan();
+        click(plan, R.id.requ_bottom_edit_tv);
+        ((TextView) plan.findViewById(R.id.requ_address_number)).setText("3000000000");
+        click(plan, R.id.requ_plan_commit);
+        assertEquals(plan.getString(R.string.string_fragment_publish_address_number_error), toast());
+        assertFalse(plan.isFinishing());
+        assertTrue(requests("PUT", "/brd-requirements/8002").isEmpty());
+    }
+
+    @Test
     public void aBrandPlanIsNotSentToItsOwnPublisher() {
         ProjectRequirementActivity plan = openBrandPlan();
         click(plan, R.id.requ_bottom_migrant_tv);
