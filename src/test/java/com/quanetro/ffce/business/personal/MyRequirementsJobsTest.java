@@ -154,6 +154,30 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void aNumberNobodyRegisteredAfterARegisteredOneLeavesTheContactsFieldsOpenToATap() {
+        MyPlazaActivity plaza = openMyPlaza();
+        ListView plazas = plaza.findViewById(R.id.personal_my_plaza_listview);
+        plazas.getAdapter().getView(0, null, plazas).findViewById(R.id.my_plaza_publish_contacts).performClick();
+        ContatctsActivity contacts = (ContatctsActivity) next(plaza).get();
+        waitFor(() -> shows(contacts, "王五"));
+        click(contacts, R.id.add_contact);
+        ContactAddActivity add = (ContactAddActivity) next(contacts).get();
+        EditText phone = add.findViewById(R.id.mobile_number);
+        int[] fields = {R.id.add_contact_name, R.id.supplementary_company_name, R.id.supplementary_title, R.id.supplementary_department};
+        EditText name = ((AddContactItemView) add.findViewById(fields[0])).contactInput;
+        // 李四, registered and verified: his details are not to be typed in
+        phone.setText("13800000002");
+        waitFor(() -> !name.isFocusable());
+        // then a number nobody has registered: each field takes a tap to type in
+        phone.setText("13900000009");
+        waitFor(() -> "该用户未注册，请填写相关信息".equals(ShadowToast.getTextOfLatestToast()));
+        for (int field : fields) {
+            EditText input = ((AddContactItemView) add.findViewById(field)).contactInput;
+            assertTrue(add.getResources().getResourceEntryName(field), input.isFocusableInTouchMode());
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myPlazaShowsThatIManageItAndItsVerifiedContactShowsHisMark() {
         // I (张三) manage 示例广场 and am verified beyond real-name (level 25)
