@@ -577,7 +577,12 @@ public class CertifyBrandFragment extends Fragment implements View.OnClickListen
                 Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            brandEntity.setShopCount(Integer.valueOf(count));
+            try {
+                brandEntity.setShopCount(Integer.valueOf(count));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
+                return false;
+            }
 
             // 店面图片
             if (brandEntity.getBrandPics() == null) {
