@@ -860,9 +860,12 @@ public class EditCertifyBrandFragment extends Fragment implements View.OnClickLi
                 Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
                 return validate;
             } else {
-                // Integer.valueOf throws NumberFormatException for text that is not a whole number
-                // in int range, for example "12a" or "3000000000".
-                brandEntity.setShopCount(Integer.valueOf(shopNum));
+                try {
+                    brandEntity.setShopCount(Integer.valueOf(shopNum));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请填写店铺数量", Toast.LENGTH_SHORT).show();
+                    return validate;
+                }
             }
 
             // brandPics is set only by the storefront picker result or the loaded entry.
