@@ -588,7 +588,12 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
                 Toast.makeText(getActivity(), "请填写停车位数量", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
-                certifyEntity.setParkingCount(Integer.valueOf(stoppingNumber));
+                try {
+                    certifyEntity.setParkingCount(Integer.valueOf(stoppingNumber));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请填写停车位数量", Toast.LENGTH_SHORT).show();
+                    return false;
+                }
             }
 
             // 自持物业比例
