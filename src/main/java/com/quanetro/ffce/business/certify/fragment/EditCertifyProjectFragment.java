@@ -852,9 +852,12 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
                 Toast.makeText(getActivity(), "请填写停车位数量", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            // Integer.valueOf accepts only a whole number, so text such as 12.5 throws
-            // NumberFormatException.
-            projectEntity.setParkingCount(Integer.valueOf(parking));
+            try {
+                projectEntity.setParkingCount(Integer.valueOf(parking));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "请填写停车位数量", Toast.LENGTH_SHORT).show();
+                return false;
+            }
 
             String share = shareEdit.getText().toString();
             if (TextUtils.isEmpty(share)) {
