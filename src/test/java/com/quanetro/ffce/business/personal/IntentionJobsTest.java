@@ -2,6 +2,7 @@ package com.quanetro.ffce.business.personal;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -12,9 +13,13 @@ import com.quanetro.ffce.business.personal.activity.PersonalIntentionActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +144,20 @@ public class IntentionJobsTest extends PersonalTestBase {
         // 返回 stays as tall as the bar
         View back = intentions.findViewById(R.id.topbar_left_tv);
         assertEquals(((View) back.getParent().getParent()).getHeight(), back.getHeight());
+    }
+
+    @Test
+    public void leavingMyIntentionsBeforeTheyHaveComeKeepsTheAppRunning() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_intention);
+        ActivityController<PersonalIntentionActivity> intentions =
+                Robolectric.buildActivity(PersonalIntentionActivity.class, shadowOf(main).getNextStartedActivity());
+        // shown, and left at once, before the list has come
+        intentions.create().start().resume().pause().stop().destroy();
+        waitFor(() -> requested("/index/cms/81/ads"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(main.isFinishing());
     }
 
     /** True when the row's view shows: it and each view round it up to the row are visible. */
