@@ -427,8 +427,13 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
         }
         // The minimum must be strictly below the maximum. 50 and 80 pass, while 50 and 50 are
         // rejected. Both fields must parse as integers.
-        if(Integer.valueOf(priceMin) >= Integer.valueOf(priceMax)){
-            Toast.makeText(getActivity(), "最高客单消费不能小于最低客单消费", Toast.LENGTH_SHORT).show();
+        try {
+            if(Integer.valueOf(priceMin) >= Integer.valueOf(priceMax)){
+                Toast.makeText(getActivity(), "最高客单消费不能小于最低客单消费", Toast.LENGTH_SHORT).show();
+                return passes;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请填写客单区间", Toast.LENGTH_SHORT).show();
             return passes;
         }
         shopEntity.setCostMin(Integer.valueOf(priceMin));
