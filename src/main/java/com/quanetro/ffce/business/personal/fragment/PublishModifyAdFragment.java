@@ -431,6 +431,7 @@ public class PublishModifyAdFragment extends Fragment implements View.OnClickLis
                     case REQUEST_PROJECT:
                         projectNameView.setText(formatTypeNames(types, false));
                         selectedProject = types.get(0);
+                        project.setSubjectId(Integer.valueOf(selectedProject.getId()));
                         break;
 
                     case REQUEST_INDUSTRY:
