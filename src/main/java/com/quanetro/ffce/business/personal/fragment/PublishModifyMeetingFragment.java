@@ -403,6 +403,7 @@ public class PublishModifyMeetingFragment extends Fragment implements View.OnCli
                     case requestProject:// 项目
                         nameView.setText(joinNames(types, false));
                         selectedType = types.get(0);
+                        projectEntity.setSubjectId(Integer.valueOf(selectedType.getId()));
                         break;
                     case requestIndustry:// 行业
                         industryView.setText(joinNames(types, true));
