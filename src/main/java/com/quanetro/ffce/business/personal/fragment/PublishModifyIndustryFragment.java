@@ -202,12 +202,11 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
         List<PlazaRequirementEditResponseBean.EntityBean.BusinessTypesBean> businessTypeBeans = myPlazaDataBean.getBusinessTypes();
         for (PlazaRequirementEditResponseBean.EntityBean.BusinessTypesBean typesBean : businessTypeBeans) {
             // Each name gets a trailing "/", and the last one is cut off below, so names "A" and
-            // "B" show as "A/B". The list needs at least one entry, because with none the end
-            // index is -1 and substring throws.
+            // "B" show as "A/B". An empty list shows nothing.
             stringBuilder.append(typesBean.getName() + "/");
             ids.add(Long.valueOf(typesBean.getId()));
         }
-        industryTypeView.setText(stringBuilder.toString().substring(0, stringBuilder.length() - 1));
+        industryTypeView.setText(stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "");
         publishProjectEntity.setBusinessTypeIds(ids);
 
         //铺位面积
