@@ -153,7 +153,7 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
         shopEntity.setPropertyNumber(entity.getPropertyNumber());
         roomEdit.setText(entity.getPropertyFloor());
         shopEntity.setPropertyFloor(entity.getPropertyFloor());
-        industryText.setText(sbTypes.toString().substring(0, sbTypes.length() - 1));
+        industryText.setText(sbTypes.length() > 0 ? sbTypes.substring(0, sbTypes.length() - 1) : "");
         shopEntity.setBusinessTypeIds(types);
         areaMinEdit.setText(String.valueOf(entity.getPropertyArea()));
         shopEntity.setPropertyArea((double) (entity.getPropertyArea()));
