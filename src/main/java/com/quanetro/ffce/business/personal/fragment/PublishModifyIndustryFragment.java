@@ -501,8 +501,13 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
             return false;
         }
         // Double.valueOf accepts only numeric text; with input like "12.5", propertyArea becomes
-        // 12.5.
-        publishProjectEntity.setPropertyArea(Double.valueOf(aera));
+        // 12.5. Other text shows the area toast.
+        try {
+            publishProjectEntity.setPropertyArea(Double.valueOf(aera));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请填写铺位面积", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         //经营业态
         if (publishProjectEntity.getBusinessTypeIds() == null) {
