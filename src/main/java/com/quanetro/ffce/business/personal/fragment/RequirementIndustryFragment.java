@@ -378,7 +378,12 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
             Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            publishEntity.setPropertyArea(Double.valueOf(area));
+            try {
+                publishEntity.setPropertyArea(Double.valueOf(area));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), getString(R.string.string_fragment_publish_shop_area_error), Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
         String floor = buildingRoomEdit.getText().toString();
         if (TextUtils.isEmpty(floor)) {
