@@ -394,7 +394,12 @@ public class ProjectCreateFragment extends Fragment implements View.OnClickListe
             Toast.makeText(getActivity(), "请填写商业面积", Toast.LENGTH_SHORT).show();
             return false;
         }
-        requestBean.setPropertyArea(Double.valueOf(area));
+        try {
+            requestBean.setPropertyArea(Double.valueOf(area));
+        } catch (NumberFormatException e) {
+            Toast.makeText(getActivity(), "请填写商业面积", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         String parking = mParkingInput.getText().toString();
         if (TextUtils.isEmpty(parking)) {
