@@ -192,7 +192,7 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
             // A null result or entity returns silently and leaves the form blank. Buttons are
             // updated and the views filled before the photos are loaded.
             public void handleEntity(RequirementShopResultBean resultBean) {
-                if (resultBean == null || resultBean.getEntity() == null) {
+                if (resultBean == null || resultBean.getEntity() == null || getActivity() == null) {
                     return;
                 }
                 requirementEntity = resultBean.getEntity();
@@ -467,7 +467,9 @@ public class RequirementIndustryFragment extends RequirementBaseFragment impleme
 
             public void handleSubmitted(BindDataBean dataBean) {
                 RequirementIndustryFragment.this.activity.hiddenLoadingDialog();
-                ((ProjectRequirementActivity) getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                if (getActivity() != null) {
+                    ((ProjectRequirementActivity) getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                }
             }
 
             @Override
