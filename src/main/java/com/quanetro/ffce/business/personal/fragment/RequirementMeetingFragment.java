@@ -158,7 +158,7 @@ public class RequirementMeetingFragment extends RequirementBaseFragment implemen
             public void handleEntity(RequirementShopResultBean bean) {
                 // If the bean or entity is null, nothing is filled, and requirementEntity keeps
                 // its previous value, possibly null.
-                if (bean != null && bean.getEntity() != null) {
+                if (bean != null && bean.getEntity() != null && getActivity() != null) {
                     requirementEntity = bean.getEntity();
                     ((ProjectRequirementActivity) getActivity()).updateButtons( //判断显示联系人或编辑或提交或分配
                             requirementEntity.getStatus(),
@@ -375,7 +375,9 @@ public class RequirementMeetingFragment extends RequirementBaseFragment implemen
             @Override
             public void onSuccess(BaseBean baseBean) {
                 activity.hiddenLoadingDialog();
-                ((ProjectRequirementActivity) getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                if (getActivity() != null) {
+                    ((ProjectRequirementActivity) getActivity()).onPublished(requirementEntity.getStatus(), "项目");
+                }
             }
 
             @Override
