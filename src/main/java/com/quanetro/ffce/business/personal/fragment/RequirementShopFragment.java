@@ -200,7 +200,7 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
             public void onRequirementLoaded(RequirementShopResultBean result) {
                 // A null result or entity is ignored. The form then stays empty and the activity's
                 // buttons are not updated.
-                if (result != null && result.getEntity() != null) {
+                if (result != null && result.getEntity() != null && getActivity() != null) {
                     requirement = result.getEntity();
                     // Photos are loaded before the activity refreshes its photo list, because that
                     // list is meant to read the same ObjectCache entry.
@@ -595,7 +595,9 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
 
             public void onCommitSucceeded(BindDataBean result) {
                 activity.hiddenLoadingDialog();
-                ((ProjectRequirementActivity) getActivity()).onPublished(requirement.getStatus(), "项目");
+                if (getActivity() != null) {
+                    ((ProjectRequirementActivity) getActivity()).onPublished(requirement.getStatus(), "项目");
+                }
             }
 
             @Override
