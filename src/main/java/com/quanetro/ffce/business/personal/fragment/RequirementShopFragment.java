@@ -275,7 +275,9 @@ public class RequirementShopFragment extends RequirementBaseFragment implements 
         dateView.setText(DateFormatter.formatDate(requirement.getIntentionEndDate()));
         publishEntity.setIntentionEndDate(requirement.getIntentionEndDate());
         propertyView.setText(joinTypeNames(requirement.getPropertyConditions(), true));
-        publishEntity.setPropertyConditionIds(extractTypeIds(requirement.getPropertyConditions()));
+        if (requirement.getPropertyConditions() != null) {
+            publishEntity.setPropertyConditionIds(extractTypeIds(requirement.getPropertyConditions()));
+        }
         descriptionView.setText(requirement.getDescription());
         //被拒绝时显示拒绝原因
         if (requirement.getStatus() == 15 && !TextUtils.isEmpty(requirement.getContent())) {
