@@ -236,13 +236,15 @@ public class PublishModifyIndustryFragment extends Fragment implements View.OnCl
         ArrayList<Long> ids1 = new ArrayList<>();
         stringBuilder = new StringBuilder();
         List<PlazaRequirementEditResponseBean.EntityBean.TypeBean> typeBeanList = myPlazaDataBean.getPropertyConditions();
-        for (PlazaRequirementEditResponseBean.EntityBean.TypeBean typeBean : typeBeanList) {
-            ids1.add(Long.valueOf(typeBean.getId()));
-            // Same join-and-trim as the business types; needs at least one property condition.
-            stringBuilder.append(typeBean.getName() + "/");
+        if (typeBeanList != null) {
+            for (PlazaRequirementEditResponseBean.EntityBean.TypeBean typeBean : typeBeanList) {
+                ids1.add(Long.valueOf(typeBean.getId()));
+                // Same join-and-trim as the business types.
+                stringBuilder.append(typeBean.getName() + "/");
+            }
+            propertyView.setText(stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "");
+            publishProjectEntity.setPropertyConditionIds(ids1);
         }
-        propertyView.setText(stringBuilder.toString().substring(0, stringBuilder.length() - 1));
-        publishProjectEntity.setPropertyConditionIds(ids1);
 
         //补充描述
         descriptionView.setText(myPlazaDataBean.getDescription());
