@@ -171,12 +171,14 @@ public class PublishModifyShopFragment extends BaseFragment<PublishProjectShopPr
         shopEntity.setIntentionEndDate(entity.getIntentionEndDate());
         ArrayList<Long> conditionIds = new ArrayList<>();
         StringBuilder sbCondition = new StringBuilder();
-        for(PlazaRequirementEditResponseBean.EntityBean.TypeBean condition:entity.getPropertyConditions()){
-            conditionIds.add(Long.valueOf(condition.getId()));
-            sbCondition.append(condition.getName()+"/");
+        if(entity.getPropertyConditions() != null){
+            for(PlazaRequirementEditResponseBean.EntityBean.TypeBean condition:entity.getPropertyConditions()){
+                conditionIds.add(Long.valueOf(condition.getId()));
+                sbCondition.append(condition.getName()+"/");
+            }
+            propertyText.setText(sbCondition.length() > 0 ? sbCondition.substring(0,sbCondition.length()-1) : "");
+            shopEntity.setPropertyConditionIds(conditionIds);
         }
-        propertyText.setText(sbCondition.toString().substring(0,sbCondition.length()-1));
-        shopEntity.setPropertyConditionIds(conditionIds);
         descriptionText.setText(entity.getDescription());
         shopEntity.setDescription(entity.getDescription());
     }
