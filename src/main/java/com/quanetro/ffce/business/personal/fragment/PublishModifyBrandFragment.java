@@ -471,6 +471,7 @@ public class PublishModifyBrandFragment extends Fragment implements
 					brandNameView.setText(names);
 					// Only the first returned bean is kept as the chosen brand.
 					selectedBrand = typeBeans.get(0);
+					publishEntity.setBrandId(Long.valueOf(selectedBrand.getId()));
 					break;
 
 				case supportRequestCode:
