@@ -868,11 +868,13 @@ public class CertifyProjectFragment extends Fragment implements View.OnClickList
             regionText.setText(provinceData.getName() + cityData.getName() + districtData.getName());
             certifyEntity.setProvince(new CertifyProjectEntity.CertifyType((long) provinceData.getId()));
             certifyEntity.setCity(new CertifyProjectEntity.CertifyType((long) cityData.getId()));
-            // A district id of -1 leaves the district unset on the entity; the name is still
+            // A district id of -1 clears the district on the entity; the name is still
             // appended to the region text.
             if (districtData.getId() != -1) {
                 certifyEntity.setDistrict(new CertifyProjectEntity.CertifyType((long) districtData.getId()));
 
+            } else {
+                certifyEntity.setDistrict(null);
             }
         }
     }
