@@ -1055,10 +1055,12 @@ public class EditCertifyProjectFragment extends Fragment implements View.OnClick
             // BaseData ids are cast to long for CertifyType.
             projectEntity.setProvince(new CertifyProjectEntity.CertifyType((long) provinceData.getId()));
             projectEntity.setCity(new CertifyProjectEntity.CertifyType((long) cityData.getId()));
-            // A district id of -1 leaves projectEntity's district as it was, while province and
-            // city are always replaced. The district name is still appended to the region text.
+            // A district id of -1 clears projectEntity's district, while province and city are
+            // always replaced. The district name is still appended to the region text.
             if(districtData.getId() != -1){
                 projectEntity.setDistrict(new CertifyProjectEntity.CertifyType((long) districtData.getId()));
+            } else {
+                projectEntity.setDistrict(null);
             }
         }
     }
