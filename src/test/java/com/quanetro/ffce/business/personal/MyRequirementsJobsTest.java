@@ -86,6 +86,15 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         assertEquals("3F", ((EditText) again.findViewById(R.id.publish_shop_building_room)).getText().toString());
     }
 
+    @Test
+    public void aShopAreaThatIsNoNumberAsksForTheArea() {
+        PublishModifyActivity edit = editFirstRequirement(false);
+        ((EditText) edit.findViewById(R.id.publish_shop_area_atleast)).setText(".");
+        click(edit, R.id.publish_shop_commit);
+        assertEquals("请填写铺位面积", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
     /** My plaza, from the success dialog's "个人中心" after an edit, once it lists my two plazas. */
     private MyPlazaActivity openMyPlaza() {
         PublishModifyActivity edit = editFirstRequirement(false);
