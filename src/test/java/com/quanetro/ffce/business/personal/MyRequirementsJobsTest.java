@@ -95,6 +95,22 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         assertFalse(edit.isFinishing());
     }
 
+    @Test
+    public void editAPlazaSpotAndItKeepsTheFloorTyped() {
+        editFirstRequirement(false);
+        // the plaza's 多经点位, its second requirement
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        PublishModifyActivity edit = editRow(requirements.getAdapter().getView(1, null, requirements));
+        EditText floor = edit.findViewById(R.id.publish_industry_building_room);
+        assertEquals("1", floor.getText().toString());
+        floor.setText("2");
+        click(edit, R.id.publish_industry_commit);
+        waitFor(() -> edit.getFragmentManager().findFragmentByTag("configDialog") != null);
+        // editing it again shows the floor saved
+        PublishModifyActivity again = editRow(requirements.getAdapter().getView(1, null, requirements));
+        assertEquals("2", ((EditText) again.findViewById(R.id.publish_industry_building_room)).getText().toString());
+    }
+
     /** My plaza, from the success dialog's "个人中心" after an edit, once it lists my two plazas. */
     private MyPlazaActivity openMyPlaza() {
         PublishModifyActivity edit = editFirstRequirement(false);
