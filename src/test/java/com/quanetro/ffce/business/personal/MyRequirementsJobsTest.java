@@ -247,6 +247,21 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         assertFalse(date, date.endsWith("1970-01-01"));
     }
 
+    @Test
+    public void aBrandPlansInvestmentThatIsNoNumberAsksForTheAmount() {
+        signIn(1002);
+        ManagingDemandBrandActivity mine = openMyBrandRequirements();
+        ListView requirements = mine.findViewById(R.id.managing_demand_list);
+        // the franchise plan (品牌加盟), the first row
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
+        waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
+        PublishModifyActivity edit = (PublishModifyActivity) next(mine).get();
+        ((EditText) edit.findViewById(R.id.publish_brand_price)).setText(".");
+        click(edit, R.id.publish_brand_commit);
+        assertEquals("请填写投资金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
     private PublishModifyActivity editBrandRow(ManagingDemandBrandActivity mine, ListView requirements) {
         requirements.getAdapter().getView(1, null, requirements).findViewById(R.id.item_managing_demand_project_edit).performClick();
         waitFor(() -> shadowNext(mine, PublishModifyActivity.class));
