@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,8 @@ import com.quanetro.ffce.business.personal.activity.MyPlazaActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.PublishModifyActivity;
+import com.quanetro.ffce.business.personal.fragment.BrandRequirementFragment;
+import com.quanetro.ffce.business.search.model.SearchBrandReqParamDataBean;
 import com.quanetro.ffce.util.DateFormatter;
 import com.quanetro.ffce.view.AddContactItemView;
 import com.quanetro.ffce.view.IndexScroller;
@@ -260,6 +263,22 @@ public class MyRequirementsJobsTest extends PersonalTestBase {
         click(edit, R.id.publish_brand_commit);
         assertEquals("请填写投资金额", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aBrandsRequirementsSearchedAgainShowNoneOnceNoneMatch() {
+        signIn(1002);
+        SearchBrandReqParamDataBean param = new SearchBrandReqParamDataBean();
+        param.setBrandId(3001);
+        BrandRequirementManageActivity manage = (BrandRequirementManageActivity) start(new Intent(app(), BrandRequirementManageActivity.class)
+                .putExtra("type", "searchbrand").putExtra("param", param).putExtra("position", "示例咖啡")).get();
+        ListView plans = manage.findViewById(R.id.my_requirement_listview);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+        // both plans are taken down meanwhile; the list, pulled down, searches again and finds none
+        backend.store().find("brdRequirements", 8001).put("status", 0);
+        backend.store().find("brdRequirements", 8002).put("status", 0);
+        ((BrandRequirementFragment) manage.getFragmentManager().findFragmentById(R.id.contentFrame)).onHeaderRefresh(null);
+        waitFor(() -> plans.getAdapter().getCount() == 0);
     }
 
     private PublishModifyActivity editBrandRow(ManagingDemandBrandActivity mine, ListView requirements) {
