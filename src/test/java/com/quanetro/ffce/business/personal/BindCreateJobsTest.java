@@ -228,6 +228,28 @@ public class BindCreateJobsTest extends PersonalTestBase {
         returnResult(manageScreen, projects);
     }
 
+    /** My projects' 新建项目: the new project's form. */
+    private CreatePlazaActivity openNewProjectForm() {
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_project);
+        PersonalProjectActivity projects = (PersonalProjectActivity) next(main).get();
+        BindingActivity binding = openBinding(projects).get();
+        click(binding, R.id.personal_project_new_plaza);
+        return (CreatePlazaActivity) next(binding).get();
+    }
+
+    @Test
+    public void removingEveryMainBrandInItsPickerEmptiesTheField() {
+        CreatePlazaActivity create = openNewProjectForm();
+        pick(create, R.id.fragment_certify_project_main_logo, MainBrandActivity.class, 101,
+                new Intent().putExtra("main_logo", new ArrayList<>(Arrays.asList(new AddBuildingBean("示例咖啡", 1, "brand_3001")))));
+        assertEquals("示例咖啡", ((TextView) create.findViewById(R.id.fragment_certify_project_main_logo)).getText().toString());
+        pick(create, R.id.fragment_certify_project_main_logo, MainBrandActivity.class, 101,
+                new Intent().putExtra("main_logo", new ArrayList<AddBuildingBean>()));
+        assertEquals("", ((TextView) create.findViewById(R.id.fragment_certify_project_main_logo)).getText().toString());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
