@@ -164,6 +164,25 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         assertFalse(visibleTexts(detail).contains("120.0平米"));
     }
 
+    @Test
+    public void aCoverAddedToARequirementWithoutPhotosKeepsItsPageOpen() {
+        backend.store().find("sbjRequirements", 7001).put("requirementPictures", new com.alibaba.fastjson.JSONArray());
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(0, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        View addPhoto = requirement.findViewById(R.id.business_release_top_addphoto_layout);
+        waitFor(addPhoto::hasOnClickListeners);
+        addPhoto.performClick();
+        android.content.Intent adding = shadowOf(requirement).getNextStartedActivity();
+        assertEquals(com.quanetro.ffce.business.publish.activity.AddPhotoActivity.class.getName(), adding.getComponent().getClassName());
+        // the photo screen comes back with an uploaded picture as the cover
+        shadowOf(requirement).receiveResult(adding, 49, new android.content.Intent().putExtra("photo_cover_path", "shop_new"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(requirement.isFinishing());
+    }
+
     /** A member's 我的项目 or 我的品牌 (centre's entry), its one row: 项目管理, its requirements loaded. */
     private ProjectManagementActivity manageAsMember(int user, int entry, int rows) {
         signIn(user);
