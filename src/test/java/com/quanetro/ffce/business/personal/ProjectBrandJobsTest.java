@@ -183,6 +183,17 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         assertFalse(requirement.isFinishing());
     }
 
+    @Test
+    public void aPlazaSpotWithoutPropertyConditionsOpens() {
+        backend.store().find("sbjRequirements", 7002).remove("propertyConditions");
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        requirements.getAdapter().getView(1, null, requirements).findViewById(R.id.detail_info_rl).performClick();
+        ProjectRequirementActivity requirement = (ProjectRequirementActivity) next(manage).get();
+        waitFor(() -> shows(requirement, "中庭多经点位，可做快闪。"));
+    }
+
     /** A member's 我的项目 or 我的品牌 (centre's entry), its one row: 项目管理, its requirements loaded. */
     private ProjectManagementActivity manageAsMember(int user, int entry, int rows) {
         signIn(user);
