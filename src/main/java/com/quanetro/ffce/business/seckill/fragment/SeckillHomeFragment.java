@@ -478,16 +478,19 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
                 mTvSeckillHomeCurrentOrderDeadline.setText(getResources().getString(R.string.string_seckill_brand_order_close) + " " + endTime);
             }else if (currentAuction.getCurrentTime() >= currentAuction.getApplyEndTime()
                     && currentAuction.getCurrentTime() < AuctionListUtils.maxAuctionEndTime(currentRequirements) && !AuctionListUtils.allStatusesClosed(currentRequirements)){
-                // When no auction is running at currentTime, the begin time of the first
-                // requirement is shown. A begin time of 0 or less, or a missing first entry,
-                // clears the text.
+                // When no auction is running at currentTime, the earliest begin time after
+                // currentTime is shown. If there is none, the text is cleared.
                 if (AuctionListUtils.findAuctionAt(currentRequirements, currentAuction.getCurrentTime()) != null) {
                     mTvSeckillHomeCurrentOrderDeadline.setText(getResources().getString(R.string.string_seckill_ing));
                 } else {
                     long auctionBeginTime = 0;
                     if(currentRequirements != null && currentRequirements.size() > 0){
-                        if(currentRequirements.get(0)!=null){
-                            auctionBeginTime = currentRequirements.get(0).getAuctionBeginTime();
+                        for (int i = 0; i < currentRequirements.size(); i++) {
+                            if(currentRequirements.get(i)!=null
+                                    && currentRequirements.get(i).getAuctionBeginTime() > currentAuction.getCurrentTime()
+                                    && (auctionBeginTime == 0 || currentRequirements.get(i).getAuctionBeginTime() < auctionBeginTime)){
+                                auctionBeginTime = currentRequirements.get(i).getAuctionBeginTime();
+                            }
                         }
                     }
                     if (auctionBeginTime > 0) {
