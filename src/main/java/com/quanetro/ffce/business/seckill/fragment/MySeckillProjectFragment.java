@@ -175,7 +175,8 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void dismissLoadingDialog() {
-        ((BaseActivity) getActivity()).hiddenLoadingDialog();
+        if (getActivity() != null)
+            ((BaseActivity) getActivity()).hiddenLoadingDialog();
 
     }
 
@@ -236,7 +237,8 @@ public class MySeckillProjectFragment extends Fragment implements View.OnClickLi
         if (dataList.size() == 0) {
             if (mEmptyView.getVisibility() == View.GONE) {
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyView.setText(getResources().getString(R.string.string_seckill_no_project));
+                if (isAdded())
+                    mEmptyView.setText(getResources().getString(R.string.string_seckill_no_project));
             }
         } else {
             if (mEmptyView.getVisibility() == View.VISIBLE) {
