@@ -20,6 +20,7 @@ import com.quanetro.ffce.business.seckill.activity.SeckillSelectShopActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.fragment.dialog.ToastDialogFragment;
+import com.quanetro.ffce.util.DateFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -150,6 +151,50 @@ public class SeckillRulesTest extends AppTestBase {
         TextView line3 = over.findViewById(R.id.tv_seckill_store_list_order_date);
         waitFor(() -> line3.getText().length() > 0);
         assertEquals("秒杀结束", line3.getText().toString());
+    }
+
+    /** Auction 2 between its shops' auctions: the first shop's is over, another's is still to come. */
+    @Test
+    public void hotListStatusLineShowsTheNextAuctionsStartBetweenAuctions() {
+        long now = System.currentTimeMillis();
+        long hour = 3600000L;
+        shop(12).put("auctionBeginTime", now - 2 * hour);
+        shop(12).put("auctionEndTime", now - hour);
+        shop(16).put("auctionStatus", 0);
+        shop(16).put("auctionBeginTime", now + 2 * hour);
+        shop(16).put("auctionEndTime", now + 3 * hour);
+        login(1001);
+        SeckillHotStoreListActivity list = (SeckillHotStoreListActivity) start(
+                new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L)).get();
+        TextView line = list.findViewById(R.id.tv_seckill_store_list_order_date);
+        waitFor(() -> line.getText().length() > 0);
+        assertEquals(DateFormatter.formatDateTime(now + 2 * hour) + list.getString(R.string.string_seckill_start),
+                line.getText().toString());
+    }
+
+    /** The home's current auction between its shops' auctions: the first shop's is over, the other's to come. */
+    @Test
+    public void homeDeadlineShowsTheNextAuctionsStartBetweenAuctions() {
+        long now = System.currentTimeMillis();
+        long hour = 3600000L;
+        JSONObject auction = backend.store().find("seckillShopIndex", 1).getJSONObject("currAuction");
+        auction.put("applyBeginTime", now - 48 * hour);
+        auction.put("applyEndTime", now - 24 * hour);
+        shop(11).put("applyBeginTime", now - 48 * hour);
+        shop(11).put("applyEndTime", now - 24 * hour);
+        shop(11).put("auctionBeginTime", now - 2 * hour);
+        shop(11).put("auctionEndTime", now - hour);
+        shop(14).put("applyBeginTime", now - 48 * hour);
+        shop(14).put("applyEndTime", now - 24 * hour);
+        shop(14).put("auctionBeginTime", now + 2 * hour);
+        shop(14).put("auctionEndTime", now + 3 * hour);
+        login(1001);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openSeckillHome(from);
+        SeckillHomeActivity home = (SeckillHomeActivity) next(from).get();
+        String next = DateFormatter.formatDateTime(now + 2 * hour) + home.getString(R.string.string_seckill_start);
+        waitFor(() -> visibleTexts(home).contains("第3期 精选旺铺秒杀"));
+        assertTrue(visibleTexts(home).contains(next));
     }
 
     @Test
