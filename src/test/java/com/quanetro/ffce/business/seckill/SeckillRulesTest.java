@@ -198,6 +198,32 @@ public class SeckillRulesTest extends AppTestBase {
     }
 
     @Test
+    public void detailOfAShopWithoutPicturesShowsIt() {
+        shop(11).remove("subjectPics");
+        login(1002);
+        SeckillStoreDetailActivity d = detail(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(d).contains("示例广场 1F-A01"));
+    }
+
+    @Test
+    public void detailOfAShopWithFourDiscountsShowsTheFirstThree() {
+        com.alibaba.fastjson.JSONArray discounts = new com.alibaba.fastjson.JSONArray();
+        String[] names = {"首年免租3个月", "赠送装修期45天", "物业费减半", "免费广告位"};
+        for (int i = 0; i < names.length; i++) {
+            JSONObject discount = new JSONObject();
+            discount.put("id", i);
+            discount.put("name", names[i]);
+            discounts.add(discount);
+        }
+        shop(11).put("discountContent", discounts);
+        login(1002);
+        SeckillStoreDetailActivity d = detail(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleTexts(d).contains("物业费减半"));
+    }
+
+    @Test
     public void mySeckillWithoutAnIdentityTypeShowsNoList() {
         login(1003);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
