@@ -25,6 +25,7 @@ import com.quanetro.ffce.util.DateFormatter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -221,6 +222,39 @@ public class SeckillRulesTest extends AppTestBase {
         SeckillStoreDetailActivity d = detail(11);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(visibleTexts(d).contains("物业费减半"));
+    }
+
+    private static int count(android.support.v4.app.FragmentActivity a, Class<?> type) {
+        int n = 0;
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) n++;
+        }
+        return n;
+    }
+
+    /** The screens after the phone is turned: the activity is made again from its saved state. */
+    @Test
+    public void seckillHomeStaysAfterThePhoneIsTurned() {
+        login(1002);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openSeckillHome(from);
+        ActivityController<SeckillHomeActivity> home = next(from);
+        waitFor(() -> visibleTexts(home.get()).contains("第3期 精选旺铺秒杀"));
+        home.recreate();
+        waitFor(() -> visibleTexts(home.get()).contains("第3期 精选旺铺秒杀"));
+        assertEquals(1, count(home.get(), com.quanetro.ffce.business.seckill.fragment.SeckillHomeFragment.class));
+    }
+
+    @Test
+    public void mySeckillShowsOneListAfterThePhoneIsTurned() {
+        login(1002);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UIHelper.openMySeckill(from);
+        ActivityController<SeckillMySeckillNewActivity> my = next(from);
+        waitFor(() -> visibleTexts(my.get()).contains("秒杀成功"));
+        my.recreate();
+        waitFor(() -> visibleTexts(my.get()).contains("秒杀成功"));
+        assertEquals(1, count(my.get(), com.quanetro.ffce.business.seckill.fragment.MySeckillBrandFragment.class));
     }
 
     @Test
