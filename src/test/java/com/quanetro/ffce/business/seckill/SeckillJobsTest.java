@@ -307,6 +307,23 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    public void successfulOrdersTabTappedBeforeTheOrdersLoadShowsOnlyTheSuccessfulOnes() {
+        login(1001);
+        Intent intent = new Intent(app(), SeckillOrderActivity.class).putExtra("requirement_id", 11L);
+        ActivityController<SeckillOrderActivity> c = Robolectric.buildActivity(SeckillOrderActivity.class, intent).create();
+        SeckillOrderActivity orders = c.get();
+        // the second tab, tapped while both lists are still on their way
+        assertTrue(orders.findViewById(R.id.tv_myseckill_toolbar_right).performClick());
+        c.start().resume().visible();
+        RecyclerView rv = orders.findViewById(R.id.rcv_order);
+        waitFor(() -> OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0 && rv.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(shows(orders, "示例面包"));
+        assertFalse(shows(orders, "示例茶饮"));
+    }
+
+    @Test
     public void shopDetailsBackReadsItsWordAndCloses() {
         login(1001);
         SeckillStoreDetailActivity detail = detail(11).get();
