@@ -520,8 +520,14 @@ public class SeckillJobsTest extends AppTestBase {
 
     /** 添加图片 > 拍照 on the feedback form: the shot taken and uploaded; its picture id. */
     private String shoot(SeckillFeedbackActivity feedback) throws Exception {
-        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
         int before = requests("/filmticket/img-upload").size();
+        takeShot(feedback);
+        return uploaded(feedback, before);
+    }
+
+    /** 添加图片 > 拍照 on the feedback form: the shot taken, its upload on its way. */
+    private void takeShot(SeckillFeedbackActivity feedback) throws Exception {
+        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
         View add = photos.getChildAt(photos.getChildCount() - 1);
         tap(add.findViewById(R.id.item_multiple_photo_btn_add));
         DialogFragment choice =
@@ -534,6 +540,10 @@ public class SeckillJobsTest extends AppTestBase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
         }
         shadowOf(feedback).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The upload after the given count of uploads answered and shown; its picture id. */
+    private String uploaded(SeckillFeedbackActivity feedback, int before) {
         waitFor(() -> requests("/filmticket/img-upload").size() > before
                 && requests("/filmticket/img-upload").get(before).containsKey("reply")
                 && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
@@ -575,6 +585,38 @@ public class SeckillJobsTest extends AppTestBase {
         tap(row(again, "示例中心 1F-C08"));
         EditText saved = next(again).get().findViewById(R.id.opinion_et);
         waitFor(() -> "已签约，预计下月开业".contentEquals(saved.getText()));
+    }
+
+    @Test
+    public void aPhotoDeletedWhileTheNextOneUploadsLeavesTheNextOneSent() throws Exception {
+        login(1002);
+        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths();
+        Activity from = host();
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(my, "示例中心 1F-C08"));
+        tap(row(my, "示例中心 1F-C08"));
+        SeckillFeedbackActivity feedback = (SeckillFeedbackActivity) next(my).get();
+        shoot(feedback);
+        // the second shot still going up when the first photo is deleted
+        GridView photos = feedback.findViewById(R.id.multiple_photo_gridview);
+        View first = photos.getChildAt(0);
+        int before = requests("/filmticket/img-upload").size();
+        takeShot(feedback);
+        assertTrue(first.findViewById(R.id.item_multiple_photo_btn_delete).performClick());
+        String second = uploaded(feedback, before);
+        tap(feedback.findViewById(R.id.state_rl));
+        ListView intents = shadowOf(application()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.personal_dialog_listview);
+        shadowOf(intents).performItemClick(visibleRow(intents, "已确认入驻"));
+        ((EditText) feedback.findViewById(R.id.opinion_et)).setText("已签约，预计下月开业");
+        tap(feedback.findViewById(R.id.finish_tv));
+        waitFor(() -> "合作反馈提交成功!".equals(toast()));
+        JSONObject sent = lastRequest("POST", "/auctions/requirements/17/feedback");
+        assertEquals(java.util.Collections.singletonList(second), sent.getJSONObject("params").getJSONArray("picIdList"));
     }
 
     /** The row of 我的秒杀 that names this shop. */
