@@ -239,6 +239,45 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    public void theDetailReloadedAfterARemindFlipsThroughTheNewApplicantToo() {
+        login(1002);
+        ActivityController<SeckillStoreDetailActivity> c = detail(11);
+        SeckillStoreDetailActivity detail = c.get();
+        android.widget.AdapterViewFlipper flipper = detail.findViewById(R.id.avf_seckill_store_detail_viewflip);
+        waitFor(() -> flipper.getAdapter() != null && flipper.getAdapter().getCount() == 2);
+        // another brand reserves the shop meanwhile
+        JSONObject apply = new JSONObject();
+        apply.put("userId", 1005);
+        apply.put("auctionId", 1);
+        apply.put("auctionReqId", 11);
+        apply.put("categoryId", 3004);
+        apply.put("categoryName", "示例甜品");
+        apply.put("picId", "brand_3004");
+        apply.put("name", "王五");
+        apply.put("applyTime", System.currentTimeMillis());
+        apply.put("auditStatus", 1);
+        backend.store().insert("seckillApplies", "id", apply);
+        // the reminder set from the detail reloads it
+        tap(detail.findViewById(R.id.tv_seckill_store_remind));
+        Intent remindIntent = nextForResult(detail, SeckillRemindActivity.class);
+        SeckillRemindActivity remind = Robolectric.buildActivity(SeckillRemindActivity.class, remindIntent).setup().get();
+        tap(remind.findViewById(R.id.tb_seckill_remind_msg));
+        waitFor(() -> lastRequest("POST", "/auctions/requirements/11/subscribe/activate") != null
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        remind.onBackPressed();
+        shadowOf(detail).receiveResult(remindIntent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+        waitFor(() -> shows(detail, "取消提醒"));
+        assertEquals(3, flipper.getAdapter().getCount());
+        boolean named = false;
+        for (int i = 0; i < flipper.getAdapter().getCount(); i++) {
+            named |= "示例甜品".equals(((com.quanetro.ffce.business.seckill.model.model_detail.RequirementApplyEntryListBean)
+                    flipper.getAdapter().getItem(i)).getCategoryName());
+        }
+        assertTrue(named);
+    }
+
+    @Test
     public void aBrandReservesTheShopThroughItsBrandsAndTheRules() {
         login(1002);
         // his brand 示例咖啡 is in audit again: only his certified 示例茶饮 is offered
