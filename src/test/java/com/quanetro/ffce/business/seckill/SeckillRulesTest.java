@@ -257,6 +257,36 @@ public class SeckillRulesTest extends AppTestBase {
         assertEquals(1, count(my.get(), com.quanetro.ffce.business.seckill.fragment.MySeckillBrandFragment.class));
     }
 
+    /** My seckill opened and left at once: its list answers after the screen is gone. */
+    private void leaveMySeckillBeforeItsListArrives(String listPath) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the stand-in answers once its store is free again: after the screen is gone
+        synchronized (backend.store()) {
+            UIHelper.openMySeckill(from);
+            ActivityController<SeckillMySeckillNewActivity> my = next(from);
+            my.pause().stop().destroy();
+        }
+        waitFor(() -> !requests("POST", listPath).isEmpty()
+                && requests("POST", listPath).get(0).containsKey("reply")
+                && com.quanetro.ffce.net.http.OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBrandWithoutApplicationsLeavesMySeckillBeforeItsListArrives() {
+        synchronized (backend.store()) {
+            backend.store().list("seckillApplies").removeIf(a -> a.getIntValue("userId") == 1002);
+        }
+        login(1002);
+        leaveMySeckillBeforeItsListArrives("/auctions/requirements/applies");
+    }
+
+    @Test
+    public void aProjectOwnerLeavesMySeckillBeforeItsListArrives() {
+        login(1001);
+        leaveMySeckillBeforeItsListArrives("/auctions/applies");
+    }
+
     @Test
     public void mySeckillWithoutAnIdentityTypeShowsNoList() {
         login(1003);
