@@ -257,6 +257,22 @@ public class SeckillRulesTest extends AppTestBase {
         assertEquals(1, count(my.get(), com.quanetro.ffce.business.seckill.fragment.MySeckillBrandFragment.class));
     }
 
+    @Test
+    public void leavingTheSeckillHomeBeforeItLoads() {
+        login(1002);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // the stand-in answers once its store is free again: after the screen is gone
+        synchronized (backend.store()) {
+            UIHelper.openSeckillHome(from);
+            ActivityController<SeckillHomeActivity> home = next(from);
+            home.pause().stop().destroy();
+        }
+        waitFor(() -> !requests("GET", "/auctions/shop-index").isEmpty()
+                && requests("GET", "/auctions/shop-index").get(0).containsKey("reply")
+                && com.quanetro.ffce.net.http.OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** My seckill opened and left at once: its list answers after the screen is gone. */
     private void leaveMySeckillBeforeItsListArrives(String listPath) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
