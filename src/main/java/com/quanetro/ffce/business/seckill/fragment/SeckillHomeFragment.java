@@ -325,6 +325,7 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
                 }
 
                 public void onPlazaData(MyPlazaDataBean bean) {
+                    if (getActivity() == null) return;
                     ((BaseActivity)getActivity()).hiddenLoadingDialog();
                     ArrayList<MyPlazaDataBean.EntityBean> entity = bean.getEntity();
                     // With no entities, the user is asked to get authenticated instead of opening
@@ -343,6 +344,7 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 protected void onError(int code, String message) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), "网络错误，稍后重试", Toast.LENGTH_SHORT).show();
                     ((BaseActivity)getActivity()).hiddenLoadingDialog();
                 }
@@ -358,6 +360,7 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
                 }
 
                 public void onBrandData(MyBrandDataBean bean) {
+                    if (getActivity() == null) return;
                     ((BaseActivity)getActivity()).hiddenLoadingDialog();
                     ArrayList<MyBrandDataBean.EntityBean> entityBeen = bean.getEntity();
                     if (entityBeen !=null && entityBeen.size() > 0){
@@ -374,6 +377,7 @@ public class SeckillHomeFragment extends Fragment implements View.OnClickListene
 
                 @Override
                 protected void onError(int code, String message) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), "网络错误，稍后重试", Toast.LENGTH_SHORT).show();
                     ((BaseActivity)getActivity()).hiddenLoadingDialog();
                 }
