@@ -155,6 +155,11 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                         holder.timeView.setText(params.getTime() + "");
                     }
                 }
+            } else {
+                holder.statusView.setText("");
+                holder.timeNameView.setText("");
+                holder.timeView.setText("");
+                holder.backView.setVisibility(View.GONE);
             }
         } else if (getItemViewType(position) == VIEW_TYPE_BRAND) {
 
