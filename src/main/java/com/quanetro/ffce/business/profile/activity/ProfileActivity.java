@@ -377,6 +377,10 @@ public class ProfileActivity extends TranslucentBarsActivity implements View.OnC
                     Toast.makeText(this, getString(R.string.string_profile_step_admin_tips), Toast.LENGTH_SHORT).show();
                     break;
                 }
+                if(homeData == null) {
+                    Toast.makeText(this, "个人资料加载失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
 
                 intent = new Intent(this, ProfileAdminActivity.class);
                 intent.putExtra("homeData", homeData);
