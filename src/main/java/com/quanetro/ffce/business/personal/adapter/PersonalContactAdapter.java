@@ -117,6 +117,9 @@ public class PersonalContactAdapter extends BaseAdapter implements StickyListHea
             insTempContactViewHolder.companyContainer.setVisibility(View.VISIBLE);
             insTempContactViewHolder.regionView.setVisibility(View.VISIBLE);
             insTempContactViewHolder.nameView.setText(IMHelper.maskUserId(insTempPersonalBean.getMobile()));
+            insTempContactViewHolder.positionView.setText("");
+            insTempContactViewHolder.departmentView.setText("");
+            insTempContactViewHolder.companyOrIndustryView.setText("");
             PersonalBean.SupplementAuthDetailBean insTempSupplementAuthDetailBean = insTempPersonalBean.getSupplementAuthDetail();
             if (insTempSupplementAuthDetailBean != null) {
                 if (insTempSupplementAuthDetailBean.getIdentityType() != null) {
