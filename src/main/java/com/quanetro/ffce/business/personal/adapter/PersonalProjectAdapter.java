@@ -134,6 +134,7 @@ public class PersonalProjectAdapter extends BaseAdapter implements View.OnClickL
         ImageLoaderHelper.displayRounded(UIHelper.buildImageUrlWidth(bean.getSubjectPicture(), 120), holder.headImage);
         holder.titleView.setText(bean.getFullName());
 
+        holder.typeView.setText("");
         if (bean.getShopType() != null) {
             if (!TextUtils.isEmpty(bean.getShopType().getName()))
                 holder.typeView.setText(bean.getShopType().getName());
