@@ -3,8 +3,11 @@ package com.quanetro.ffce.business.personal;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.SystemMessageActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +46,29 @@ public class MessagesJobsTest extends PersonalTestBase {
         waitFor(() -> shows(messages, "您发布的铺位需求已通过审核"));
         // a message is titled by its template's kind: 李四's intention under 意向消息
         assertTrue(shows(messages, "意向消息"));
+    }
+
+    @Test
+    public void twoMessagesDeletedOneRightAfterTheOtherAreTheOnesRemoved() {
+        backend.store().insert("systemMessages", "id", JSONObject.parseObject(
+                "{\"userId\":1001,\"templateId\":1000,\"content\":\"您发布的广告位需求已下架\",\"updatedTime\":1500100000000}"));
+        signIn(1001);
+        SystemMessageActivity messages = (SystemMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_SYSTEM");
+        ListView list = messages.findViewById(R.id.msg_lv);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && list.getChildCount() >= 3);
+        String[] deleted = new String[2];
+        String kept = texts(list.getChildAt(2));
+        // the first two rows swiped open and deleted, the second before the first's answer is back
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            deleted[i] = texts(row);
+            find(row, SwipeLayout.class).open();
+            row.findViewById(R.id.item_add_main_brand_delete).performClick();
+        }
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        String left = texts(list.getAdapter().getView(0, null, list));
+        assertEquals(kept, left);
+        assertFalse(left, left.equals(deleted[0]) || left.equals(deleted[1]));
     }
 
     @Test
