@@ -80,6 +80,13 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         assertTrue(member != null);
 
         // 王五's row on a phone's screen dragged open to the left, 解绑, confirmed: he is no longer in the team
+        unbind(manage, member);
+        waitFor(() -> team.getAdapter().getCount() == 2);
+        assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
+    }
+
+    /** A team member's row dragged open to the left, 解绑 tapped and confirmed. */
+    private void unbind(ProjectManagementActivity manage, View member) {
         SwipeLayout row = find(member, SwipeLayout.class);
         float x = row.getWidth() * 0.8f, y = row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -90,8 +97,31 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         row.dispatchTouchEvent(MotionEvent.obtain(down, down + 96, MotionEvent.ACTION_UP, x - 200, y, 0));
         member.findViewById(R.id.item_add_unbinding).performClick();
         confirm(manage);
-        waitFor(() -> team.getAdapter().getCount() == 2);
-        assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMemberWithoutAnAuthLevelIsUnboundFromTheTeam() {
+        // 孙八 has his name authenticated but no authentication level yet
+        backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"5001\",\"userType\":\"0\",\"status\":\"10\",\"pinyin\":\"sunba\",\"supplementAuthEntity\":{\"userAuthName\":\"孙八\"}}"));
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        click(manage, R.id.rb_project_manage_contact);
+        StickyListHeadersListView team = loadedStickyList(manage, 4);
+        View member = null;
+        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
+            View row = team.getWrappedList().getChildAt(i);
+            if (texts(row).contains("孙八")) member = row;
+        }
+        assertTrue(member != null);
+
+        // his row, the first one opened, dragged open to the left, 解绑, confirmed: he is no longer in the team
+        unbind(manage, member);
+        waitFor(() -> team.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(texts(team.getAdapter().getView(i, null, team.getWrappedList())).contains("孙八"));
+        }
     }
 
     @Test
