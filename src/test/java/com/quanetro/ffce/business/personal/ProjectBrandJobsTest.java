@@ -125,6 +125,20 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void aRequirementWithACityButNoProvinceShowsTheCity() {
+        JSONObject requirement = backend.store().find("sbjRequirements", 7001);
+        requirement.remove("province");
+        requirement.remove("businessTypes");
+        requirement.put("city", JSONObject.parseObject("{\"id\":\"440300\",\"name\":\"深圳市\"}"));
+        ProjectManagementActivity manage = manageFirstProject();
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        String row = texts(requirements.getAdapter().getView(0, null, requirements))
+                + texts(requirements.getAdapter().getView(1, null, requirements));
+        assertTrue(row, row.contains("|深圳市|"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFingerOnTheTeamsIndexMovesItsList() {
