@@ -16,6 +16,7 @@ import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectManagementActivity;
 import com.quanetro.ffce.business.personal.activity.ProjectRequirementActivity;
+import com.quanetro.ffce.business.personal.model.BrandResultBean;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.view.IndexScroller;
@@ -97,6 +98,30 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         row.dispatchTouchEvent(MotionEvent.obtain(down, down + 96, MotionEvent.ACTION_UP, x - 200, y, 0));
         member.findViewById(R.id.item_add_unbinding).performClick();
         confirm(manage);
+    }
+
+    @Test
+    public void aBrandAwaitingItsBindingNeitherShowsNorOpensTheBrandItsRowShowedBefore() {
+        // 李四's 示例茶饮 is listed, its binding awaits the audit, and it has no business type yet
+        JSONObject tea = null;
+        for (JSONObject brand : backend.store().select("userBrands", java.util.Collections.singletonMap("userId", 1002))) {
+            if ("示例茶饮".equals(brand.getString("zhName"))) tea = brand;
+        }
+        tea.put("auditStatus", "50");
+        tea.remove("businessTypeEntityList");
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView list = brands.findViewById(R.id.personal_brand_list);
+        int coffee = texts(list.getAdapter().getView(0, null, list)).contains("示例咖啡") ? 0 : 1;
+
+        // 示例茶饮's row is the one 示例咖啡's row was before (the list scrolled)
+        View row = list.getAdapter().getView(1 - coffee, list.getAdapter().getView(coffee, null, list), list);
+        assertTrue(texts(row).contains("示例茶饮"));
+        assertFalse(texts(row), texts(row).contains("|餐饮|"));
+        row.performClick();
+        android.content.Intent opened = shadowOf(brands).getNextStartedActivity();
+        assertTrue(opened == null || opened.getExtras().get("bean") == null
+                || !"示例咖啡".equals(((BrandResultBean.EntityBean) opened.getExtras().get("bean")).getZhName()));
     }
 
     @Test
