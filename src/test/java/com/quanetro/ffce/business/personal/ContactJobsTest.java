@@ -93,6 +93,22 @@ public class ContactJobsTest extends PersonalTestBase {
     }
 
     @Test
+    public void aContactWithoutAuthDetailsShowsNothingOfTheContactHisRowShowedBefore() {
+        // 王五 has not filled in his name, title or company yet
+        backend.store().find("contacts", 61003).getJSONObject("user").remove("supplementAuthDetail");
+        PersonalContactActivity contacts = openContacts();
+        StickyListHeadersListView list = loadedStickyList(contacts, 2);
+        ListView rows = list.getWrappedList();
+        int lisi = texts(list.getAdapter().getView(0, null, rows)).contains("李四") ? 0 : 1;
+
+        // 王五's row is the one 李四's row was before (the list scrolled): it reads as his own row does
+        View row = list.getAdapter().getView(1 - lisi, list.getAdapter().getView(lisi, null, rows), rows);
+        String shown = texts(row);
+        assertFalse(shown, shown.contains("李四") || shown.contains("拓展总监") || shown.contains("示例品牌管理有限公司"));
+        assertEquals(texts(list.getAdapter().getView(1 - lisi, null, rows)), shown);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aVerifiedContactsCardShowsHisMarks() {
         PersonalContactActivity contacts = openContacts();
