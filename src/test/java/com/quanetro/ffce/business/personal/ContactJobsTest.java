@@ -465,6 +465,35 @@ public class ContactJobsTest extends PersonalTestBase {
         assertTrue(texts(agreed), texts(agreed).contains("已同意") && texts(agreed).contains("处理人：李四"));
     }
 
+    @Test
+    public void anApplicantWithoutANameShowsNothingOfTheMemberHisRowShowedBefore() {
+        // 王五 applies to 李四's brand team as a person, with no name filled in yet
+        JSONObject applicant = backend.store().find("categoryMembers", 63006).getJSONObject("supplementAuthEntity");
+        applicant.remove("userAuthName");
+        applicant.put("identityType", 1);
+        signIn(1002);
+        PersonalBrandActivity brands = openMyBrands();
+        ListView pending = pendingTab(brands, brands.findViewById(R.id.personal_brand_list));
+        int lisi = -1, application = -1;
+        for (int i = 0; i < pending.getAdapter().getCount(); i++) {
+            View row = pending.getAdapter().getView(i, null, pending);
+            if (texts(row).contains("李四")) lisi = i;
+            if (row.findViewById(R.id.item_personal_contact_managing_operation_layout).getVisibility() == View.VISIBLE) application = i;
+        }
+
+        // his row is the one 李四's row was before (the list scrolled): it reads and shows as his own row does
+        View row = pending.getAdapter().getView(application, pending.getAdapter().getView(lisi, null, pending), pending);
+        View own = pending.getAdapter().getView(application, null, pending);
+        assertFalse(texts(row), texts(row).contains("李四") || texts(row).contains("示例品牌管理有限公司"));
+        for (int id : new int[]{R.id.item_personal_contact_managing_name, R.id.item_personal_contact_managing_position,
+                R.id.item_personal_contact_managing_department, R.id.item_personal_contact_managing_company_or_industry}) {
+            assertEquals(texts(own.findViewById(id)), texts(row.findViewById(id)));
+        }
+        for (int id : new int[]{R.id.item_personal_contact_managing_company_layout, R.id.item_personal_contact_managing_region}) {
+            assertEquals(own.findViewById(id).getVisibility(), row.findViewById(id).getVisibility());
+        }
+    }
+
     /** The 待审核 tab of the first brand's team, opened from My brands, once it lists its 3 rows. */
     private ListView pendingTab(PersonalBrandActivity brands, ListView list) {
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_personal_project_contact).performClick();
