@@ -1,6 +1,7 @@
 package com.quanetro.ffce.business.personal;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -8,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.information.activity.InformationDetailActivity;
+import com.quanetro.ffce.business.personal.activity.BrandRequirementManageActivity;
 import com.quanetro.ffce.business.personal.activity.BrowseHistoryActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalCollectActivity;
@@ -30,6 +33,7 @@ import java.time.Duration;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +53,37 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
             if (texts(row).contains("收藏")) menu.performItemClick(row, i, i);
         }
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFavouredBrandsRequirementsShowEachItsOwnPublisherOnARowThatShowedAnother() {
+        // 示例咖啡's requirements I favoured: one with no publisher, 李四's (a person) and 王五's (a company's)
+        String req = "{\"brandId\":3001,\"type\":2,\"status\":1,\"brandName\":\"示例咖啡\",\"investmentCapital\":80.0,\"userId\":1001,"
+                + "\"user\":{\"headImgId\":\"\",\"supplementAuthEntity\":%s}}";
+        backend.store().insert("favoriteBrandRequirements", "id", JSONObject.parseObject(String.format(req,
+                "{\"name\":\"李四\",\"identityType\":\"1\"}")));
+        backend.store().insert("favoriteBrandRequirements", "id", JSONObject.parseObject(String.format(req,
+                "{\"name\":\"王五\",\"identityType\":\"2\",\"company\":\"示例商业地产有限公司\",\"department\":\"招商部\",\"position\":\"招商专员\"}")));
+        signIn(1001);
+        Activity requirements = start(new Intent(app(), BrandRequirementManageActivity.class)
+                .putExtra("id", "3001").putExtra("type", "myFavoriteBrand").putExtra("position", "示例咖啡")).get();
+        ListView list = requirements.findViewById(R.id.my_requirement_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        int none = -1, lisi = -1, wangwu = -1;
+        for (int i = 0; i < 3; i++) {
+            String row = texts(list.getAdapter().getView(i, null, list));
+            if (row.contains("李四")) lisi = i;
+            else if (row.contains("王五")) wangwu = i;
+            else none = i;
+        }
+
+        // rows the list scrolled: 王五's shows his company where 李四's was; the one with no publisher names none
+        View row = list.getAdapter().getView(wangwu, list.getAdapter().getView(lisi, null, list), list);
+        for (int id : new int[]{R.id.contact_company, R.id.contact_department, R.id.contact_title}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+        row = list.getAdapter().getView(none, list.getAdapter().getView(wangwu, null, list), list);
+        assertFalse(texts(row), texts(row).contains("王五") || texts(row).contains("示例商业地产有限公司"));
     }
 
     @Test
