@@ -18,6 +18,7 @@ import com.quanetro.ffce.business.personal.activity.ManagingDemandProjectActivit
 import com.quanetro.ffce.business.personal.activity.PersonalCollectActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalProjectActivity;
+import com.quanetro.ffce.business.personal.activity.PlazaRequirementManageActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.UrlNavigator;
 import com.quanetro.ffce.ui.activity.MainActivity;
@@ -79,6 +80,37 @@ public class CollectAndHistoryJobsTest extends PersonalTestBase {
 
         // rows the list scrolled: 王五's shows his company where 李四's was; the one with no publisher names none
         View row = list.getAdapter().getView(wangwu, list.getAdapter().getView(lisi, null, list), list);
+        for (int id : new int[]{R.id.contact_company, R.id.contact_department, R.id.contact_title}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+        row = list.getAdapter().getView(none, list.getAdapter().getView(wangwu, null, list), list);
+        assertFalse(texts(row), texts(row).contains("王五") || texts(row).contains("示例商业地产有限公司"));
+    }
+
+    @Test
+    public void aFavouredPlazasRequirementsShowEachItsOwnPublisherOnARowThatShowedAnother() {
+        // 示例广场's requirements I favoured: one with no publisher, 张三's (a person) and 王五's (a company's)
+        String req = "{\"subjectId\":5001,\"type\":3,\"status\":1,\"subjectName\":\"示例广场\",\"propertyArea\":60.0,\"userId\":1002,"
+                + "\"businessTypes\":[{\"id\":2,\"name\":\"零售\"}],\"userDetail\":{\"headImgId\":\"\",\"supplementAuthEntity\":%s}}";
+        backend.store().insert("favoriteSubjectRequirements", "id", JSONObject.parseObject(String.format(req,
+                "{\"name\":\"张三\",\"identityType\":\"1\"}")));
+        backend.store().insert("favoriteSubjectRequirements", "id", JSONObject.parseObject(String.format(req,
+                "{\"name\":\"王五\",\"identityType\":\"3\",\"company\":\"示例商业地产有限公司\",\"department\":\"招商部\",\"position\":\"招商专员\"}")));
+        signIn(1002);
+        Activity requirements = start(new Intent(app(), PlazaRequirementManageActivity.class)
+                .putExtra("id", "5001").putExtra("type", "myFavoritePlaza").putExtra("position", "示例广场")).get();
+        ListView list = requirements.findViewById(R.id.my_requirement_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        int none = -1, zhangsan = -1, wangwu = -1;
+        for (int i = 0; i < 3; i++) {
+            String row = texts(list.getAdapter().getView(i, null, list));
+            if (row.contains("张三")) zhangsan = i;
+            else if (row.contains("王五")) wangwu = i;
+            else none = i;
+        }
+
+        // rows the list scrolled: 王五's shows his company where 张三's was; the one with no publisher names none
+        View row = list.getAdapter().getView(wangwu, list.getAdapter().getView(zhangsan, null, list), list);
         for (int id : new int[]{R.id.contact_company, R.id.contact_department, R.id.contact_title}) {
             assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
         }
