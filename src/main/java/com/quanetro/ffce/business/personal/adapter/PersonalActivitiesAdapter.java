@@ -66,7 +66,7 @@ public class PersonalActivitiesAdapter extends RecyclerView.Adapter<PersonalActi
     }
 
     public PersonalActivitiesAdapter.ActivityViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_personal_activities, null));
+        return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_personal_activities, parent, false));
     }
 
     public void bindHolder(PersonalActivitiesAdapter.ActivityViewHolder holder, final int position) {
