@@ -217,7 +217,7 @@ public class InformationFragment extends Fragment implements BothwayRefreshView.
                 // and the tab.
                 columnFragments.add(new ColumnInformationFragment(i, columns.get(i), viewPager));
             }
-            InformationHomePagerAdapter adapter = new InformationHomePagerAdapter(getActivity(), getActivity().getSupportFragmentManager(), columns, columnFragments);
+            InformationHomePagerAdapter adapter = new InformationHomePagerAdapter(getActivity(), getChildFragmentManager(), columns, columnFragments);
             viewPager.setAdapter(adapter);
             viewPager.setCurrentItem(typeInfo);
             tabLayout.setupWithViewPager(viewPager);
