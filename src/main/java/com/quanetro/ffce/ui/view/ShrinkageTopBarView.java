@@ -89,11 +89,11 @@ public class ShrinkageTopBarView extends LinearLayout implements View.OnClickLis
             } else {
                 bgLayout.getBackground().setAlpha(alpha);
                 line.getBackground().setAlpha(alpha);
-                msgViewTwo.getBackground().setAlpha(-alpha);
+                msgViewTwo.getBackground().setAlpha(255 - alpha);
                 msgViewOne.getBackground().setAlpha(alpha);
                 titleTwo.setTextColor(Color.argb(-alpha, 255, 255, 255));
                 titleOne.setTextColor(Color.argb(alpha, 33, 33, 33));
-                searchBarTwo.getBackground().setAlpha(-alpha);
+                searchBarTwo.getBackground().setAlpha(255 - alpha);
                 searchBarOne.getBackground().setAlpha(alpha);
                 fadeWords(alpha, -alpha);
             }
