@@ -82,9 +82,9 @@ public class KillTopBarView extends LinearLayout implements View.OnClickListener
             } else {
                 bgLayout.getBackground().setAlpha(a);
                 divider.getBackground().setAlpha(a);
-                msgView2.checkView.getBackground().setAlpha(-a);
+                msgView2.checkView.getBackground().setAlpha(255 - a);
                 msgView.checkView.getBackground().setAlpha(a);
-                shareIv2.getBackground().setAlpha(-a);
+                shareIv2.getBackground().setAlpha(255 - a);
                 shareIv1.getBackground().setAlpha(a);
             }
 
