@@ -111,15 +111,15 @@ public class HomeTopBarView extends LinearLayout implements View.OnClickListener
             } else {
                 bgLayout.getBackground().setAlpha(a);
                 divider.getBackground().setAlpha(a);
-                msgView2.checkView.getBackground().setAlpha(-a);
+                msgView2.checkView.getBackground().setAlpha(255 - a);
                 msgView.checkView.getBackground().setAlpha(a);
-                searchLayout2.getBackground().setAlpha(-a);
+                searchLayout2.getBackground().setAlpha(255 - a);
                 searchLayout.getBackground().setAlpha(a);
                 searchBarTv2.setTextColor(Color.argb(-a, 255, 255, 255));
                 searchBarTv.setTextColor(Color.argb(a, 153, 153, 153));
-                searchIv2.getBackground().setAlpha(-a);
+                searchIv2.getBackground().setAlpha(255 - a);
                 searchIv.getBackground().setAlpha(a);
-                scanningIv2.getBackground().setAlpha(-a);
+                scanningIv2.getBackground().setAlpha(255 - a);
                 scanningIv.getBackground().setAlpha(a);
                 scanningWord2.setTextColor(Color.argb(-a, 51, 51, 51));
                 scanningWord.setTextColor(Color.argb(a, 51, 51, 51));
