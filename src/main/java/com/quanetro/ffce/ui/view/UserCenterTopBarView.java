@@ -73,7 +73,7 @@ public class UserCenterTopBarView extends LinearLayout implements View.OnClickLi
             } else {
                 bgLayout.getBackground().setAlpha(alpha);
                 line.getBackground().setAlpha(alpha);
-                msgViewTwo.checkView.getBackground().setAlpha(-alpha);
+                msgViewTwo.checkView.getBackground().setAlpha(255 - alpha);
                 msgViewOne.checkView.getBackground().setAlpha(alpha);
                 searchBarTwo.setTextColor(Color.argb(-alpha, 255, 255, 255));
                 searchBarOne.setTextColor(Color.argb(alpha, 153, 153, 153));
