@@ -67,7 +67,7 @@ public class AdUtil {
             // Any load or cast failure yields null, which callers treat as having no cache.
             localAds = (LocalAdsBean) ObjectCache.getInstance(context).loadObject(getAdsFileName());
         }catch (Exception e){
-            Log.e("ADUtil", e.getMessage());
+            Log.e("ADUtil", String.valueOf(e.getMessage()));
         }
         return localAds;
     }
@@ -90,7 +90,7 @@ public class AdUtil {
                 }
             }
         }catch(Exception e){
-            Log.e("ADUtil", e.getMessage());
+            Log.e("ADUtil", String.valueOf(e.getMessage()));
         }
         return adsCaheBean;
     }
@@ -140,7 +140,7 @@ public class AdUtil {
             // The whole LocalAdsBean is rewritten, not only this position's cache.
             ObjectCache.getInstance(context).saveObject(localAds, fileName);
         }catch (Exception e){
-            Log.e("ADUtil", e.getMessage());
+            Log.e("ADUtil", String.valueOf(e.getMessage()));
         }
 
     }
@@ -165,7 +165,7 @@ public class AdUtil {
             // Saved even when no count changed.
             ObjectCache.getInstance(context).saveObject(ads, getAdsFileName());
         }catch (Exception e){
-            Log.e("ADUtil", e.getMessage());
+            Log.e("ADUtil", String.valueOf(e.getMessage()));
         }
     }
 
@@ -187,7 +187,7 @@ public class AdUtil {
            }
             ObjectCache.getInstance(context).saveObject(ads, getAdsFileName());
         }catch (Exception e){
-            Log.e("ADUtil", e.getMessage());
+            Log.e("ADUtil", String.valueOf(e.getMessage()));
         }
     }
 
@@ -358,7 +358,7 @@ public class AdUtil {
                         }
                         ObjectCache.getInstance(activity).saveObject(localAds, getAdsFileName());
                     } catch (Exception e) {
-                        Log.e("ADUtil", e.getMessage());
+                        Log.e("ADUtil", String.valueOf(e.getMessage()));
                     }
                 }
             }).start();
