@@ -33,7 +33,7 @@ public class BigDataCacheUtil {
                 ObjectCache.getInstance(activity).saveObject(bean, "bigdata_file_around");
             }
         } catch (Exception e) {
-            Log.e("BigDataCacheUitl", e.getMessage());
+            Log.e("BigDataCacheUitl", String.valueOf(e.getMessage()));
         }
     }
 
@@ -47,7 +47,7 @@ public class BigDataCacheUtil {
                 return bean;
             }
         } catch (Exception e) {
-            Log.e("BigDataCacheUitl", e.getMessage());
+            Log.e("BigDataCacheUitl", String.valueOf(e.getMessage()));
         }
         return null;
     }
