@@ -299,11 +299,15 @@ public class ImageLoader2 {
     public static String encodeUrl(String urlString) {//将图片名称转码
         String s = "";
         try {
-            int index = urlString.lastIndexOf("/");
+            int query = urlString.indexOf('?');
+            if (query < 0) {
+                query = urlString.length();
+            }
+            int index = urlString.lastIndexOf("/", query - 1);
             if (index + 1 > 0) {
-                String end = urlString.substring(index + 1);
+                String end = urlString.substring(index + 1, query);
                 s = urlString.substring(0, index + 1);
-                s = s + URLEncoder.encode(end, "utf-8");
+                s = s + URLEncoder.encode(end, "utf-8").replace("+", "%20") + urlString.substring(query);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
