@@ -231,8 +231,8 @@ public class ImageLoader2 {
     }
 
     /**
-     * Reads until the end of the stream. A read error is logged and the bytes read so far are
-     * returned. An empty stream gives an empty array.
+     * Reads until the end of the stream. A read error is logged and an empty array is returned.
+     * An empty stream gives an empty array.
      */
     public static byte[] readStreamToBytes(InputStream fs) {
         ByteArrayOutputStream bais = new ByteArrayOutputStream();
@@ -246,6 +246,7 @@ public class ImageLoader2 {
             }
         } catch (IOException e1) {
             e1.printStackTrace();
+            return new byte[0];
         }
         byte[] byteArray = bais.toByteArray();
 
