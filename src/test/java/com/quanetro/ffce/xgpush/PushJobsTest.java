@@ -99,4 +99,13 @@ public class PushJobsTest extends AppTestBase {
         assertNull(tap("{\"gmpAttr\":{\"category\":99}}"));
         assertNull(tap("not json"));
     }
+
+    @Test
+    public void tappedMapPushWithItsPlaceAsTextOpensTheMap() {
+        ChatJobsTest.logIn(1001);
+        Intent map = tap("{\"gmpAttr\":{\"category\":78,\"referenceAuth\":\"{\\\"mapNo\\\":\\\"M2002\\\",\\\"subjectId\\\":\\\"2002\\\",\\\"subjectName\\\":\\\"东方广场\\\"}\"}}");
+        assertEquals(GalvaLioMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("M2002", map.getStringExtra("mapNo"));
+        assertEquals("2002", map.getStringExtra("subjectId"));
+    }
 }
