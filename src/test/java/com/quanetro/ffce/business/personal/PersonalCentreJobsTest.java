@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.ModifyPhotoActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalActivitiesActivity;
+import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
@@ -35,6 +36,16 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         MainActivity main = openCentre();
         waitFor(() -> shows(main, "张三"));
         assertTrue(visibleTexts(main).toString(), shows(main, "招商经理"));
+    }
+
+    @Test
+    public void aUserWithoutNameOrTitleIsOfferedToCompleteTheProfile() {
+        signIn(1003);
+        MainActivity main = openCentre();
+        waitFor(() -> shows(main, "13800000003"));
+        assertTrue(visibleTexts(main).toString(), shows(main, "完善资料"));
+        click(main, R.id.personal_center_add_profile);
+        assertEquals(ProfileActivity.class, next(main).get().getClass());
     }
 
     @Test
