@@ -1,8 +1,10 @@
 package com.quanetro.ffce.update;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import com.quanetro.ffce.AppTestBase;
@@ -10,6 +12,8 @@ import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,5 +36,21 @@ public class UpdateManagerTest extends AppTestBase {
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         assertTrue(main.isForceUpdate());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.store().list("appVersions").get(0).fluentPut("appversion", 2).fluentPut("type", 2)
+                .fluentPut("downuri", "http://downloads.nowhere.example/ffce.apk");
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class)).get();
+        waitFor(main::isForceUpdateReceived);
+
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
     }
 }
