@@ -48,6 +48,14 @@ public class AuthLevelGatesTest extends ProfileTestBase {
     }
 
     @Test
+    public void aChatWhosePeerCantBeLookedUpEndsTheWait() {
+        Activity on = userAtLevel(5);
+        UIHelper.startChatWithUser(on, "1999", "gmp_", "王五");
+        waitFor(() -> sent("/users/1999"));
+        waitFor(() -> on.getFragmentManager().findFragmentByTag("loading") == null);
+    }
+
+    @Test
     public void voipCallsNeedLevelSix() {
         Activity on = userAtLevel(5);
         new UIHelper.VoipCallStarter(on, "1002", null).startVoipCall();
