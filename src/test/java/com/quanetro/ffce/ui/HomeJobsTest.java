@@ -12,6 +12,7 @@ import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.VRActivity;
+import com.quanetro.ffce.view.BothwayRefreshView;
 import com.quanetro.ffce.view.CustomWebView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -59,6 +60,14 @@ public class HomeJobsTest extends AppTestBase {
     public void theHomeNewsListsItsArticles() {
         MainActivity main = home();
         assertTrue(visibleTexts(main).containsAll(java.util.Arrays.asList("上半年商业地产市场回顾", "品牌拓展的十个要点")));
+    }
+
+    @Test
+    public void aPulledRefreshShowsTheBrandsTheBackendNowRecommends() {
+        MainActivity main = home();
+        backend.store().list("homeIndex").get(0).getJSONArray("locationBrands").getJSONObject(0).put("name", "新到品牌");
+        ((BothwayRefreshView) main.findViewById(R.id.refresh_view)).triggerHeaderRefresh();
+        waitFor(() -> visibleTexts(main).contains("新到品牌"));
     }
 
     @Test
