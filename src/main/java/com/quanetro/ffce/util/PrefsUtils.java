@@ -70,7 +70,7 @@ public class PrefsUtils {
 	
 	public static boolean isIdRead(Context context , long newsId){
 		String old = getString2("read_ids", "", context);
-		return old.contains(String.valueOf(newsId));
+		return ("," + old).contains("," + newsId + ",");
 	}
 	
 }
