@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,11 +16,13 @@ import com.quanetro.ffce.business.personal.activity.PersonalActivitiesActivity;
 import com.quanetro.ffce.business.profile.activity.ProfileActivity;
 import com.quanetro.ffce.business.subcrition.activity.EntrustActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.util.StoragePaths;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +104,26 @@ public class PersonalCentreJobsTest extends PersonalTestBase {
         // back in the centre, which loads the user again and shows the new photo
         shadowOf(main).receiveResult(photoScreen.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         waitFor(() -> backend.requests().stream().anyMatch(r -> r.getString("path").contains(uploaded)));
+    }
+
+    @Test
+    public void aNewAvatarShotWhileThePhotoScreenWasRecreatedGoesToTheCrop() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths.initPaths();
+        signIn(1001);
+        MainActivity main = openCentre();
+        click(main, R.id.personal_center_head);
+        ActivityController<ModifyPhotoActivity> photoScreen = next(main);
+        click(photoScreen.get(), R.id.modify_photo_camera);
+        Intent shoot = shadowOf(photoScreen.get()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        // the system closes the photo screen while the camera is in front, and builds it again
+        photoScreen.recreate();
+        ShadowActivity screen = shadowOf(photoScreen.get());
+        screen.receiveResult(shoot, Activity.RESULT_OK, new Intent());
+        Intent crop = screen.getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 
     static void writePng(OutputStream out) throws Exception {
