@@ -18,6 +18,7 @@ import com.quanetro.ffce.business.search.activity.SearchActivity;
 import com.quanetro.ffce.business.search.activity.SearchMainPageActivity;
 import com.quanetro.ffce.business.search.fragment.ProjectSearchFragment;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.util.ObjectCache;
 import com.quanetro.ffce.view.BothwayRefreshView;
 
 import org.junit.Test;
@@ -147,6 +148,22 @@ public class SearchJobsTest extends AppTestBase {
         Activity again = homeSearch();
         idle();
         assertEquals(histories, ((ListView) again.findViewById(R.id.search_main_history)).getAdapter().getCount());
+    }
+
+    @Test
+    public void historyClearedAfterARestartStaysGone() throws Exception {
+        submitFromHome("示例广场");
+        idle();
+        // the app is started again: a new process
+        setStatic(ObjectCache.class, "instance", null);
+        Activity home = homeSearch();
+        idle();
+        assertTrue(((ListView) home.findViewById(R.id.search_main_history)).getAdapter().getCount() > 0);
+        home.findViewById(R.id.search_main_clear_history).performClick();
+
+        Activity again = homeSearch();
+        idle();
+        assertEquals(0, ((ListView) again.findViewById(R.id.search_main_history)).getAdapter().getCount());
     }
 
     @Test
