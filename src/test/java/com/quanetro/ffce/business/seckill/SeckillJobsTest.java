@@ -165,6 +165,42 @@ public class SeckillJobsTest extends AppTestBase {
     }
 
     @Test
+    public void pullingUpThePastAuctionsLoadsTheNextPage() {
+        for (int i = 3; i < 12; i++) {
+            JSONObject rec = new JSONObject();
+            rec.put("title", "第" + i + "期 社区旺铺秒杀");
+            rec.put("description", "社区商业铺位");
+            rec.put("effectiveYear", 2016);
+            rec.put("effectiveTimes", i);
+            rec.put("effectiveTime", 1490000000000L);
+            rec.put("currentTime", 1500300000000L);
+            rec.put("applyBeginTime", 1490000000000L);
+            rec.put("applyEndTime", 1490600000000L);
+            rec.put("auctionEndTime", 1491000000000L);
+            backend.store().insert("seckillPastAuctions", "id", rec);
+        }
+        login(1001);
+        Activity from = host();
+        UIHelper.openSeckillAncientlyList(from);
+        SeckillAncientlyListActivity list = (SeckillAncientlyListActivity) next(from).get();
+        RecyclerView rv = list.findViewById(R.id.rv_anciently_store_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+
+        // the finger goes down on the list and drags it up, a few pixels at a time
+        View refresh = list.findViewById(R.id.ptr_anciently_store);
+        long at = android.os.SystemClock.uptimeMillis();
+        int y = 300;
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 0; i < 100; i++) {
+            y -= 5;
+            refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + i, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        refresh.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 100, android.view.MotionEvent.ACTION_UP, 50, y, 0));
+        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        assertEquals(2, lastRequest("POST", "/auctions/history").getJSONObject("params").getIntValue("pageNo"));
+    }
+
+    @Test
     public void shopDetailOpensFromTheHotListAndTakesABid() {
         login(1002);
         Intent intent = new Intent(app(), SeckillHotStoreListActivity.class).putExtra("auctionId", 2L);
