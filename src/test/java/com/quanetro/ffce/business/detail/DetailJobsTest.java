@@ -204,6 +204,37 @@ public class DetailJobsTest extends PublishTestBase {
     }
 
     @Test
+    public void aPastedRatingTextLongerThanTheLimitIsSentCutToIt() {
+        Activity detail = open(1001, host -> UrlNavigator.openBrandExpansion(host, "8002", "3001"), "示例咖啡");
+        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.detail_brand_call);
+        waitFor(() -> dialogText().contains("继续呼叫"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
+        nextStarted(detail);
+
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) detail.getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        android.view.View rating = shadowOf(application()).getLatestPopupWindow().getContentView();
+        waitFor(() -> ((android.widget.TextView) rating.findViewById(R.id.tv_voip_title)).getText().toString().contains("65"));
+
+        // three stars, then the "其他" tag, and a pasted text of 32 characters where 30 fit
+        ((android.view.ViewGroup) rating.findViewById(R.id.rating_total)).getChildAt(2).performClick();
+        android.widget.GridView tags = rating.findViewById(R.id.gv_contact_voip);
+        android.widget.CheckBox other = tags.getAdapter().getView(tags.getAdapter().getCount() - 1, null, tags).findViewById(R.id.tv_voip_tag);
+        assertEquals("其他", other.getText().toString());
+        other.setChecked(true);
+        android.widget.EditText text = rating.findViewById(R.id.tv_im_over_tag_other);
+        text.getText().insert(0, "通话很顺利对方介绍了铺位的面积租金和周边客流情况整体沟通非常愉快");
+        assertEquals("通话很顺利对方介绍了铺位的面积租金和周边客流情况整体沟通非常", text.getText().toString());
+        rating.findViewById(R.id.btn_voip_confirm).performClick();
+        waitFor(() -> "提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject evaluation = sent("safetycalls/evaluation/submission");
+        assertEquals(0, evaluation.getIntValue("userCallEvaluateId"));
+        assertEquals("通话很顺利对方介绍了铺位的面积租金和周边客流情况整体沟通非常", evaluation.getString("evaluationOther"));
+    }
+
+    @Test
     public void aPlanThatDidNotLoadStaysOpenWhenItsReportRowIsTapped() {
         login(1001);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
