@@ -220,6 +220,7 @@ public class SubcriptionListActivity extends SubcriptionBaseActivity implements 
             refreshView.finishHeaderRefresh();
         }else {
             refreshView.finishFooterRefresh();
+            pageNo = pageNo - 1;
         }
     }
     //设置adapter
