@@ -222,6 +222,7 @@ public class SubcriptionManagerActivity extends SubcriptionBaseActivity implemen
             refreshView.finishHeaderRefresh();
         }else{
             refreshView.finishFooterRefresh();
+            pageNo = pageNo - 1;
         }
     }
 
