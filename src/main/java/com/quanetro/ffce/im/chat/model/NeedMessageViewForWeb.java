@@ -221,15 +221,17 @@ public class NeedMessageViewForWeb {
 
         StringBuilder areaStringBuilder = new StringBuilder();
         // No province and no city reads as nationwide. A province alone shows just its name.
-        // Otherwise the province name is used, so a city needs a province.
+        // Otherwise the province name, when there is one, comes before the city.
         if (item.getProvince() == null && item.getCity() == null) {
             areaStringBuilder.append("全国");
         } else if (item.getProvince() != null && item.getCity() == null) {
             areaStringBuilder.append(item.getProvince().getName());
         } else {
-            areaStringBuilder.append(item.getProvince().getName());
+            if (item.getProvince() != null) {
+                areaStringBuilder.append(item.getProvince().getName());
+            }
             if (!TextUtils.isEmpty(item.getCity().toString())) {
-                areaStringBuilder.append("-" + item.getCity().getName());
+                areaStringBuilder.append((areaStringBuilder.length() > 0 ? "-" : "") + item.getCity().getName());
             }
         }
         areaTv.setText(areaStringBuilder.toString());
