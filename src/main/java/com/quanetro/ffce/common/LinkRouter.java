@@ -247,8 +247,9 @@ public class LinkRouter {
                 UIHelper.openPersonalCenterTab(activity, 1);
                 break;
             case "FFZS_APP_FFANGIP_USERCENTER_CONTACT_DETAIL":
-                // The contact id is unboxed to int, so the link must carry one.
-                UIHelper.openContactDetail(activity, linkBean.getContactId().intValue());
+                if (linkBean.getContactId() != null) {
+                    UIHelper.openContactDetail(activity, linkBean.getContactId().intValue());
+                }
                 break;
             case "FFZS_APP_FFANGIP_USERCENTER_SETTING":
                 UIHelper.openSettings(activity);
