@@ -195,7 +195,7 @@ public class WebViewActivity extends TranslucentBarsActivity implements CustomWe
                 Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 if (result != null) {
                     String path = FilePathResolver.getFilePath(getApplicationContext(), result);
-                    Uri uri = Uri.fromFile(new File(path));
+                    Uri uri = path == null ? result : Uri.fromFile(new File(path));
                     fileChooser.filePathCallback.onReceiveValue(uri);
                 } else {
                     fileChooser.filePathCallback.onReceiveValue(null);
@@ -206,7 +206,7 @@ public class WebViewActivity extends TranslucentBarsActivity implements CustomWe
                 Uri result2 = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                 if (result2 != null) {
                     String path = FilePathResolver.getFilePath(getApplicationContext(), result2);
-                    Uri uri = Uri.fromFile(new File(path));
+                    Uri uri = path == null ? result2 : Uri.fromFile(new File(path));
                     fileChooser.filePathCallbacks.onReceiveValue(new Uri[]{uri});
                 }else{
                     fileChooser.filePathCallbacks.onReceiveValue(null);
