@@ -255,4 +255,49 @@ public class ChatJobsTest extends AppTestBase {
         File played = new File(chat.getCacheDir(), shared.substring("content://com.quanetro.ffce.provider/cache/".length()));
         assertTrue(java.util.Arrays.equals(new byte[]{0, 0, 0, 32, 7}, java.nio.file.Files.readAllBytes(played.toPath())));
     }
+
+    @Test
+    public void aVoiceInTheServerHistoryIsFetchedAndPlays() throws Exception {
+        ChatActivity chat = openChat();
+        waitFor(() -> visibleTexts(chat).contains("查看更多聊天记录"));
+        // the peer's voice, sent through IM: its sound stays there under its uuid
+        File recorded = File.createTempFile("voice_peer", ".amr");
+        recorded.deleteOnExit();
+        java.nio.file.Files.write(recorded.toPath(), new byte[]{35, 33, 65, 77, 82});
+        TIMMessage message = new TIMMessage();
+        com.tencent.TIMSoundElem sound = new com.tencent.TIMSoundElem();
+        sound.setPath(recorded.getPath());
+        sound.setDuration(3);
+        message.addElement(sound);
+        TIMManager.receiveFromPeer(PEER, message);
+        String uuid = sound.getUuid();
+        message.remove(); // out of the chat shown, which the other cases share
+        // and the server's record of the chat holds it too (in place of the record's photo, which
+        // the image cache, outliving this case, would keep for the others)
+        backend.store().find("imAchievements", 2).put("MsgBody", com.alibaba.fastjson.JSONArray.parseArray(
+                "[{\"MsgType\":\"TIMTextElem\",\"MsgContent\":{\"Text\":\"铺位图稍后发您。\"}}]"));
+        backend.store().insert("imAchievements", "id", com.alibaba.fastjson.JSONObject.parseObject("{\"userId\":1001,\"chatToUserId\":1002,"
+                + "\"From_Account\":\"13800000002$1002\",\"To_Account\":\"13800000001$1001\",\"FromUserId\":1002,\"FromMobile\":\"13800000002\","
+                + "\"ToUserId\":1001,\"ToMobile\":\"13800000001\",\"ChatType\":\"C2C\",\"MsgTimestamp\":1500003900000,\"MsgTime\":\"11:45\","
+                + "\"MsgDate\":\"2017-07-14\",\"MsgSeq\":5,\"MsgRandom\":5005,"
+                + "\"MsgBody\":[{\"MsgType\":\"TIMSoundElem\",\"MsgContent\":{\"UUID\":\"" + uuid + "\",\"Second\":3}}]}"));
+
+        pause();
+        chat.findViewById(R.id.load_more_tv).performClick();
+        Activity detail = start(shadowOf(chat).getNextStartedActivity()).get();
+        ListView list = (ListView) detail.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        View voice = null;
+        for (int i = 0; i < list.getAdapter().getCount() && voice == null; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, "3''") != null) voice = row;
+        }
+        assertNotNull(voice);
+        pause();
+        voice.findViewById(R.id.leftMessage).performClick();
+        // tapped, the voice is fetched by its uuid into the cache and played from there
+        File cached = new File(com.quanetro.ffce.im.chat.utils.FileUtil.getCacheFilePath("voice_" + uuid));
+        waitFor(cached::exists);
+        assertTrue(java.util.Arrays.equals(new byte[]{35, 33, 65, 77, 82}, java.nio.file.Files.readAllBytes(cached.toPath())));
+    }
 }
