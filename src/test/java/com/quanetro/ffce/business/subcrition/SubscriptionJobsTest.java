@@ -235,6 +235,66 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertEquals(1, requests("/subscribes").size());
     }
 
+    @Test
+    public void aCorrectedMobileGetsTheSmsCode() {
+        Activity entrust = start(new Intent(app(), EntrustActivity.class)).get();
+        EditText mobile = entrust.findViewById(R.id.mobileEdit);
+        mobile.setText("1390000000");
+        entrust.findViewById(R.id.getVerfyCodeTxt).performClick();
+        assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
+
+        // corrected, the code goes to the number now typed
+        mobile.setText("13900000007");
+        entrust.findViewById(R.id.getVerfyCodeTxt).performClick();
+        waitFor(() -> !requests("/notice/sms/13900000007").isEmpty());
+        assertTrue(requests("/notice/sms/1390000000").isEmpty());
+    }
+
+    @Test
+    public void morePulledAfterAFailedPullBringsTheNextPage() {
+        signIn(1001);
+        for (int i = 0; i < 20; i++) {
+            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
+                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
+        }
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // pulled up while the network is down, then again once it is back
+        System.setProperty("http.proxyPort", "1");
+        com.quanetro.ffce.net.http.OkHttpManager.getInstance().connectionPool().evictAll();
+        int errors = org.robolectric.shadows.ShadowLog.getLogsForTag("HttpCallBack").size();
+        pullUp(mine.findViewById(R.id.refresh_info_serach));
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HttpCallBack").size() > errors);
+        backend.useAsProxy();
+        pullUp(mine.findViewById(R.id.refresh_info_serach));
+        waitFor(() -> list.getAdapter().getCount() == 22);
+        assertEquals(2, last("/subscribes").getJSONObject("params").getIntValue("pageNo"));
+    }
+
+    @Test
+    public void aMatchListThatFailedToLoadShowsOnAPull() {
+        signIn(1001);
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // its list refused at first (the login lapsed), then pulled down once signed in again
+        application().setUserBean(null);
+        int errors = org.robolectric.shadows.ShadowLog.getLogsForTag("HttpCallBack").size();
+        list.performItemClick(null, 0, 0);
+        Activity matches = next(mine).get();
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HttpCallBack").size() > errors);
+        signIn(1001);
+        pullDown(matches.findViewById(R.id.refresh_info_serach));
+        ListView rows = matches.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertTrue(!matches.isFinishing());
+    }
+
     // --- the ways there ---
 
     /** The home search bar, then a search with no keyword: the project requirements tab. */
@@ -257,6 +317,26 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger pulls the list's end up (its footer). */
+    private static void pullUp(android.view.View pull) {
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 350, 0));
+        for (int step = 1; step <= 10; step++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, android.view.MotionEvent.ACTION_MOVE, 100, 350 - step * 30, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 330, android.view.MotionEvent.ACTION_UP, 100, 50, 0));
+    }
+
+    /** A finger pulls the list's top down (its header). */
+    private static void pullDown(android.view.View pull) {
+        long now = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int step = 1; step <= 10; step++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 30, android.view.MotionEvent.ACTION_MOVE, 100, 50 + step * 30, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 330, android.view.MotionEvent.ACTION_UP, 100, 350, 0));
     }
 
     private static void clickText(Activity activity, String text) {
