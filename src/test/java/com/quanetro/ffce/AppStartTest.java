@@ -268,4 +268,13 @@ public class AppStartTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null);
     }
+
+    @Test
+    public void aFlashSaleListLinkWithoutItsPhaseOpensNothing() {
+        signIn(1002);
+        MainActivity main = openLink("SECKILL_LIST", "{}");
+        // only Main's own permission request, no page
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next == null || next.getComponent() == null);
+    }
 }
