@@ -300,4 +300,23 @@ public class ChatJobsTest extends AppTestBase {
         waitFor(cached::exists);
         assertTrue(java.util.Arrays.equals(new byte[]{35, 33, 65, 77, 82}, java.nio.file.Files.readAllBytes(cached.toPath())));
     }
+
+    @Test
+    public void aReceivedBusinessCardShowsTitleAndDepartmentInTheirPlaces() {
+        ChatActivity chat = openChat();
+        TIMMessage message = new TIMMessage();
+        com.tencent.TIMCustomElem card = new com.tencent.TIMCustomElem();
+        card.setData(("{\"id\":9,\"user\":{\"id\":1002,\"mobile\":\"13800000002\",\"photoId\":\"p1002\",\"supplementAuthDetail\":"
+                + "{\"userAuthName\":\"李四\",\"authTitle\":\"招商经理\",\"authDep\":\"招商部\",\"authCompanyName\":\"示例商业\","
+                + "\"identityType\":2,\"authLevel\":6}}}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        card.setExt("ZS_BUSINESS_IDENTIFICATION_NEW".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        message.addElement(card);
+        TIMManager.receiveFromPeer(PEER, message);
+        waitFor(() -> visibleTexts(chat).contains("示例商业"));
+
+        View row = lastRow(chat);
+        assertEquals("招商部", ((TextView) row.findViewById(R.id.contact_department)).getText().toString());
+        assertEquals("招商经理", ((TextView) row.findViewById(R.id.contact_title)).getText().toString());
+        message.remove(); // out of the chat, which the other cases share
+    }
 }
