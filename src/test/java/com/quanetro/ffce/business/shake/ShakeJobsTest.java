@@ -168,4 +168,17 @@ public class ShakeJobsTest extends AppTestBase {
         scanOnHome("ffan:{not json");
         assertEquals("二维码解析失败,请重试", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void shakingWorksAgainAfterTheScreenIsPausedAndResumed() {
+        Activity main = scanOnHome("ffan:{\"type\":2,\"id\":7001,\"name\":\"示例广场摇一摇\"}");
+        org.robolectric.android.controller.ActivityController<ShakeActivity> controller = next(main);
+        ShakeActivity shake = controller.get();
+        RecyclerView gifts = shake.findViewById(R.id.drop_menu_region_recycler_view);
+        waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+        // a window over it (a dialog, the notification shade) pauses it, and it comes back
+        controller.pause().resume();
+        shake();
+        waitFor(() -> shake.findViewById(R.id.widget_prize_win_title) != null);
+    }
 }
