@@ -295,6 +295,38 @@ public class SubscriptionJobsTest extends AppTestBase {
         assertTrue(!matches.isFinishing());
     }
 
+    @Test
+    public void aDeletedSubscriptionStaysGoneWhenMoreArePulled() {
+        signIn(1001);
+        for (int i = 0; i < 20; i++) {
+            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
+                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
+        }
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        mine.findViewById(R.id.editTxt).performClick();
+        Activity manage = next(mine).get();
+        ListView rows = manage.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+
+        // the first one deleted, then the list's end pulled up for more
+        rows.getAdapter().getView(0, null, rows).performClick();
+        manage.findViewById(R.id.deleteTxt).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
+        confirm.getDialog().findViewById(R.id.true_tv).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        rows.setSelection(18);
+        shadowOf(Looper.getMainLooper()).idle();
+        pullUp(manage.findViewById(R.id.refresh_info_serach));
+        waitFor(() -> last("/subscribes").getJSONObject("params").getIntValue("pageNo") == 2 && last("/subscribes").containsKey("reply"));
+        idle();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            assertTrue(((com.quanetro.ffce.business.subcrition.bean.MySubcriptionBean) rows.getAdapter().getItem(i)).id != 7001);
+        }
+    }
+
     // --- the ways there ---
 
     /** The home search bar, then a search with no keyword: the project requirements tab. */
