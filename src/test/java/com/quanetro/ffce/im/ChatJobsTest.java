@@ -319,4 +319,35 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals("招商经理", ((TextView) row.findViewById(R.id.contact_title)).getText().toString());
         message.remove(); // out of the chat, which the other cases share
     }
+
+    @Test
+    public void deletingAMessageBelowTheHistoryLinkDeletesThatMessage() {
+        ChatActivity chat = openChat();
+        waitFor(() -> visibleTexts(chat).contains("查看更多聊天记录"));
+        for (String text : new String[]{"第一条", "第二条"}) {
+            ((EditText) chat.findViewById(R.id.input_edit)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+            waitFor(() -> visibleTexts(chat).contains(text));
+        }
+
+        // "第一条" long-pressed, then 删除 picked
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount() && at < 0; i++) {
+            if (findText(list.getAdapter().getView(i, null, list), "第一条") != null) at = i;
+        }
+        final int position = at;
+        final View row = list.getAdapter().getView(position, null, list);
+        android.view.ContextMenu.ContextMenuInfo info = new android.widget.AdapterView.AdapterContextMenuInfo(row, position, position);
+        chat.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(1) {
+            @Override
+            public android.view.ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
+        waitFor(() -> !visibleTexts(chat).contains("第一条"));
+        assertTrue(visibleTexts(chat).contains("第二条"));
+        // out of the chat, which the other cases share
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER).getLastMsgs(1).get(0).remove();
+    }
 }
