@@ -350,4 +350,22 @@ public class ChatJobsTest extends AppTestBase {
         // out of the chat, which the other cases share
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, PEER).getLastMsgs(1).get(0).remove();
     }
+
+    @Test
+    public void aRequirementCardWithACityButNoProvinceShowsTheCity() {
+        ChatActivity chat = openChat();
+        TIMMessage message = new TIMMessage();
+        com.tencent.TIMCustomElem need = new com.tencent.TIMCustomElem();
+        need.setData(("{\"id\":501,\"subjectId\":3001,\"subjectName\":\"示例广场\",\"type\":3,\"propertyArea\":120,"
+                + "\"city\":{\"id\":310100,\"name\":\"上海市\"},\"businessTypes\":[]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        need.setExt("ZS_NEED_PROJECT_IDENTIFICATION_NEW".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        message.addElement(need);
+        TIMManager.receiveFromPeer(PEER, message);
+        waitFor(() -> visibleTexts(chat).contains("示例广场"));
+
+        View row = lastRow(chat);
+        assertEquals("上海市", ((TextView) row.findViewById(R.id.area_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.expand_area_tv)).getText().toString());
+        message.remove(); // out of the chat, which the other cases share
+    }
 }
