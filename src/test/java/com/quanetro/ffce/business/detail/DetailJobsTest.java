@@ -171,8 +171,8 @@ public class DetailJobsTest extends PublishTestBase {
         assertEquals("想看中庭点位", sent("v2/intentions").getString("content"));
     }
 
-    @Test
-    public void whenTheSafeCallEndsItsRatingIsAskedAndSent() {
+    /** 示例咖啡's safe call placed from its expansion detail and ended: the rating it then asks for. */
+    private android.view.View ratingAfterASafeCall() {
         Activity detail = open(1001, host -> UrlNavigator.openBrandExpansion(host, "8002", "3001"), "示例咖啡");
         shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(detail, R.id.detail_brand_call);
@@ -183,9 +183,14 @@ public class DetailJobsTest extends PublishTestBase {
         android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) detail.getSystemService(android.content.Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
         shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
-        android.widget.PopupWindow popup = shadowOf(application()).getLatestPopupWindow();
-        android.view.View rating = popup.getContentView();
+        android.view.View rating = shadowOf(application()).getLatestPopupWindow().getContentView();
         waitFor(() -> ((android.widget.TextView) rating.findViewById(R.id.tv_voip_title)).getText().toString().contains("65"));
+        return rating;
+    }
+
+    @Test
+    public void whenTheSafeCallEndsItsRatingIsAskedAndSent() {
+        android.view.View rating = ratingAfterASafeCall();
 
         // three of its five stars: the tags of a call below five stars are offered
         android.view.ViewGroup stars = rating.findViewById(R.id.rating_total);
@@ -205,18 +210,7 @@ public class DetailJobsTest extends PublishTestBase {
 
     @Test
     public void aPastedRatingTextLongerThanTheLimitIsSentCutToIt() {
-        Activity detail = open(1001, host -> UrlNavigator.openBrandExpansion(host, "8002", "3001"), "示例咖啡");
-        shadowOf(application()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(detail, R.id.detail_brand_call);
-        waitFor(() -> dialogText().contains("继续呼叫"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.true_tv).performClick();
-        nextStarted(detail);
-
-        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) detail.getSystemService(android.content.Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
-        shadowOf(phone).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
-        android.view.View rating = shadowOf(application()).getLatestPopupWindow().getContentView();
-        waitFor(() -> ((android.widget.TextView) rating.findViewById(R.id.tv_voip_title)).getText().toString().contains("65"));
+        android.view.View rating = ratingAfterASafeCall();
 
         // three stars, then the "其他" tag, and a pasted text of 32 characters where 30 fit
         ((android.view.ViewGroup) rating.findViewById(R.id.rating_total)).getChildAt(2).performClick();

@@ -69,21 +69,32 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void manageABoundProjectsRequirementsAndRemoveAMemberOfItsTeam() {
         ProjectManagementActivity manage = manageFirstProject();
-        ListView requirements = manage.findViewById(R.id.lv_project_requ);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
-        click(manage, R.id.rb_project_manage_contact);
-        StickyListHeadersListView team = loadedStickyList(manage, 3);
-        View member = null;
-        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
-            View row = team.getWrappedList().getChildAt(i);
-            if (texts(row).contains("王五")) member = row;
-        }
-        assertTrue(member != null);
+        StickyListHeadersListView team = teamOf(manage, 3);
+        View member = rowOf(team, "王五");
 
         // 王五's row on a phone's screen dragged open to the left, 解绑, confirmed: he is no longer in the team
         unbind(manage, member);
         waitFor(() -> team.getAdapter().getCount() == 2);
         assertFalse(texts(team.getAdapter().getView(0, null, team.getWrappedList())).contains("王五"));
+    }
+
+    /** The managed project's 联系人 tab, once its two requirements and then the given number of members have come. */
+    private StickyListHeadersListView teamOf(ProjectManagementActivity manage, int members) {
+        ListView requirements = manage.findViewById(R.id.lv_project_requ);
+        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
+        click(manage, R.id.rb_project_manage_contact);
+        return loadedStickyList(manage, members);
+    }
+
+    /** The team's row that shows the name. */
+    private View rowOf(StickyListHeadersListView team, String name) {
+        View member = null;
+        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
+            View row = team.getWrappedList().getChildAt(i);
+            if (texts(row).contains(name)) member = row;
+        }
+        assertTrue(member != null);
+        return member;
     }
 
     /** A team member's row dragged open to the left, 解绑 tapped and confirmed. */
@@ -130,16 +141,8 @@ public class ProjectBrandJobsTest extends PersonalTestBase {
         // 孙八 has his name authenticated but no authentication level yet
         backend.store().insert("categoryMembers", "id", JSONObject.parseObject("{\"categoryId\":\"5001\",\"userType\":\"0\",\"status\":\"10\",\"pinyin\":\"sunba\",\"supplementAuthEntity\":{\"userAuthName\":\"孙八\"}}"));
         ProjectManagementActivity manage = manageFirstProject();
-        ListView requirements = manage.findViewById(R.id.lv_project_requ);
-        waitFor(() -> requirements.getAdapter() != null && requirements.getAdapter().getCount() == 2);
-        click(manage, R.id.rb_project_manage_contact);
-        StickyListHeadersListView team = loadedStickyList(manage, 4);
-        View member = null;
-        for (int i = 0; i < team.getWrappedList().getChildCount(); i++) {
-            View row = team.getWrappedList().getChildAt(i);
-            if (texts(row).contains("孙八")) member = row;
-        }
-        assertTrue(member != null);
+        StickyListHeadersListView team = teamOf(manage, 4);
+        View member = rowOf(team, "孙八");
 
         // his row, the first one opened, dragged open to the left, 解绑, confirmed: he is no longer in the team
         unbind(manage, member);

@@ -627,8 +627,8 @@ public class SeckillJobsTest extends AppTestBase {
         return last("/filmticket/img-upload").getJSONObject("reply").getString("imgId");
     }
 
-    @Test
-    public void brandGivesAWonShopsFirstFeedbackAndMySeckillKeepsItGiven() throws Exception {
+    /** 1002's 我的秒杀, on a phone whose camera and storage are allowed. */
+    private ActivityController<SeckillMySeckillNewActivity> mySeckillWithACamera() {
         login(1002);
         shadowOf(application()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -636,7 +636,12 @@ public class SeckillJobsTest extends AppTestBase {
         StoragePaths.initPaths();
         Activity from = host();
         UIHelper.openMySeckill(from);
-        ActivityController<SeckillMySeckillNewActivity> list = next(from);
+        return next(from);
+    }
+
+    @Test
+    public void brandGivesAWonShopsFirstFeedbackAndMySeckillKeepsItGiven() throws Exception {
+        ActivityController<SeckillMySeckillNewActivity> list = mySeckillWithACamera();
         SeckillMySeckillNewActivity my = list.get();
         waitFor(() -> shows(my, "示例中心 1F-C08"));
         // the won shop awaiting feedback opens an empty form, not one in review
@@ -654,6 +659,7 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> "合作反馈提交成功!".equals(toast()));
         // 我的秒杀 left and opened again: the shop's feedback is given, its row opens the saved one
         list.pause().stop().destroy();
+        Activity from = host();
         UIHelper.openMySeckill(from);
         SeckillMySeckillNewActivity again = (SeckillMySeckillNewActivity) next(from).get();
         waitFor(() -> shows(again, "示例中心 1F-C08"));
@@ -664,14 +670,7 @@ public class SeckillJobsTest extends AppTestBase {
 
     @Test
     public void aPhotoDeletedWhileTheNextOneUploadsLeavesTheNextOneSent() throws Exception {
-        login(1002);
-        shadowOf(application()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StoragePaths.initPaths();
-        Activity from = host();
-        UIHelper.openMySeckill(from);
-        SeckillMySeckillNewActivity my = (SeckillMySeckillNewActivity) next(from).get();
+        SeckillMySeckillNewActivity my = mySeckillWithACamera().get();
         waitFor(() -> shows(my, "示例中心 1F-C08"));
         tap(row(my, "示例中心 1F-C08"));
         SeckillFeedbackActivity feedback = (SeckillFeedbackActivity) next(my).get();

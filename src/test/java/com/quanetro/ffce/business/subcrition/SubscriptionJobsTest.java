@@ -175,16 +175,7 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void aTickStaysOnItsRowWhenTheListScrolls() {
-        signIn(1001);
-        for (int i = 0; i < 18; i++) {
-            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
-                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
-        }
-        Activity mine = mySubscriptions();
-        ListView list = mine.findViewById(R.id.mySubctiptionListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
-        mine.findViewById(R.id.editTxt).performClick();
-        Activity manage = next(mine).get();
+        Activity manage = manageSubscriptions(18);
         ListView rows = manage.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> rows.getChildCount() > 0);
 
@@ -192,11 +183,7 @@ public class SubscriptionJobsTest extends AppTestBase {
         rows.getChildAt(0).performClick();
         rows.scrollListBy(800);
         rows.scrollListBy(-800);
-        manage.findViewById(R.id.deleteTxt).performClick();
-        idle();
-        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
-        confirm.getDialog().findViewById(R.id.true_tv).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        deleteTheTicked(manage);
         assertEquals("7001", last("/subscribes/subscribe/remove").getJSONObject("params").getString("ides"));
     }
 
@@ -297,26 +284,13 @@ public class SubscriptionJobsTest extends AppTestBase {
 
     @Test
     public void aDeletedSubscriptionStaysGoneWhenMoreArePulled() {
-        signIn(1001);
-        for (int i = 0; i < 20; i++) {
-            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
-                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
-        }
-        Activity mine = mySubscriptions();
-        ListView list = mine.findViewById(R.id.mySubctiptionListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
-        mine.findViewById(R.id.editTxt).performClick();
-        Activity manage = next(mine).get();
+        Activity manage = manageSubscriptions(20);
         ListView rows = manage.findViewById(R.id.mySubctiptionListView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
 
         // the first one deleted, then the list's end pulled up for more
         rows.getAdapter().getView(0, null, rows).performClick();
-        manage.findViewById(R.id.deleteTxt).performClick();
-        idle();
-        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
-        confirm.getDialog().findViewById(R.id.true_tv).performClick();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        deleteTheTicked(manage);
         rows.setSelection(18);
         shadowOf(Looper.getMainLooper()).idle();
         pullUp(manage.findViewById(R.id.refresh_info_serach));
@@ -325,6 +299,30 @@ public class SubscriptionJobsTest extends AppTestBase {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             assertTrue(((com.quanetro.ffce.business.subcrition.bean.MySubcriptionBean) rows.getAdapter().getItem(i)).id != 7001);
         }
+    }
+
+    /** 1001's subscriptions with the given number added, opened in their 编辑 list once a page has come. */
+    private Activity manageSubscriptions(int added) {
+        signIn(1001);
+        for (int i = 0; i < added; i++) {
+            backend.store().insert("subscribes", "id", JSONObject.parseObject("{\"userId\":1001,\"showContent\":\"杭州市/零售" + i
+                    + "\",\"time\":\"1500000000000\",\"isRead\":1,\"searchKey\":\"\",\"requirementType\":\"2\"}"));
+        }
+        Activity mine = mySubscriptions();
+        ListView list = mine.findViewById(R.id.mySubctiptionListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        mine.findViewById(R.id.editTxt).performClick();
+        Activity manage = next(mine).get();
+        return manage;
+    }
+
+    /** 删除 on the manage list, confirmed. */
+    private void deleteTheTicked(Activity manage) {
+        manage.findViewById(R.id.deleteTxt).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) manage.getFragmentManager().findFragmentByTag("date");
+        confirm.getDialog().findViewById(R.id.true_tv).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // --- the ways there ---
