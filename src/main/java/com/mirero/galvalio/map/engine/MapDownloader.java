@@ -65,7 +65,15 @@ public class MapDownloader {
         new Thread() {
             @Override
             public void run() {
-                getMapDataUrl(plazaId, ver);
+                String mapUrl = getMapDataUrl(plazaId, ver);
+                if (mapUrl == null || listener == null) {
+                    return;
+                }
+                try {
+                    listener.onDownloadSucess(new URL(mapUrl).openStream(), plazaId);
+                } catch (IOException e) {
+                    listener.onDownloadFailed(plazaId);
+                }
             }
 
         }.start();
