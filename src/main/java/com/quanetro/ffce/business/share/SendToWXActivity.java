@@ -101,33 +101,39 @@ public class SendToWXActivity extends TranslucentBarsActivity implements View.On
 
 
     private void sharePicture() {
-        try {
-            WXImageObject imageObject = new WXImageObject();
-            imageObject.imagePath = "http://weixin.qq.com/zh_CN/htmledition/images/weixin/weixin_logo0d1938.png";
+        // The picture is fetched over the network, which Android refuses on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    WXImageObject imageObject = new WXImageObject();
+                    imageObject.imagePath = "http://weixin.qq.com/zh_CN/htmledition/images/weixin/weixin_logo0d1938.png";
 
-            WXMediaMessage msg = new WXMediaMessage();
-            msg.mediaObject = imageObject;
+                    WXMediaMessage msg = new WXMediaMessage();
+                    msg.mediaObject = imageObject;
 
-            // Any network or decode failure here jumps to the catch. Then nothing is sent and the
-            // screen stays open.
-            Bitmap originalBitmap = BitmapFactory.decodeStream(new URL("http://weixin.qq.com/zh_CN/htmledition/images/weixin/weixin_logo0d1938.png").openStream());
-            // The thumbnail is fixed at 150 x 150 px, filtered. The full-size bitmap is recycled
-            // right after, and toPngBytes recycles the thumbnail.
-            Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalBitmap, 150, 150, true);
-            originalBitmap.recycle();
+                    // Any network or decode failure here jumps to the catch. Then nothing is sent
+                    // and the screen stays open.
+                    Bitmap originalBitmap = BitmapFactory.decodeStream(new URL("http://weixin.qq.com/zh_CN/htmledition/images/weixin/weixin_logo0d1938.png").openStream());
+                    // The thumbnail is fixed at 150 x 150 px, filtered. The full-size bitmap is
+                    // recycled right after, and toPngBytes recycles the thumbnail.
+                    Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalBitmap, 150, 150, true);
+                    originalBitmap.recycle();
 
-            msg.thumbData = BitmapUtils.toPngBytes(thumbBitmap, true);
-            SendMessageToWX.Req req = new SendMessageToWX.Req();
-            req.transaction = buildTransaction("img");
-            req.message = msg;
-            req.scene = timelineCheck.isChecked() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+                    msg.thumbData = BitmapUtils.toPngBytes(thumbBitmap, true);
+                    SendMessageToWX.Req req = new SendMessageToWX.Req();
+                    req.transaction = buildTransaction("img");
+                    req.message = msg;
+                    req.scene = timelineCheck.isChecked() ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
 
-            wxApi.sendReq(req);
-            // Only the picture share closes this screen after sending.
-            SendToWXActivity.this.finish();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                    wxApi.sendReq(req);
+                    // Only the picture share closes this screen after sending.
+                    SendToWXActivity.this.finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
 
     }
 
