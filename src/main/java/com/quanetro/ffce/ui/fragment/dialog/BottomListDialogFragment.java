@@ -24,6 +24,10 @@ public class BottomListDialogFragment extends BaseDialogFragment2 implements Vie
 
     private ListDialogData dialogData;
 
+    public void setDialogData(ListDialogData dialogData) {
+        this.dialogData = dialogData;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
