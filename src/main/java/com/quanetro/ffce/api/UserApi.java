@@ -14,6 +14,7 @@ import com.quanetro.ffce.business.personal.model.ManageTransfersBean;
 import com.quanetro.ffce.business.personal.model.ProjectRequestBean;
 import com.quanetro.ffce.business.personal.model.UnBindRequestBean;
 import com.quanetro.ffce.business.publish.bean.ProjectEntity;
+import com.quanetro.ffce.business.search.bean.FilterEntity;
 import com.quanetro.ffce.net.OkHttpCallback;
 import com.quanetro.ffce.net.http.OkHttpManager;
 import com.quanetro.ffce.net.parser.BooleanParser;
@@ -275,6 +276,14 @@ public class UserApi {
     public void getBrandFavorites(Context context, OkHttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         OkHttpManager.postJson(context, favoriteBrandRequirementsPath, params, callback);
+    }
+
+    public void getSubjectFavorites(Context context, FilterEntity filter, OkHttpCallback callback) {
+        OkHttpManager.postJson(context, favoriteSubjectRequirementsPath, filter, callback);
+    }
+
+    public void getBrandFavorites(Context context, FilterEntity filter, OkHttpCallback callback) {
+        OkHttpManager.postJson(context, favoriteBrandRequirementsPath, filter, callback);
     }
 
     /**

@@ -81,7 +81,7 @@ public class CollectBrandFragment extends Fragment implements BothwayRefreshView
 
         filter.setPageNo(page);
 
-        UserApi.getInstance().getBrandFavorites(getActivity(), new OkHttpCallback(getActivity(), FilterBrandRespondedBean.class) {
+        UserApi.getInstance().getBrandFavorites(getActivity(), filter, new OkHttpCallback(getActivity(), FilterBrandRespondedBean.class) {
 
             @Override
             public void onSuccess(BaseBean baseBean) {

@@ -74,7 +74,7 @@ public class CollectProjectFragment extends Fragment implements BothwayRefreshVi
             refreshView.setEnablePullLoadMoreDataStatus(true);
         }
         request.setPageNo(pageNo);
-        UserApi.getInstance().getSubjectFavorites(getActivity(), new OkHttpCallback(getActivity(), FilterProjectRespondedBean.class) {
+        UserApi.getInstance().getSubjectFavorites(getActivity(), request, new OkHttpCallback(getActivity(), FilterProjectRespondedBean.class) {
             @Override
             public void onSuccess(BaseBean bean) {
                 handleSuccess((FilterProjectRespondedBean) bean);
