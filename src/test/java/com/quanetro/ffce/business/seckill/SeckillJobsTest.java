@@ -475,7 +475,9 @@ public class SeckillJobsTest extends AppTestBase {
         tap(times.getContentView().findViewById(R.id.ll_btn_sec_kill_time2));
         ((EditText) reg.findViewById(R.id.edit_start_price_fix_rent)).setText("180");
         ((EditText) reg.findViewById(R.id.edit_rent_scope)).setText("10");
-        String day = pickLeaseDay(reg);
+        // a day two months on, then, with the calendar opened on it again, the day kept
+        pickLeaseDay(reg, 2);
+        String day = pickLeaseDay(reg, 0);
         ((EditText) reg.findViewById(R.id.edit_rent_period)).setText("3");
         ((EditText) reg.findViewById(R.id.edit_rent_condition)).setText("连锁品牌优先");
         tap(reg.findViewById(R.id.btn_prj_reg_next));
@@ -499,14 +501,18 @@ public class SeckillJobsTest extends AppTestBase {
         assertTrue(shows(again, "180"));
     }
 
-    /** A numbered day (after the day after tomorrow) picked on the lease start's calendar: the day the field shows. */
-    private String pickLeaseDay(SeckillPrjRegActivity reg) {
+    /** A numbered day (after the day after tomorrow) picked on the lease start's calendar from the given month page on: the day the field shows. */
+    private String pickLeaseDay(SeckillPrjRegActivity reg, int fromMonth) {
         tap(reg.findViewById(R.id.edit_lease_inception));
         Intent dayIntent = nextForResult(reg, SeckillSelectLeaseInceptionDayActivity.class);
         SeckillSelectLeaseInceptionDayActivity days = (SeckillSelectLeaseInceptionDayActivity) start(dayIntent).get();
         ListView months = days.findViewById(R.id.lv_calendar);
+        // the pages start at this month, whatever day the field holds
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        assertEquals(now.get(java.util.Calendar.YEAR) + "年" + (now.get(java.util.Calendar.MONTH) + 1) + "月",
+                ((TextView) months.getAdapter().getView(0, null, months).findViewById(R.id.tv_year_month)).getText().toString());
         // a numbered day that can be chosen, on the page whose title names its month ("2027年3月")
-        for (int m = 0; m < months.getAdapter().getCount(); m++) {
+        for (int m = fromMonth; m < months.getAdapter().getCount(); m++) {
             View month = months.getAdapter().getView(m, null, months);
             android.widget.GridView grid = month.findViewById(R.id.gv_calendar_layout);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {

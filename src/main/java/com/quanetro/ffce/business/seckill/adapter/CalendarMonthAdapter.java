@@ -70,19 +70,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
         }
         Calendar calendar = Calendar.getInstance();
 
-        // Fixed positions: year at chars 0-3, month at 5-6, day at 8-9. Month and day must be two
-        // digits. A null or malformed value is caught and today's date is kept.
-        try {
-            int year = Integer.valueOf(selectedDate.substring(0, 4)).intValue();
-            int month = Integer.valueOf(selectedDate.substring(5, 7)).intValue();
-            int day = Integer.valueOf(selectedDate.substring(8, 10)).intValue();
-            // Calendar months are zero-based.
-            calendar.set(year, month - 1, day);
-        } catch (Exception e) {
-            // 日期无法解析时使用当前日期
-        }
-
-        // Pages count forward in months from the selected date.
+        // Pages count forward in months from the current month.
         calendar.add(Calendar.MONTH, position);
         holder.title.setText(calendar.get(Calendar.YEAR) + context.getString(R.string.year) + (calendar.get(Calendar.MONTH) + 1) + context.getString(R.string.month));
 
