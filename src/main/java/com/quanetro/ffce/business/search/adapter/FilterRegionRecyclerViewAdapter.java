@@ -1,5 +1,6 @@
 package com.quanetro.ffce.business.search.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,11 @@ public class FilterRegionRecyclerViewAdapter extends RecyclerView.Adapter<Filter
     private LayoutInflater inflater;
     private List<SelectedRegionItem> items;
     private OnItemClickListener itemClickListener;
+
+    public FilterRegionRecyclerViewAdapter(Context context, List<SelectedRegionItem> items) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+    }
 
     public FilterRegionRecyclerViewAdapter.ViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.popup_filter_region_view_item,parent,false);
