@@ -88,7 +88,7 @@ public class ProjectShowView extends LinearLayout {
 					try {
 						// The view's context must be an Activity, or this cast throws
 						// ClassCastException.
-						UrlNavigator.openNewsDetail((Activity) context,"");
+						UrlNavigator.openNewsDetail((Activity) context, items.get(position).getId() + "");
 					} finally {
 						// The item click is reported to analytics even if navigation throws.
 						AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(joinPoint);
