@@ -111,6 +111,15 @@ public class DetailTopBar extends RelativeLayout implements View.OnClickListener
     }
 
     /**
+     * The ids the favorite button sends: the reference type, the reference id and its source id.
+     */
+    public void setFavoriteIds(String investmentId, String investorId, String sourceId) {
+        this.investmentId = investmentId;
+        this.investorId = investorId;
+        this.sourceId = sourceId;
+    }
+
+    /**
      * A null scroll view is ignored and any previous one is kept. Otherwise this bar is registered
      * as its scroll listener.
      */
