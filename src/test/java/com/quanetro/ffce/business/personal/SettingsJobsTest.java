@@ -12,6 +12,7 @@ import com.quanetro.ffce.business.login.activity.OtherBindActivity;
 import com.quanetro.ffce.business.personal.activity.AboutUsActivity;
 import com.quanetro.ffce.business.personal.activity.ConfirmPwdSettingActivity;
 import com.quanetro.ffce.business.personal.activity.FeedbackActivity;
+import com.quanetro.ffce.business.personal.activity.MsgSettingActivity;
 import com.quanetro.ffce.business.personal.activity.PwdSettingActivity;
 import com.quanetro.ffce.business.personal.activity.ReadSettingActivity;
 import com.quanetro.ffce.business.personal.activity.SettingActivity;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (password, read settings, WeChat binding, about, cache, log out) and feedback, from the centre. */
+/** Settings (password, read and message settings, WeChat binding, about, cache, log out) and feedback, from the centre. */
 public class SettingsJobsTest extends PersonalTestBase {
 
     private SettingActivity openSettings() {
@@ -81,6 +82,13 @@ public class SettingsJobsTest extends PersonalTestBase {
 
         click(settings, R.id.weChatBindLayout);
         assertEquals(OtherBindActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        // 消息设置 opens the message settings, whose SMS switch turns on a tap
+        click(settings, R.id.msg_setting_view);
+        MsgSettingActivity messages = (MsgSettingActivity) next(settings).get();
+        CheckedTextView sms = messages.findViewById(R.id.msg_ctv);
+        sms.performClick();
+        assertTrue(sms.isChecked());
     }
 
     @Test

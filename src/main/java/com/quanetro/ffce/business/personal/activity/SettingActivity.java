@@ -118,6 +118,9 @@ public class SettingActivity extends TranslucentBarsActivity implements View.OnC
                 MySettingsTracker.trackPasswordClick();
                 UIHelper.openPwdSetting(this);
                 break;
+            case R.id.msg_setting_view:
+                startActivity(new Intent(this, MsgSettingActivity.class));
+                break;
             case R.id.read_setting_view:
                 UIHelper.openReadSetting(this);
                 break;
