@@ -20,6 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.personal.activity.AddContactActivity;
 import com.quanetro.ffce.business.personal.activity.ContactDetailActivity;
+import com.quanetro.ffce.business.personal.activity.InvestOrientationActivity;
+import com.quanetro.ffce.business.personal.activity.InvestRegionActivity;
 import com.quanetro.ffce.business.personal.activity.ManagingDemandBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalBrandActivity;
 import com.quanetro.ffce.business.personal.activity.PersonalContactActivity;
@@ -536,6 +538,44 @@ public class ContactJobsTest extends PersonalTestBase {
         waitFor(() -> "王五".equals(name.getText().toString()));
         assertTrue(name.isEnabled());
         assertTrue(commit.isEnabled());
+    }
+
+    @Test
+    public void aContactAddedAsAPersonCarriesTheNameTypedIn() throws Exception {
+        loadBaseData();
+        signIn(1002);
+        // 王五 has not been certified and has chosen to be a person: the check opens the personal form
+        backend.store().find("users", 1003).getJSONObject("supplementAuthDetail").put("identityType", 1);
+        Intent toAdd = new Intent(app(), AddContactActivity.class)
+                .putExtra("theType", PersonalContactFragment.CONTACT_TYPE.brand_managing).putExtra("managingId", "3001");
+        AddContactActivity add = (AddContactActivity) start(toAdd).get();
+        ((EditText) add.findViewById(R.id.add_contact_phone_num_et)).setText("13800000003");
+        EditText name = add.findViewById(R.id.perfect_personal_name);
+        waitFor(name::isShown);
+        name.setText("王小五");
+        click(add, R.id.perfect_personal_sex);
+        ((ListView) shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview)).performItemClick(null, 0, 0);
+        click(add, R.id.perfect_personal_region);
+        Intent pick = shadowOf(add).peekNextStartedActivity();
+        InvestRegionActivity region = (InvestRegionActivity) next(add).get();
+        ListView provinces = region.findViewById(R.id.personal_profile_province_list);
+        waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 2);
+        provinces.performItemClick(null, 2, 2);
+        ((ListView) region.findViewById(R.id.personal_profile_city_list)).performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(pick, shadowOf(region).getResultCode(), shadowOf(region).getResultIntent());
+        click(add, R.id.perfect_personal_invest);
+        pick = shadowOf(add).peekNextStartedActivity();
+        InvestOrientationActivity directions = (InvestOrientationActivity) next(add).get();
+        ListView kinds = directions.findViewById(R.id.invest_orientation_listview);
+        waitFor(() -> kinds.getAdapter().getCount() > 0);
+        kinds.performItemClick(null, 0, 0);
+        click(directions, R.id.invest_orientation_commit);
+        shadowOf(add).receiveResult(pick, shadowOf(directions).getResultCode(), shadowOf(directions).getResultIntent());
+        click(add, R.id.add_contact_selected_commit);
+        waitFor(add::isFinishing);
+        JSONObject sent = last("/users/category/3001/members").getJSONObject("params");
+        assertEquals("1", sent.getString("identityType"));
+        assertEquals("王小五", sent.getString("name"));
     }
 
     @Test

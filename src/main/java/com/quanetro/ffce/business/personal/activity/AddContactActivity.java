@@ -277,12 +277,18 @@ public class AddContactActivity extends TranslucentBarsActivity implements View.
             return;
         }
         contactRequest.setMobile(phoneNumber);
-        // Identity "1" builds from the personal form. Every other identity uses the company form,
-        // whose name, company, position and department go onto the request. A null build result
-        // keeps the earlier values.
+        // Identity "1" builds from the personal form. Every other identity uses the company form.
+        // The built name, company, position and department go onto the request. A null build
+        // result keeps the earlier values.
         switch (Integer.valueOf(identityType)) {
             case 1:
                 authSupplement = personalFragment.buildRequest();
+                if (authSupplement != null) {
+                    contactRequest.setName(authSupplement.getName());
+                    contactRequest.setCompany(authSupplement.getCompany());
+                    contactRequest.setPosition(authSupplement.getPosition());
+                    contactRequest.setDepartment(authSupplement.getDepartment());
+                }
                 break;
             default:
                 authSupplement = companyFragment.buildRequest();
