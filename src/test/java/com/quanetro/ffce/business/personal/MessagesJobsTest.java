@@ -9,8 +9,10 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.daimajia.swipe.SwipeLayout;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.personal.activity.EventMessageActivity;
 import com.quanetro.ffce.business.personal.activity.SystemMessageActivity;
 import com.quanetro.ffce.ui.activity.MainActivity;
+import com.quanetro.ffce.view.BothwayRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,6 +71,20 @@ public class MessagesJobsTest extends PersonalTestBase {
         String left = texts(list.getAdapter().getView(0, null, list));
         assertEquals(kept, left);
         assertFalse(left, left.equals(deleted[0]) || left.equals(deleted[1]));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheActivityMessagesStopsItsSpinnerAndKeepsTheList() {
+        signIn(1001);
+        EventMessageActivity messages = (EventMessageActivity) openLink("FFZS_APP_FFANGIP_USERCENTER_MYMESSAGES_ACTIVITY");
+        waitFor(() -> shows(messages, "2017 秋季招商大会报名开启"));
+        // the session has ended meanwhile: the pulled refresh fails
+        application().getUserBean().getEntity().setToken("expired");
+        ((BothwayRefreshView) messages.findViewById(R.id.refresh_view)).triggerHeaderRefresh();
+        waitFor(() -> "加载失败，请重试".equals(toast()));
+        assertFalse(shows(messages, "正在刷新"));
+        assertFalse(messages.findViewById(R.id.empty_view).isShown());
+        assertTrue(shows(messages, "2017 秋季招商大会报名开启"));
     }
 
     @Test

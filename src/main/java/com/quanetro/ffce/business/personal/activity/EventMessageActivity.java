@@ -90,8 +90,12 @@ public class EventMessageActivity extends TranslucentBarsActivity implements
 
             @Override
             protected void onError(int originalStatusCode, String errorMessage) {
-                loadingView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
+                EventMessageActivity.this.loadingView.setVisibility(View.GONE);
+                if (messages.isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                refreshView.finishHeaderRefresh();
+                refreshView.finishFooterRefresh();
                 Toast.makeText(EventMessageActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
