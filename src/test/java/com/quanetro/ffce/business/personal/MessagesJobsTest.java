@@ -48,6 +48,11 @@ public class MessagesJobsTest extends PersonalTestBase {
         waitFor(() -> shows(messages, "您发布的铺位需求已通过审核"));
         // a message is titled by its template's kind: 李四's intention under 意向消息
         assertTrue(shows(messages, "意向消息"));
+        // a refresh that fails once the session has ended keeps the list
+        application().getUserBean().getEntity().setToken("expired");
+        ((BothwayRefreshView) messages.findViewById(R.id.refresh_view)).triggerHeaderRefresh();
+        waitFor(() -> "加载失败，请重试".equals(toast()));
+        assertTrue(shows(messages, "您发布的铺位需求已通过审核"));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class MySignUpActivity extends TranslucentBarsActivity
           }
 
           @Override protected void onError(int errorCode, String errorMsg) {
-            loadingView.setVisibility(View.GONE);
+            MySignUpActivity.this.loadingView.setVisibility(View.GONE);
             if (activities.isEmpty()) {
               emptyView.setVisibility(View.VISIBLE);
             }

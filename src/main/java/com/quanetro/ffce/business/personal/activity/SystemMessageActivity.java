@@ -84,7 +84,7 @@ public class SystemMessageActivity extends TranslucentBarsActivity
             @Override
             protected void onError(int apiCode, String message) {
 
-                loadingView.setVisibility(View.GONE);
+                SystemMessageActivity.this.loadingView.setVisibility(View.GONE);
                 if (messageList.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
