@@ -15,6 +15,7 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.quanetro.ffce.R;
@@ -542,14 +543,17 @@ public class ContactJobsTest extends PersonalTestBase {
 
     @Test
     public void aContactAddedAsAPersonCarriesTheNameTypedIn() throws Exception {
-        loadBaseData();
         signIn(1002);
-        // 王五 has not been certified and has chosen to be a person: the check opens the personal form
-        backend.store().find("users", 1003).getJSONObject("supplementAuthDetail").put("identityType", 1);
+        loadBaseData();
         Intent toAdd = new Intent(app(), AddContactActivity.class)
                 .putExtra("theType", PersonalContactFragment.CONTACT_TYPE.brand_managing).putExtra("managingId", "3001");
         AddContactActivity add = (AddContactActivity) start(toAdd).get();
+        // 王五 has not been certified: once checked, his card stays open, and 个人 is picked as his identity
         ((EditText) add.findViewById(R.id.add_contact_phone_num_et)).setText("13800000003");
+        waitFor(() -> requested("/users/category/3001/contact/check"));
+        click(add, R.id.add_contact_selected_identity);
+        ((ListView) shadowOf(application()).getLatestPopupWindow().getContentView().findViewById(R.id.personal_dialog_listview)).performItemClick(null, 3, 3);
+        assertEquals("个人", ((TextView) add.findViewById(R.id.add_contact_selected_identity)).getText().toString());
         EditText name = add.findViewById(R.id.perfect_personal_name);
         waitFor(name::isShown);
         name.setText("王小五");
