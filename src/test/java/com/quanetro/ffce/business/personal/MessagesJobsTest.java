@@ -90,6 +90,13 @@ public class MessagesJobsTest extends PersonalTestBase {
         assertFalse(shows(messages, "正在刷新"));
         assertFalse(messages.findViewById(R.id.empty_view).isShown());
         assertTrue(shows(messages, "2017 秋季招商大会报名开启"));
+        // signed in again, a refresh after the messages are gone stops its spinner and empties the list
+        signIn(1001);
+        backend.store().list("activityMessages").clear();
+        ((BothwayRefreshView) messages.findViewById(R.id.refresh_view)).triggerHeaderRefresh();
+        waitFor(() -> messages.findViewById(R.id.empty_view).isShown());
+        assertFalse(shows(messages, "正在刷新"));
+        assertFalse(shows(messages, "2017 秋季招商大会报名开启"));
     }
 
     @Test

@@ -131,7 +131,12 @@ public class EventMessageActivity extends TranslucentBarsActivity implements
             pageNo = nextPage;
             updatePagingState();
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             emptyView.setVisibility(View.VISIBLE);
+            refreshView.finishHeaderRefresh();
+            refreshView.finishFooterRefresh();
         }
     }
 
