@@ -49,6 +49,18 @@ public class SendIntentionSimpleSelectAdapter extends BaseAdapter {
                 false);
     }
 
+    /**
+     * A null argument empties the current list rather than storing null, so items is never null. A
+     * non-null list is kept by reference.
+     */
+    public void setItems(ArrayList<MyPlazaRequirementDataBean.PageBean.ResultBean> items) {
+        if (items == null) {
+            this.items.clear();
+        } else {
+            this.items = items;
+        }
+        notifyDataSetChanged();
+    }
 
     /**
      * This adds the row when it is absent and fewer than five are selected. When five are already

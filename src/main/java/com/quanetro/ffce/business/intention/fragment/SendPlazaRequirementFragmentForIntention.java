@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.quanetro.ffce.MyApplication;
 import com.quanetro.ffce.R;
 import com.quanetro.ffce.business.intention.activity.ChoiseRequirementActivityForIntention;
 import com.quanetro.ffce.business.intention.adapter.SendIntentionSimpleSelectAdapter;
@@ -100,6 +101,8 @@ public class SendPlazaRequirementFragmentForIntention extends Fragment{
         // The adapter gets the application context, so it keeps no reference to the activity.
         adapter = new SendIntentionSimpleSelectAdapter(getActivity().getApplicationContext());
         requirementListView.setAdapter(adapter);
+        // The rows are the plaza requirements the send-intention screen loaded and kept.
+        adapter.setItems(MyApplication.getInstance().plazaRequirements);
         requirementListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
