@@ -51,7 +51,8 @@ public class SurroundAnalyFragment extends InformationBaseFragment {
 		// survives when the fragment's view is recreated.
 		if (fragment.rootView == null) {
 			fragment.rootView = inflater.inflate(R.layout.brank_contacts_fragment_layout, container, false);
-			fragment.viewPager.putChildView(fragment.rootView, fragment.tabIndex);
+			if (fragment.viewPager != null)
+				fragment.viewPager.putChildView(fragment.rootView, fragment.tabIndex);
 		}
 		// 删除视图的父布局，否则会already has parent crash
 		ViewGroup viewParent = (ViewGroup) fragment.rootView.getParent();
