@@ -16,6 +16,7 @@ import com.quanetro.ffce.business.project.fragment.MapFragment;
 import com.quanetro.ffce.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -70,6 +71,16 @@ public class ProjectJobsTest extends InvestTestBase {
     public void detailShowsSurveyRequirementsAndContacts() {
         ProjectDetailActivity detail = projectDetail();
         waitFor(() -> visibleTexts(detail).containsAll(Arrays.asList("上海上海市示例路 1 号", "已收到 1 条意向", "200.0平米", "招商经理 | 招商部")));
+    }
+
+    @Test
+    public void projectDetailComesBackAfterTheSystemRecreatesIt() {
+        ProjectHomeActivity library = projectLibrary();
+        tapText(library, "示例广场");
+        ActivityController<ProjectDetailActivity> controller = next(library);
+        waitFor(() -> visibleTexts(controller.get()).contains("城市综合体, 地上六层。"));
+        ProjectDetailActivity detail = controller.recreate().get();
+        waitFor(() -> visibleTexts(detail).contains("上海上海市示例路 1 号"));
     }
 
     @Test
