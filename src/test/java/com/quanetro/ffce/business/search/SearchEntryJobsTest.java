@@ -76,6 +76,8 @@ public class SearchEntryJobsTest extends AppTestBase {
         seckill.findViewById(R.id.search_ll).performClick();
         Activity again = next(seckill).get();
         assertTrue(again.findViewById(R.id.search_entry_ev).isShown());
+        // and lists that search among its history
+        assertTrue(visibleTexts(again).toString(), visibleTexts(again).contains("示例"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.quanetro.ffce.business.search.activity.SearchRegionFilterActivity;
 import com.quanetro.ffce.business.search.adapter.SearchHistoryAdapter;
 import com.quanetro.ffce.business.search.adapter.SearchHotBrandAdapter;
 import com.quanetro.ffce.business.search.adapter.SearchHotPlazaAdapter;
+import com.quanetro.ffce.business.search.bean.FilterEntityHistory;
 import com.quanetro.ffce.business.search.contract.SearchHistoryContract;
 import com.quanetro.ffce.business.search.model.HotSearchDataBean;
 import com.quanetro.ffce.business.search.model.SearchHistoryRecord;
@@ -498,7 +499,13 @@ public class SearchEntryFragment extends Fragment implements View.OnClickListene
                 }
             }
             this.historyRecords = historyRecords.getRecords();
-            historyAdapter.notifyDataSetChanged();
+            ArrayList<FilterEntityHistory> histories = new ArrayList<>();
+            for (TempSearchParameter record : this.historyRecords) {
+                FilterEntityHistory history = new FilterEntityHistory(1);
+                history.setSearchKey(record.getKeyword());
+                histories.add(history);
+            }
+            historyAdapter.setHistories(histories);
         }
     }
 
