@@ -199,7 +199,7 @@ public class SearchRepository implements SearchInterface {
         }
         // Writes the entire record every time, so prefs match memory after each add.
         saveObjectUtils.putObject(SEARCH_HISTORY, history);
-
+        callback.onSuccess();
     }
 
     @Override
@@ -223,6 +223,7 @@ public class SearchRepository implements SearchInterface {
         history.setRecords(records);
         // Writes the shortened record back so the removal survives a restart.
         saveObjectUtils.putObject(SEARCH_HISTORY, history);
+        callback.onSuccess();
     }
 
 
