@@ -248,7 +248,7 @@ public class ExtraDataDownloader {
     private static DownloadListener innerListener = new DownloadListener() {
         @Override
         public void onDownloadSuccess(String plazaid, String path) {
-            if (downloadListener != null) {
+            if (downloadListener != null && plazaid.equals(currentRequestPlazaid)) {
                 downloadListener.onDownloadSuccess(plazaid, path);
                 downloadListener = null;
                 currentRequestPlazaid = null;
@@ -257,7 +257,7 @@ public class ExtraDataDownloader {
 
         @Override
         public void onDownloadFailed(String plazaid, Exception ex) {
-            if (downloadListener != null) {
+            if (downloadListener != null && plazaid.equals(currentRequestPlazaid)) {
                 downloadListener.onDownloadFailed(plazaid, ex);
                 downloadListener = null;
                 currentRequestPlazaid = null;
