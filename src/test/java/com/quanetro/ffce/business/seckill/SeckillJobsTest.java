@@ -444,6 +444,21 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> shows(brand, "秒杀成功"));
         assertTrue(shows(brand, "报名品牌"));
         assertNotNull(lastRequest("POST", "/auctions/requirements/applies"));
+
+        // the shop on sale counts down to its end; pulled down, the list is bound again, and it
+        // reloads once when the auction ends (frames wait for the looper: a redraw moves no clock)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        backend.store().find("seckillRequirements", 12).put("auctionEndTime", System.currentTimeMillis() + 30000);
+        UIHelper.openMySeckill(from);
+        SeckillMySeckillNewActivity selling = (SeckillMySeckillNewActivity) next(from).get();
+        waitFor(() -> shows(selling, "我要秒杀"));
+        int loads = requests("POST", "/auctions/requirements/applies").size();
+        ((com.quanetro.ffce.view.BothwayRefreshView) selling.findViewById(R.id.ptr_my_seckill_store)).triggerHeaderRefresh();
+        waitFor(() -> requests("POST", "/auctions/requirements/applies").size() > loads
+                && OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        waitFor(() -> OkHttpManager.getInstance().dispatcher().runningCallsCount() == 0);
+        assertEquals(loads + 2, requests("POST", "/auctions/requirements/applies").size());
     }
 
     @Test

@@ -90,6 +90,8 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
 
 
     public void bindViewHolder(final MyseckillViewHolder holder, final int position) {
+        // A row bound again stops the countdown it ran for its previous item.
+        if (holder.timer != null) holder.timer.cancel();
         holder.feedbackTypeView.setVisibility(View.GONE);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +190,7 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                 // shows "01:00:00". It ticks every 10 ms and tells the listener when it finishes.
                 if ("我要秒杀".equals(params.getStatusName())) {
                     long show_time = b.getAuctionEndTime() - b.getCurrTime();
-                    new DayCountdownTimer(show_time, 10L, new DayCountdownTimer.TickListener() {
+                    holder.timer = new DayCountdownTimer(show_time, 10L, new DayCountdownTimer.TickListener() {
                         @Override
                         public void onTick2(long millisUntilFinished2) {
                             holder.timeView.setText(formatCountdown(millisUntilFinished2));
@@ -198,7 +200,8 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
                         public void onFinished() {
                             if (listener != null) listener.onCountdownFinish();
                         }
-                    }).start();
+                    });
+                    holder.timer.start();
                 } else if (b.getAuctionBeginTime() > 0) {
                     // The auction start date is shown only when the status allows a time and the
                     // start time is set.
@@ -298,6 +301,7 @@ public class MyseckillAdapter extends RecyclerView.Adapter {
         private final TextView backView;
         private RelativeLayout itemLayout;
         private ImageView feedbackTypeView; //秒杀结果
+        private DayCountdownTimer timer; // the row's running countdown, if any
 
 
         public MyseckillViewHolder(View view) {
