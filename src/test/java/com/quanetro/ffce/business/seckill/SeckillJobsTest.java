@@ -232,6 +232,26 @@ public class SeckillJobsTest extends AppTestBase {
         waitFor(() -> shows(my, "出价成功"));
     }
 
+    @Test
+    public void bidPanelOfTheLastHourCountsDownWhileItShows() {
+        // frames wait for the looper: a redraw moves no clock
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        backend.store().find("seckillRequirements", 12).put("auctionEndTime", System.currentTimeMillis() + 600000);
+        login(1002);
+        SeckillStoreDetailActivity detail = detail(12).get();
+        android.widget.PopupWindow panel = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView left = panel.getContentView().findViewById(R.id.tv_seckill_auction_timer);
+        // closed, its countdown stops; opened again by 我要秒杀, it counts on from what is left
+        tap(panel.getContentView().findViewById(R.id.iv_close));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        String closed = left.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(closed, left.getText().toString());
+        tap(detail.findViewById(R.id.btn_seckill_store_detail_confirm));
+        waitFor(() -> !closed.equals(left.getText().toString()));
+        assertTrue(panel.isShowing() && left.getText().toString().compareTo(closed) < 0);
+    }
+
     /** Presses the confirm button of the app's confirm dialog. */
     static void confirm(Activity activity) {
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.Spannable;
@@ -61,6 +62,11 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
     private EditText bidEditText;
     private Button bidButton;
 
+    // The countdown runs while the popup shows; auctionEndsAt is the auction's end on the device's
+    // clock, so each showing counts down what is left.
+    private DayCountdownTimer timer;
+    private DayCountdownTimer.TickListener tickListener;
+    private long auctionEndsAt;
 
     public SeckillBidPopupWindow(Activity activity,
                                  BidCallback callback,
@@ -149,8 +155,9 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
         }
 
         // Remaining time comes from the entity's current time rather than the device clock.
-        DayCountdownTimer timer = new DayCountdownTimer(storeDetail.getEntity().getAuctionEndTime() -
-                storeDetail.getEntity().getCurrentTime(), 10, new DayCountdownTimer.TickListener() {
+        auctionEndsAt = SystemClock.elapsedRealtime() + storeDetail.getEntity().getAuctionEndTime() -
+                storeDetail.getEntity().getCurrentTime();
+        tickListener = new DayCountdownTimer.TickListener() {
             @Override
             public void onTick2(final long millis) {
                 // 切回主线程更新界面
@@ -171,14 +178,13 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
                     }
                 });
             }
-        });
-        // The live countdown starts only when 3,600,000 ms or less remain. Otherwise the absolute
-        // end time is shown and the timer is never started.
+        };
+        // The live countdown runs only when 3,600,000 ms or less remain: show3 starts it and a
+        // dismiss cancels it. Otherwise the absolute end time is shown and no timer runs.
         if (storeDetail.getEntity().getAuctionEndTime() - storeDetail.getEntity().getCurrentTime() <= 60 * 60 * 1000) { // 距离竞拍结束1小时
             // Set the first value now so the label isn't blank before the first tick.
             auctionTimerView.setText("距秒杀结束 " + formatCountdown(storeDetail.getEntity().getAuctionEndTime() -
                     storeDetail.getEntity().getCurrentTime()));
-            timer.start();
         } else {
             auctionTimerView.setText("秒杀结束时间 " + DateFormatter.formatDateTime(storeDetail.getEntity().getAuctionEndTime()));
         }
@@ -244,6 +250,10 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
         setAnimationStyle(R.style.AnimationBottomFad);
 
         showAtLocation(parent, Gravity.BOTTOM, -1, -1);
+        if (storeDetail.getEntity().getAuctionEndTime() - storeDetail.getEntity().getCurrentTime() <= 60 * 60 * 1000) {
+            timer = new DayCountdownTimer(auctionEndsAt - SystemClock.elapsedRealtime(), 10, tickListener);
+            timer.start();
+        }
     }
 
     class DismissListener implements PopupWindow.OnDismissListener {
@@ -254,6 +264,7 @@ public class SeckillBidPopupWindow extends PopupWindow implements View.OnClickLi
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.alpha = 1f;
             activity.getWindow().setAttributes(params);
+            if (timer != null) timer.cancel();
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard the bid field may have opened.
