@@ -33,6 +33,7 @@ public class MsgView extends RelativeLayout {
 	public final int typeSix = 6;
 	public final int typeSeven = 7;
 	private String extra;
+	private ActionListener pushListener;
 
 	public MsgView(Context context) {
 		super(context);
@@ -66,14 +67,28 @@ public class MsgView extends RelativeLayout {
 
 		// The dot is checked whenever any message exists.
 		checkView.setChecked(MessageSettings.hasAnyMessages());
-		// 当收到 push 消息时 改变 check 状态
-		PushEventDispatcher.getInstance().addListener(new ActionListener() {
+		// 当收到 push 消息时 改变 check 状态 (while the view is attached to a window)
+		pushListener = new ActionListener() {
 			@Override
 			public void onAction(int actionCode) {
 				checkView.setChecked(MessageSettings.hasAnyMessages());
 			}
-		});
+		};
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Pushes that came while the view was detached are caught up first.
+		refresh();
+		PushEventDispatcher.getInstance().addListener(pushListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		PushEventDispatcher.getInstance().removeListener(pushListener);
+		super.onDetachedFromWindow();
 	}
 
 	/** 刷新圆点状态 */

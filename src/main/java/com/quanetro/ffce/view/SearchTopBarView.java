@@ -35,6 +35,7 @@ public class SearchTopBarView extends RelativeLayout {
     private ImageView backButton;
     private MsgView msgView;
     private TextView searchText;
+    private ActionListener pushListener;
 
 
     private void initView(final Context context) {
@@ -169,14 +170,14 @@ public class SearchTopBarView extends RelativeLayout {
         });
         // Refresh once now so the badge is current before any push arrives.
         msgView.refresh();
-        // Every push action refreshes the badge; the action type is not checked.
-        PushEventDispatcher.getInstance().addListener(new ActionListener() {
+        // Every push action refreshes the badge while the bar is attached to a window; the action
+        // type is not checked.
+        pushListener = new ActionListener() {
                     @Override
                     public void onAction(int type) {
                         msgView.refresh();
                     }
-                }
-        );
+                };
         // Other contexts keep the layout's search text.
         if (context instanceof BrandHomeActivity) {
             searchText.setText(context.getString(R.string.string_goto_search_brand));
@@ -193,6 +194,18 @@ public class SearchTopBarView extends RelativeLayout {
     public SearchTopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PushEventDispatcher.getInstance().addListener(pushListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PushEventDispatcher.getInstance().removeListener(pushListener);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -7,12 +7,14 @@ import android.view.View;
 
 import com.quanetro.ffce.AppTestBase;
 import com.quanetro.ffce.R;
+import com.quanetro.ffce.business.brand.activity.BrandHomeActivity;
 import com.quanetro.ffce.business.login.activity.LoginActivity;
 import com.quanetro.ffce.business.map3d.activity.GalvaLioMapActivity;
 import com.quanetro.ffce.business.project.activity.ProjectDetailActivity;
 import com.quanetro.ffce.business.seckill.activity.SeckillStoreDetailActivity;
 import com.quanetro.ffce.im.ChatJobsTest;
 import com.quanetro.ffce.im.chat.ui.ConversationActivity;
+import com.quanetro.ffce.im.chatdetail.ChatDetailActivity;
 import com.quanetro.ffce.ui.UIHelper;
 import com.quanetro.ffce.ui.activity.MainActivity;
 import com.quanetro.ffce.ui.activity.WebViewActivity;
@@ -25,6 +27,7 @@ import com.tencent.android.tpush.XGPushShowedResult;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +53,13 @@ public class PushJobsTest extends AppTestBase {
     public void shownPushIsKeptAndMarkedForTheMessageCentre() {
         ChatJobsTest.logIn(1001);
         Activity host = host();
+        // screens closed before the push: their badges are left alone
+        ActivityController<Activity> chat = start(new Intent(app(), ChatDetailActivity.class).putExtra("userId", "1002"));
+        MsgView closedChat = ((TopBarView) chat.get().findViewById(R.id.top_bar)).msgView;
+        ActivityController<Activity> brands = start(new Intent(app(), BrandHomeActivity.class));
+        MsgView closedBrands = brands.get().findViewById(R.id.msg_view);
+        chat.pause().stop().destroy();
+        brands.pause().stop().destroy();
         UIHelper.openChatDetail(host, "1002", "李四", "", "");
         Activity screen = next(host).get();
         MsgView msg = ((TopBarView) screen.findViewById(R.id.top_bar)).msgView;
@@ -58,6 +68,8 @@ public class PushJobsTest extends AppTestBase {
         XGPushManager.deliver(app(), new XGPushShowedResult(7001L, "系统消息", "您的铺位需求已审核通过",
                 "{\"type\":\"system\"}", "com.quanetro.ffce.ui.activity.LoadingActivity", 1));
         waitFor(() -> msg.checkView.isChecked());
+        assertFalse(closedChat.checkView.isChecked());
+        assertFalse(closedBrands.checkView.isChecked());
         try (Cursor c = new NotificationDbHelper(app()).getReadableDatabase()
                 .rawQuery("select msg_id, position, content from notification", null)) {
             assertEquals(1, c.getCount());

@@ -25,11 +25,15 @@ public class PushEventDispatcher {
     }
 
     /**
-     * Listeners are never removed and duplicates are kept. A listener added twice is called twice
-     * per action.
+     * Duplicates are kept. A listener added twice is called twice per action until it is removed
+     * twice.
      */
     public void addListener(ActionListener listener){
         listeners.add(listener);
+    }
+
+    public void removeListener(ActionListener listener){
+        listeners.remove(listener);
     }
 
     public void notifyListeners(int action){
